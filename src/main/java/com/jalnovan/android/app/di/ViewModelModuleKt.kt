@@ -1,0 +1,22 @@
+package com.jalnovan.android.app.di
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * Each entry passes a definition object as the factory, and Koin calls it with the resolving scope
+ * when that ViewModel is requested.
+ */
+val viewModelModule = module {
+    viewModel(definition = HomeViewModelDefinition)
+    viewModel(definition = RoomFollowTagViewModelDefinition)
+    viewModel(definition = TagFollowViewModelDefinition)
+    viewModel(definition = SearchHistoryViewModelDefinition)
+    viewModel(definition = SearchViewModelDefinition)
+    viewModel(definition = ClubViewModelDefinition)
+    viewModel(definition = ClubForumViewModelDefinition)
+    viewModel(definition = NotificationViewModelDefinition)
+    viewModel(definition = CreateTopicDetailViewModelDefinition)
+    viewModel(definition = SettingsViewModelDefinition)
+    viewModel(definition = MainTabViewModelDefinition)
+}

@@ -1,0 +1,13 @@
+package com.jalnovan.android.app.new_code.repository.home
+
+import com.jalnovan.android.app.new_code.data.first_page.home.suggest_topic.SuggestTopicSource
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+
+/**
+ * Ignores its input, even a null source, and always returns null here.
+ */
+object SuggestTopicSourceDiscarder : Function<SuggestTopicSource?, LiveData<String>?> {
+    override fun apply(input: SuggestTopicSource?): LiveData<String>? = null
+}

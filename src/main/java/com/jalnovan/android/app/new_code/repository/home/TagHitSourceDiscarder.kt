@@ -1,0 +1,13 @@
+package com.jalnovan.android.app.new_code.repository.home
+
+import com.jalnovan.android.app.new_code.data.tag_hit.TagHitSource
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+
+/**
+ * Ignores its input, even a null source, and always returns null.
+ */
+object TagHitSourceDiscarder : Function<TagHitSource?, LiveData<String>?> {
+    override fun apply(input: TagHitSource?): LiveData<String>? = null
+}

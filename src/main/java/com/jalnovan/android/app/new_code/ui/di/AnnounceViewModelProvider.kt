@@ -1,0 +1,23 @@
+package com.jalnovan.android.app.new_code.ui.di
+
+import androidx.lifecycle.LifecycleOwner
+import com.jalnovan.android.app.new_code.viewmodel.AnnounceViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/** Creates or looks up [AnnounceViewModel] for the given lifecycle owner. */
+class AnnounceViewModelProvider (
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> AnnounceViewModel {
+
+    /**
+     * Each call reaches Koin afresh; only the owner's ViewModel store, not this provider, keeps
+     * the AnnounceViewModel between calls.
+     */
+    override fun invoke(): AnnounceViewModel {
+        return owner.getViewModel(AnnounceViewModel::class, qualifier, parameters)
+    }
+}

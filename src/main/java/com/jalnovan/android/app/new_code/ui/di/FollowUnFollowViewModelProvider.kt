@@ -1,0 +1,23 @@
+package com.jalnovan.android.app.new_code.ui.di
+
+import androidx.lifecycle.LifecycleOwner
+import com.jalnovan.android.app.new_code.viewmodel.FollowUnFollowViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/** Creates or looks up [FollowUnFollowViewModel] for the given lifecycle owner. */
+class FollowUnFollowViewModelProvider (
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> FollowUnFollowViewModel {
+
+    /**
+     * Returns the FollowUnFollowViewModel held by the owner's store; it is cleared, with
+     * onCleared, once the owner is finally destroyed.
+     */
+    override fun invoke(): FollowUnFollowViewModel {
+        return owner.getViewModel(FollowUnFollowViewModel::class, qualifier, parameters)
+    }
+}

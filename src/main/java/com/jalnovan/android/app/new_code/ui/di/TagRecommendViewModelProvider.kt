@@ -1,0 +1,23 @@
+package com.jalnovan.android.app.new_code.ui.di
+
+import androidx.lifecycle.LifecycleOwner
+import com.jalnovan.android.app.new_code.viewmodel.TagRecommendViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/** Creates or looks up [TagRecommendViewModel] for the given lifecycle owner. */
+class TagRecommendViewModelProvider (
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> TagRecommendViewModel {
+
+    /**
+     * The instance lives as long as the owner's store, so a fragment owner and its activity owner
+     * yield separate instances.
+     */
+    override fun invoke(): TagRecommendViewModel {
+        return owner.getViewModel(TagRecommendViewModel::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalnovan.android.app.new_code.ui.firstpage.home
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import com.jalnovan.android.app.new_code.viewmodel.HighlightViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Function0 wrapper, so it can be passed as a () -> ViewModel. qualifier and parameters only
+ * matter when Koin first creates the instance.
+ */
+class LazyViewModelHighlight(
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<ViewModel> {
+    override operator fun invoke() = createViewModel()
+
+    /**
+     * Return type is widened to ViewModel, so callers must cast to HighlightViewModel.
+     */
+    fun createViewModel(): ViewModel {
+        return owner.getViewModel(HighlightViewModel::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,161 @@
+package com.jalnovan.android.app.new_code.ui.room.forum.custom_tag.adapter.vholder
+
+import android.view.View
+import android.view.ViewGroup
+
+import com.jalnovan.android.Jalnovan.com.R
+import com.jalnovan.android.app.new_code.repository.data.custom_tag.get_search_customize_tags.ResultSearchCustomizeTagsDataModel
+import com.jalnovan.android.app.new_code.ui.listener.custom_tag.UpdateCustomizeTagsInterface
+import com.jalnovan.android.app.new_code.ui.room.forum.custom_tag.adapter.SearchCustomizeTagsAdapter
+import com.jalnovan.androidx.recyclerview.BaseViewHolder
+import com.jalnovan.androidx.util.ResourceUtils
+import kotlinx.android.synthetic.main.item_search_customize_tags.*
+
+class SearchCustomizeTagsViewHolder(
+    parent: ViewGroup,
+    private val onItemClickListener: SearchCustomizeTagsAdapter.OnItemClickListener?
+) : BaseViewHolder<Any>(parent, R.layout.item_search_customize_tags), View.OnClickListener,
+    UpdateCustomizeTagsInterface {
+
+    private var resultSearchCustomizeTagsDataModel: ResultSearchCustomizeTagsDataModel? = null
+    private var positionItem: Int = 0
+    private var onClickListener: SearchCustomizeTagsViewHolder = this
+    // This holder is its own result callback, handed to the listener so the reply reaches the same
+    // row.
+    private val updateCustomizeTagsInterface: UpdateCustomizeTagsInterface = this
+    // Holds the type shown or requested. setSectionCustomType overwrites it only when the item has
+    // a non-empty tagType.
+    private var type: String = "default"
+
+    override fun bindValue(item: Any?, position: Int) {
+        // Other item types are ignored, so no click listeners are attached for them.
+        if (item is ResultSearchCustomizeTagsDataModel) {
+            resultSearchCustomizeTagsDataModel = item
+            positionItem = position
+
+            setSectionTagName()
+            setSectionCustomType()
+
+            tvTagName.setOnClickListener(onClickListener)
+            tvTypeCustom.setOnClickListener(
+                onClickListener
+            )
+        }
+
+    }
+
+    private fun setSectionTagName() {
+        if (resultSearchCustomizeTagsDataModel!!.tagName.isNullOrEmpty()) {
+            tvTagName.visibility = View.GONE
+        } else {
+            tvTagName.text = resultSearchCustomizeTagsDataModel!!.tagName
+        }
+    }
+
+    private fun setSectionCustomType() {
+        if (resultSearchCustomizeTagsDataModel!!.tagType.isNullOrEmpty()) {
+            tvTypeCustom.text =
+                ResourceUtils.getString(R.string.custom_tag_type_default)
+        } else {
+
+            type = resultSearchCustomizeTagsDataModel!!.tagType!!
+
+            when (resultSearchCustomizeTagsDataModel!!.tagType) {
+                "highlight" -> {
+                    tvTypeCustom.text =
+                        ResourceUtils.getString(R.string.custom_tag_type_highlight)
+                    tvTypeCustom.setTextColor(
+                        ResourceUtils.getColor(R.color.jalnovan_purple_50)
+                    )
+                }
+                "hide" -> {
+                    tvTypeCustom.text =
+                        ResourceUtils.getString(R.string.custom_tag_type_hide)
+                    tvTypeCustom.setTextColor(
+                        ResourceUtils.getColor(R.color.jalnovan_purple_50_alpha_30)
+                    )
+                }
+                else -> {
+                    tvTypeCustom.text =
+                        ResourceUtils.getString(R.string.custom_tag_type_default)
+                    tvTypeCustom.setTextColor(
+                        ResourceUtils.getColor(R.color.jalnovan_purple_50_alpha_60)
+                    )
+                }
+            }
+        }
+    }
+
+    // Cycles the type: default -> hide -> highlight -> default
+    private fun setToggleCustomType() {
+        // Any value other than "highlight" or "hide", including "default", moves to "hide".
+        when (type) {
+            "highlight" -> {
+                type = "default"
+            }
+            "hide" -> {
+                type = "highlight"
+            }
+            else -> {
+                type = "hide"
+            }
+
+        }
+
+    }
+
+    private fun showProgress() {
+        tvTypeCustom.visibility = View.GONE
+        pbTypeCustom.visibility = View.VISIBLE
+
+    }
+
+    private fun hideProgress() {
+        tvTypeCustom.visibility = View.VISIBLE
+        pbTypeCustom.visibility = View.GONE
+
+    }
+
+    // Both branches require a bound item with a non-null tagName; the !! throws otherwise.
+    override fun onClick(v: View?) {
+        if (v != null) {
+            when (v) {
+                tvTagName -> {
+                    onItemClickListener?.onTagNameClick(
+                        resultSearchCustomizeTagsDataModel!!.tagName!!,
+                        positionItem
+                    )
+                }
+                tvTypeCustom -> {
+
+                    showProgress()
+
+                    // Advance type before the callback so the listener receives the requested next
+                    // type, not the current one; the model's tagType stays unchanged until
+                    // onCustomizeTagsChangeData succeeds.
+                    setToggleCustomType()
+
+                    onItemClickListener?.onTypeCustomClick(
+                        resultSearchCustomizeTagsDataModel!!.tagName!!,
+                        type,
+                        updateCustomizeTagsInterface,
+                        positionItem
+                    )
+                }
+            }
+
+        }
+    }
+
+    // Called back by the adapter's listener with the outcome of onTypeCustomClick. The spinner is
+    // hidden whatever the status, but only on success is the pending type written into the model
+    // and the label redrawn.
+    override fun onCustomizeTagsChangeData(status: Boolean) {
+        hideProgress()
+        if (status) {
+            resultSearchCustomizeTagsDataModel!!.tagType = type
+            setSectionCustomType()
+        }
+    }
+
+}

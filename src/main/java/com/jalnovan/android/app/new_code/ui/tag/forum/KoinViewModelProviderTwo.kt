@@ -1,0 +1,26 @@
+package com.jalnovan.android.app.new_code.ui.tag.forum
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import com.jalnovan.android.app.new_code.ui.room.forum.custom_tag.view_model.CustomFilterTagViewModel
+import kotlin.jvm.functions.Function0
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Obtains the CustomFilterTagViewModel instance through Koin for the given lifecycle owner.
+ */
+internal class KoinViewModelProviderTwo<T : ViewModel>(
+    private val lifecycleOwner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> DefinitionParameters)?
+) : Function0<T> {
+      @Suppress("UNCHECKED_CAST")
+      override fun invoke(): T {
+          // T is erased, so this cast is unchecked here; a T other than CustomFilterTagViewModel
+          // fails only later, where the caller uses the value. Qualifier and parameters pass
+          // through unchanged.
+          return lifecycleOwner.getViewModel(com.jalnovan.android.app.new_code.ui.room.forum.custom_tag.view_model.CustomFilterTagViewModel::class,qualifier,parameters) as T
+      }
+}

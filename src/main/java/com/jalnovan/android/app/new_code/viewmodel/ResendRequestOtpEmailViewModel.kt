@@ -1,0 +1,126 @@
+package com.jalnovan.android.app.new_code.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.jalnovan.android.app.new_code.model.NetworkState
+import com.jalnovan.android.app.new_code.repository.JalnovanRepositoryHelperInterface
+import com.jalnovan.android.app.new_code.repository.auth_service.NewOAuthRepository
+import com.jalnovan.android.app.new_code.repository.data.member_service.setting.account.resend_request_otp_email.ResultResendRequestOtpEmailModel
+import com.jalnovan.android.app.new_code.repository.account.impl.AccountRepository
+import com.jalnovan.android.app.new_code.ui.tag.forum.view_model.NewBaseViewModel
+import com.jalnovan.android.data.source.room.VisitedDao
+import com.jalnovan.android.domain.account.AccountManager
+import com.jalnovan.android.domain.rx.RxSchedulers
+import com.jalnovan.android.domain.rx.RxThread
+import com.jalnovan.androidx.bridge.NewBaseViewModelAndChildInterface
+
+class ResendRequestOtpEmailViewModel(
+    private val accountRepository: AccountRepository,
+    private val newOAuthRepository: NewOAuthRepository,
+    private val visitedDao : VisitedDao,
+    private val schedulers: RxSchedulers,
+    private val thread: RxThread,
+    private val accountManager : AccountManager
+) : NewBaseViewModel(newOAuthRepository, schedulers, thread),
+    JalnovanRepositoryHelperInterface,
+    NewBaseViewModelAndChildInterface {
+
+    private val newBaseViewModelAndChildInterface: NewBaseViewModelAndChildInterface =
+        this
+
+    val resultResendRequestOtpEmailModel = MutableLiveData<ResultResendRequestOtpEmailModel>()
+    private val jalnovanRepositoryHelperInterface: JalnovanRepositoryHelperInterface = this
+
+    /**
+     * Hands this object to the helper as its callback interface, so the overrides below receive
+     * the results; this runs before any request is made.
+     */
+    init {
+        super.initJalnovanRepositoryHelper(
+            jalnovanRepositoryHelperInterface,
+            visitedDao,
+            schedulers,
+            thread
+        )
+    }
+
+    fun getResendRequestOtpEmail(fragmentNetworkState: MutableLiveData<NetworkState>,
+                            fragmentInitialLoad: MutableLiveData<NetworkState>,
+                            isNecessary : Boolean,
+                            isShowProgress : Boolean,
+                            isLast : Boolean
+    ) {
+        initNewBaseViewModel(fragmentNetworkState,fragmentInitialLoad)
+        // The flags are stored crosswise: isShowProgress goes into isLast, which gates onProgress,
+        // and isLast goes into isNecessary, which gates the refresh in onSuccess.
+        setForceLogin(isNecessary)
+        setLast(isShowProgress)
+        setNecessary(isLast)
+        // 305 is the request id that onSuccess matches against
+        jalnovanRepositoryHelper.resendRequestOtpEmail(
+            accountRepository,
+            305,
+            isNecessary
+        )
+    }
+
+    /**
+     * Any payload other than a ResultResendRequestOtpEmailModel is posted as null, so observers
+     * must read null as no result. This assigns LiveData.value, so it must run on the main thread.
+     */
+    private fun onResultResendRequestOtpEmail(data: Any?){
+        if(data != null){
+            if(data is ResultResendRequestOtpEmailModel){
+                resultResendRequestOtpEmailModel.value = (data)
+            }else{
+                resultResendRequestOtpEmailModel.value = null
+            }
+        }else{
+            resultResendRequestOtpEmailModel.value = null
+        }
+    }
+
+    override fun onProgress(type : Int, data : Any?) {
+        if(isLast){
+            super.onBaseActionProgress()
+        }
+    }
+
+    override fun onSuccess(type: Int, data: Any) {
+        if(type == 305) {
+            onResultResendRequestOtpEmail(data)
+        }
+        if(isNecessary){
+            super.onBaseRefresh()
+        }
+    }
+
+    /**
+     * Uses the flag that arrives with the callback, not the field. The generic error appears only
+     * when checkTokenExpire returns false.
+     */
+    override fun onError(type: Int, isNecessary: Boolean, data: Any?) {
+        val isToken = checkTokenExpire(data,accountManager,newBaseViewModelAndChildInterface)
+        if (!isToken) {
+            if (isNecessary) {
+                super.onBaseActionError(null)
+            }
+        }
+    }
+
+    override fun onNoInternet(type: Int, isNecessary: Boolean, data: Any?) {
+        if(isNecessary){
+            super.onBaseNoInternet()
+        }
+    }
+
+    override fun onRefresh() {
+    }
+
+    /**
+     * Arguments go in the order that undoes the crosswise setters, so a refresh repeats the
+     * original call with the same flags.
+     */
+    override fun onRefreshChildViewModel() {
+        getResendRequestOtpEmail(baseNetworkState,baseInitialLoad,isForceLogin,isLast,isNecessary)
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalnovan.android.app.ui
+
+import com.jalnovan.android.app.new_code.ui.search.NewSearchActivity
+import com.jalnovan.android.app.new_code.utils.ConfigVersionUtils
+import com.jalnovan.android.app.ui.newtopic.NewTopicActivity
+import com.jalnovan.android.app.ui.search.search.SearchActivity
+import com.jalnovan.androidx.base.ReferrerActivity
+
+fun ReferrerActivity.openSearchActivity(): Boolean {
+    // The flag is checked on every call, so the screen opened follows the current config.
+    if (ConfigVersionUtils.isNewSearchEnabled()) {
+        startActivity(createIntent(NewSearchActivity::class.java))
+    } else {
+        startActivity(createIntent(SearchActivity::class.java))
+    }
+
+    // Always returns true, so callers can report the action as handled.
+    return true
+}
+
+/**
+ * The category travels under "extra_topic_category"; callers that omit it send "normal".
+ */
+fun ReferrerActivity.openNewTopicActivity(category: String = "normal"): Boolean {
+    startActivity(createIntent(NewTopicActivity::class.java) {
+        putString("extra_topic_category", category)
+    })
+    return true
+}

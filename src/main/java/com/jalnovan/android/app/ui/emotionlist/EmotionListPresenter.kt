@@ -1,0 +1,101 @@
+package com.jalnovan.android.app.ui.emotionlist
+
+import com.jalnovan.android.domain.account.AccountManager
+import com.jalnovan.android.app.ui.base.BasePresenter
+import com.jalnovan.android.data.model.response.EmotionResponse
+import com.jalnovan.android.data.model.shared.EmotionType
+import com.jalnovan.android.data.model.shared.MemberEmotionData
+import com.jalnovan.android.domain.repository.EmotionListRepository
+import com.jalnovan.android.domain.rx.RxThread
+import com.jalnovan.android.repository.ApiRepository
+import debug.log.DebugLog
+import io.reactivex.observers.DisposableObserver
+
+class EmotionListPresenter(view: EmotionListContract.View?,
+                           resourceRepository: ApiRepository,
+                           private val emoRepository: EmotionListRepository,
+                           thread: RxThread?,
+                           accountManager: AccountManager
+) : BasePresenter<EmotionListContract.View>(view, resourceRepository, thread, accountManager),
+        EmotionListContract.Presenter {
+
+
+    companion object {
+
+        fun createPresenter(view: EmotionListContract.View,
+                            resourceRepository: ApiRepository,
+                            emoRepository: EmotionListRepository,
+                            thread: RxThread?,
+                            accountManager: AccountManager
+        ) : EmotionListPresenter {
+
+            return EmotionListPresenter(view, resourceRepository,emoRepository, thread, accountManager)
+        }
+
+    }
+
+    override fun load(topicId: String, commentId: String?, commentNo: String?, replyId: String?,
+                      replyNo: String?, emoType:String) {
+
+        emoRepository
+                .load(topicId, commentId, commentNo, replyId, replyNo, emoType)
+                .compose(thread.applyAsync())
+                .doOnSubscribe {
+                    view?.showLoading()
+                }
+                .subscribeWith(object : DisposableObserver<EmotionResponse>() {
+                    override fun onComplete() {
+                        DebugLog.log("onComplete() called")
+                    }
+
+                    // Any of these fields being null throws here, after loading is already hidden.
+                    override fun onNext(o: EmotionResponse) {
+                        view?.hideLoading()
+                        // The order is positional: topicId, commentId, commentNo, replyId,
+                        // replyNo, emoType, emoName, so readers must index it the same way.
+                        val data = ArrayList<String>()
+
+                        data.add(o.topicId!!)
+                        data.add(o.commentId!!)
+                        data.add(o.commentNo!!)
+                        data.add(o.replyId!!)
+                        data.add(o.replyNo!!)
+                        data.add(o.emoType!!)
+                        data.add(o.emoName!!)
+                        view.showEmotionList(
+                                o.members!!,
+                                o.members.groupByEmotionList(),
+                                data
+                        )
+                    }
+
+                    override fun onError(e: Throwable) {
+                        view?.hideLoading()
+                        view?.showError()
+                    }
+                })
+    }
+
+    /**
+     * toMap keeps the sorted order. For example, 3 of type A, 5 of B and 3 of C come out as B,
+     * then A and C by type.
+     */
+    private fun List<MemberEmotionData>?.groupByEmotionList(): Map<EmotionType?, List<MemberEmotionData>> {
+        return this!!.groupBy { it.emotionType }.toList().sortedWith(EmotionGroupComparator).toMap()
+    }
+
+    // larger groups first; groups of equal size in emotion type order
+    private object EmotionGroupComparator : Comparator<Pair<EmotionType?, List<MemberEmotionData>>> {
+
+        override fun compare(o1: Pair<EmotionType?, List<MemberEmotionData>>, o2: Pair<EmotionType?, List<MemberEmotionData>>): Int {
+            return if (o2.second.size == o1.second.size) {
+                // A null emotion type here throws, so null is tolerated only when no other group
+                // has the same size.
+                o1.first!!.compareTo(o2.first!!)
+            } else {
+                o2.second.size.compareTo(o1.second.size)
+            }
+        }
+
+    }
+}

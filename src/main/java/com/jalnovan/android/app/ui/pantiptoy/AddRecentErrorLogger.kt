@@ -1,0 +1,12 @@
+package com.jalnovan.android.app.ui.pantiptoy
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Insert or reload failures are logged only, and the grid keeps its old data.
+ */
+object AddRecentErrorLogger : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        d.a.a.a("addRecent() called with: error = [$error]")
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalnovan.android.app.ui.pantiptoy.db
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+
+abstract class JalnovanToyDb : RoomDatabase() {
+
+    abstract fun jalnovanToyDao(): JalnovanToyDao
+
+    companion object {
+
+        fun create(context: Context): JalnovanToyDb {
+            // Each call builds a new database instance over the same file, pantiptoy.db.
+            return Room.databaseBuilder(context, JalnovanToyDb::class.java, "pantiptoy.db").build()
+        }
+    }
+
+}

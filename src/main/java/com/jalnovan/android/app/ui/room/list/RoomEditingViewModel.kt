@@ -1,0 +1,115 @@
+package com.jalnovan.android.app.ui.room.list
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.jalnovan.android.common.rx.subscribeFirst
+import com.jalnovan.android.data.uimodel.Room
+import com.jalnovan.android.data.vo.model.Resource
+import com.jalnovan.android.domain.repository.RoomRepository
+import com.jalnovan.android.domain.rx.RxThread
+import com.jalnovan.androidx.observer.BaseViewModel
+import com.jalnovan.androidx.lifecycle.SingleLiveData
+import d.a.a_2
+import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.plusAssign
+import java.util.concurrent.TimeUnit
+
+class RoomEditingViewModel(
+        private val roomRepo: RoomRepository,
+        private val thread: RxThread
+) : BaseViewModel() {
+    private val _rooms = MutableLiveData<Resource<List<Room>>>()
+    val rooms: LiveData<Resource<List<Room>>>
+        get() = _rooms as LiveData<Resource<List<Room>>>
+
+    private val _needRefresh = SingleLiveData<Boolean>()
+    val needRefresh: LiveData<Boolean>
+        get() = _needRefresh as LiveData<Boolean>
+
+    /**
+     * Rooms load once here. Later reloads happen only after a pin or unpin succeeds.
+     */
+    init {
+        loadRooms()
+    }
+
+    private fun loadRooms() {
+        disposables() += roomRepo.getRoomList()
+            .compose(thread.applyAsync())
+            .subscribeFirst(
+                { _rooms.value = Resource.success(it) },
+                { _rooms.value = Resource.error(it) }
+            )
+    }
+
+    fun onPinClicked(room: Room) {
+        if (room.isPinned()) {
+            unpinRoom(room)
+        } else {
+            pinRoom(room)
+        }
+    }
+
+    private fun pinRoom(room: Room) {
+        disposables() += roomRepo.pinRoom(room)
+            .compose(thread.applyAsync())
+            .doOnNext { loadRooms() }
+            .subscribe(
+                {
+                    a_2.a("pinRoom() called with: success = [$it]")
+                    _needRefresh.value = true
+                },
+                PinRoomErrorHandler
+            )
+    }
+
+    private fun unpinRoom(room: Room) {
+        disposables() += roomRepo.unpinRoom(room)
+            .compose(thread.applyAsync())
+            .doOnNext { loadRooms() }
+            .subscribe(
+                {
+                    _needRefresh.value = true
+                    a_2.a("unpinRoom() called with: success = [$it]")
+                },
+                UnpinRoomErrorHandler
+            )
+    }
+
+    /**
+     * Errors are only logged: the list is not reloaded and needRefresh is not set.
+     */
+    private object PinRoomErrorHandler : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            a_2.a("pinRoom() called with: error = [$error]")
+        }
+    }
+
+    private object UnpinRoomErrorHandler : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            a_2.a("unpinRoom() called with: error = [$error]")
+        }
+    }
+
+    fun onRoomSwap(fromRoom: Room, fromPosition: Int, toRoom: Room, toPosition: Int) {
+        // clear() disposes everything in the container, so a pending list load or pin request is
+        // cancelled too, not only an earlier swap. The container stays usable for the add below.
+        disposables().clear()
+        disposables() += roomRepo.swapRoom(fromRoom, fromPosition, toRoom, toPosition)
+            .delay(500, TimeUnit.MILLISECONDS)
+            .compose(thread.applyAsync())
+            .subscribe(
+                {
+                    _needRefresh.value = true
+                    a_2.a("onRoomSwap() called with: success = [$it]")
+                },
+                SwapRoomErrorHandler
+            )
+    }
+
+    private object SwapRoomErrorHandler : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            a_2.a("onRoomSwap() called with: error = [$error]")
+        }
+    }
+}

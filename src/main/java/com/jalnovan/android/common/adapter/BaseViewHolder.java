@@ -1,0 +1,39 @@
+package com.jalnovan.android.common.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Inflates layoutRes into parent without attaching it, then binds the views.
+ */
+@Deprecated
+public abstract class BaseViewHolder<T> extends RecyclerView.w{
+
+    public BaseViewHolder(ViewGroup parent, int layoutRes){
+        super(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
+        // This runs inside the constructor, before subclass field initializers, so bindViews
+        // overrides must not depend on them.
+        bindViews(a);
+    }
+
+    protected void bindViews(View v){
+        ButterKnife.bind(this, v);
+    }
+
+    public abstract void bind(T t);
+
+    protected Context getContext(){
+        return a.getContext();
+    }
+
+    public void setOnClickListener3(View.OnClickListener clickListener){
+        a.setOnClickListener(clickListener);
+    }
+
+}

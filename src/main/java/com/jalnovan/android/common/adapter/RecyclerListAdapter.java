@@ -1,0 +1,149 @@
+package com.jalnovan.android.common.adapter;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.parceler.Parcels;
+
+/**
+ * Adapter over a list of items of type T. Subclasses create holders of type VH and bind each item
+ * to one.
+ */
+@Deprecated
+public abstract class RecyclerListAdapter<T, VH extends BaseViewHolder<T>> extends RecyclerView.a_2{
+
+    private List<T> items = new ArrayList<>();
+
+    protected ItemClickListener<T> itemClickListener;
+
+    @Override
+    public RecyclerView.w a(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(RecyclerView.w holder, int position) {
+        bindViewHolder((BaseViewHolder) holder, position);
+    }
+
+    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType){
+        return createItemViewHolder(parent, viewType);
+    }
+
+    protected abstract VH createItemViewHolder(ViewGroup parent, int viewType);
+
+    public void bindViewHolder(BaseViewHolder holder, int position){
+        bindItem((VH) holder, position, holder.h(), getItem(position));
+    }
+
+    protected abstract void bindItem(VH holder, int position, int viewType, T item);
+
+    @Override
+    public int b(int position) {
+        return viewTypeFor(position);
+    }
+
+    /**
+     * Every row has view type 0 unless a subclass overrides this for mixed layouts.
+     */
+    protected int viewTypeFor(int position){
+        return 0;
+    }
+
+    @Override
+    public int a() {
+        return getItemList().size();
+    }
+
+    public void setOnItemClickListener(ItemClickListener<T> listener){
+        this.itemClickListener = listener;
+    }
+
+    /**
+     * The list is kept by reference, not copied, so later edits through this adapter change the
+     * caller's list.
+     */
+    public void setItems(List<T> items){
+        this.items = items;
+        c();
+    }
+
+    public List<T> getItems(){
+        return getItemList();
+    }
+
+    public T getItem(int position){
+        return getItemList().get(position);
+    }
+
+    public void addAll2(List<T> items){
+        insertItems(getItemList().isEmpty() ? 0 : getItemList().size(), items);
+    }
+
+    public void insertItems(int index, List<T> items){
+        // Null or empty input is ignored, as is an index outside 0..size. An index equal to size
+        // appends.
+        if(items == null || items.isEmpty() || (index < 0 || index > getItemList().size())) return;
+
+        getItemList().addAll(index, items);
+        c(index, items.size());
+    }
+
+    public void removeItem(T item){
+        int index = getItemList().indexOf(item);
+        if(index == -1) return;
+
+        getItemList().remove(index);
+        f(index);
+    }
+
+    /**
+     * Removes the items in [start, end) and returns them in a new list. Clearing the subList view
+     * removes them from the backing list. For example, start 2 and end 5 removes 3 items. Throws
+     * IndexOutOfBoundsException if start < 0, end > size or start > end.
+     */
+    public List<T> cutRange(int start, int end){
+        List<T> nearRange = new ArrayList<>();
+        List<T> rangeToRemove = getItemList().subList(start, end);
+        nearRange.addAll(rangeToRemove);
+        rangeToRemove.clear();
+
+        d(start, end - start);
+        return nearRange;
+    }
+
+    public T removeItemAt(int position){
+        // An out-of-range position returns null and leaves the list unchanged.
+        if(position >= getItemList().size() || position < 0) return null;
+        T removedItem = getItemList().remove(position);
+        f(position);
+        return removedItem;
+    }
+
+    /**
+     * length counts items, so start 3 and length 2 removes positions 3 and 4.
+     */
+    public List<T> removeRange(int start, int length){
+        List<T> removedItems = cutRange(start, start + length);
+        return removedItems;
+    }
+
+    public void saveState(Bundle outState){
+        outState.putParcelable("saved_state_items", Parcels.wrap(getItems()));
+    }
+
+    public void restoreState(Bundle savedState){
+        setItems(Parcels.unwrap(savedState.getParcelable("saved_state_items")));
+    }
+
+    protected List<T> getItemList(){
+        // When the list is null, each call returns a fresh empty list, and anything added to it is
+        // not kept.
+        return items == null ? new ArrayList<T>() : items;
+    }
+}

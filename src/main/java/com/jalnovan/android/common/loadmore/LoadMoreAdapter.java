@@ -1,0 +1,157 @@
+package com.jalnovan.android.common.loadmore;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import com.jalnovan.android.common.adapter.BaseViewHolder;
+import com.jalnovan.android.common.adapter.RecyclerListAdapter;
+import com.jalnovan.android.common.loadmore.holder.LoadMoreViewHolder;
+
+/**
+ * Adds one trailing load-more row while nextPage is non-empty. That row uses view type -9988, so
+ * item view types must not use that value.
+ */
+@Deprecated
+public abstract class LoadMoreAdapter<T, VH extends BaseViewHolder<T>> extends RecyclerListAdapter{
+
+    protected LoadMoreListener loadMoreListener;
+
+    protected boolean loading = false;
+    protected boolean loadMoreError;
+
+    protected String nextPage;
+
+    @Override
+    public RecyclerView.w a(ViewGroup parent, int viewType) {
+        return super.a(parent, viewType);
+    }
+
+    @Override
+    public void a(RecyclerView.w holder, int position) {
+        super.a(holder, position);
+    }
+
+    @Override
+    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        if(viewType == -9988) return createLoadMoreViewHolder(parent);
+        return super.createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void bindViewHolder(BaseViewHolder holder, int position) {
+        // Each bind of the load-more row requests nextPage unless an error is being shown. The
+        // loading flag is not checked here.
+        if(holder.h() == -9988) {
+            bindLoadMoreViewHolder(holder);
+            if(loadMoreListener != null && !loadMoreError) {
+                loadMoreListener.onLoadMore(nextPage);
+            }
+        } else {
+            super.bindViewHolder(holder, position);
+        }
+    }
+
+    @Override
+    public int b(int position) {
+        // A position past the last item maps to the load-more row only when a next page exists.
+        if(position >= getItemList().size() && !TextUtils.isEmpty(nextPage)) {
+            return -9988;
+        } else {
+            return super.b(position);
+        }
+    }
+
+    @Override
+    public int a() {
+        // For example, 10 items with a nextPage give 11 rows. With a null or empty nextPage they
+        // give 10.
+        return TextUtils.isEmpty(nextPage) ? super.a() : super.a() + 1;
+    }
+
+    @Override
+    public void saveState(Bundle outState) {
+        super.saveState(outState);
+        outState.putString("save_state_next_page", nextPage);
+        outState.putBoolean("save_state_load_more_error", loadMoreError);
+        outState.putBoolean("save_state_loading", loading);
+    }
+
+    @Override
+    public void restoreState(Bundle savedState) {
+        super.restoreState(savedState);
+        nextPage = savedState.getString("save_state_next_page");
+        loadMoreError = savedState.getBoolean("save_state_load_more_error");
+        loading = savedState.getBoolean("save_state_loading");
+    }
+
+    protected BaseViewHolder createLoadMoreViewHolder(ViewGroup parent){
+        return new LoadMoreViewHolder(parent);
+    }
+
+    protected void bindLoadMoreViewHolder(BaseViewHolder holder){
+        if(holder instanceof LoadMoreViewHolder) {
+            LoadMoreViewHolder loadMoreViewHolder = (LoadMoreViewHolder) holder;
+            // The argument is the error flag: true shows the error text and false shows the
+            // progress bar.
+            loadMoreViewHolder.setLoading(loadMoreError);
+            loadMoreViewHolder.setOnErrorClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(loadMoreListener != null) {
+                        // A tap on the error view clears the error before it retries the same
+                        // page.
+                        setLoadMoreError(false);
+                        loadMoreListener.onLoadMore(nextPage);
+                    }
+                }
+            });
+        }
+    }
+
+    public void setLoadMoreError(boolean error){
+        this.loadMoreError = error;
+        // The load-more row exists only in this case, and it is then the last row at count minus
+        // one.
+        if(!TextUtils.isEmpty(nextPage)){
+            d(a() - 1);
+        }
+    }
+
+    public void setLoadMoreListener(LoadMoreListener listener){
+        this.loadMoreListener = listener;
+    }
+
+    public void replacePage(List<T> items, String nextPage){
+        // The old load-more row is handled before the items change, while the count still includes
+        // it.
+        if(!TextUtils.isEmpty(this.nextPage)) {
+            f(a() - 1);
+        }
+        setItems(items);
+        setNextPage(nextPage);
+    }
+
+    public void appendPage(List<T> items, String nextPage){
+        if(!TextUtils.isEmpty(this.nextPage)) {
+            f(a() - 1);
+        }
+        addAll2(items);
+        setNextPage(nextPage);
+    }
+
+    /**
+     * Receiving a page ends loading. A null or empty token removes the load-more row from the
+     * count.
+     */
+    private void setNextPage(String nextPage){
+        this.nextPage = nextPage;
+        this.loading = false;
+    }
+
+}

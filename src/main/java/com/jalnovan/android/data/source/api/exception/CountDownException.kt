@@ -1,0 +1,16 @@
+package com.jalnovan.android.data.source.api.exception
+
+import com.jalnovan.android.data.source.api.model.ApiError
+import com.jalnovan.android.data.source.api.model.ApiTopic
+
+/**
+ * Adds a timeout and an optional topic to the usual API error.
+ */
+class CountDownException(
+    message: String,
+    error: ApiError?,
+    val timeout: Int,
+    val topic: ApiTopic?
+) : ApiErrorException(message, error) {
+
+}

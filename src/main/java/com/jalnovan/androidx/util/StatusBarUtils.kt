@@ -1,0 +1,25 @@
+package com.jalnovan.androidx.util
+
+import com.jalnovan.androidx.base.R
+import com.jalnovan.androidx.bridge.BridgeCoreAndProjectSingleton
+
+class StatusBarUtils {
+    companion object {
+        // status 1 selects the develop colors, status 2 the staging colors
+        fun getStatusBarColor(status: Int): Int? {
+            // Any status other than 1 or 2 gives null; a non-PHP backend picks the plain color,
+            // otherwise the _php variant.
+            when (status) {
+                1 -> {
+                    if (BridgeCoreAndProjectSingleton.getInstance().isNonPhpBackend()) return R.color.status_bar_type_develop
+                    else return R.color.status_bar_type_develop_php
+                }
+                2 -> {
+                    if (BridgeCoreAndProjectSingleton.getInstance().isNonPhpBackend()) return R.color.status_bar_type_staging
+                    else return R.color.status_bar_type_staging_php
+                }
+                else -> return null
+            }
+        }
+    }
+}

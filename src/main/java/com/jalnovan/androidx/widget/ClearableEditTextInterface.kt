@@ -1,0 +1,11 @@
+package com.jalnovan.androidx.widget
+
+/**
+ * Interface definition for clearable edit text click
+ */
+interface ClearableEditTextInterface {
+    /**
+     * Called when the text becomes empty while focused, whether by the clear icon or by editing.
+     */
+    fun onClearableEditTextClick()
+}
