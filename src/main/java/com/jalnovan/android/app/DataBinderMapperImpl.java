@@ -598,7 +598,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.jalnovan.android.common.CommonDataBinderMapper());
     result.add(new com.jalnovan.androidx.base.BaseDataBinderMapper());
     result.add(new com.jalnovan.androidx.core.CoreDataBinderMapper());
-    result.add(new com.jalnovan.androidx.databinding.adapters.DataBinderMapperImpl());
+    result.add(new com.jalnovan.androidx.databinding.DataBinderMapperImpl());
     result.add(new com.jalnovan.androidx.recyclerview.RecyclerViewDataBinderMapper());
     return result;
   }

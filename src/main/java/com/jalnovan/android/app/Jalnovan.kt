@@ -18,7 +18,7 @@ import com.jalnovan.android.di.MapperModule
 import com.jalnovan.android.di.NetworkModule
 import com.jalnovan.android.di.RepositoryModule
 import com.jalnovan.android.domain.account.AccountManager
-import com.jalnovan.androidx.context.AppContextHolder
+import com.jalnovan.android.common.utils.AppContextHolder
 import debug.log.DebugLog
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
@@ -30,7 +30,7 @@ class Jalnovan: BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         // Set up before startKoin, so it is ready before any of the listed modules is built.
-        AppContextHolder.getInstance().init(this)
+        AppContextHolder.getInstance().setContext(this)
         startKoin {
             androidContext(this@Jalnovan)
             modules(listOf(NetworkModule.getDataModule(),

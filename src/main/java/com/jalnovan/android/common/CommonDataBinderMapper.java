@@ -63,6 +63,18 @@ public class CommonDataBinderMapper extends DataBinderMapper {
     }
 
     @Override
+    public int getLayoutId(String tag) {
+        return "layout/common_dialog_alert_0".equals(tag) ? R.layout.common_dialog_alert : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The common layouts have one variable, the item, under the id Constants.DEFAULT_VALUE.
+        if (localId == 0) return "_all";
+        return localId == Constants.DEFAULT_VALUE ? "item" : null;
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         // Capacity 5 matches the five mappers added below.
         List<DataBinderMapper> mappers = new ArrayList<>(5);

@@ -1,11 +1,10 @@
 package com.jalnovan.android.di
 
-import kotlin.jvm.functions.Function2
 import okhttp3.HttpUrl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object AccountUrlFactory : Function2<Scope, DefinitionParameters, HttpUrl?> {
+internal object AccountUrlFactory : (Scope, DefinitionParameters) -> HttpUrl? {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): HttpUrl? {
         // Scheme and host come from the base URL, so this follows the selected server environment.
         return scope.get<HttpUrl>().resolve("/account/")

@@ -1,12 +1,13 @@
 package com.jalnovan.android.di
 
 import com.jalnovan.android.manager.setting.AppPreferencesImpl
-import kotlin.jvm.functions.Function2
+import com.jalnovan.android.setting.ServerEnvironment
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object BaseUrlFactory : Function2<Scope, DefinitionParameters, HttpUrl?> {
+internal object BaseUrlFactory : (Scope, DefinitionParameters) -> HttpUrl? {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): HttpUrl? {
         // Read statically on each run, so the value in effect when this definition resolves picks
         // the server.
@@ -24,6 +25,6 @@ internal object BaseUrlFactory : Function2<Scope, DefinitionParameters, HttpUrl?
             }
         }
         // parse gives null for an invalid URL, hence the nullable return type.
-        return HttpUrl.parse(baseUrl)
+        return ServerEnvironment.rebase(baseUrl).toHttpUrlOrNull()
     }
 }

@@ -10,14 +10,14 @@ import org.koin.core.scope.Scope
  */
 object FollowApiFactory : (Scope, DefinitionParameters) -> FollowApi {
     /**
-     * The client is chosen by the resourceClient qualifier and the URL by followUrl; the last
+     * The client is chosen by the RESOURCE_CLIENT qualifier and the URL by FOLLOW_URL; the last
      * three are resolved by type alone, in FollowApi's constructor order.
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters) =
-            p1.get<OkHttpClient>(NetworkModule.resourceClient, null).run {
+            p1.get<OkHttpClient>(RESOURCE_CLIENT, null).run {
                 FollowApi(
                         this,
-                        p1.get(NetworkModule.followUrl, null),
+                        p1.get(FOLLOW_URL, null),
                         p1.get(null, null),
                         p1.get(null, null),
                         p1.get(null, null)

@@ -1,11 +1,10 @@
 package com.jalnovan.android.di
 
-import kotlin.jvm.functions.Function2
 import okhttp3.HttpUrl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object FollowUrlFactory : Function2<Scope, DefinitionParameters, HttpUrl?> {
+internal object FollowUrlFactory : (Scope, DefinitionParameters) -> HttpUrl? {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): HttpUrl? {
         // The trailing slash lets later relative paths be appended under /follow/ instead of
         // replacing it.

@@ -3,11 +3,10 @@ package com.jalnovan.android.di
 import com.jalnovan.android.data.model.response.ReportFormData
 import com.jalnovan.android.data.model.shared.Description
 import com.google.gson.GsonBuilder
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object GsonFactory : Function2<Scope, DefinitionParameters, GsonBuilder> {
+internal object GsonFactory : (Scope, DefinitionParameters) -> GsonBuilder {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GsonBuilder {
         // Returns the builder rather than a Gson, so callers can add settings before create().
         return GsonBuilder()

@@ -1,11 +1,10 @@
 package com.jalnovan.android.di
 
 import com.jalnovan.android.data.source.api.interceptor.NetworkMonitorImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object NetworkMonitorFactory : Function2<Scope, DefinitionParameters, NetworkMonitorImpl> {
+internal object NetworkMonitorFactory : (Scope, DefinitionParameters) -> NetworkMonitorImpl {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): NetworkMonitorImpl {
         // The single dependency is resolved by the constructor's parameter type from this scope.
         return NetworkMonitorImpl(scope.get())

@@ -1,11 +1,10 @@
 package com.jalnovan.android.di
 
 import com.jalnovan.android.data.source.api.interceptor.NetworkMonitorInterceptor
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object NetworkMonitorInterceptorFactory : Function2<Scope, DefinitionParameters, NetworkMonitorInterceptor> {
+internal object NetworkMonitorInterceptorFactory : (Scope, DefinitionParameters) -> NetworkMonitorInterceptor {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): NetworkMonitorInterceptor {
         // Its only argument is resolved by type from this scope. Resolution throws if no
         // definition matches.

@@ -1,11 +1,10 @@
 package com.jalnovan.android.di
 
-import kotlin.jvm.functions.Function2
 import okhttp3.HttpUrl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object OauthUrlFactory : Function2<Scope, DefinitionParameters, HttpUrl?> {
+internal object OauthUrlFactory : (Scope, DefinitionParameters) -> HttpUrl? {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): HttpUrl? {
         // Resolved against the base URL. resolve returns null if the result is not a valid URL.
         return scope.get<HttpUrl>().resolve("/oauth2/")

@@ -1,7 +1,6 @@
 package com.jalnovan.android.di
 
 import com.jalnovan.android.setting.RemoteConfig
-import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * RemoteConfig is built from the Koin Android context alone. Nothing else is resolved from the
  * scope.
  */
-internal object RemoteConfigFactory : Function2<Scope, DefinitionParameters, RemoteConfig> {
+internal object RemoteConfigFactory : (Scope, DefinitionParameters) -> RemoteConfig {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RemoteConfig {
         return RemoteConfig(scope.androidContext())
     }

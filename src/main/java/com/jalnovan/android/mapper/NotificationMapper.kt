@@ -38,7 +38,7 @@ class NotificationMapper {
         }
         return NotificationTopic(
             topicId,
-            userName ?: "",
+            (userName ?: "") + isMore,
             title,
             notificationEntity.avatar ?: "",
             notificationEntity.subtitle ?: "",

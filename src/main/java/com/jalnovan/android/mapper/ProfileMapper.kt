@@ -19,6 +19,9 @@ class ProfileMapper : TopicItemMapper() {
         return items
     }
 
+    /** The rows of a profile page. */
+    fun map(data: ProfileData): List<Any> = mapProfile(data)
+
     fun mapProfile(data: ProfileData): List<Any> {
         val items = mutableListOf<Any>().apply {
             add(UserInfo(
@@ -27,7 +30,8 @@ class ProfileMapper : TopicItemMapper() {
                 rank = data.profile.rank,
                 displayName = data.displayName,
                 avatar = data.avatar,
-                joinDate = data.joinDate
+                joinDate = data.joinDate,
+                isCurrentUser = data.isCurrentUser
             ))
         }
         data.introduction?.also {

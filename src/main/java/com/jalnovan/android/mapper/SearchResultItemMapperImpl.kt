@@ -9,7 +9,7 @@ import com.jalnovan.android.data.uimodel.SearchResult.SearchTopic
 class SearchResultItemMapperImpl {
     companion object {
         private fun highlight(text: String): String =
-            "".toRegex().replace(text, "<font color=\"#FFCD05\">$1</font>")
+            "<em>(.+?)</em>".toRegex().replace(text, "<font color=\"#FFCD05\">$1</font>")
 
         private fun commentLink(text: String, commentNo: String): String =
             "<font color=\"#A6A3C7\"><u>คห. $commentNo</u></font> ${

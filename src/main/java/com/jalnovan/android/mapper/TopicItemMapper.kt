@@ -273,9 +273,9 @@ open class TopicItemMapper {
         mapTopicAdsPosition: Int = 0
     ): ForumNativeAds {
         return ForumNativeAds(
-            position = position,
-            id = "$position-${entities.joinToString("-") { it.a() }}",
-            items = entities.map { item ->
+            adaptersId = position,
+            nativeId = "$position-${entities.joinToString("-") { it.a() }}",
+            item = entities.map { item ->
                 ForumNativeAds.Item(
                     item.a(),
                     item.b(),
@@ -286,8 +286,8 @@ open class TopicItemMapper {
                     item.g(),
                     item.h(),
                     item.i() ?: "",
-                    roomErrorAction = action,
-                    roomErrorLabel = label?.let { label + mapTopicAdsPosition }
+                    layoutType = action,
+                    fruktLabel = label?.let { label + mapTopicAdsPosition }
                 )
             },
             headerId = headerId

@@ -15,13 +15,13 @@ class IncomingMessageDataSourceFactory(
     val account: AccountManager
 ) : DataSource.Factory<String, Message>() {
 
-    val livaDataSource = MutableLiveData<IncomingMessageDataSource>()
+    val liveDataSource = MutableLiveData<IncomingMessageDataSource>()
 
     override fun create(): DataSource<String, Message> {
         val dataSource = IncomingMessageDataSource(api, mapper, schedulers, account)
         // Paging may call create() off the main thread, so postValue is used; observers receive
         // the new source asynchronously, after it is returned.
-        livaDataSource.postValue(dataSource)
+        liveDataSource.postValue(dataSource)
         return dataSource
     }
 }

@@ -13,13 +13,13 @@ class OutgoingMessageDataSourceFactory(
     val schedulers: RxSchedulers
 ) : DataSource.Factory<String, Message>() {
 
-    val livaDataSource = MutableLiveData<OutgoingMessageDataSource>()
+    val liveDataSource = MutableLiveData<OutgoingMessageDataSource>()
 
     override fun create(): DataSource<String, Message> {
         val dataSource = OutgoingMessageDataSource(api, mapper, schedulers)
         // Exposes the latest source to observers; postValue lets create() run on a background
         // thread without touching LiveData directly.
-        livaDataSource.postValue(dataSource)
+        liveDataSource.postValue(dataSource)
         return dataSource
     }
 }

@@ -9,7 +9,7 @@ import com.jalnovan.android.data.source.room.RoomDao
 import com.jalnovan.android.data.source.room.TagDao
 import com.jalnovan.android.domain.repository.CacheRepository
 import com.jalnovan.android.setting.RemoteConfig
-import d.a.a_2
+import timber.log.Timber
 import io.reactivex.Observable
 
 class CacheRepositoryImpl(private val resourceApi: ResourceApi,
@@ -30,7 +30,7 @@ class CacheRepositoryImpl(private val resourceApi: ResourceApi,
                 .onErrorReturnItem(CacheEntity(1, "", "", ""))
                 .toObservable()
                 .flatMap {
-                    a_2.a("update() called with: cached = [$it]")
+                    Timber.d("update() called with: cached = [$it]")
                     // The stored fields go to the API in b, d, c order. Changing the order would
                     // send values in the wrong slots.
                     resourceApi.update(it.b(), it.d(), it.c())

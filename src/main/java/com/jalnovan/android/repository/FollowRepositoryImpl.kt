@@ -48,7 +48,7 @@ class FollowRepositoryImpl(private val followApi: FollowApi,
     }
 
     override fun getNotificationBadges(): Observable<NotificationBadgeData> {
-        return followApi.getBadgeCount()
+        return followApi.getNotificationBadges()
     }
 
 }

@@ -7,7 +7,7 @@ import com.jalnovan.android.data.source.room.VisitedDao
 import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.domain.repository.ProfileRepository
 import com.jalnovan.android.domain.rx.RxSchedulers
-import com.jalnovan.android.paging.ProfileTopicDataSourceFactory
+import com.jalnovan.android.manager.datasource.ProfileTopicListDataSourceFactory
 import com.jalnovan.android.mapper.ProfileMapper
 import com.jalnovan.androidx.paging.PagedListResult
 import io.reactivex.Observable
@@ -21,7 +21,7 @@ class ProfileRepositoryImpl(
 ) : ProfileRepository {
 
     override fun getProfileTopicList(resourceUrl: String, memberId: String?): PagedListResult<Any> {
-        val sourceFactory = ProfileTopicDataSourceFactory(
+        val sourceFactory = ProfileTopicListDataSourceFactory(
             api,
             visitedDao,
             mapper,
@@ -40,7 +40,7 @@ class ProfileRepositoryImpl(
         return PagedListResult(
             pagedList = list,
             networkState = networkState,
-            state = state,
+            refreshState = state,
             refresh = { sourceFactory.dataSourceLive.value?.invalidate() },
             retry = { sourceFactory.dataSourceLive.value?.retry() }
         )

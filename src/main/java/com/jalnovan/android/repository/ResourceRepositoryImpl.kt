@@ -40,7 +40,7 @@ class ResourceRepositoryImpl(
     private val resourceApi: ResourceApi,
     private val miscDao: MiscDao,
     private val visitedDao: VisitedDao
-) : ResourceRepository {
+) : ApiRepository {
 
     /**
      * fromCallable puts off the DAO insert until subscription. Nothing is written if the result is

@@ -15,7 +15,7 @@ abstract class BaseDataBindingFragment<B : ViewDataBinding> : BaseFragment() {
 
     override fun createViewFromLayout(inflater: LayoutInflater, container: ViewGroup?): View {
         // The binding is replaced each time the view is recreated.
-        binding = DataBindingUtil.inflate(inflater, getLayoutResId(), container, false)
+        binding = DataBindingUtil.inflate(inflater, layoutResId, container, false)
         // Bound observers follow the view's lifecycle, not the fragment's.
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root

@@ -18,7 +18,7 @@ abstract class BaseFragment : ReferrerFragment(), Toolbar.OnMenuItemClickListene
 
     private var _isInitialized = false
 
-    companion object
+    companion object {}
 
     //region ---------- Initial Overrides
 

@@ -4,7 +4,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 
 abstract class BaseMvpActivity<in V: BaseMvpContract.View, out P: BaseMvpContract.Presenter<V>>(
         typeStatus: Int
-) : BaseActivity(StatusBarUtils.contextFor(typeStatus)), BaseMvpContract.View {
+) : BaseActivity(StatusBarUtils.getStatusBarColor(typeStatus)), BaseMvpContract.View {
 
     /**
      * createPresenter runs once, on first access, and that presenter lasts for the activity's

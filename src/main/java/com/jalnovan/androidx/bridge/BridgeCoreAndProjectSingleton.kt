@@ -14,16 +14,16 @@ class BridgeCoreAndProjectSingleton {
     }
 
     fun onBridgeSendNewRefreshToken(newRefreshToken: String, bridgeCoreAndProjectSingletonResultInterface: BridgeCoreAndProjectSingletonResultInterface) {
-        bridgeCoreAndProjectSingletonInterface?.onBridgeSendNewRefreshToken(newRefreshToken, bridgeCoreAndProjectSingletonResultInterface)
+        bridgeCoreAndProjectSingletonInterface?.onSendNewRefreshToken(newRefreshToken, bridgeCoreAndProjectSingletonResultInterface)
     }
 
     fun onBridgeSendRefreshToken(refreshToken: String, newRefreshToken: String, bridgeCoreAndProjectSingletonResultInterface: BridgeCoreAndProjectSingletonResultInterface) {
-        bridgeCoreAndProjectSingletonInterface?.onBridgeSendRefreshToken(refreshToken, newRefreshToken, bridgeCoreAndProjectSingletonResultInterface)
+        bridgeCoreAndProjectSingletonInterface?.onSendRefreshToken(refreshToken, newRefreshToken, bridgeCoreAndProjectSingletonResultInterface)
     }
 
     fun onBridgeSendConfigVersionSprint4Y2021(): Boolean {
         // Reports false when no interface has been registered.
-        return bridgeCoreAndProjectSingletonInterface?.onBridgeSendConfigVersionSprint4Y2021() ?: false
+        return bridgeCoreAndProjectSingletonInterface?.onSendConfigVersionSprint4Y2021() ?: false
     }
 
     companion object {

@@ -16,7 +16,7 @@ import com.jalnovan.androidx.browser.internal.ServiceConnectionCallback
 
 open class BrowserActivityHelper : LifecycleObserver, ServiceConnectionCallback {
 
-    companion object
+    companion object {}
     private var currentSession: CustomTabsSession? = null
     private var client: CustomTabsClient? = null
     private var connection: CustomTabsServiceConnection? = null
@@ -96,9 +96,9 @@ open class BrowserActivityHelper : LifecycleObserver, ServiceConnectionCallback 
         } else {
             // The session may be null before the service connects; the builder accepts that.
             val builder = CustomTabsIntent.Builder(getCurrentSession())
-            builder.a(true)
-            builder.b(ContextCompat.getColor(context, R.color.colorPrimaryDark))
-            builder.a(ContextCompat.getColor(context, R.color.colorPrimary))
+            builder.setShowTitle(true)
+            builder.setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
+            builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
             builder.build().launchUrl(context, uri)
         }
     }

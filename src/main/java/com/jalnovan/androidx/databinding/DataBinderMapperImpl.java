@@ -1,5 +1,6 @@
 package com.jalnovan.androidx.databinding;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,9 +10,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jalnovan.androidx.binding.BindingDataBinderMapper;
 import com.jalnovan.androidx.databinding.impl.PagingItemNetworkStateBindingImpl;
+import com.jalnovan.androidx.paging.databinding.R;
 import com.jalnovan.androidx.recyclerview.RecyclerViewDataBinderMapper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -82,5 +85,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new BindingDataBinderMapper());
         result.add(new RecyclerViewDataBinderMapper());
         return result;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(5);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(BindingIds.message, "message");
+            sKeys.put(BindingIds.clickHandler, "clickHandler");
+            sKeys.put(BindingIds.loading, "loading");
+            sKeys.put(BindingIds.failed, "failed");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
+        static {
+            sKeys.put("layout/paging_item_network_state_0", R.layout.paging_item_network_state);
+        }
     }
 }

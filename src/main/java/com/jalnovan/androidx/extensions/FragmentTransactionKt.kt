@@ -17,3 +17,10 @@ inline fun FragmentManager.transaction(block: FragmentTransaction.() -> Unit) {
         transaction.commitAllowingStateLoss()
     }
 }
+
+/**
+ * The [FragmentManager.transaction] above, with the manager passed in.
+ */
+@JvmName("transactionOf")
+inline fun transaction(fragmentManager: FragmentManager, block: FragmentTransaction.() -> Unit) =
+    fragmentManager.transaction(block)

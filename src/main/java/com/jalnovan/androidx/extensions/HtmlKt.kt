@@ -12,3 +12,8 @@ inline fun String.parseAsHtml(
     // Flags 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
     return HtmlCompat.fromHtml(this, flags, imageGetter, tagHandler)
 }
+
+/**
+ * This string's HTML as styled text, in the legacy mode (blocks separated by blank lines).
+ */
+fun String.toHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)

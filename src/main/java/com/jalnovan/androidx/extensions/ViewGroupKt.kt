@@ -17,3 +17,9 @@ inline val ViewGroup.children: List<View>
  */
 inline fun ViewGroup.inflate(@LayoutRes layoutRes: Int, attachToRoot: Boolean = false): View =
         LayoutInflater.from(this.context).inflate(layoutRes, this, attachToRoot)
+
+/**
+ * The same as [inflate] without the attach choice: the view is returned unattached.
+ */
+fun ViewGroup.inflate2(@LayoutRes layoutRes: Int): View =
+        LayoutInflater.from(this.context).inflate(layoutRes, this, false)

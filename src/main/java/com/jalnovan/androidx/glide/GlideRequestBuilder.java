@@ -12,10 +12,10 @@ import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
- * Typed builder whose option setters keep requestOptions as GlideRequestOptions.
+ * Typed builder whose option setters return this builder type.
  */
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable{
 
@@ -29,91 +29,48 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     super(glide, requestManager, transcodeClass, context);
   }
 
+  @Override
   public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
-    // If the options are not GlideRequestOptions yet, apply copies them into a new instance first,
-    // so existing settings survive. Either way the result is stored back in requestOptions. The
-    // setters below follow the same pattern.
-    if (this.getMutableRequestOptions() instanceof GlideRequestOptions) {
-      this.requestOptions = ((GlideRequestOptions) this.getMutableRequestOptions()).diskCacheStrategy(strategy);
-    } else {
-      this.requestOptions = new GlideRequestOptions()
-          .apply(this.requestOptions)
-          .diskCacheStrategy(strategy);
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
+  @Override
   public GlideRequestBuilder<TranscodeType> dontTransform() {
-    if (this.getMutableRequestOptions() instanceof GlideRequestOptions) {
-      this.requestOptions = ((GlideRequestOptions) this.getMutableRequestOptions()).dontTransform();
-    } else {
-      this.requestOptions = new GlideRequestOptions()
-          .apply(this.requestOptions)
-          .dontTransform();
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
   }
 
+  @Override
   public GlideRequestBuilder<TranscodeType> override(int width, int height) {
-    if (this.getMutableRequestOptions() instanceof GlideRequestOptions) {
-      this.requestOptions = ((GlideRequestOptions) this.getMutableRequestOptions()).override(width, height);
-    } else {
-      this.requestOptions = new GlideRequestOptions()
-          .apply(this.requestOptions)
-          .override(width, height);
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
+  @Override
   public GlideRequestBuilder<TranscodeType> placeholder(int id) {
-    if (this.getMutableRequestOptions() instanceof GlideRequestOptions) {
-      this.requestOptions = ((GlideRequestOptions) this.getMutableRequestOptions()).placeholder(id);
-    } else {
-      this.requestOptions = new GlideRequestOptions()
-          .apply(this.requestOptions)
-          .placeholder(id);
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) super.placeholder(id);
   }
 
+  @Override
   public GlideRequestBuilder<TranscodeType> error(int id) {
-    if (this.getMutableRequestOptions() instanceof GlideRequestOptions) {
-      this.requestOptions = ((GlideRequestOptions) this.getMutableRequestOptions()).error(id);
-    } else {
-      this.requestOptions = new GlideRequestOptions()
-          .apply(this.requestOptions)
-          .error(id);
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) super.error(id);
   }
 
+  @Override
   public GlideRequestBuilder<TranscodeType> circleCrop() {
-    if (this.getMutableRequestOptions() instanceof GlideRequestOptions) {
-      this.requestOptions = ((GlideRequestOptions) this.getMutableRequestOptions()).circleCrop();
-    } else {
-      this.requestOptions = new GlideRequestOptions()
-          .apply(this.requestOptions)
-          .circleCrop();
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
   }
 
-  public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... transformations) {
-    if (this.getMutableRequestOptions() instanceof GlideRequestOptions) {
-      this.requestOptions = ((GlideRequestOptions) this.getMutableRequestOptions()).transform(transformations);
-    } else {
-      this.requestOptions = new GlideRequestOptions()
-          .apply(this.requestOptions)
-          .transform(transformations);
-    }
-    return this;
+  @Override
+  @SafeVarargs
+  @SuppressWarnings("varargs")
+  public final GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... transformations) {
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);
   }
 
   /**
-   * @see RequestBuilder#apply(RequestOptions)
+   * @see RequestBuilder#apply(BaseRequestOptions)
    */
   @Override
-  public GlideRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
+  public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
     // The casts in the overrides below hold only while the superclass returns this builder.
     return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
   }
@@ -128,36 +85,21 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   }
 
   /**
-   * Forwards to listener, which calls super.a. If listener called this override instead, it would
-   * recurse without end.
+   * @see RequestBuilder#listener(RequestListener)
    */
   @Override
-  public RequestBuilder<TranscodeType> a(RequestListener<TranscodeType> requestListener) {
-    return listener(requestListener);
-  }
-
-  /**
-   * @see RequestBuilder#a(RequestListener)
-   */
   public GlideRequestBuilder<TranscodeType> listener(
         RequestListener<TranscodeType> requestListener) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(requestListener);
+    return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
   }
 
   /**
-   * Forwards to addListener, which calls super.b. The same recursion rule applies.
+   * @see RequestBuilder#addListener(RequestListener)
    */
   @Override
-  public RequestBuilder<TranscodeType> b(RequestListener<TranscodeType> requestListener) {
-    return addListener(requestListener);
-  }
-
-  /**
-   * @see RequestBuilder#b(RequestListener)
-   */
   public GlideRequestBuilder<TranscodeType> addListener(
         RequestListener<TranscodeType> requestListener) {
-    return (GlideRequestBuilder<TranscodeType>) super.b(requestListener);
+    return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
   }
 
   /**

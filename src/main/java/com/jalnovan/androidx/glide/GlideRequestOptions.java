@@ -6,201 +6,141 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Narrows the builder methods of RequestOptions so they return this type. The casts hold only
- * while the superclass returns an instance of this class.
+ * while the superclass returns an instance of this class (its methods return this object).
  */
 final public class GlideRequestOptions extends RequestOptions implements Cloneable {
 
   @Override
   public final GlideRequestOptions clone() {
-    // Object.clone keeps the runtime class, so the cast holds.
     return (GlideRequestOptions) super.clone();
   }
 
+  @Override
   public final GlideRequestOptions sizeMultiplier(float value) {
     return (GlideRequestOptions) super.sizeMultiplier(value);
   }
 
-  /**
-   * Single-letter overrides forward to the named methods, which call super. If a named method
-   * called the override instead of super, it would recurse without end. The overrides also make
-   * calls through the RequestOptions type return this class.
-   */
   @Override
-  public RequestOptions b(boolean skipMemoryCache) {
-    return skipMemoryCache(skipMemoryCache);
-  }
-
   public final GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
-    return (GlideRequestOptions) super.b(skipMemoryCache);
+    return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
   }
 
+  @Override
   public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
     return (GlideRequestOptions) super.diskCacheStrategy(strategy);
   }
 
+  @Override
   public final GlideRequestOptions priority(Priority priority) {
     return (GlideRequestOptions) super.priority(priority);
   }
 
   @Override
-  public RequestOptions a(int id) {
-    return placeholder(id);
-  }
-
   public final GlideRequestOptions placeholder(int id) {
-    return (GlideRequestOptions) super.a(id);
+    return (GlideRequestOptions) super.placeholder(id);
   }
 
   @Override
-  public RequestOptions b(int id) {
-    return error(id);
-  }
-
   public final GlideRequestOptions error(int id) {
-    return (GlideRequestOptions) super.b(id);
+    return (GlideRequestOptions) super.error(id);
   }
 
   @Override
-  public RequestOptions c(boolean value) {
-    return dontAnimate(value);
+  public final GlideRequestOptions dontAnimate() {
+    return (GlideRequestOptions) super.dontAnimate();
   }
 
-  public final GlideRequestOptions dontAnimate(boolean value) {
-    return (GlideRequestOptions) super.c(value);
-  }
-
+  @Override
   public final GlideRequestOptions override(int width, int height) {
     return (GlideRequestOptions) super.override(width, height);
   }
 
   @Override
-  public RequestOptions b(f key) {
-    return signature(key);
-  }
-
-  public final GlideRequestOptions signature(f key) {
-    return (GlideRequestOptions) super.b(key);
+  public final GlideRequestOptions signature(Key key) {
+    return (GlideRequestOptions) super.signature(key);
   }
 
   @Override
-  public RequestOptions k() {
-    return optionalCenterCrop();
-  }
-
-  public final GlideRequestOptions optionalCenterCrop(){
-    return (GlideRequestOptions) super.k();
+  public final GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public RequestOptions l() {
-    return optionalCenterInside();
+  public final GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
-  public final GlideRequestOptions optionalCenterInside(){
-    return (GlideRequestOptions) super.l();
-  }
-
-  public final <T> GlideRequestOptions set(Option<T> option, T value){
+  @Override
+  public final <Y> GlideRequestOptions set(Option<Y> option, Y value) {
     return (GlideRequestOptions) super.set(option, value);
   }
 
+  @Override
   public final GlideRequestOptions decode(Class<?> resourceClass) {
     return (GlideRequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  public RequestOptions a(com.bumptech.glide.load.b_2 format) {
-    return decodeFormat(format);
-  }
-
-  public final GlideRequestOptions decodeFormat(com.bumptech.glide.load.b_2 format) {
-    return (GlideRequestOptions) super.a(format);
+  public final GlideRequestOptions format(DecodeFormat format) {
+    return (GlideRequestOptions) super.format(format);
   }
 
   @Override
-  public RequestOptions e() {
-    return lockOptions();
+  public final GlideRequestOptions lock() {
+    return (GlideRequestOptions) super.lock();
   }
 
-  public final GlideRequestOptions lockOptions(){
-    return (GlideRequestOptions) super.e();
-  }
-
+  @Override
   public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
     return (GlideRequestOptions) super.downsample(strategy);
   }
 
   @Override
-  public RequestOptions f() {
-    return centerCrop();
-  }
-
-  public final GlideRequestOptions centerCrop(){
-    return (GlideRequestOptions) super.f();
+  public final GlideRequestOptions centerCrop() {
+    return (GlideRequestOptions) super.centerCrop();
   }
 
   @Override
-  public RequestOptions g() {
-    return fitCenter();
-  }
-
-  public final GlideRequestOptions fitCenter(){
-    return (GlideRequestOptions) super.g();
+  public final GlideRequestOptions fitCenter() {
+    return (GlideRequestOptions) super.fitCenter();
   }
 
   @Override
-  public RequestOptions h() {
-    return centerInside();
-  }
-
-  public final GlideRequestOptions centerInside(){
-    return (GlideRequestOptions) super.h();
+  public final GlideRequestOptions centerInside() {
+    return (GlideRequestOptions) super.centerInside();
   }
 
   @Override
-  public RequestOptions i() {
-    return circleCrop();
-  }
-
-  public final GlideRequestOptions circleCrop(){
-    return (GlideRequestOptions) super.i();
+  public final GlideRequestOptions circleCrop() {
+    return (GlideRequestOptions) super.circleCrop();
   }
 
   @Override
-  public RequestOptions a(Transformation<Bitmap> transformation) {
-    return transform(transformation);
-  }
-
   public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
-    return (GlideRequestOptions) super.a(transformation);
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public RequestOptions a(Transformation<Bitmap>[] transformations) {
-    return transform(transformations);
-  }
-
   @SafeVarargs
   public final GlideRequestOptions transform(Transformation<Bitmap>... transformations) {
-    return (GlideRequestOptions) super.a(transformations);
+    return (GlideRequestOptions) super.transform(transformations);
   }
 
   @Override
-  public RequestOptions j() {
-    return dontTransform();
-  }
-
   public final GlideRequestOptions dontTransform() {
-    return (GlideRequestOptions) super.j();
+    return (GlideRequestOptions) super.dontTransform();
   }
 
-  public final GlideRequestOptions apply(RequestOptions o) {
+  @Override
+  public final GlideRequestOptions apply(BaseRequestOptions<?> o) {
     return (GlideRequestOptions) super.apply(o);
   }
 }

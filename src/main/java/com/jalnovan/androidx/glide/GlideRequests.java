@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -29,6 +28,7 @@ public class GlideRequests extends RequestManager {
    * The casts in the asX and load methods rely on the superclass creating its builders through
    * this method.
    */
+  @Override
   public <ResourceType> GlideRequestBuilder<ResourceType> as(
       Class<ResourceType> resourceClass) {
     return new GlideRequestBuilder<>(glide, this, resourceClass, context);
@@ -42,17 +42,9 @@ public class GlideRequests extends RequestManager {
     return (GlideRequestBuilder<Drawable>) super.asDrawable();
   }
 
-  /**
-   * Forwards to asFile, which calls super.h. If asFile called h instead, it would recurse without
-   * end.
-   */
   @Override
-  public RequestBuilder<File> h() {
-    return asFile();
-  }
-  
   public GlideRequestBuilder<File> asFile() {
-    return (GlideRequestBuilder<File>) super.h();
+    return (GlideRequestBuilder<File>) super.asFile();
   }
   
 

@@ -15,9 +15,9 @@ class NetworkStateViewHolder(parent: ViewGroup, private val retryListener: (() -
         // the error.
         binding.setVariable(BindingIds.loading, networkState == NetworkState.loading())
         binding.setVariable(BindingIds.message, context.getString(R.string.error_message_common_try_again))
-        binding.setVariable(BindingIds.error, networkState?.error != null)
+        binding.setVariable(BindingIds.failed, networkState?.error != null)
         // A null retryListener makes the click a no-op.
-        binding.setVariable(BindingIds.retry, View.OnClickListener { retryListener?.invoke() })
+        binding.setVariable(BindingIds.clickHandler, View.OnClickListener { retryListener?.invoke() })
         binding.executePendingBindings()
     }
 

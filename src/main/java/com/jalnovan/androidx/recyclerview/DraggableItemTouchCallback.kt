@@ -25,7 +25,7 @@ open class DraggableItemTouchCallback(
      * is never reached.
      */
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        return if (viewHolder is DraggableItemViewHolder && viewHolder.isDraggable()) {
+        return if (viewHolder is DraggableViewHolder && viewHolder.isDraggable) {
             makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
         } else 0
     }
@@ -37,8 +37,8 @@ open class DraggableItemTouchCallback(
         }
 
         // A drag over a non-draggable holder is refused.
-        if (source !is DraggableItemViewHolder || !source.isDraggable() ||
-                target !is DraggableItemViewHolder || !target.isDraggable()) {
+        if (source !is DraggableViewHolder || !source.isDraggable ||
+                target !is DraggableViewHolder || !target.isDraggable) {
             if (toastShown.compareAndSet(false, true)) {
                 Toast.makeText(recyclerView.context.applicationContext, message, Toast.LENGTH_SHORT).show()
             }
@@ -48,7 +48,7 @@ open class DraggableItemTouchCallback(
         val fromPosition = source.adapterPosition
         val toPosition = target.adapterPosition
         // The adapter's result tells ItemTouchHelper whether the move took place.
-        return adapter.moveItem(fromPosition, toPosition)
+        return adapter.onItemMove(fromPosition, toPosition)
     }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {

@@ -30,7 +30,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int itemWidth = (parent.getWidth() / spanCount) - (int) (totalItemWidth / spanCount);
 
         //get position of item
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).s_();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         if (position < spanCount) { //top edge
             outRect.top = 0;

@@ -4,26 +4,25 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.os.Build
-import com.jalnovan.androidx.app.AppContextHolder
+import com.jalnovan.android.common.utils.AppContextHolder
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.regex.Pattern
 
-class ResourceUtils {
-    companion object {
+object ResourceUtils {
         private val appContext: Context
         private val leadingNulPattern = Pattern.compile("^\u0000+")
         private val trailingNulPattern = Pattern.compile("\u0000+$")
 
         /**
-         * Read once when the companion object is first touched, so AppContextHolder must already
+         * Read once when the object is first touched, so AppContextHolder must already
          * hold a context before any method here is called.
          */
         init {
             appContext = AppContextHolder.getInstance().getContext()
         }
 
-        fun getDrawableById(res: Int): Drawable {
+        fun getDrawable(res: Int): Drawable {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 appContext.resources.getDrawable(res, appContext.theme)
             } else {
@@ -31,33 +30,33 @@ class ResourceUtils {
             }
         }
 
-        fun getIntegerById(res: Int): Int {
+        fun getInteger(res: Int): Int {
             return appContext.resources.getInteger(res)
         }
 
-        fun getDimenById(res: Int): Float {
+        fun getDimension(res: Int): Float {
             return appContext.resources.getDimension(res)
         }
 
-        fun getStringById(res: Int): String {
+        fun getString(res: Int): String {
             return appContext.resources.getString(res)
         }
 
-        fun getStringById(res: Int, txt: String): String {
+        fun getString(res: Int, txt: String): String {
             return appContext.resources.getString(res, txt)
         }
 
-        fun getColorById(res: Int): Int {
+        fun getColor(res: Int): Int {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 appContext.resources.getColor(res, appContext.theme)
             } else appContext.resources.getColor(res)
         }
 
-        fun getBooleanById(res: Int): Boolean {
+        fun getBoolean(res: Int): Boolean {
             return appContext.resources.getBoolean(res)
         }
 
-        fun getObtainTypedArrayById(res: Int): TypedArray? {
+        fun getTypedArray(res: Int): TypedArray? {
             return appContext.resources.obtainTypedArray(res)
         }
 
@@ -92,5 +91,4 @@ class ResourceUtils {
                 ""
             }
         }
-    }
 }

@@ -1,5 +1,6 @@
 package com.jalnovan.androidx.widget
 
+import com.jalnovan.androidx.base.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint

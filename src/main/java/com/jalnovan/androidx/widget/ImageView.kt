@@ -1,5 +1,6 @@
 package com.jalnovan.androidx.widget
 
+import com.jalnovan.androidx.base.R as R2
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color

@@ -1,5 +1,6 @@
 package com.jalnovan.androidx.widget
 
+import com.jalnovan.androidx.base.R as R2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -115,7 +116,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R
                 it?.let {
                     // The drawable is mutated so the tint does not spread to other users of the
                     // same drawable resource.
-                    DrawableCompat.setTint(DrawableCompat.g(it).mutate(), drawableTint)
+                    DrawableCompat.setTint(DrawableCompat.wrap(it).mutate(), drawableTint)
                 }
             }
 
@@ -127,14 +128,14 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R
 
                     this[0]?.let { drawableLeft ->
                         DrawableCompat.setTint(
-                            DrawableCompat.g(drawableLeft).mutate(),
+                            DrawableCompat.wrap(drawableLeft).mutate(),
                             drawableTint
                         )
                     }
 
                     this[2]?.let { drawableRight ->
                         DrawableCompat.setTint(
-                            DrawableCompat.g(drawableRight).mutate(),
+                            DrawableCompat.wrap(drawableRight).mutate(),
                             drawableTint
                         )
                     }

@@ -1,5 +1,6 @@
 package com.jalnovan.androidx.widget
 
+import com.jalnovan.androidx.base.R
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable

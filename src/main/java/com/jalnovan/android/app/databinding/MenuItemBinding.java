@@ -118,7 +118,7 @@ public class MenuItemBinding extends MenuItemBindingBase implements com.jalnovan
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            com.jalnovan.androidx.binding.adapter.ImageBindingAdapter.setImageResource(this.icon, menuItemIconRes);
+            com.jalnovan.androidx.binding.adapter.ImageBindingAdapter.setImageRes(this.icon, menuItemIconRes);
             this.title.setText(menuItemTitleRes);
         }
     }

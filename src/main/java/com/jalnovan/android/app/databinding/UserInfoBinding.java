@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalnovan.android.auth.account.AccountManager;
+import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.app.ui.member.profile.adapter.OnProfileItemClickListener;
 import com.jalnovan.android.common.view.AvatarImageView;
 import com.jalnovan.android.data.uimodel.member.profile.UserInfo;

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.jalnovan.android.Jalnovan.com.R;
-import com.jalnovan.android.auth.account.AccountManager;
+import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.app.generated.callback.BindingClickListener;
 import com.jalnovan.android.app.generated.callback.BindingClickListener.ClickCallback;
 import com.jalnovan.android.app.ui.member.profile.adapter.OnProfileItemClickListener;
@@ -213,7 +213,7 @@ public class UserInfoBindingImpl extends UserInfoBinding implements ClickCallbac
         }
         if ((dirtyFlags & 64L) != 0) {
             if (viewModel != null) {
-                viewModelAvatarUrl = viewModel.getAvatarUrl();
+                viewModelAvatarUrl = viewModel.getAvatarUrlState();
             }
             // Registers the LiveData in slot 0 so later emissions come back through onFieldChange
             // as bit 1.

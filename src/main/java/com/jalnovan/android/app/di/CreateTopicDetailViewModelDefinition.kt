@@ -1,6 +1,6 @@
 package com.jalnovan.android.app.di
 
-import com.jalnovan.android.data.account.AccountManager
+import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.domain.rx.RxThread
 import com.jalnovan.android.app.ui.newtopic.createtopicdetail.CreateTopicDetailViewModel
 import com.jalnovan.android.repository.ApiRepository

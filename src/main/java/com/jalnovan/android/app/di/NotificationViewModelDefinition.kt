@@ -1,6 +1,6 @@
 package com.jalnovan.android.app.di
 
-import com.jalnovan.android.data.account.AccountManager
+import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.domain.repository.FollowRepository
 import com.jalnovan.android.domain.rx.RxThread
 import com.jalnovan.android.domain.setting.NotificationConfig

@@ -13,13 +13,13 @@ import butterknife.ButterKnife;
  * Inflates layoutRes into parent without attaching it, then binds the views.
  */
 @Deprecated
-public abstract class BaseViewHolder<T> extends RecyclerView.w{
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder{
 
     public BaseViewHolder(ViewGroup parent, int layoutRes){
         super(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
         // This runs inside the constructor, before subclass field initializers, so bindViews
         // overrides must not depend on them.
-        bindViews(a);
+        bindViews(itemView);
     }
 
     protected void bindViews(View v){
@@ -29,11 +29,11 @@ public abstract class BaseViewHolder<T> extends RecyclerView.w{
     public abstract void bind(T t);
 
     protected Context getContext(){
-        return a.getContext();
+        return itemView.getContext();
     }
 
     public void setOnClickListener3(View.OnClickListener clickListener){
-        a.setOnClickListener(clickListener);
+        itemView.setOnClickListener(clickListener);
     }
 
 }

@@ -15,36 +15,36 @@ import org.parceler.Parcels;
  * to one.
  */
 @Deprecated
-public abstract class RecyclerListAdapter<T, VH extends BaseViewHolder<T>> extends RecyclerView.a_2{
+public abstract class RecyclerListAdapter<T, VH extends BaseViewHolder<T>> extends RecyclerView.Adapter{
 
     private List<T> items = new ArrayList<>();
 
     protected ItemClickListener<T> itemClickListener;
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createListViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
-        bindViewHolder((BaseViewHolder) holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindListViewHolder((BaseViewHolder) holder, position);
     }
 
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType){
+    public BaseViewHolder createListViewHolder(ViewGroup parent, int viewType){
         return createItemViewHolder(parent, viewType);
     }
 
     protected abstract VH createItemViewHolder(ViewGroup parent, int viewType);
 
-    public void bindViewHolder(BaseViewHolder holder, int position){
-        bindItem((VH) holder, position, holder.h(), getItem(position));
+    public void bindListViewHolder(BaseViewHolder holder, int position){
+        bindItem((VH) holder, position, holder.getItemViewType(), getItem(position));
     }
 
     protected abstract void bindItem(VH holder, int position, int viewType, T item);
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return viewTypeFor(position);
     }
 
@@ -56,7 +56,7 @@ public abstract class RecyclerListAdapter<T, VH extends BaseViewHolder<T>> exten
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return getItemList().size();
     }
 
@@ -70,7 +70,7 @@ public abstract class RecyclerListAdapter<T, VH extends BaseViewHolder<T>> exten
      */
     public void setItems(List<T> items){
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
 
     public List<T> getItems(){
@@ -91,7 +91,7 @@ public abstract class RecyclerListAdapter<T, VH extends BaseViewHolder<T>> exten
         if(items == null || items.isEmpty() || (index < 0 || index > getItemList().size())) return;
 
         getItemList().addAll(index, items);
-        c(index, items.size());
+        notifyItemRangeInserted(index, items.size());
     }
 
     public void removeItem(T item){
@@ -99,7 +99,7 @@ public abstract class RecyclerListAdapter<T, VH extends BaseViewHolder<T>> exten
         if(index == -1) return;
 
         getItemList().remove(index);
-        f(index);
+        notifyItemRemoved(index);
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class RecyclerListAdapter<T, VH extends BaseViewHolder<T>> exten
         nearRange.addAll(rangeToRemove);
         rangeToRemove.clear();
 
-        d(start, end - start);
+        notifyItemRangeRemoved(start, end - start);
         return nearRange;
     }
 
@@ -121,7 +121,7 @@ public abstract class RecyclerListAdapter<T, VH extends BaseViewHolder<T>> exten
         // An out-of-range position returns null and leaves the list unchanged.
         if(position >= getItemList().size() || position < 0) return null;
         T removedItem = getItemList().remove(position);
-        f(position);
+        notifyItemRemoved(position);
         return removedItem;
     }
 

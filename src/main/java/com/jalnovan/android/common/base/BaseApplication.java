@@ -2,10 +2,16 @@ package com.jalnovan.android.common.base;
 
 import android.app.Application;
 
+import androidx.multidex.MultiDex;
+
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalnovan.android.common.logging.CrashReporter;
 import com.jalnovan.android.common.utils.AppContextHolder;
 import com.jalnovan.androidx.savestate.room.RoomState;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import timber.log.Timber;
 
 /**
  * Subclasses inherit this startup order. Save-state setup and Crashlytics collection run after the
@@ -16,9 +22,9 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        androidx.i.a_2.a(this);
+        MultiDex.install(this);
 
-        com.google.firebase.b_2.a(this);
+        FirebaseApp.initializeApp(this);
 
         initPlugins();
         initRxErrorHandler();
@@ -35,7 +41,7 @@ public abstract class BaseApplication extends Application {
 
         initCrashlytics2();
 
-        d.a.a_2.a("onCreate() called");
+        Timber.d("onCreate() called");
     }
 
     private void initCrashlytics2() {
@@ -47,15 +53,15 @@ public abstract class BaseApplication extends Application {
     }
 
     private void initRxErrorHandler() {
-        io.reactivex.g.a_2.a(CrashReporter::recordException);
+        RxJavaPlugins.setErrorHandler(CrashReporter::recordException);
     }
 
     private void initDebugTools() {
     }
 
     private void initSaveState() {
-        d.a.a_2.a("initRealmState() called");
-        RoomState.SaveStateHelper.init(getApplicationContext());
+        Timber.d("initRealmState() called");
+        RoomState.INSTANCE.initialize(getApplicationContext());
     }
 
     /**
@@ -65,7 +71,7 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        d.a.a_2.a("onTerminate() called");
-        RoomState.SaveStateHelper.terminate(this);
+        Timber.d("onTerminate() called");
+        RoomState.INSTANCE.clearAll(this);
     }
 }

@@ -92,7 +92,7 @@ public abstract class BaseMvpActivity<P extends MvpContract.MvpPresenter>
     /**
      * Called when the activity is recreated from a saved state
      */
-    protected abstract void initDataWithState();
+    protected abstract void restoreData();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public abstract class BaseMvpActivity<P extends MvpContract.MvpPresenter>
 
             // The presenter must already be set, during injectDependencies or initStateFromBundle.
             // Otherwise getPresenter() is null here and in onStart.
-            Bundle objectState = RoomState.SaveStateHelper.restore(this, savedInstanceState);
+            Bundle objectState = RoomState.INSTANCE.restoreInstanceState(this, savedInstanceState);
             restoreState(objectState);
             getPresenter().onRestoreState(objectState);
         }
@@ -152,7 +152,7 @@ public abstract class BaseMvpActivity<P extends MvpContract.MvpPresenter>
         if (savedInstanceState == null) {
             initData();
         } else {
-            initDataWithState();
+            restoreData();
         }
     }
 
@@ -195,7 +195,7 @@ public abstract class BaseMvpActivity<P extends MvpContract.MvpPresenter>
         final Bundle state = new Bundle();
         saveState(state);
         getPresenter().onSaveState(state);
-        RoomState.SaveStateHelper.save(this, state, outState);
+        RoomState.INSTANCE.saveInstanceState(this, state, outState);
     }
 
     @Override
@@ -227,7 +227,7 @@ public abstract class BaseMvpActivity<P extends MvpContract.MvpPresenter>
 
     public void showSnackbar(CharSequence message) {
         TSnackbar snackbar = TSnackbar.make(getRootView(), message, -1);
-        snackbar.a(3000);
+        snackbar.setDuration(3000);
         View snackbarView = snackbar.getView();
         // ARGB colour: alpha 0xE6 is 230 of 255, about 90 percent opaque.
         int backgroundColor = Color.parseColor("#E6FFF3BB");
@@ -241,7 +241,7 @@ public abstract class BaseMvpActivity<P extends MvpContract.MvpPresenter>
         int textColor = Color.parseColor("#333333");
         textView.setTextColor(textColor);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        snackbar.b();
+        snackbar.show();
     }
 
     @Override
@@ -339,6 +339,6 @@ public abstract class BaseMvpActivity<P extends MvpContract.MvpPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RoomState.SaveStateHelper.clear(this);
+        RoomState.INSTANCE.clear(this);
     }
 }

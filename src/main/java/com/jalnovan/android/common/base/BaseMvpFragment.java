@@ -149,12 +149,12 @@ public abstract class BaseMvpFragment<P extends MvpContract.MvpPresenter>
         final Bundle state = new Bundle();
         saveState(state);
         getPresenter().onSaveState(state);
-        RoomState.SaveStateHelper.save(this, state, outState);
+        RoomState.INSTANCE.saveInstanceState(this, state, outState);
     }
 
     private void restoreFromBundle(Bundle savedInstanceState) {
         recreated = savedInstanceState.getBoolean("save_state_recreate_fragment");
-        final Bundle state = RoomState.SaveStateHelper.restore(this, savedInstanceState);
+        final Bundle state = RoomState.INSTANCE.restoreInstanceState(this, savedInstanceState);
         restoreState(state);
         getPresenter().onRestoreState(state);
     }
@@ -256,16 +256,16 @@ public abstract class BaseMvpFragment<P extends MvpContract.MvpPresenter>
         }
 
         if (currentFragment != null) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
         }
 
-        ft.a(layoutId, fragment, tag);
+        ft.add(layoutId, fragment, tag);
 
         if (addToBackStack) {
-            ft.a(tag);
+            ft.addToBackStack(tag);
         }
 
-        ft.c();
+        ft.commit();
     }
 
     public boolean popFragment() {
@@ -279,9 +279,9 @@ public abstract class BaseMvpFragment<P extends MvpContract.MvpPresenter>
         AppHelper.getInstance().hideKeyboardFromFocus(getActivity());
         if (getFragmentManager().getBackStackEntryCount() > 0) {
             if (immediate)
-                getFragmentManager().a(null, 1);
+                getFragmentManager().popBackStackImmediate(null, 1);
             else
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
             return true;
         }
         return false;

@@ -19,11 +19,11 @@ public class CustomTabLauncher {
         String packageName = CustomTabPackageHelper.getPackageName(activity);
         CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
                 .setCloseButtonIcon(closeIcon)
-                .a(ContextCompat.getColor(activity, AppResources.ColorRes.color_primary))
-                .b(ContextCompat.getColor(activity, AppResources.ColorRes.color_primary_dark))
-                .a()
-                .a(true)
-                .b();
+                .setToolbarColor(ContextCompat.getColor(activity, AppResources.ColorRes.color_primary))
+                .setSecondaryToolbarColor(ContextCompat.getColor(activity, AppResources.ColorRes.color_primary_dark))
+                .addDefaultShareMenuItem()
+                .setShowTitle(true)
+                .build();
         // Without a resolved browser package no custom tab is launched. The fallback, if one is
         // given, opens the link instead; with no fallback the call does nothing.
         if (packageName == null) {

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a.c_2;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jalnovan.android.common.Constants;
 import com.jalnovan.android.common.binding.callback.ClickCallback;
@@ -21,7 +21,7 @@ import com.jalnovan.androidx.widget.VectorCompatTextView;
  */
 public class ActionButtonsBinding extends BaseBinding implements ClickCallback.OnItemClickListener {
 
-    private static final ViewDataBinding.b_2 includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds = null;
     private final LinearLayout rootLayout;
 
@@ -38,11 +38,11 @@ public class ActionButtonsBinding extends BaseBinding implements ClickCallback.O
      */
     private long dirtyFlags = -1L;
 
-    public ActionButtonsBinding(f bindingComponent, View view_) {
-        this(bindingComponent, view_, a(bindingComponent, view_, 5, includedLayouts, viewsWithIds));
+    public ActionButtonsBinding(DataBindingComponent bindingComponent, View view_) {
+        this(bindingComponent, view_, mapBindings(bindingComponent, view_, 5, includedLayouts, viewsWithIds));
     }
 
-    private ActionButtonsBinding(f bindingComponent, View view_, Object[] bindings) {
+    private ActionButtonsBinding(DataBindingComponent bindingComponent, View view_, Object[] bindings) {
         super(bindingComponent, view_, 0);
 
         this.rootLayout = (LinearLayout) bindings[0];
@@ -56,25 +56,25 @@ public class ActionButtonsBinding extends BaseBinding implements ClickCallback.O
         this.firstButton.setTag(null);
         this.secondButton = (VectorCompatButton) bindings[4];
         this.secondButton.setTag(null);
-        a(view_);
+        setRootTag(view_);
         // Source ids 1 and 2 must match the cases in onItemClick.
         this.firstClickListener = new ClickCallback(this, 1);
         this.secondClickListener = new ClickCallback(this, 2);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Only bit 2 is set here, but the text mask 3 in d also covers bit 2, so a full rebind
+            // Only bit 2 is set here, but the text mask 3 in executeBindings also covers bit 2, so a full rebind
             // refreshes the texts as well as the listeners.
             dirtyFlags = 2;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public class ActionButtonsBinding extends BaseBinding implements ClickCallback.O
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only the item variable is accepted. Any other id returns false.
         if (Constants.DEFAULT_VALUE == variableId) {
@@ -102,12 +102,12 @@ public class ActionButtonsBinding extends BaseBinding implements ClickCallback.O
             // Setting bit 1 makes the next pass refresh the texts and the button visibility.
             dirtyFlags |= 1;
         }
-        a(Constants.DEFAULT_VALUE);
-        super.h();
+        notifyPropertyChanged(Constants.DEFAULT_VALUE);
+        super.requestRebind();
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock, so a change made during the pass stays
         // pending for the next one.
@@ -139,11 +139,11 @@ public class ActionButtonsBinding extends BaseBinding implements ClickCallback.O
             itemSecondButtonTextValueNotNull = itemSecondButtonTextValue != null;
         }
         if ((dirtyFlags & 3) != 0) {
-            c_2.a(this.firstText, itemFirstTextValue);
-            c_2.a(this.secondText, itemSecondTextValue);
-            c_2.a(this.firstButton, itemFirstButtonTextValue);
+            TextViewBindingAdapter.setText(this.firstText, itemFirstTextValue);
+            TextViewBindingAdapter.setText(this.secondText, itemSecondTextValue);
+            TextViewBindingAdapter.setText(this.firstButton, itemFirstButtonTextValue);
             ViewBindingAdapter.setGoneUnless(this.firstButton, itemFirstButtonTextValueNotNull);
-            c_2.a(this.secondButton, itemSecondButtonTextValue);
+            TextViewBindingAdapter.setText(this.secondButton, itemSecondButtonTextValue);
             ViewBindingAdapter.setGoneUnless(this.secondButton, itemSecondButtonTextValueNotNull);
         }
         // Listeners are attached only on passes where bit 2 is set, never on item-only changes.
@@ -173,7 +173,7 @@ public class ActionButtonsBinding extends BaseBinding implements ClickCallback.O
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -83,7 +83,7 @@ public class LoadingDialogFragment extends BaseDialogFragment{
         // An IllegalStateException here is swallowed. The dialog then just doesn't appear, and
         // show returns normally.
         try {
-            fm.a().a(this, tag).c();
+            fm.beginTransaction().add(this, tag).commit();
         } catch (IllegalStateException e){
             // no action
         }

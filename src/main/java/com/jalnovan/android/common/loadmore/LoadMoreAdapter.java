@@ -28,50 +28,50 @@ public abstract class LoadMoreAdapter<T, VH extends BaseViewHolder<T>> extends R
     protected String nextPage;
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return super.a(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
-        super.a(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createListViewHolder(ViewGroup parent, int viewType) {
         if(viewType == -9988) return createLoadMoreViewHolder(parent);
-        return super.createViewHolder(parent, viewType);
+        return super.createListViewHolder(parent, viewType);
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position) {
+    public void bindListViewHolder(BaseViewHolder holder, int position) {
         // Each bind of the load-more row requests nextPage unless an error is being shown. The
         // loading flag is not checked here.
-        if(holder.h() == -9988) {
+        if(holder.getItemViewType() == -9988) {
             bindLoadMoreViewHolder(holder);
             if(loadMoreListener != null && !loadMoreError) {
                 loadMoreListener.onLoadMore(nextPage);
             }
         } else {
-            super.bindViewHolder(holder, position);
+            super.bindListViewHolder(holder, position);
         }
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // A position past the last item maps to the load-more row only when a next page exists.
         if(position >= getItemList().size() && !TextUtils.isEmpty(nextPage)) {
             return -9988;
         } else {
-            return super.b(position);
+            return super.getItemViewType(position);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // For example, 10 items with a nextPage give 11 rows. With a null or empty nextPage they
         // give 10.
-        return TextUtils.isEmpty(nextPage) ? super.a() : super.a() + 1;
+        return TextUtils.isEmpty(nextPage) ? super.getItemCount() : super.getItemCount() + 1;
     }
 
     @Override
@@ -119,7 +119,7 @@ public abstract class LoadMoreAdapter<T, VH extends BaseViewHolder<T>> extends R
         // The load-more row exists only in this case, and it is then the last row at count minus
         // one.
         if(!TextUtils.isEmpty(nextPage)){
-            d(a() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class LoadMoreAdapter<T, VH extends BaseViewHolder<T>> extends R
         // The old load-more row is handled before the items change, while the count still includes
         // it.
         if(!TextUtils.isEmpty(this.nextPage)) {
-            f(a() - 1);
+            notifyItemRemoved(getItemCount() - 1);
         }
         setItems(items);
         setNextPage(nextPage);
@@ -139,7 +139,7 @@ public abstract class LoadMoreAdapter<T, VH extends BaseViewHolder<T>> extends R
 
     public void appendPage(List<T> items, String nextPage){
         if(!TextUtils.isEmpty(this.nextPage)) {
-            f(a() - 1);
+            notifyItemRemoved(getItemCount() - 1);
         }
         addAll2(items);
         setNextPage(nextPage);

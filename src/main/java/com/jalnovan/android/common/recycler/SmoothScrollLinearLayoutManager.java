@@ -14,7 +14,7 @@ public class SmoothScrollLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.State state, final int position) {
-        super.a(recyclerView, state, position);
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
+        super.smoothScrollToPosition(recyclerView, state, position);
     }
 }

@@ -23,13 +23,13 @@ public class DialogUtils {
 
         AlertDialog.Builder builder = createAlertBuilder(context);
 
-        builder.a(title);
-        builder.b(message);
+        builder.setTitle(title);
+        builder.setMessage(message);
 
-        builder.a(ok, (dialog, which) -> dismissDialog(dialog, which));
+        builder.setPositiveButton(ok, (dialog, which) -> dismissDialog(dialog, which));
 
-        builder.a(false);
-        builder.b().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     /**
@@ -44,10 +44,10 @@ public class DialogUtils {
      */
     public static AlertDialog buildOkDialog(Context context, CharSequence title, CharSequence message) {
         return new AlertDialog.Builder(context, AppResources.StyleRes.AlertDialog)
-                .a(title)
-                .b(message)
-                .a(AppResources.StringRes.common_ok, null)
-                .b();
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(AppResources.StringRes.common_ok, null)
+                .create();
     }
 
     /**
@@ -57,10 +57,10 @@ public class DialogUtils {
     public static AlertDialog showNotice(Context context, String noticeMessage) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(AppResources.StringRes.common_notice);
-        builder.b(noticeMessage);
-        builder.a(AppResources.StringRes.common_ok, null);
-        AlertDialog dialog = builder.b();
+        builder.setTitle(AppResources.StringRes.common_notice);
+        builder.setMessage(noticeMessage);
+        builder.setPositiveButton(AppResources.StringRes.common_ok, null);
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         return dialog;

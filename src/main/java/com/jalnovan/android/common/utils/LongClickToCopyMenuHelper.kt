@@ -29,7 +29,7 @@ class LongClickToCopyMenuHelper(private val view: TextView) :
         popupMenu.inflate(AppResources.MenuRes.menu_copy)
         // Menu clicks come back to this helper's onMenuItemClick.
         popupMenu.setOnMenuItemClickListener(this)
-        popupMenu.b()
+        popupMenu.show()
         return true
     }
 

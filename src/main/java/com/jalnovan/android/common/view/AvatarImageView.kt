@@ -21,10 +21,10 @@ class AvatarImageView @JvmOverloads constructor(
         // schemes show the placeholder.
         if (!url.isNullOrEmpty() && url.startsWith("http")) {
             GlideApp.with(this)
-                .j()
+                .asBitmap()
                 .load(url)
-                .a(defaultRes)
-                .b(defaultRes)
+                .placeholder(defaultRes)
+                .error(defaultRes)
                 .into(this)
         } else {
             // Clearing cancels any pending load, so a late result cannot overwrite the placeholder

@@ -20,10 +20,10 @@ class BottomScrollListener(private val view: View) : RecyclerView.OnScrollListen
             // An adapter can supply its own bottom position.
             val bottomPos = when (adapter) {
                 is BottomScrollPosition -> adapter.getBottomScrollPosition()
-                else -> layoutManager.G()
+                else -> layoutManager.itemCount
             }
-            val firstVisibleItemPosition = layoutManager.A()
-            val lastVisibleItemPosition = firstVisibleItemPosition + layoutManager.o()
+            val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+            val lastVisibleItemPosition = firstVisibleItemPosition + layoutManager.childCount
             // Once the bottom position is visible, the view stays shown whatever the scroll
             // direction.
             if (bottomPos <= lastVisibleItemPosition) {

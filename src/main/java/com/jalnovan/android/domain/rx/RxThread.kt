@@ -9,4 +9,9 @@ import io.reactivex.ObservableTransformer
 interface RxThread {
     fun <T> applyAsync(): ObservableTransformer<T, T>
     fun <T> applyAsyncMaybe(): MaybeTransformer<T, T>
+
+    /**
+     * Another name for applyAsync.
+     */
+    fun <T> applySchedulers(): ObservableTransformer<T, T> = applyAsync()
 }

@@ -12,15 +12,15 @@ abstract class ObservableUseCase<in Params, Response>(private val thread: RxThre
     abstract fun createObservable(params: Params): Observable<Response>
 
     open fun onLoading() {
-        result.a(Result.Loading)
+        result.postValue(Result.Loading)
     }
 
     open fun onSuccess(response: Response) {
-        result.a(Result.Success(response))
+        result.postValue(Result.Success(response))
     }
 
     open fun onError(error: Throwable) {
-        result.a(Result.Error(error))
+        result.postValue(Result.Error(error))
     }
 
     open fun getResult(): MediatorLiveData<Result<Response>> {

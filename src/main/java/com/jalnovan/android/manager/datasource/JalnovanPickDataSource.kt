@@ -9,6 +9,7 @@ import com.jalnovan.android.data.source.api.exception.EmptyListException
 import com.jalnovan.android.data.source.room.VisitedDao
 import com.jalnovan.android.domain.rx.RxSchedulers
 import com.jalnovan.android.mapper.HomeTopicItemListMapperImpl
+import com.jalnovan.android.paging.BasePageKeyedDataSource
 import com.jalnovan.androidx.paging.NetworkState
 import io.reactivex.Observable
 import io.reactivex.functions.Action

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.jalnovan.androidx.browser.NestedWebView
 import com.jalnovan.androidx.browser.R2
 
 class BrowserWebViewActivity : AppCompatActivity(), ViewTreeObserver.OnScrollChangedListener {
@@ -34,21 +35,20 @@ class BrowserWebViewActivity : AppCompatActivity(), ViewTreeObserver.OnScrollCha
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R2.Layout2.browser_activity_webview)
-        setSupportActionBar(findViewById<Toolbar>(R2.Id.toolbar))
+        setContentView(R2.layout.browser_activity_webview)
+        setSupportActionBar(findViewById<Toolbar>(R2.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CookieManager.getInstance().setAcceptThirdPartyCookies(findViewById<NestedWebView>(R2.Id.browser_web_view), true)
+            CookieManager.getInstance().setAcceptThirdPartyCookies(findViewById<NestedWebView>(R2.id.browser_web_view), true)
         }
 
         CookieManager.getInstance().setAcceptCookie(true)
 
-        findViewById<NestedWebView>(R2.Id.browser_web_view)?.let { web ->
+        findViewById<NestedWebView>(R2.id.browser_web_view)?.let { web ->
             savedInstanceState?.run { web.restoreState(this) }
 
             web.settings.apply {
-                setAppCacheEnabled(true)
                 setGeolocationEnabled(true)
                 setSupportZoom(true)
                 setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN)
@@ -70,10 +70,10 @@ class BrowserWebViewActivity : AppCompatActivity(), ViewTreeObserver.OnScrollCha
             web.webChromeClient = object : WebChromeClient() {
                 override fun onProgressChanged(view: WebView?, newProgress: Int) {
                     super.onProgressChanged(view, newProgress)
-                    findViewById<ProgressBar>(R2.Id.browser_progress_bar).progress = web.progress
-                    findViewById<ProgressBar>(R2.Id.browser_progress_bar).visibility = if (web.progress == 100) View.GONE else View.VISIBLE
+                    findViewById<ProgressBar>(R2.id.browser_progress_bar).progress = web.progress
+                    findViewById<ProgressBar>(R2.id.browser_progress_bar).visibility = if (web.progress == 100) View.GONE else View.VISIBLE
                     if (web.progress == 100) {
-                        findViewById<SwipeRefreshLayout>(R2.Id.browser_refresh).isRefreshing = false
+                        findViewById<SwipeRefreshLayout>(R2.id.browser_refresh).isRefreshing = false
                     }
                 }
             }
@@ -86,9 +86,9 @@ class BrowserWebViewActivity : AppCompatActivity(), ViewTreeObserver.OnScrollCha
             web.loadUrl(uri.toString(), map)
         }
 
-        findViewById<SwipeRefreshLayout>(R2.Id.browser_refresh).setOnRefreshListener {
-            if (findViewById<NestedWebView>(R2.Id.browser_web_view).url != null) {
-                findViewById<NestedWebView>(R2.Id.browser_web_view).reload()
+        findViewById<SwipeRefreshLayout>(R2.id.browser_refresh).setOnRefreshListener {
+            if (findViewById<NestedWebView>(R2.id.browser_web_view).url != null) {
+                findViewById<NestedWebView>(R2.id.browser_web_view).reload()
             }
         }
     }
@@ -101,27 +101,27 @@ class BrowserWebViewActivity : AppCompatActivity(), ViewTreeObserver.OnScrollCha
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(R2.Menu2.browser_menu_main, menu)
+        menuInflater.inflate(R2.menu.browser_menu_main, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onStart() {
         super.onStart()
-        findViewById<SwipeRefreshLayout>(R2.Id.browser_refresh).viewTreeObserver.addOnScrollChangedListener(this)
+        findViewById<SwipeRefreshLayout>(R2.id.browser_refresh).viewTreeObserver.addOnScrollChangedListener(this)
     }
 
     override fun onStop() {
         super.onStop()
-        findViewById<SwipeRefreshLayout>(R2.Id.browser_refresh).viewTreeObserver.removeOnScrollChangedListener(this)
+        findViewById<SwipeRefreshLayout>(R2.id.browser_refresh).viewTreeObserver.removeOnScrollChangedListener(this)
     }
 
     override fun onScrollChanged() {
-        findViewById<SwipeRefreshLayout>(R2.Id.browser_refresh).isEnabled = findViewById<NestedWebView>(R2.Id.browser_web_view).scrollY == 0
+        findViewById<SwipeRefreshLayout>(R2.id.browser_refresh).isEnabled = findViewById<NestedWebView>(R2.id.browser_web_view).scrollY == 0
     }
 
     protected override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        findViewById<NestedWebView>(R2.Id.browser_web_view).saveState(outState)
+        findViewById<NestedWebView>(R2.id.browser_web_view).saveState(outState)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -130,7 +130,7 @@ class BrowserWebViewActivity : AppCompatActivity(), ViewTreeObserver.OnScrollCha
                 finish()
                 true
             }
-            R2.Id.action_open_external -> {
+            R2.id.action_open_external -> {
                 val intent: Intent = Intent(Intent.ACTION_VIEW, uri)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     intent.putExtra(Intent.EXTRA_REFERRER, "android-app://" + packageName);
@@ -147,8 +147,8 @@ class BrowserWebViewActivity : AppCompatActivity(), ViewTreeObserver.OnScrollCha
     }
 
     override fun onBackPressed() {
-        if (findViewById<NestedWebView>(R2.Id.browser_web_view).canGoBack()) {
-            findViewById<NestedWebView>(R2.Id.browser_web_view).goBack()
+        if (findViewById<NestedWebView>(R2.id.browser_web_view).canGoBack()) {
+            findViewById<NestedWebView>(R2.id.browser_web_view).goBack()
         } else {
             super.onBackPressed()
         }
@@ -159,10 +159,10 @@ class BrowserWebViewActivity : AppCompatActivity(), ViewTreeObserver.OnScrollCha
         // Lets the user choose whether to continue past a certificate error or leave the page
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
             val builder = AlertDialog.Builder(this@BrowserWebViewActivity)
-            builder.setTitle(R2.String.browser_error_ssl_title)
+            builder.setTitle(R2.string.browser_error_ssl_title)
             builder.setMessage(getSslErrorMessageRes(error))
-            builder.setPositiveButton(R2.String.browser_button_proceed) { _, _ -> handler.proceed() }
-            builder.setNegativeButton(R2.String.browser_button_back) { _, _ ->
+            builder.setPositiveButton(R2.string.browser_button_proceed) { _, _ -> handler.proceed() }
+            builder.setNegativeButton(R2.string.browser_button_back) { _, _ ->
                 handler.cancel()
                 finish()
             }
@@ -175,29 +175,29 @@ class BrowserWebViewActivity : AppCompatActivity(), ViewTreeObserver.OnScrollCha
 
         override fun onLoadResource(view: WebView?, url: String?) {
             super.onLoadResource(view, url)
-            findViewById<TextView>(R2.Id.browser_url).setText(url)
+            findViewById<TextView>(R2.id.browser_url).setText(url)
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            findViewById<TextView>(R2.Id.browser_url).setText(view?.url)
+            findViewById<TextView>(R2.id.browser_url).setText(view?.url)
             view?.title?.let { title ->
-                findViewById<TextView>(R2.Id.browser_title).setText(title)
-                findViewById<TextView>(R2.Id.browser_title).visibility = View.VISIBLE
+                findViewById<TextView>(R2.id.browser_title).setText(title)
+                findViewById<TextView>(R2.id.browser_title).visibility = View.VISIBLE
             } ?: run {
-                findViewById<TextView>(R2.Id.browser_title).visibility = View.GONE
+                findViewById<TextView>(R2.id.browser_title).visibility = View.GONE
             }
         }
 
         @StringRes
         private fun getSslErrorMessageRes(e: SslError) = when (e.primaryError) {
-            SslError.SSL_NOTYETVALID -> R2.String.browser_error_ssl_not_yet_valid
-            SslError.SSL_EXPIRED -> R2.String.browser_error_ssl_expired
-            SslError.SSL_IDMISMATCH -> R2.String.browser_error_ssl_id_mismatch
-            SslError.SSL_UNTRUSTED -> R2.String.browser_error_ssl_untrusted
-            SslError.SSL_DATE_INVALID -> R2.String.browser_error_ssl_date_invalid
-            SslError.SSL_INVALID -> R2.String.browser_error_ssl_invalid
-            else -> R2.String.browser_error_ssl_default
+            SslError.SSL_NOTYETVALID -> R2.string.browser_error_ssl_not_yet_valid
+            SslError.SSL_EXPIRED -> R2.string.browser_error_ssl_expired
+            SslError.SSL_IDMISMATCH -> R2.string.browser_error_ssl_id_mismatch
+            SslError.SSL_UNTRUSTED -> R2.string.browser_error_ssl_untrusted
+            SslError.SSL_DATE_INVALID -> R2.string.browser_error_ssl_date_invalid
+            SslError.SSL_INVALID -> R2.string.browser_error_ssl_invalid
+            else -> R2.string.browser_error_ssl_default
         }
     }
 

@@ -14,7 +14,7 @@ abstract class BundleDatabase : RoomDatabase() {
                 context,
                 BundleDatabase::class.java,
                 "RoomState.db"
-            ).b().a().build()
+            ).allowMainThreadQueries().fallbackToDestructiveMigration().build()
         }
     }
 }

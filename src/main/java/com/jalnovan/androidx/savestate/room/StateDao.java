@@ -2,54 +2,57 @@ package com.jalnovan.androidx.savestate.room;
 
 import android.database.Cursor;
 
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings("unchecked")
 public final class StateDao implements BundleDao {
-    private final androidx.room.f database;
+    private final RoomDatabase database;
 
-    private final androidx.room.c_2 insertionAdapter;
+    private final EntityInsertionAdapter<BundleEntity> insertionAdapter;
 
-    private final j deleteByIdStatement;
+    private final SharedSQLiteStatement deleteByIdStatement;
 
-    private final j deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public StateDao(androidx.room.f database) {
+    public StateDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.c_2<BundleEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<BundleEntity>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // A row with an existing id is overwritten rather than rejected, so saving a state
                 // again replaces the old one.
                 return "INSERT OR REPLACE INTO `states`(`id`,`state`) VALUES (?,?)";
             }
 
             @Override
-            public void a(androidx.k.a.f stmt, BundleEntity value) {
+            public void bind(SupportSQLiteStatement stmt, BundleEntity value) {
                 // A null id or state is bound as NULL, and the table's NOT NULL columns cause such
                 // a row to be rejected.
                 if (value.getId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getState() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getState());
+                    stmt.bindString(2, value.getState());
                 }
             }
         };
-        this.deleteByIdStatement = new j(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM states WHERE id = ?";
             }
         };
-        this.deleteAllStatement = new j(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String _query = "DELETE FROM states";
                 return _query;
             }
@@ -59,51 +62,51 @@ public final class StateDao implements BundleDao {
     @Override
     public long insert(BundleEntity state) {
         long _result;
-        // g() sits in finally so it runs even when the insert throws, while i() is reached only
-        // after a successful insert.
-        database.f();
+        // endTransaction sits in finally so it runs even when the insert throws, while
+        // setTransactionSuccessful is reached only after a successful insert.
+        database.beginTransaction();
         try {
-            _result = insertionAdapter.b(state);
-            database.i();
+            _result = insertionAdapter.insertAndReturnId(state);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
         return (_result);
     }
 
     @Override
     public int deleteById(String id) {
-        androidx.k.a.f _stmt = deleteByIdStatement.c();
-        database.f();
+        SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
+        database.beginTransaction();
         int _result;
         try {
             // A null id is bound as NULL. Since `id = NULL` matches no row, the result is 0.
             if (id == null) {
-                _stmt.a(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.a(1, id);
+                _stmt.bindString(1, id);
             }
-            _result = _stmt.a();
-            database.i();
+            _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            // The statement is handed back after g(), even when the delete fails.
-            deleteByIdStatement.a(_stmt);
+            database.endTransaction();
+            // The statement is handed back after endTransaction, even when the delete fails.
+            deleteByIdStatement.release(_stmt);
         }
         return (_result);
     }
 
     @Override
     public int deleteAll() {
-        androidx.k.a.f _stmt = deleteAllStatement.c();
-        database.f();
+        SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         int _result;
         try {
-            _result = _stmt.a();
-            database.i();
+            _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteAllStatement.a(_stmt);
+            database.endTransaction();
+            deleteAllStatement.release(_stmt);
         }
         return (_result);
     }
@@ -113,14 +116,14 @@ public final class StateDao implements BundleDao {
         // id is the primary key, so at most one row can match. The method returns null when none
         // does.
         final String _sql = "SELECT * FROM states WHERE id = ? LIMIT 1";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             // getColumnIndexOrThrow throws if the table lacks the column, so the schema must keep
             // both names.
@@ -140,7 +143,7 @@ public final class StateDao implements BundleDao {
         } finally {
             // The cursor is closed and the statement released even when a column lookup throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }

@@ -18,14 +18,14 @@ class BaseConfig {
                 2 -> "https://authen-stg.forum.example/api/"
                 else -> "https://forum.example/api/"
             }
-            apiUrl = serverEnvironment
+            apiUrl = ServerEnvironment.rebase(serverEnvironment)
 
             // Values 1 and 2 share one ads endpoint, and any other value takes the last.
             val adsUrl = when (ServerEnvironment.getEnvironment()) {
                 1, 2 -> "http://service.dev-forum.example/off45pt/get_room_ads"
                 else -> "https://ads.forum.example/api.php"
             }
-            this.adsUrl = adsUrl
+            this.adsUrl = ServerEnvironment.rebase(adsUrl)
 
         }
 

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.jalnovan.android.Jalnovan.com.R
+import com.jalnovan.android.app.new_code.model.NetworkState
 import com.jalnovan.android.app.ui.forum.ForumItemListener
 import com.jalnovan.androidx.recyclerview.BaseViewHolder
 

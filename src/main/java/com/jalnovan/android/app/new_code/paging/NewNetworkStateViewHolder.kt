@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingleton
+import com.jalnovan.android.app.new_code.model.NetworkState
 import com.jalnovan.android.app.ui.forum.ForumItemListener
 import com.jalnovan.androidx.recyclerview.BaseDataBindingViewHolder
 import com.jalnovan.androidx.util.ResourceUtils

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jalnovan.androidx.base.BaseActivity
-import com.jalnovan.androidx.util.AppContextHolder
+import com.jalnovan.android.common.utils.AppContextHolder
 
 class AnalyticSingleton {
 

@@ -2,7 +2,7 @@ package com.jalnovan.android.app.new_code.singleton
 
 import android.content.Context
 import android.widget.ImageView
-import com.jalnovan.androidx.util.AppContextHolder
+import com.jalnovan.android.common.utils.AppContextHolder
 import com.jalnovan.androidx.glide.GlideApp
 import com.jalnovan.androidx.glide.GlideRequests
 import com.bumptech.glide.request.RequestOptions

@@ -7,7 +7,7 @@ import com.jalnovan.android.app.new_code.repository.data.app_config.ResultAppCon
 import com.jalnovan.android.app.new_code.repository.data.app_config.ResultAppConfigDataModel
 import com.jalnovan.android.app.new_code.repository.data.app_config.ResultAppConfigDataVersionModel
 import com.jalnovan.android.app.new_code.repository.data.app_config.ResultAppConfigDataVersionPlatformModel
-import com.jalnovan.androidx.manager.ContextManager
+import com.jalnovan.android.common.utils.AppContextHolder as ContextManager
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.InputStream

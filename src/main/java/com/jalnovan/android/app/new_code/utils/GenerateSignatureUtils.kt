@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
-import okio.ByteString
+import okio.ByteString.Companion.toByteString
 
 class GenerateSignatureUtils {
 
@@ -18,8 +18,11 @@ class GenerateSignatureUtils {
         private val fields: MutableMap<String, MutableList<String>> = mutableMapOf<String, MutableList<String>>()
 
         // -- Public Method -- //
+        fun sign(fields: Map<String, String>, signKey: ByteArray): String = generateSignature(fields, signKey)
+
         @Synchronized
         fun generateSignature(fields: Map<String, String>, signKey: ByteArray): String {
+            this.fields.clear()
             for (entry: Map.Entry<String, String> in fields.entries) {
                 field(entry.key, entry.value)
             }
@@ -86,7 +89,7 @@ class GenerateSignatureUtils {
                 throw IllegalStateException(e)
             }
             val signedData: ByteArray = sha256HMAC.doFinal(requestString.toByteArray())
-            return ByteString.of(signedData, 0, signedData.size).base64();
+            return signedData.toByteString(0, signedData.size).base64();
         }
 
     }

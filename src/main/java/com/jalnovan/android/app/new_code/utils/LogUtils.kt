@@ -1,12 +1,12 @@
 package com.jalnovan.android.app.new_code.utils
 
 import android.widget.Toast
-import com.jalnovan.androidx.app.AppContextHolder
+import com.jalnovan.android.common.utils.AppContextHolder
 
 class LogUtils {
     companion object {
         fun showToast(value: String) {
-            Toast.makeText(AppContextHolder.instance.getAppContext(), value, Toast.LENGTH_SHORT).show()
+            Toast.makeText(AppContextHolder.getInstance().context, value, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.jalnovan.android.app.new_code.utils
 
 import android.content.Context
 import android.net.ConnectivityManager
-import com.jalnovan.androidx.app.AppContextHolder
+import com.jalnovan.android.common.utils.AppContextHolder
 
 class NetworkUtils {
 
@@ -10,7 +10,7 @@ class NetworkUtils {
         @Synchronized
         fun isNetworkAvailable(): Boolean {
             return try {
-                (AppContextHolder.instance.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo != null;
+                (AppContextHolder.getInstance().context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo != null;
             } catch (e: Exception){
                 true;
             }

@@ -96,9 +96,9 @@ class LoginViewModel(
     fun loadMemberInfo() {
         // The three requests run independently, and a failure in one does not stop the others. All
         // three are held in compositeDisposable.
-        compositeDisposable += followRepository.registerFirebaseToken(notificationConfig.firebaseToken,
-            notificationConfig.deviceId,
-            notificationConfig.notificationSetting)
+        compositeDisposable += followRepository.registerFirebaseToken(notificationConfig.getFirebaseToken(),
+            notificationConfig.getNotificationEnabledInt(),
+            notificationConfig.getSoundEnabledInt())
             .compose(thread.applyAsync<Any>())
             .subscribe(
                 FirebaseTokenSuccessHandler.instance,

@@ -21,6 +21,16 @@ class TopicDescriptionMapper {
             style: Int,
             parentId: String
         ): MutableList<Topic> = Mapper(descriptions, style, parentId, false).map()
+
+        /**
+         * The body blocks of a topic, comment or reply as topic rows of the given view type;
+         * [dtString] identifies the post (e.g. "M0" for the topic itself) and prefixes the row ids.
+         */
+        fun convertDesList(
+            desList: List<Description?>?,
+            viewType: Int,
+            dtString: String
+        ): MutableList<Topic> = fromHtml(desList, viewType, dtString)
     }
 
     class Mapper(

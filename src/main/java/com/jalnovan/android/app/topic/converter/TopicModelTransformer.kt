@@ -656,7 +656,7 @@ object TopicModelTransformer {
                     DebugLog.e("convertCommentList(): commentNo = [" + comment.b() + "], replyItems = [" + replyList + "]")
                     if (isDeleted) {
                         // delete group
-                        deletedComments.add(Reply(replyItems = replyList))
+                        deletedComments.add(Reply(replies = replyList.toMutableList()))
                     } else {
                         // normal group
                         // quote
@@ -664,7 +664,7 @@ object TopicModelTransformer {
                             results.addAll(replyList)
                         } else {
                             // normal
-                            results.add(Reply(replyItems = replyList))
+                            results.add(Reply(replies = replyList.toMutableList()))
                         }
                     }
                 }

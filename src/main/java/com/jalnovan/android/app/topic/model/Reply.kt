@@ -13,7 +13,7 @@ data class Reply(
         get() = 400
 
 
-    fun getReplyCount(): Int{
+    val replyCount: Int get() {
         var count = 0
         replies?.forEach {
             when {
@@ -53,7 +53,7 @@ data class Reply(
         var count = 0
         var position = 0
         // Here deleted groups count in full, unlike the cap of 5 per group in the loop below.
-        if(getReplyCount()<=limit) return replies?.size?:0
+        if(replyCount<=limit) return replies?.size?:0
         if(replies?.size == 0 ) return 0
         replies?.forEachIndexed { index, topic ->
             when {

@@ -10,7 +10,7 @@ import com.jalnovan.android.app.topic.model.Topic
 import com.jalnovan.android.app.topic.model.TopicReview
 import com.jalnovan.android.app.topic.view.MapsView
 import com.jalnovan.androidx.glide.GlideRequests
-import com.jalnovan.androidx.html.HtmlUtils
+import com.jalnovan.androidx.text.HtmlUtils
 
 class TopicReviewNewStyleViewHolderFactory : ViewHolderFactory {
     override fun createViewHolder(

@@ -23,7 +23,7 @@ class AddFollowTagViewModel(private val tagRepository: TagRepository,
     var error = MutableLiveData<String>()
 
     fun loadTag() {
-        disposables += tagRepository.getTagFromServer()
+        disposables += tagRepository.getTags()
                 .compose(thread.applyAsync())
                 .subscribe({
                 }, {

@@ -1,6 +1,6 @@
 package com.jalnovan.android.app.ui.base;
 
-import com.jalnovan.android.core.account.AccountManager;
+import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.rx.RxThread;
 import com.jalnovan.android.app.observer.BaseAuthenticationObserver;
 import com.jalnovan.android.repository.ApiRepository;

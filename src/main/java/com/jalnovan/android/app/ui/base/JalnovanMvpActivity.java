@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalnovan.android.Jalnovan.com.R;
-import com.jalnovan.android.core.account.AccountManager;
+import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.app.new_code.utils.ConfigVersionUtils;
 import com.jalnovan.android.app.new_code.ui.search.NewSearchActivity;
 import com.jalnovan.android.app.ui.main.MainTabActivity;
@@ -19,8 +19,8 @@ import com.jalnovan.android.app.ui.search.search.SearchActivity;
 import com.jalnovan.android.common.base.BaseMvpActivity;
 import com.jalnovan.android.common.utils.AppContextHolder;
 import com.jalnovan.android.common.utils.AnimationUtils;
-import com.jalnovan.android.source.setting.AppSetting;
-import com.jalnovan.androidx.util.ActivityConfig;
+import com.jalnovan.android.setting.ServerEnvironment;
+import com.jalnovan.androidx.util.StatusBarUtils;
 import org.koin.java.KoinJavaComponent;
 
 import java.util.List;
@@ -28,8 +28,8 @@ import java.util.List;
 public abstract class JalnovanMvpActivity<P extends BaseContract.Presenter> extends BaseMvpActivity<P> implements BaseContract.View2<P> {
 
   public JalnovanMvpActivity() {
-    // The config comes from the AppSetting singleton at construction time, before onCreate runs.
-    super(ActivityConfig.Companion.from(AppSetting.Companion.getInstance()));
+    // The status-bar colour comes from the server environment at construction time, before onCreate runs.
+    super(StatusBarUtils.Companion.getStatusBarColor(ServerEnvironment.getEnvironment()));
   }
 
   @Override

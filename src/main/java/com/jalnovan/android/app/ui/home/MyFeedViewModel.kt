@@ -20,11 +20,11 @@ class MyFeedViewModel(private val homeRepository: HomeRepository, private val ac
      */
     private val _pagedList = Transformations.map(_initialLoad) { homeRepository.trendList() }
 
-    val nowList = Transformations.switchMap(_pagedList) { it.pagedList() }
+    val nowList = Transformations.switchMap(_pagedList) { it.pagedList }
 
-    val networkState = Transformations.switchMap(_pagedList) { it.networkState() }
+    val networkState = Transformations.switchMap(_pagedList) { it.networkState }
 
-    val refreshState = Transformations.switchMap(_pagedList) { it.refreshState() }
+    val refreshState = Transformations.switchMap(_pagedList) { it.refreshState }
 
     val isLoggedIn = MediatorLiveData<Boolean>().apply { value = account.isLoggedIn() }
 

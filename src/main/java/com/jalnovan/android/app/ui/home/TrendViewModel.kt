@@ -36,7 +36,7 @@ class TrendViewModel(
   private fun loadData() {
     // Each call adds a new subscription without disposing earlier ones, so overlapping refreshes
     // each deliver their own result.
-    disposables += repository.trendList()
+    disposables += repository.myFeedList()
         .compose(thread.applyAsync())
         .doOnSubscribe {
           // Runs on the subscribing thread, so initialLoad must be called on the main thread for

@@ -50,8 +50,7 @@ import com.jalnovan.android.common.view.NonSwipeableViewPager
 import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.domain.setting.AppPreferences
 import com.jalnovan.android.manager.analytic.AnalyticsHelper
-import com.jalnovan.android.manager.statusbar.StatusBarColorManager
-import com.jalnovan.androidx.base.createIntent
+import com.jalnovan.android.setting.ServerEnvironment
 import com.jalnovan.androidx.extensions.setVisible
 import com.jalnovan.androidx.observer.EventObserver
 import com.jalnovan.androidx.util.ResourceUtils
@@ -63,7 +62,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainTabActivity : NewBaseActivity(
-    StatusBarUtils.resolveColor(StatusBarColorManager.currentColor())
+    StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
 ),
     AnalyticSingletonInterface {
 

@@ -12,7 +12,7 @@ import com.jalnovan.android.app.ui.newtopic.createtopic.CreateTopicFragment;
 import com.jalnovan.android.app.ui.newtopic.select.SelectTypeFragment;
 import com.jalnovan.android.common.base.BaseMvpFragment;
 import com.jalnovan.android.common.utils.AnimationUtils;
-import com.jalnovan.android.core.account.AccountManager;
+import com.jalnovan.android.domain.account.AccountManager;
 
 import kotlin.Lazy;
 

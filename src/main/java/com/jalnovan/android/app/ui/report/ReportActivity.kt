@@ -12,7 +12,7 @@ import com.jalnovan.androidx.extensions.transaction
 import com.jalnovan.androidx.util.StatusBarUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ReportActivity : BaseActivity(StatusBarUtils.create(ServerEnvironment.AppComponent.get())) {
+class ReportActivity : BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
 
     private val viewModel: ReportViewModel by viewModel()
 

@@ -42,7 +42,7 @@ public class TagPickerActivity extends BaseMvpActivity<TagPickerContract.TagPick
     Lazy<RxThread> schedulerProvider = org.koin.d.a_2.a(RxThread.class);
 
     public TagPickerActivity() {
-        super(StatusBarUtils.Companion.getContextProvider(ServerEnvironment.Companion.getInstance()));
+        super(StatusBarUtils.Companion.getStatusBarColor(ServerEnvironment.getEnvironment()));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class TermsActivity : BaseActivity(StatusBarUtils.getStatusBar(ServerEnvironment.APP_ENV)) {
+class TermsActivity : BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
 
     /**
      * Stays 0 until set from the arguments or saved state. 0 and any unmapped value mean the

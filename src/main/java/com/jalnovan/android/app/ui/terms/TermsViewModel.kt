@@ -23,8 +23,8 @@ class TermsViewModel(
 
         (when (type) {
             // Only type 2 has its own request. 0, 3 and every other value use loadDefault.
-            2 -> termsRepo.loadTos()
-            else -> termsRepo.loadDefault()
+            2 -> termsRepo.getAboutTos()
+            else -> termsRepo.getAboutDefamation()
         }).observeOn(schedulers.mainThread())
             .doOnSubscribe { _resource.value = Resource.loading() }
             .subscribe({

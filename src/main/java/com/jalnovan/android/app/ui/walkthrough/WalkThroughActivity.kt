@@ -6,16 +6,16 @@ import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.ui.main.MainTabActivity
 import com.jalnovan.android.app.ui.walkthrough.adapter.WalkThroughPageAdapter
 import com.jalnovan.android.app.ui.walkthrough.fragment.WalkThroughFragment
-import com.jalnovan.android.common.listener.SimpleOnPageChangeListener
+import com.jalnovan.android.common.listener.PageChangeListenerAdapter as SimpleOnPageChangeListener
 import com.jalnovan.android.setting.AppComponent
 import com.jalnovan.android.domain.setting.AppPreferences
 import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.extensions.setVisible
-import com.jalnovan.androidx.util.ContextProvider
+import com.jalnovan.androidx.util.StatusBarUtils
 import kotlinx.android.synthetic.main.activity_walk_through.*
 import org.koin.android.ext.android.inject
 
-class WalkThroughActivity : BaseActivity(ContextProvider.provide(AppComponent.getAppComponent())) {
+class WalkThroughActivity : BaseActivity(StatusBarUtils.getStatusBarColor(AppComponent.getEnvironment())) {
 
     private val prefs by inject<AppPreferences>()
 

@@ -21,9 +21,9 @@ public class SslErrorWebViewClient extends WebViewClient {
         handler.cancel();
         final String errorMessage = errorMessage(error);
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-        builder.b(errorMessage)
-                .a(AppResources.StringRes.common_ok, null);
-        AlertDialog dialog = builder.b();
+        builder.setMessage(errorMessage)
+                .setPositiveButton(AppResources.StringRes.common_ok, null);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -50,10 +50,10 @@ public class WebViewActivity extends BaseMvpActivity<WebViewContract.WebViewPres
 
     @Override
     protected void setupViews() {
-        a(toolbar);
-        if (a() != null) {
-            a().b(AppResources.DrawableRes.ic_toolbar_close);
-            a().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(AppResources.DrawableRes.ic_toolbar_close);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Any certificate error goes to SslErrorWebViewClient, which cancels the load and shows
@@ -71,7 +71,7 @@ public class WebViewActivity extends BaseMvpActivity<WebViewContract.WebViewPres
     }
 
     @Override
-    protected void setupListeners() {
+    protected void restoreData() {
 
     }
 

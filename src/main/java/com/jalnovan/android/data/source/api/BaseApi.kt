@@ -36,7 +36,9 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 import okio.Buffer
-import okio.ByteString
+import okio.ByteString.Companion.toByteString
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 @Suppress("unused")
@@ -127,7 +129,7 @@ open class BaseApi(
                 }
                 execString(relativeUrl, params, emitter, true, isNewAccessToken)
             } else {
-                if (!emitter.isDisposed) emitter.onNext(response.body()?.string().orEmpty())
+                if (!emitter.isDisposed) emitter.onNext(response.body?.string().orEmpty())
                 if (!emitter.isDisposed) {
                     isCompleted = true
                     emitter.onComplete()
@@ -268,7 +270,7 @@ open class BaseApi(
                         files.forEach {
                             val key = it.key
                             it.value.forEach { fileBody ->
-                                addFormDataPart(key, fileBody.name, RequestBody.create(MediaType.parse(fileBody.type), fileBody.contents))
+                                addFormDataPart(key, fileBody.name, fileBody.contents.toRequestBody(fileBody.type.toMediaTypeOrNull()))
                             }
                         }
                         // The signature is added last and is computed from the fields alone, after
@@ -343,7 +345,7 @@ open class BaseApi(
             }
             // The data is encoded as UTF-8 and the MAC is returned as standard Base64.
             val result = mac.doFinal(data.toByteArray())
-            return ByteString.of(result, 0, result.size).base64()
+            return result.toByteString(0, result.size).base64()
         }
 
     }
@@ -360,7 +362,7 @@ open class BaseApi(
             call.cancel()
         }
 
-        override fun isDisposed(): Boolean = call.isCanceled
+        override fun isDisposed(): Boolean = call.isCanceled()
     }
 
     private class ExecJsonDisposable : Disposable {
@@ -375,7 +377,7 @@ open class BaseApi(
             call.cancel()
         }
 
-        override fun isDisposed(): Boolean = call.isCanceled
+        override fun isDisposed(): Boolean = call.isCanceled()
     }
 
     class FileBody(val name: String, val type: String, val contents: ByteArray)
@@ -407,7 +409,7 @@ open class BaseApi(
     /**
      * A refresh is needed on HTTP 401, or when a JSON body reports the expired-token message.
      */
-    private fun isRequireRefresh(response: Response): Boolean = response.code() == 401 || isTokenExpired(response)
+    private fun isRequireRefresh(response: Response): Boolean = response.code == 401 || isTokenExpired(response)
 
     /**
      * Only a body with status false and a notify error_description equal to the exact message
@@ -415,7 +417,7 @@ open class BaseApi(
      */
     private fun isTokenExpired(response: Response): Boolean {
         var result = false
-        val responseBody = response.body()
+        val responseBody = response.body
         if (responseBody != null) {
             val byteArray: Buffer = getResponseBuffer(responseBody)
             val contentType: MediaType? = responseBody.contentType()

@@ -35,9 +35,9 @@ class HttpJsonParser constructor(
      * Every other case throws, and a missing response, body or data ends in NullResponseException.
      */
     @Throws(JsonSyntaxException::class)
-    fun <T : Any> parseJson(response: Response?, clazz: Type): T {
+    fun <T> parseJson(response: Response?, clazz: Type): T {
         if (response != null) {
-            response.body()?.let { body ->
+            response.body?.let { body ->
                 try {
                     // Wraps the requested type, so clazz = SearchAccountData.class parses as
                     // ApiResponse<SearchAccountData>.

@@ -31,7 +31,7 @@ class TagSubscriptionApi(
             Params()
                 .field("tag_name", tag),
             TagSubscriptionInsertData::class,
-            BridgeCoreAndProjectSingleton.onBridgeSendConfigVersionSprint4Y2021.version
+            BridgeCoreAndProjectSingleton.getInstance().onBridgeSendConfigVersionSprint4Y2021()
         )
     }
 
@@ -41,7 +41,7 @@ class TagSubscriptionApi(
             Params()
                 .field("tag_name", tag),
             TagSubscriptionDeleteData::class,
-            BridgeCoreAndProjectSingleton.onBridgeSendConfigVersionSprint4Y2021.version
+            BridgeCoreAndProjectSingleton.getInstance().onBridgeSendConfigVersionSprint4Y2021()
         )
     }
 
@@ -56,7 +56,7 @@ class TagSubscriptionApi(
                 .field("last_tag_time", after)
                 .field("device", device),
             TagSubscriptionListData::class,
-            BridgeCoreAndProjectSingleton.onBridgeSendConfigVersionSprint4Y2021.version
+            BridgeCoreAndProjectSingleton.getInstance().onBridgeSendConfigVersionSprint4Y2021()
         )
     }
 }

@@ -84,7 +84,7 @@ public final class CachedDao2 implements CachedDao {
     }
 
     @Override
-    public void updateCached(String room, String tag, String club) {
+    public void update(String room, String tag, String club) {
         // The shared statement is released in the finally block after endTransaction, so it goes
         // back to its owner even if binding or execution throws.
         final SupportSQLiteStatement stmt = updateAdapter.acquire();
@@ -132,7 +132,7 @@ public final class CachedDao2 implements CachedDao {
 
     @SuppressWarnings("ALL")
     @Override
-    public Maybe<CacheEntity> getCached() {
+    public Maybe<CacheEntity> get() {
         final String query = "SELECT * FROM cached WHERE id = 1";
         // The query is acquired once per getCached call and released only when the callable is
         // finalized. Every subscription to the returned Maybe reuses it.

@@ -107,7 +107,7 @@ public final class ClubDao2 extends ClubDao {
     }
 
     @Override
-    public void insertClubs(List<ClubEntity> clubs) {
+    public void insertAll(List<ClubEntity> clubs) {
         database.beginTransaction();
         try {
             // The whole list is written in one transaction. If any row fails, none of them are
@@ -148,7 +148,7 @@ public final class ClubDao2 extends ClubDao {
     }
 
     @Override
-    public void clearClubs() {
+    public void clear() {
         // The statement is released after endTransaction in the finally block, so it is returned
         // even when the delete throws.
         final SupportSQLiteStatement stmt = clearClubsStatement.acquire();

@@ -1,17 +1,40 @@
 package com.jalnovan.android.data.source.room
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.jalnovan.android.data.model.entity.AboutEntity
+import com.jalnovan.android.data.model.entity.CacheEntity
+import com.jalnovan.android.data.model.entity.ClubEntity
+import com.jalnovan.android.data.model.entity.LastCommentEntity
+import com.jalnovan.android.data.model.entity.NewSearchHistoryModel
+import com.jalnovan.android.data.model.entity.PinnedClubEntity
+import com.jalnovan.android.data.model.entity.PinnedRoomEntity
+import com.jalnovan.android.data.model.entity.RefreshEntity
+import com.jalnovan.android.data.model.entity.RoomEntity
+import com.jalnovan.android.data.model.entity.SearchHistory
+import com.jalnovan.android.data.model.entity.TagDirectory
+import com.jalnovan.android.data.model.entity.TagEntity
+import com.jalnovan.android.data.model.entity.VisitedEntity
 
+@Database(
+    version = 19,
+    entities = [
+        RoomEntity::class, TagEntity::class, TagDirectory::class, ClubEntity::class,
+        LastCommentEntity::class, RefreshEntity::class, AboutEntity::class, CacheEntity::class,
+        VisitedEntity::class, SearchHistory::class, NewSearchHistoryModel::class,
+        PinnedRoomEntity::class, PinnedClubEntity::class
+    ]
+)
 abstract class ResourceDb : RoomDatabase() {
 
-    abstract fun tags(): TagDao
-    abstract fun rooms(): RoomDao
-    abstract fun clubs(): ClubDao
-    abstract fun comments(): CommentDao
+    abstract fun tagDao(): TagDao
+    abstract fun roomDao(): RoomDao
+    abstract fun clubDao(): ClubDao
+    abstract fun commentDao(): CommentDao
     abstract fun miscDao(): MiscDao
     abstract fun cachedDao(): CachedDao
     abstract fun visitedDao(): VisitedDao
@@ -60,11 +83,11 @@ abstract class ResourceDb : RoomDatabase() {
          * Room runs the registered steps in sequence from the installed version, e.g. 14 to 16
          * applies 14→15 and then 15→16.
          */
-        fun create(context: Context): ResourceDb {
+        fun factory(context: Context): ResourceDb {
             return Room
                 .databaseBuilder(context, ResourceDb::class.java, "resources.db")
                 .addMigrations(migration14To15, migration15To16, migration16To17, migration18To19)
-                .b()
+                .fallbackToDestructiveMigration()
                 .build()
         }
 

@@ -2,42 +2,42 @@ package com.jalnovan.android.data.source.room;
 
 import android.database.Cursor;
 
-import androidx.k.a.f;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.i;
-import androidx.room.j;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import com.jalnovan.android.data.model.entity.PinnedRoom;
+import com.jalnovan.android.data.model.entity.PinnedRoomEntity;
 import com.jalnovan.android.data.model.entity.RoomEntity;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Writes in this class follow one pattern. database.f() runs first, then the adapter or statement.
- * database.i() is reached only if that call returns without throwing. database.g() sits in finally
+ * Writes in this class follow one pattern. beginTransaction() runs first, then the adapter or statement.
+ * setTransactionSuccessful() is reached only if that call returns without throwing. endTransaction() sits in finally
  * and runs on every path.
  */
 public final class RoomDaoImpl extends RoomDao {
-    private final androidx.room.f database;
+    private final androidx.room.RoomDatabase database;
 
-    private final c_2<RoomEntity> roomInsertionAdapter;
+    private final EntityInsertionAdapter<RoomEntity> roomInsertionAdapter;
 
-    private final c_2<PinnedRoom> pinnedRoomInsertionAdapter;
+    private final EntityInsertionAdapter<PinnedRoomEntity> pinnedRoomInsertionAdapter;
 
-    private final b_2<PinnedRoom> pinnedRoomDeletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<PinnedRoomEntity> pinnedRoomDeletionAdapter;
 
-    private final j clearRoomsStatement;
+    private final SharedSQLiteStatement clearRoomsStatement;
 
-    public RoomDaoImpl(androidx.room.f database) {
+    public RoomDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.roomInsertionAdapter = new c_2<RoomEntity>(database) {
+        this.roomInsertionAdapter = new EntityInsertionAdapter<RoomEntity>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // With OR REPLACE, a row that clashes with an existing one on a unique or primary
                 // key constraint replaces it instead of failing. Bind positions 1 to 4 below
                 // follow this column list, so the two must change together.
@@ -45,84 +45,84 @@ public final class RoomDaoImpl extends RoomDao {
             }
 
             @Override
-            public void a(f stmt, RoomEntity value) {
+            public void bind(SupportSQLiteStatement stmt, RoomEntity value) {
                 // Each text field takes the one-argument call when null and the two-argument call
                 // otherwise, so the two-argument form never receives null.
-                if (value.getRoomId() == null) {
-                    stmt.a(1);
+                if (value.getId() == null) {
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getRoomId());
+                    stmt.bindString(1, value.getId());
                 }
-                if (value.getRoomNameEn() == null) {
-                    stmt.a(2);
+                if (value.getName() == null) {
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getRoomNameEn());
+                    stmt.bindString(2, value.getName());
                 }
-                if (value.getRoomNameTh() == null) {
-                    stmt.a(3);
+                if (value.getCover() == null) {
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getRoomNameTh());
+                    stmt.bindString(3, value.getCover());
                 }
-                if (value.getRoomDesc() == null) {
-                    stmt.a(4);
+                if (value.getTag() == null) {
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getRoomDesc());
+                    stmt.bindString(4, value.getTag());
                 }
             }
         };
-        this.pinnedRoomInsertionAdapter = new c_2<PinnedRoom>(database) {
+        this.pinnedRoomInsertionAdapter = new EntityInsertionAdapter<PinnedRoomEntity>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `pinned_rooms`(`room_id`,`room_name_en`,`room_name_th`,`room_desc`,`order`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void a(f stmt, PinnedRoom value) {
-                if (value.getRoomId() == null) {
-                    stmt.a(1);
+            public void bind(SupportSQLiteStatement stmt, PinnedRoomEntity value) {
+                if (value.getId() == null) {
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getRoomId());
+                    stmt.bindString(1, value.getId());
                 }
-                if (value.getRoomNameEn() == null) {
-                    stmt.a(2);
+                if (value.getName() == null) {
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getRoomNameEn());
+                    stmt.bindString(2, value.getName());
                 }
-                if (value.getRoomNameTh() == null) {
-                    stmt.a(3);
+                if (value.getCover() == null) {
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getRoomNameTh());
+                    stmt.bindString(3, value.getCover());
                 }
-                if (value.getRoomDesc() == null) {
-                    stmt.a(4);
+                if (value.getTag() == null) {
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getRoomDesc());
+                    stmt.bindString(4, value.getTag());
                 }
                 // order has no null branch, unlike the four text columns above it.
-                stmt.a(5, value.getOrder());
+                stmt.bindLong(5, value.getOrder());
             }
         };
-        this.pinnedRoomDeletionAdapter = new b_2<PinnedRoom>(database) {
+        this.pinnedRoomDeletionAdapter = new EntityDeletionOrUpdateAdapter<PinnedRoomEntity>(database) {
             @Override
-            public String a() {
-                // Rows are matched on room_id alone; the other fields of the passed PinnedRoom
+            public String createQuery() {
+                // Rows are matched on room_id alone; the other fields of the passed PinnedRoomEntity
                 // play no part. A null room_id deletes nothing, because `room_id = NULL` is never
                 // true in SQL.
                 return "DELETE FROM `pinned_rooms` WHERE `room_id` = ?";
             }
 
             @Override
-            public void a(f stmt, PinnedRoom value) {
-                if (value.getRoomId() == null) {
-                    stmt.a(1);
+            public void bind(SupportSQLiteStatement stmt, PinnedRoomEntity value) {
+                if (value.getId() == null) {
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getRoomId());
+                    stmt.bindString(1, value.getId());
                 }
             }
         };
-        this.clearRoomsStatement = new j(database) {
+        this.clearRoomsStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String query = "DELETE FROM rooms";
                 return query;
             }
@@ -130,74 +130,74 @@ public final class RoomDaoImpl extends RoomDao {
     }
 
     /**
-     * The whole list goes through a single f()/g() pair rather than one pair per entity. If any
-     * entity throws, i() is skipped for the batch, but g() is still reached.
+     * The whole list goes through a single beginTransaction()/endTransaction() pair rather than one pair per entity. If any
+     * entity throws, setTransactionSuccessful() is skipped for the batch, but endTransaction() is still reached.
      */
     @Override
-    public void insertRooms(List<RoomEntity> roomEntities) {
-        this.database.f();
+    public void insertAll(List<RoomEntity> roomEntities) {
+        this.database.beginTransaction();
         try {
-            this.roomInsertionAdapter.a(roomEntities);
-            this.database.i();
+            this.roomInsertionAdapter.insert(roomEntities);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void insertPinnedRoom(PinnedRoom pinnedRoom) {
-        this.database.f();
+    public void insertPinnedRoom(PinnedRoomEntity pinnedRoom) {
+        this.database.beginTransaction();
         try {
-            this.pinnedRoomInsertionAdapter.a(pinnedRoom);
-            this.database.i();
+            this.pinnedRoomInsertionAdapter.insert(pinnedRoom);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void deletePinnedRoom(PinnedRoom pinnedRoom) {
-        this.database.f();
+    public void deletePinnedRoom(PinnedRoomEntity pinnedRoom) {
+        this.database.beginTransaction();
         try {
-            this.pinnedRoomDeletionAdapter.a(pinnedRoom);
-            this.database.i();
+            this.pinnedRoomDeletionAdapter.handle(pinnedRoom);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void clearRooms() {
-        // The statement is taken before f() and passed back to a(stmt) after g(), inside finally.
+    public void clear() {
+        // The statement is acquired before beginTransaction() and released after endTransaction(), inside finally.
         // It is therefore returned even when executing it throws.
-        f stmt = this.clearRoomsStatement.c();
-        this.database.f();
+        SupportSQLiteStatement stmt = this.clearRoomsStatement.acquire();
+        this.database.beginTransaction();
         try {
-            stmt.a();
-            this.database.i();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.clearRoomsStatement.a(stmt);
+            this.database.endTransaction();
+            this.clearRoomsStatement.release(stmt);
         }
     }
 
     @Override
-    public x<List<RoomEntity>> getRooms() {
+    public Single<List<RoomEntity>> getRooms() {
         // The statement is built once per getRooms() call. Every invocation of call() runs the
         // query again on that same statement.
-        final  i _statement = i.a("SELECT * FROM rooms", 0);
-        return x.a(new Callable<List<RoomEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM rooms", 0);
+        return Single.fromCallable(new Callable<List<RoomEntity>>() {
             // The query is released once the callable is garbage collected.
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
 
             @Override
             public List<RoomEntity> call() throws Exception {
                 // The cursor is closed in finally, including when getColumnIndexOrThrow fails on a
                 // missing column.
-                Cursor _cursor = database.a(_statement);
+                Cursor _cursor = database.query(_statement);
                 try {
                     int _cursorIndexOfRoomId = _cursor.getColumnIndexOrThrow("room_id");
                     int _cursorIndexOfRoomNameEn = _cursor.getColumnIndexOrThrow("room_name_en");
@@ -227,20 +227,20 @@ public final class RoomDaoImpl extends RoomDao {
     }
 
     @Override
-    public x<List<RoomEntity>> getFilteredRooms() {
+    public Single<List<RoomEntity>> getFilteredRooms() {
         // Rows with room_id "99" or "100" are left out. Rows whose room_id is NULL are left out as
         // well, because NULL NOT IN (...) evaluates to NULL, not true.
-        final  i _statement = i.a("SELECT * FROM rooms WHERE room_id NOT IN (\"99\", \"100\")", 0);
-        return x.a(new Callable<List<RoomEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM rooms WHERE room_id NOT IN (\"99\", \"100\")", 0);
+        return Single.fromCallable(new Callable<List<RoomEntity>>() {
             // The query is released once the callable is garbage collected.
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
 
             @Override
             public List<RoomEntity> call() throws Exception {
-                Cursor _cursor = database.a(_statement);
+                Cursor _cursor = database.query(_statement);
                 try {
                     int _cursorIndexOfRoomId = _cursor.getColumnIndexOrThrow("room_id");
                     int _cursorIndexOfRoomNameEn = _cursor.getColumnIndexOrThrow("room_name_en");
@@ -269,20 +269,20 @@ public final class RoomDaoImpl extends RoomDao {
     }
 
     @Override
-    public x<List<PinnedRoom>> getPinnedRooms() {
+    public Single<List<PinnedRoomEntity>> getPinnedRooms() {
         // `order` is backquoted because ORDER is an SQL keyword. Rows that share the same order
         // value come back in no guaranteed order relative to each other.
-        final  i _statement = i.a("SELECT * FROM pinned_rooms ORDER BY `order` ASC", 0);
-        return x.a(new Callable<List<PinnedRoom>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pinned_rooms ORDER BY `order` ASC", 0);
+        return Single.fromCallable(new Callable<List<PinnedRoomEntity>>() {
             // The query is released once the callable is garbage collected.
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
 
             @Override
-            public List<PinnedRoom> call() throws Exception {
-                Cursor _cursor = database.a(_statement);
+            public List<PinnedRoomEntity> call() throws Exception {
+                Cursor _cursor = database.query(_statement);
                 try {
                     int _cursorIndexOfRoomId = _cursor.getColumnIndexOrThrow("room_id");
                     int _cursorIndexOfRoomNameEn = _cursor.getColumnIndexOrThrow("room_name_en");
@@ -291,9 +291,9 @@ public final class RoomDaoImpl extends RoomDao {
                     // The cursor column name is the bare order; the backquotes belong only to the
                     // SQL text.
                     int _cursorIndexOfOrder = _cursor.getColumnIndexOrThrow("order");
-                    List<PinnedRoom> _result = new ArrayList<>(_cursor.getCount());
+                    List<PinnedRoomEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final  PinnedRoom _item;
+                        final  PinnedRoomEntity _item;
                         final  String _tmpRoomId;
                         _tmpRoomId = _cursor.getString(_cursorIndexOfRoomId);
                         final  String _tmpRoomNameEn;
@@ -304,7 +304,7 @@ public final class RoomDaoImpl extends RoomDao {
                         _tmpRoomDesc = _cursor.getString(_cursorIndexOfRoomDesc);
                         final  int _tmpOrder;
                         _tmpOrder = _cursor.getInt(_cursorIndexOfOrder);
-                        _item = new PinnedRoom(_tmpRoomId, _tmpRoomNameEn, _tmpRoomNameTh, _tmpRoomDesc, _tmpOrder);
+                        _item = new PinnedRoomEntity(_tmpRoomId, _tmpRoomNameEn, _tmpRoomNameTh, _tmpRoomDesc, _tmpOrder);
                         _result.add(_item);
                     }
                     return _result;

@@ -41,11 +41,7 @@ public final class SearchHistoryDao extends NewSearchDao {
         } else {
           stmt.bindString(2, value.getQuery());
         }
-        if (value.getType() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getType());
-        }
+        stmt.bindLong(3, value.getType());
         if (value.getImage() == null) {
           stmt.bindNull(4);
         } else {

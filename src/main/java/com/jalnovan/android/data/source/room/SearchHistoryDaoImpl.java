@@ -2,36 +2,36 @@ package com.jalnovan.android.data.source.room;
 
 import android.database.Cursor;
 
-import androidx.k.a.f;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.i;
-import androidx.room.j;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.jalnovan.android.data.model.entity.SearchHistory;
 
-import io.reactivex.j_2;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class SearchHistoryDaoImpl extends SearchDao {
-    private final androidx.room.f database;
+    private final androidx.room.RoomDatabase database;
 
-    private final c_2<SearchHistory> searchHistoryInsertionAdapter;
+    private final EntityInsertionAdapter<SearchHistory> searchHistoryInsertionAdapter;
 
-    private final b_2<SearchHistory> searchHistoryDeletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<SearchHistory> searchHistoryDeletionAdapter;
 
-    private final j clearSearchHistoryStatement;
+    private final SharedSQLiteStatement clearSearchHistoryStatement;
 
-    private final j trimSearchHistoryStatement;
+    private final SharedSQLiteStatement trimSearchHistoryStatement;
 
-    public SearchHistoryDaoImpl(androidx.room.f database) {
+    public SearchHistoryDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.searchHistoryInsertionAdapter = new c_2<SearchHistory>(database) {
+        this.searchHistoryInsertionAdapter = new EntityInsertionAdapter<SearchHistory>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL before it reaches the table. Any other
                 // id is written as given: for example, 7 is stored as 7 and, through OR REPLACE,
                 // overwrites an existing row with that id.
@@ -39,41 +39,41 @@ public final class SearchHistoryDaoImpl extends SearchDao {
             }
 
             @Override
-            public void a(f stmt, SearchHistory value) {
+            public void bind(SupportSQLiteStatement stmt, SearchHistory value) {
                 // id, type and updated_time have no null branch; only query does.
-                stmt.a(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 if (value.getQuery() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getQuery());
+                    stmt.bindString(2, value.getQuery());
                 }
-                stmt.a(3, value.getType());
-                stmt.a(4, value.getUpdatedTime());
+                stmt.bindLong(3, value.getType());
+                stmt.bindLong(4, value.getUpdatedTime());
             }
         };
-        this.searchHistoryDeletionAdapter = new b_2<SearchHistory>(database) {
+        this.searchHistoryDeletionAdapter = new EntityDeletionOrUpdateAdapter<SearchHistory>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Rows are matched on id alone, so the query, type and updated_time of the passed
                 // entity are ignored.
                 return "DELETE FROM `search_histories` WHERE `id` = ?";
             }
 
             @Override
-            public void a(f stmt, SearchHistory value) {
-                stmt.a(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, SearchHistory value) {
+                stmt.bindLong(1, value.getId());
             }
         };
-        this.clearSearchHistoryStatement = new j(database) {
+        this.clearSearchHistoryStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String query = "DELETE FROM search_histories";
                 return query;
             }
         };
-        this.trimSearchHistoryStatement = new j(database) {
+        this.trimSearchHistoryStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String query = "DELETE FROM search_histories WHERE id NOT IN (SELECT id FROM search_histories ORDER BY updated_time DESC LIMIT ?)";
                 return query;
             }
@@ -82,59 +82,59 @@ public final class SearchHistoryDaoImpl extends SearchDao {
 
     @Override
     public void insertSearchHistory(SearchHistory searchHistory) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
-            this.searchHistoryInsertionAdapter.a(searchHistory);
-            this.database.i();
+            this.searchHistoryInsertionAdapter.insert(searchHistory);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void deleteSearchHistory(SearchHistory searchHistory) {
-        this.database.f();
+    public void delete(SearchHistory searchHistory) {
+        this.database.beginTransaction();
         try {
-            this.searchHistoryDeletionAdapter.a(searchHistory);
-            this.database.i();
+            this.searchHistoryDeletionAdapter.handle(searchHistory);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void clearSearchHistory() {
-        f stmt = this.clearSearchHistoryStatement.c();
-        this.database.f();
+    public void deleteAll() {
+        SupportSQLiteStatement stmt = this.clearSearchHistoryStatement.acquire();
+        this.database.beginTransaction();
         try {
-            stmt.a();
-            this.database.i();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.clearSearchHistoryStatement.a(stmt);
+            this.database.endTransaction();
+            this.clearSearchHistoryStatement.release(stmt);
         }
     }
 
     @Override
-    public j_2<List<SearchHistory>> getRecentSearches(int limit) {
+    public Maybe<List<SearchHistory>> getRecentSearches(int limit) {
         // Results are ordered newest first by updated_time. The limit is bound once here, so every
         // call() uses the same value. In SQLite, a LIMIT of 0 returns no rows and a negative LIMIT
         // means no upper bound.
-        final  i _statement = i.a("SELECT * FROM search_histories ORDER BY updated_time DESC LIMIT ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM search_histories ORDER BY updated_time DESC LIMIT ?", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, limit);
-        return j_2.a(new Callable<List<SearchHistory>>() {
+        _statement.bindLong(_argIndex, limit);
+        return Maybe.fromCallable(new Callable<List<SearchHistory>>() {
             // The query is released once the callable is garbage collected.
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
 
             @Override
             public List<SearchHistory> call() throws Exception {
                 // The cursor is closed in finally on every path, so a failed column lookup does
                 // not leave it open.
-                Cursor _cursor = database.a(_statement);
+                Cursor _cursor = database.query(_statement);
                 try {
                     int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                     int _cursorIndexOfQuery = _cursor.getColumnIndexOrThrow("query");

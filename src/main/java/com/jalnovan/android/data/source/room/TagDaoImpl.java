@@ -2,16 +2,16 @@ package com.jalnovan.android.data.source.room;
 
 import android.database.Cursor;
 
-import androidx.k.a.f;
-import androidx.room.c_2;
-import androidx.room.i;
-import androidx.room.j;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.jalnovan.android.data.model.entity.TagDirectory;
 import com.jalnovan.android.data.model.entity.TagEntity;
 import com.jalnovan.android.data.model.util.TagConverter;
 
-import io.reactivex.j_2;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,97 +22,97 @@ import java.util.concurrent.Callable;
  * names read in the getters must match the ones in its insert SQL.
  */
 public final class TagDaoImpl implements TagDao {
-    private final androidx.room.f database;
+    private final androidx.room.RoomDatabase database;
 
-    private final c_2<TagEntity> tagInsertionAdapter;
+    private final EntityInsertionAdapter<TagEntity> tagInsertionAdapter;
 
-    private final c_2<TagDirectory> tagDirectoryInsertionAdapter;
+    private final EntityInsertionAdapter<TagDirectory> tagDirectoryInsertionAdapter;
 
-    private final j clearTagsStatement;
+    private final SharedSQLiteStatement clearTagsStatement;
 
-    private final j clearTagDirectoriesStatement;
+    private final SharedSQLiteStatement clearTagDirectoriesStatement;
 
-    public TagDaoImpl(androidx.room.f database) {
+    public TagDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.tagInsertionAdapter = new c_2<TagEntity>(database) {
+        this.tagInsertionAdapter = new EntityInsertionAdapter<TagEntity>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // With OR REPLACE, a row clashing on a unique or primary key constraint replaces
                 // the old one. Bind positions 1 to 7 below follow this column list.
                 return "INSERT OR REPLACE INTO `tags`(`tagId`,`tagName`,`roomId`,`parent`,`displayName`,`groupId`,`groupSize`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(f stmt, TagEntity value) {
+            public void bind(SupportSQLiteStatement stmt, TagEntity value) {
                 if (value.getTagId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getTagId());
+                    stmt.bindString(1, value.getTagId());
                 }
                 if (value.getTagName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getTagName());
+                    stmt.bindString(2, value.getTagName());
                 }
                 if (value.getRoomId() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getRoomId());
+                    stmt.bindString(3, value.getRoomId());
                 }
                 if (value.getParent() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getParent());
+                    stmt.bindString(4, value.getParent());
                 }
                 if (value.getDisplayName() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getDisplayName());
+                    stmt.bindString(5, value.getDisplayName());
                 }
                 final  String _tmp;
                 // groupId is stored as the string TagConverter.fromList returns. That string, not
                 // the list, is what gets null-checked before binding.
                 _tmp = TagConverter.fromList(value.getGroupId());
                 if (_tmp == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, _tmp);
+                    stmt.bindString(6, _tmp);
                 }
                 // groupSize is written with no null branch.
-                stmt.a(7, value.getGroupSize());
+                stmt.bindLong(7, value.getGroupSize());
             }
         };
-        this.tagDirectoryInsertionAdapter = new c_2<TagDirectory>(database) {
+        this.tagDirectoryInsertionAdapter = new EntityInsertionAdapter<TagDirectory>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The same OR REPLACE rule applies here, over the two tag_directories columns.
                 return "INSERT OR REPLACE INTO `tag_directories`(`tag_id`,`tag_name`) VALUES (?,?)";
             }
 
             @Override
-            public void a(f stmt, TagDirectory value) {
+            public void bind(SupportSQLiteStatement stmt, TagDirectory value) {
                 if (value.getTagId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getTagId());
+                    stmt.bindString(1, value.getTagId());
                 }
                 if (value.getTagName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getTagName());
+                    stmt.bindString(2, value.getTagName());
                 }
             }
         };
-        this.clearTagsStatement = new j(database) {
+        this.clearTagsStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String query = "DELETE FROM tags";
                 return query;
             }
         };
-        this.clearTagDirectoriesStatement = new j(database) {
+        this.clearTagDirectoriesStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String query = "DELETE FROM tag_directories";
                 return query;
             }
@@ -120,80 +120,80 @@ public final class TagDaoImpl implements TagDao {
     }
 
     /**
-     * All tags share a single f()/g() pair. i() runs only if every entity was written without
-     * throwing, and g() still runs after a failure part-way through.
+     * All tags share a single beginTransaction()/endTransaction() pair. setTransactionSuccessful() runs only if every entity was written without
+     * throwing, and endTransaction() still runs after a failure part-way through.
      */
     @Override
-    public void insertTags(List<TagEntity> tags) {
-        this.database.f();
+    public void insertAll(List<TagEntity> tags) {
+        this.database.beginTransaction();
         try {
-            this.tagInsertionAdapter.a(tags);
-            this.database.i();
+            this.tagInsertionAdapter.insert(tags);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertTagDirectory(TagDirectory tagDirectory) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
-            this.tagDirectoryInsertionAdapter.a(tagDirectory);
-            this.database.i();
+            this.tagDirectoryInsertionAdapter.insert(tagDirectory);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void clearTags() {
-        // The statement is taken before f() and passed back to a(stmt) after g() in finally, on
+    public void clear() {
+        // The statement is taken before f() and passed back to a(stmt) after endTransaction() in finally, on
         // every path.
-        f stmt = this.clearTagsStatement.c();
-        this.database.f();
+        SupportSQLiteStatement stmt = this.clearTagsStatement.acquire();
+        this.database.beginTransaction();
         try {
-            stmt.a();
-            this.database.i();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.clearTagsStatement.a(stmt);
+            this.database.endTransaction();
+            this.clearTagsStatement.release(stmt);
         }
     }
 
     @Override
     public void clearTagDirectories() {
-        f stmt = this.clearTagDirectoriesStatement.c();
-        this.database.f();
+        SupportSQLiteStatement stmt = this.clearTagDirectoriesStatement.acquire();
+        this.database.beginTransaction();
         try {
-            stmt.a();
-            this.database.i();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.clearTagDirectoriesStatement.a(stmt);
+            this.database.endTransaction();
+            this.clearTagDirectoriesStatement.release(stmt);
         }
     }
 
     @Override
-    public j_2<List<TagEntity>> getTagsByRoom(String roomId) {
+    public Maybe<List<TagEntity>> getTagsByRoom(String roomId) {
         // roomId is bound once, here. A null roomId produces roomId=NULL, which matches no row.
         // The result is then an empty list, not the tags whose roomId is null.
-        final  i _statement = i.a("SELECT * FROM tags WHERE roomId=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tags WHERE roomId=?", 1);
         int _argIndex = 1;
         if (roomId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, roomId);
+            _statement.bindString(_argIndex, roomId);
         }
-        return j_2.a(new Callable<List<TagEntity>>() {
+        return Maybe.fromCallable(new Callable<List<TagEntity>>() {
             // The query is released once the callable is garbage collected.
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
 
             @Override
             public List<TagEntity> call() throws Exception {
-                Cursor _cursor = database.a(_statement);
+                Cursor _cursor = database.query(_statement);
                 try {
                     int _cursorIndexOfTagId = _cursor.getColumnIndexOrThrow("tagId");
                     int _cursorIndexOfTagName = _cursor.getColumnIndexOrThrow("tagName");
@@ -235,19 +235,19 @@ public final class TagDaoImpl implements TagDao {
     }
 
     @Override
-    public j_2<List<TagDirectory>> getTagDirectories() {
+    public Maybe<List<TagDirectory>> getTagDirectories() {
         // There is no ORDER BY, so row order is not guaranteed.
-        final  i _statement = i.a("SELECT * FROM tag_directories", 0);
-        return j_2.a(new Callable<List<TagDirectory>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tag_directories", 0);
+        return Maybe.fromCallable(new Callable<List<TagDirectory>>() {
             // The query is released once the callable is garbage collected.
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
 
             @Override
             public List<TagDirectory> call() throws Exception {
-                Cursor _cursor = database.a(_statement);
+                Cursor _cursor = database.query(_statement);
                 try {
                     int _cursorIndexOfTagId = _cursor.getColumnIndexOrThrow("tag_id");
                     int _cursorIndexOfTagName = _cursor.getColumnIndexOrThrow("tag_name");

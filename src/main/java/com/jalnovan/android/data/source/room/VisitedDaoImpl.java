@@ -2,10 +2,10 @@ package com.jalnovan.android.data.source.room;
 
 import android.database.Cursor;
 
-import androidx.k.a.f;
-import androidx.room.c_2;
-import androidx.room.i;
-import androidx.room.j;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.jalnovan.android.data.model.entity.VisitedEntity;
 
@@ -13,17 +13,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class VisitedDaoImpl extends VisitedDao {
-    private final androidx.room.f database;
+    private final androidx.room.RoomDatabase database;
 
-    private final c_2<VisitedEntity> visitedInsertionAdapter;
+    private final EntityInsertionAdapter<VisitedEntity> visitedInsertionAdapter;
 
-    private final j clearVisitedStatement;
+    private final SharedSQLiteStatement clearVisitedStatement;
 
-    public VisitedDaoImpl(androidx.room.f database) {
+    public VisitedDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.visitedInsertionAdapter = new c_2<VisitedEntity>(database) {
+        this.visitedInsertionAdapter = new EntityInsertionAdapter<VisitedEntity>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // With OR IGNORE, inserting a topicId that clashes with an existing row on a
                 // unique or primary key constraint keeps the existing row and adds nothing. Repeat
                 // visits leave a single row.
@@ -31,17 +31,17 @@ public final class VisitedDaoImpl extends VisitedDao {
             }
 
             @Override
-            public void a(f stmt, VisitedEntity value) {
+            public void bind(SupportSQLiteStatement stmt, VisitedEntity value) {
                 if (value.getTopicId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getTopicId());
+                    stmt.bindString(1, value.getTopicId());
                 }
             }
         };
-        this.clearVisitedStatement = new j(database) {
+        this.clearVisitedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String query = "DELETE FROM visited";
                 return query;
             }
@@ -50,25 +50,25 @@ public final class VisitedDaoImpl extends VisitedDao {
 
     @Override
     public void insert(VisitedEntity visited) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
-            this.visitedInsertionAdapter.a(visited);
-            this.database.i();
+            this.visitedInsertionAdapter.insert(visited);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        f stmt = this.clearVisitedStatement.c();
-        this.database.f();
+        SupportSQLiteStatement stmt = this.clearVisitedStatement.acquire();
+        this.database.beginTransaction();
         try {
-            stmt.a();
-            this.database.i();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.clearVisitedStatement.a(stmt);
+            this.database.endTransaction();
+            this.clearVisitedStatement.release(stmt);
         }
     }
 
@@ -80,8 +80,8 @@ public final class VisitedDaoImpl extends VisitedDao {
     @Override
     public List<VisitedEntity> findAll() {
         final  String _sql = "SELECT * FROM visited";
-        final  i _statement = i.a(_sql, 0);
-        Cursor _cursor = this.database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        Cursor _cursor = this.database.query(_statement);
         try {
             int _cursorIndexOfTopicId = _cursor.getColumnIndexOrThrow("topicId");
             // An empty table gives an empty list, never null.
@@ -96,7 +96,7 @@ public final class VisitedDaoImpl extends VisitedDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }

@@ -6,11 +6,12 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.jalnovan.android.app.new_code.data.model.SearchApiNodeHistoryModel
 
 @Database(
     version = 21,
     entities = [
-        SearchApiNodeEntity::class
+        SearchApiNodeHistoryModel::class
     ]
 )
 abstract class NewResourceDb : RoomDatabase() {
@@ -36,7 +37,7 @@ abstract class NewResourceDb : RoomDatabase() {
         /**
          * Only the 20 to 21 step is registered; older versions have no path.
          */
-        fun create(context: Context): NewResourceDb {
+        fun FACTORY(context: Context): NewResourceDb {
             return Room
                 .databaseBuilder(context, NewResourceDb::class.java, "new_resources.db")
                 .addMigrations(MIGRATION_20_21)

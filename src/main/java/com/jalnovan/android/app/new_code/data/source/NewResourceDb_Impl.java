@@ -16,16 +16,16 @@ public final class NewResourceDb_Impl extends NewResourceDb {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 18; the first hash passed below must equal the one written into
+    // Schema version 21; the first hash passed below must equal the one written into
     // room_master_table, or the identity check fails on open.
-    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(18) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(21) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // NOCASE makes equality and ordering on these text columns ignore ASCII letter case.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `search_api_node_histories` (`search_api_node_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT NOT NULL COLLATE NOCASE, `ref_id` TEXT NOT NULL COLLATE NOCASE, `title` TEXT NOT NULL COLLATE NOCASE, `type` TEXT NOT NULL COLLATE NOCASE, `avatar` TEXT NOT NULL COLLATE NOCASE, `type_th` TEXT NOT NULL COLLATE NOCASE, `slug` TEXT NOT NULL COLLATE NOCASE, `url` TEXT NOT NULL COLLATE NOCASE, `updated_time` INTEGER NOT NULL)");
-        // Because the index includes the autoincrement key, two rows with identical other columns
-        // are still both accepted.
-        _db.execSQL("CREATE UNIQUE INDEX `index_search_api_node_histories_search_api_node_id_id_ref_id_title_type_avatar_type_th_slug_url` ON `search_api_node_histories` (`search_api_node_id`, `id`, `ref_id`, `title`, `type`, `avatar`, `type_th`, `slug`, `url`)");
+        // Unique across every column except the key and updated_time, so saving the same entry
+        // again replaces its row.
+        _db.execSQL("CREATE UNIQUE INDEX `index_search_api_node_histories_query_type` ON `search_api_node_histories` (`id`, `ref_id`, `title`, `type`, `avatar`, `type_th`, `slug`, `url`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"4e32c55ae25a3851e466dec2edca796c\")");
       }
@@ -75,7 +75,7 @@ public final class NewResourceDb_Impl extends NewResourceDb {
         _columnsSearchApiNodeHistories.put("updated_time", new TableInfo.Column("updated_time", "INTEGER", true, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSearchApiNodeHistories = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSearchApiNodeHistories = new HashSet<TableInfo.Index>(1);
-        _indicesSearchApiNodeHistories.add(new TableInfo.Index("index_search_api_node_histories_search_api_node_id_id_ref_id_title_type_avatar_type_th_slug_url", true, Arrays.asList("search_api_node_id", "id", "ref_id", "title", "type", "avatar", "type_th", "slug", "url")));
+        _indicesSearchApiNodeHistories.add(new TableInfo.Index("index_search_api_node_histories_query_type", true, Arrays.asList("id", "ref_id", "title", "type", "avatar", "type_th", "slug", "url")));
         final TableInfo _infoSearchApiNodeHistories = new TableInfo("search_api_node_histories", _columnsSearchApiNodeHistories, _foreignKeysSearchApiNodeHistories, _indicesSearchApiNodeHistories);
         final TableInfo _existingSearchApiNodeHistories = TableInfo.read(_db, "search_api_node_histories");
         // Any mismatch after a migration throws, so the database never opens with an unexpected
@@ -92,6 +92,23 @@ public final class NewResourceDb_Impl extends NewResourceDb {
         .callback(_openHelper)
         .build();
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `search_api_node_histories`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalnovan.android.app.new_code.data.model.SearchApiNodeHistoryModel;
 
-import io.reactivex.j_2;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,14 +174,14 @@ public final class SearchApiNodeDao_Impl extends SearchApiNodeDao {
   }
 
   @Override
-  public j_2<List<SearchApiNodeHistoryModel>> getHistories(int limit) {
+  public Maybe<List<SearchApiNodeHistoryModel>> getHistories(int limit) {
     // The limit is bound once here; each call of the Callable reruns the same query with that
     // limit.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM search_api_node_histories ORDER BY updated_time DESC LIMIT ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     // The query runs inside call(), not when this method returns.
-    return j_2.a(new Callable<List<SearchApiNodeHistoryModel>>() {
+    return Maybe.fromCallable(new Callable<List<SearchApiNodeHistoryModel>>() {
       @Override
       public List<SearchApiNodeHistoryModel> call() throws Exception {
         final Cursor _cursor = SearchApiNodeDao_Impl.this.database.query(_statement);

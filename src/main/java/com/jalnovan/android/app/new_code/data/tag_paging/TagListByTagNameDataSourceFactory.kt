@@ -6,7 +6,7 @@ import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.app.new_code.mapper.ForumTopicItemMapperImpl
 import com.jalnovan.android.app.new_code.model.NetworkState
 import com.jalnovan.android.app.new_code.repository.ads.NewAdsRepository
-import com.jalnovan.android.app.new_code.repository.announce.AnnounceRepository
+import com.jalnovan.android.app.new_code.repository.announce.NewAnnounceRepository
 import com.jalnovan.android.app.new_code.repository.auth_service.NewOAuthRepository
 import com.jalnovan.android.app.new_code.repository.data.ads.get_frukt_ads.ResultAdsModel
 import com.jalnovan.android.app.new_code.repository.data.announce.ResultAnnounceModel
@@ -22,8 +22,8 @@ class TagListByTagNameDataSourceFactory(
     private val accountManager: AccountManager,
     private val newOAuthRepository: NewOAuthRepository,
     private val newAdsRepository: NewAdsRepository,
-    private val newAnnounceRepository: AnnounceRepository,
-    private val _isFollowing: MutableLiveData<Pair<String, Boolean>>,
+    private val newAnnounceRepository: NewAnnounceRepository,
+    private val _isFollowing: MutableLiveData<Pair<String?, Boolean>>,
     private val visitedDao: VisitedDao,
     private val schedulers: RxSchedulers,
     private val mapper: ForumTopicItemMapperImpl,

@@ -47,12 +47,12 @@ class NewOAuthRepositoryImpl(
         type: Int
     ): Observable<AccessTokenData> {
         // 1 = development, 2 = staging, anything else = production
-        val refreshTokenUrl: String = when {
+        val refreshTokenUrl: String = ServerEnvironment.rebase(when {
             // Each base ends with a slash because the path is appended without one.
             ServerEnvironment.currentEnvironment() == 1 -> "http://service.dev-board.example/"
             ServerEnvironment.currentEnvironment() == 2 -> "https://service-stg.board.example/"
             else -> "https://service.board.example/"
-        } + "oauth2/get_token_by_refresh_token"
+        }) + "oauth2/get_token_by_refresh_token"
 
         // One nonce goes into both the signed map and the request, so the signature covers exactly
         // the sent value.

@@ -10,10 +10,10 @@ import com.jalnovan.android.app.new_code.data.room_list.FavoriteTopicSource
 import com.jalnovan.android.app.new_code.data.room_list.FavoriteTopicSourceFactory
 import com.jalnovan.android.app.new_code.data.room_list.OnlyRoomTopicByRoomNameSource
 import com.jalnovan.android.app.new_code.data.room_list.OnlyRoomTopicByRoomNameSourceFactory
-import com.jalnovan.android.app.new_code.data.room_list.RoomTopicAdsSourceFactory
+import com.jalnovan.android.app.new_code.data.room_list.RoomTopicByRoomNameSourceFactory2
 import com.jalnovan.android.app.new_code.data.room_list.RoomTopicByRoomNameSource
 import com.jalnovan.android.app.new_code.data.room_list.RoomTopicByRoomNameSource2
-import com.jalnovan.android.app.new_code.data.room_list.RoomTopicSourceFactory
+import com.jalnovan.android.app.new_code.data.room_list.RoomTopicByRoomNameSourceFactory
 import com.jalnovan.android.app.new_code.mapper.NewForumTopicItemMapperImpl
 import com.jalnovan.android.app.new_code.model.NetworkState
 import com.jalnovan.android.app.new_code.model.PagedListDataResult
@@ -121,7 +121,7 @@ class ForumRepositoryImpl(
 
         // The page limit comes from the default_list_api_limit resource on every call, not from
         // the paging page size of 20.
-        return apiService.getRoomTopic(NewAPIUtils.header() ,roomName, ResourceUtils.integer(R.integer.default_list_api_limit), paramsMap).map { it }
+        return apiService.getRoomTopic(NewAPIUtils.header() ,roomName, ResourceUtils.getInteger(R.integer.default_list_api_limit), paramsMap).map { it }
     }
 
     override fun getOnlyRoomTopicByRoomName(
@@ -143,15 +143,15 @@ class ForumRepositoryImpl(
         // 60 items. Each invalidation makes the factory create a fresh source.
         val topicItems = LivePagedListBuilder(sourceFactory, 20).build()
         val networkState =
-            Transformations.b<OnlyRoomTopicByRoomNameSource, NetworkState>(sourceFactory.dataSourceLiveData) { null }
+            Transformations.switchMap<OnlyRoomTopicByRoomNameSource, NetworkState>(sourceFactory.onlyRoomTopicByRoomNameSource) { null }
         // This is the caller's own LiveData, passed unchanged, and also handed to the factory
         // above.
         val refreshState = baseInitialLoad
         // Both lambdas read the current source when invoked, so after an invalidation they reach
         // the newest source. Before any source exists they do nothing.
-        val refresh = { sourceFactory.dataSourceLiveData.value?.reset() }
-        val retry = { sourceFactory.dataSourceLiveData.value?.retryAll() }
-        return PagedListDataResult(topicItems, networkState, refreshState, retry, refresh, roomNameTH)
+        val refresh = { sourceFactory.onlyRoomTopicByRoomNameSource.value?.reset() }
+        val retry = { sourceFactory.onlyRoomTopicByRoomNameSource.value?.retryAll() }
+        return PagedListDataResult(topicItems, networkState, refreshState, refresh, retry, roomNameTH)
     }
     override fun getFavoriteTopic(
         roomName: String,
@@ -169,12 +169,12 @@ class ForumRepositoryImpl(
 
         val topicItems = LivePagedListBuilder(sourceFactory, 20).build()
         val networkState =
-            Transformations.b<FavoriteTopicSource, NetworkState>(sourceFactory.dataSourceLiveData) { null }
+            Transformations.switchMap<FavoriteTopicSource, NetworkState>(sourceFactory.favoriteTopicSource) { null }
 
         val refreshState = baseInitialLoad
-        val refresh = { sourceFactory.dataSourceLiveData.value?.reset() }
-        val retry = { sourceFactory.dataSourceLiveData.value?.retryAll() }
-        return PagedListDataResult(topicItems, networkState, refreshState, retry, refresh,roomNameTH)
+        val refresh = { sourceFactory.favoriteTopicSource.value?.reset() }
+        val retry = { sourceFactory.favoriteTopicSource.value?.retryAll() }
+        return PagedListDataResult(topicItems, networkState, refreshState, refresh, retry,roomNameTH)
     }
 
     /**
@@ -190,17 +190,17 @@ class ForumRepositoryImpl(
         baseInitialLoad: MutableLiveData<NetworkState>,
     ): PagedListDataResult<Any, String> {
         val sourceFactory =
-            RoomTopicSourceFactory(forumRepository, newAdsRepository, visitedDao, schedulers, mapper, roomName, roomNameTH, baseNetworkState, baseInitialLoad)
+            RoomTopicByRoomNameSourceFactory(forumRepository, newAdsRepository, visitedDao, schedulers, mapper, roomName, roomNameTH, baseNetworkState, baseInitialLoad)
 
         val topicItems = LivePagedListBuilder(sourceFactory, 20).build()
         // Same pattern as the other listings: null for every source, and refresh and retry act on
         // the current source.
         val networkState =
-            Transformations.b<RoomTopicByRoomNameSource, NetworkState>(sourceFactory.dataSourceLiveData) { null }
+            Transformations.switchMap<RoomTopicByRoomNameSource, NetworkState>(sourceFactory.roomTopicByRoomNameDataSourceLiveData) { null }
         val refreshState = baseInitialLoad
-        val refresh = { sourceFactory.dataSourceLiveData.value?.reset() }
-        val retry = { sourceFactory.dataSourceLiveData.value?.retryAll() }
-        return PagedListDataResult(topicItems, networkState, refreshState, retry, refresh,roomNameTH)
+        val refresh = { sourceFactory.roomTopicByRoomNameDataSourceLiveData.value?.reset() }
+        val retry = { sourceFactory.roomTopicByRoomNameDataSourceLiveData.value?.retryAll() }
+        return PagedListDataResult(topicItems, networkState, refreshState, refresh, retry,roomNameTH)
     }
 
     override fun getRoomTopicData(roomName: String, nextId: String?, type: Int?): Observable<ResultRoomTopicModel> {
@@ -211,7 +211,7 @@ class ForumRepositoryImpl(
         // Set after next_id, and always sent, so every room name including "all" is filtered here,
         // unlike getFavoriteTopicData.
         paramsMap["room"] = roomName
-        return apiService.getRoomTopic(NewAPIUtils.header() , ResourceUtils.integer(R.integer.default_list_api_limit), type , paramsMap)
+        return apiService.getRoomTopic(NewAPIUtils.header() , ResourceUtils.getInteger(R.integer.default_list_api_limit), type , paramsMap)
             .map { it }
     }
 
@@ -228,15 +228,15 @@ class ForumRepositoryImpl(
         baseInitialLoad: MutableLiveData<NetworkState>,
     ): PagedListDataResult<Any, String> {
         val sourceFactory =
-            RoomTopicAdsSourceFactory(forumRepository, newAdsRepository, resultAdsModel, visitedDao, schedulers, mapper, roomName, roomNameTH, baseNetworkState, baseInitialLoad)
+            RoomTopicByRoomNameSourceFactory2(forumRepository, newAdsRepository, resultAdsModel, visitedDao, schedulers, mapper, roomName, roomNameTH, baseNetworkState, baseInitialLoad)
 
         val topicItems = LivePagedListBuilder(sourceFactory, 20).build()
         val networkState =
-            Transformations.b<RoomTopicByRoomNameSource2, NetworkState>(sourceFactory.dataSourceLiveData) { null }
+            Transformations.switchMap<RoomTopicByRoomNameSource2, NetworkState>(sourceFactory.roomTopicByRoomNameDataSourceLiveData) { null }
         val refreshState = baseInitialLoad
-        val refresh = { sourceFactory.dataSourceLiveData.value?.reset() }
-        val retry = { sourceFactory.dataSourceLiveData.value?.retryAll() }
-        return PagedListDataResult(topicItems, networkState, refreshState, retry, refresh,roomNameTH)
+        val refresh = { sourceFactory.roomTopicByRoomNameDataSourceLiveData.value?.reset() }
+        val retry = { sourceFactory.roomTopicByRoomNameDataSourceLiveData.value?.retryAll() }
+        return PagedListDataResult(topicItems, networkState, refreshState, refresh, retry,roomNameTH)
     }
 
 
@@ -255,7 +255,7 @@ class ForumRepositoryImpl(
 
         // The limit is read from the same resource as the room listing, so both request the same
         // page size.
-        return apiService.getFavoriteTopicData(NewAPIUtils.header(), ResourceUtils.integer(R.integer.default_list_api_limit), paramsMap).map { it }
+        return apiService.getFavoriteTopicData(NewAPIUtils.header(), ResourceUtils.getInteger(R.integer.default_list_api_limit), paramsMap).map { it }
     }
 
     override fun getKoreaWeatherData(): Observable<ResultKoreaWeatherModel> {

@@ -76,10 +76,9 @@ interface HomeRepository {
                             baseViewLoadMoreCommunityReturnDataInterface: MutableLiveData<ViewLoadMoreCommunityReturnDataInterface>
     ) : PagedListDataResult<Any, String>
     /**
-     * listSort is ArrayList<Any?> and accepts null elements. The listSort of getListTagHit is
-     * ArrayList<Any> and does not.
+     * listSort may be null here, unlike the listSort of getListTagHit.
      */
-    fun getListMyFeed(limit: Int, homeRepository: HomeRepository, baseNetworkState : MutableLiveData<NetworkState>, baseInitialLoad: MutableLiveData<NetworkState>, thread: RxThread, category: String, listSort: ArrayList<Any?>,
+    fun getListMyFeed(limit: Int, homeRepository: HomeRepository, baseNetworkState : MutableLiveData<NetworkState>, baseInitialLoad: MutableLiveData<NetworkState>, thread: RxThread, category: String, listSort: ArrayList<Any>?,
                                resultAdsModel: MutableLiveData<ResultAdsModel>, resultGetMyFollowTagDataModel: MutableLiveData<List<ResultGetMyFollowTagDataModel>>, baseLoadMoreClickInterface: MutableLiveData<LoadMoreClickInterface>,
                               isLoadData: MutableLiveData<Boolean>, isFullPage: Boolean) : PagedListDataResult<Any, String>
     /**

@@ -112,12 +112,12 @@ class HomeRepositoryImpl constructor(
 
         val livePagedList = LivePagedListBuilder(
             myFeedSource,
-            ResourceUtils.getInt(R.integer.default_list_api_limit)
+            ResourceUtils.getInteger(R.integer.default_list_api_limit)
         ).build()
 
         // TagHitSourceDiscarder ignores the source it is given and always returns null.
-        val liveResultList = Transformations.b<TagHitSource, String>(
-            myFeedSource.tagHitSource,
+        val liveResultList = Transformations.switchMap<TagHitSource, String>(
+            myFeedSource.getTagHitSource(),
             TagHitSourceDiscarder
         )
 
@@ -126,9 +126,9 @@ class HomeRepositoryImpl constructor(
         // same instance handed to the factory.
         return PagedListDataResult(
             livePagedList, liveResultList, baseInitialLoad, {
-                myFeedSource.tagHitSource.value?.invalidate()
+                myFeedSource.getTagHitSource().value?.invalidate()
             }, {
-                myFeedSource.tagHitSource.value?.retry()
+                myFeedSource.getTagHitSource().value?.retry()
             }, null)
     }
 
@@ -188,10 +188,10 @@ class HomeRepositoryImpl constructor(
 
         val livePagedList = LivePagedListBuilder(
             myFeedSource,
-            ResourceUtils.getInt(R.integer.default_list_api_limit)
+            ResourceUtils.getInteger(R.integer.default_list_api_limit)
         ).build()
 
-        val liveResultList = Transformations.b<MyFeedSource, String>(
+        val liveResultList = Transformations.switchMap<MyFeedSource, String>(
             myFeedSource.myFeedSource,
             MyFeedSourceDiscarder
         )
@@ -408,7 +408,7 @@ class HomeRepositoryImpl constructor(
             20
         ).build()
 
-        val liveResultList = Transformations.b<RealtimeSource, String>(
+        val liveResultList = Transformations.switchMap<RealtimeSource, String>(
             realtimeSource.realtimeSource,
             RealtimeSourceDiscarder
         )
@@ -459,7 +459,7 @@ class HomeRepositoryImpl constructor(
             20
         ).build()
 
-        val liveResultList = Transformations.b<JalnovanPickSource, String>(
+        val liveResultList = Transformations.switchMap<JalnovanPickSource, String>(
             jalnovanPickSource.jalnovanPickSource,
             JalnovanPickSourceDiscarder
         )
@@ -507,7 +507,7 @@ class HomeRepositoryImpl constructor(
             20
         ).build()
 
-        val liveResultList = Transformations.b<JalnovanHitzSource, String>(
+        val liveResultList = Transformations.switchMap<JalnovanHitzSource, String>(
             jalnovanHitzSource.jalnovanHitzSource,
             JalnovanHitzSourceDiscarder
         )
@@ -564,7 +564,7 @@ class HomeRepositoryImpl constructor(
             20
         ).build()
 
-        val liveResultList = Transformations.b<SuggestTopicSource, String>(
+        val liveResultList = Transformations.switchMap<SuggestTopicSource, String>(
             suggestTopicSource.suggestTopicSource,
             SuggestTopicSourceDiscarder
         )

@@ -135,7 +135,7 @@ class NewTagRepositoryImpl(
 
         // This maps every change of the holder to null, so it only signals that a new data source
         // was published and never carries an error value.
-        val errorNetWork = Transformations.map(tagListByTagNameDataSourceFactory.getHolder()) {
+        val errorNetWork = Transformations.map(tagListByTagNameDataSourceFactory.getTagListByTagNameDataSourceLiveData()) {
             return@map null
         }
 
@@ -145,10 +145,10 @@ class NewTagRepositoryImpl(
             // Invalidating the current data source makes the factory build a new one, which
             // reloads the list from the first page. If no source has been created yet, this does
             // nothing.
-            tagListByTagNameDataSourceFactory?.getHolder()?.value?.invalidate()
+            tagListByTagNameDataSourceFactory?.getTagListByTagNameDataSourceLiveData()?.value?.invalidate()
         }, {
             // Retries on the current source only; with no source in the holder, nothing happens.
-            tagListByTagNameDataSourceFactory?.getHolder()?.value?.retry()
+            tagListByTagNameDataSourceFactory?.getTagListByTagNameDataSourceLiveData()?.value?.retry()
         }, null)
     }
 
@@ -185,16 +185,16 @@ class NewTagRepositoryImpl(
         val livePagedListBuilder = LivePagedListBuilder(
                 tagListByTagNameDataSourceFactory, 20).build()
 
-        val errorNetWork = Transformations.map(tagListByTagNameDataSourceFactory.getHolder()) {
+        val errorNetWork = Transformations.map(tagListByTagNameDataSourceFactory.tagListByTagNameDataSourceLiveData) {
             return@map null
         }
 
         return PagedListDataResult(livePagedListBuilder,
                 errorNetWork,
                 baseInitialLoad, {
-            tagListByTagNameDataSourceFactory?.getHolder()?.value?.invalidate()
+            tagListByTagNameDataSourceFactory?.tagListByTagNameDataSourceLiveData?.value?.invalidate()
         }, {
-            tagListByTagNameDataSourceFactory?.getHolder()?.value?.retry()
+            tagListByTagNameDataSourceFactory?.tagListByTagNameDataSourceLiveData?.value?.retry()
         }, null)
     }
 
@@ -230,16 +230,16 @@ class NewTagRepositoryImpl(
                 tagListByTagNameDataSourceFactory, 20).build()
 
         // As in getTagListByTagName, this emits null on each holder change.
-        val errorNetWork = Transformations.map(tagListByTagNameDataSourceFactory.getHolder()) {
+        val errorNetWork = Transformations.map(tagListByTagNameDataSourceFactory.getOnlyTagListByTagNameSource()) {
             return@map null
         }
 
         return PagedListDataResult(livePagedListBuilder,
                 errorNetWork,
                 baseInitialLoad, {
-            tagListByTagNameDataSourceFactory?.getHolder()?.value?.invalidate()
+            tagListByTagNameDataSourceFactory?.getOnlyTagListByTagNameSource()?.value?.invalidate()
         }, {
-            tagListByTagNameDataSourceFactory?.getHolder()?.value?.retry()
+            tagListByTagNameDataSourceFactory?.getOnlyTagListByTagNameSource()?.value?.retry()
         }, null)
     }
 
@@ -271,16 +271,16 @@ class NewTagRepositoryImpl(
         val livePagedListBuilder = LivePagedListBuilder(
                 tagListByTagNameDataSourceFactory, 20).build()
 
-        val errorNetWork = Transformations.map(tagListByTagNameDataSourceFactory.getHolder()) {
+        val errorNetWork = Transformations.map(tagListByTagNameDataSourceFactory.getFavoriteTopicTagSource()) {
             return@map null
         }
 
         return PagedListDataResult(livePagedListBuilder,
                 errorNetWork,
                 baseInitialLoad, {
-            tagListByTagNameDataSourceFactory?.getHolder()?.value?.invalidate()
+            tagListByTagNameDataSourceFactory?.getFavoriteTopicTagSource()?.value?.invalidate()
         }, {
-            tagListByTagNameDataSourceFactory?.getHolder()?.value?.retry()
+            tagListByTagNameDataSourceFactory?.getFavoriteTopicTagSource()?.value?.retry()
         }, null)
     }
 

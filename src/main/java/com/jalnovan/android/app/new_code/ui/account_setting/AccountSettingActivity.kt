@@ -10,7 +10,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 class AccountSettingActivity(
     override val layoutResId: Int = R.layout.activity_container
 ) : NewBaseActivity(
-    statusBarColor = StatusBarUtils.getContext(AppComponent.getInstance())
+    statusBarColor = StatusBarUtils.getStatusBarColor(AppComponent.getEnvironment())
 ) {
     private var deepLink = false
 
@@ -24,7 +24,7 @@ class AccountSettingActivity(
             .beginTransaction()
             .add(
                 R.id.fragment_container,
-                AccountSettingFragment.newInstance(deepLink, pageReferrer),
+                AccountSettingFragment.newInstance(deepLink, referrer),
                 AccountSettingFragment.toString()
             )
             .commit()

@@ -9,7 +9,7 @@ import com.jalnovan.android.setting.ServerEnvironment
 import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.util.StatusBarUtils
 
-class BanAccountActivity(override val layoutResId: Int = R.layout.activity_container) : BaseActivity(StatusBarUtils.contextProvider(ServerEnvironment.appComponent)) {
+class BanAccountActivity(override val layoutResId: Int = R.layout.activity_container) : BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
     companion object {
         const val EXTRA_BAN_ACCOUNT_ACTIVITY_MODEL = "EXTRA_BAN_ACCOUNT_ACTIVITY_MODEL"
 
@@ -33,7 +33,7 @@ class BanAccountActivity(override val layoutResId: Int = R.layout.activity_conta
         supportFragmentManager.beginTransaction().run {
             // The tag BanAccountFragment.toString() is the lookup key reused by onBackPressed and
             // onActivityResult, so the three must stay in step.
-            add(R.id.fragment_container, BanAccountFragment.newInstance(rxSchedulers(), rxThread(), banAccountActivityModel), BanAccountFragment.toString())
+            add(R.id.fragment_container, BanAccountFragment.newInstance(referrer, category, banAccountActivityModel), BanAccountFragment.toString())
             commit()
         }
     }

@@ -9,7 +9,7 @@ import com.jalnovan.android.setting.ServerEnvironment
 import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.util.StatusBarUtils
 
-class ReportDialogActivity(override val layoutResId: Int = R.layout.activity_report_dialog) : BaseActivity(StatusBarUtils.contextProvider(ServerEnvironment.appComponent)) {
+class ReportDialogActivity(override val layoutResId: Int = R.layout.activity_report_dialog) : BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
     companion object {
         const val EXTRA_REPORT_DIALOG_ACTIVITY_MODEL = "EXTRA_REPORT_DIALOG_ACTIVITY_MODEL"
 
@@ -33,7 +33,7 @@ class ReportDialogActivity(override val layoutResId: Int = R.layout.activity_rep
         supportFragmentManager.beginTransaction().run {
             // The tag ReportDialogFragment.toString() must match the lookups in onBackPressed and
             // onActivityResult.
-            add(R.id.fragment_container, ReportDialogFragment.newInstance(rxSchedulers(), rxThread(), reportDialogActivityModel), ReportDialogFragment.toString())
+            add(R.id.fragment_container, ReportDialogFragment.newInstance(referrer, category, reportDialogActivityModel), ReportDialogFragment.toString())
             commit()
         }
     }

@@ -12,7 +12,7 @@ import com.jalnovan.android.app.new_code.ui.di.TabFirstPageMyFeedFragment
 import com.jalnovan.android.app.new_code.ui.firstpage.jalnovan_community.TabFirstPageJalnovanCommunityFragment
 import com.jalnovan.android.app.new_code.ui.firstpage.jalnovan_hitz.TabFirstPageJalnovanHitzFragment
 import com.jalnovan.android.app.new_code.ui.firstpage.jalnovan_pick.TabFirstPageJalnovanPickFragment
-import com.jalnovan.androidx.app.AppContextHolder
+import com.jalnovan.android.common.utils.AppContextHolder
 import com.jalnovan.androidx.util.ResourceUtils
 
 class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
@@ -54,7 +54,7 @@ class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     fun createTabView(position: Int): View {
         val tab =
-            LayoutInflater.from(AppContextHolder.instance.context).inflate(R.layout.custom_tab_menu_radius, null)
+            LayoutInflater.from(AppContextHolder.getInstance().context).inflate(R.layout.custom_tab_menu_radius, null)
         val tv = tab.findViewById(R.id.tabTitle) as TextView
         tv.text = getTitle(position)
         tabViews.add(tv)

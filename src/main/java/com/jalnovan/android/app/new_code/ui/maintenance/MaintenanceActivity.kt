@@ -10,7 +10,7 @@ import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.util.StatusBarUtils
 import kotlinx.android.synthetic.main.activity_maintenance.*
 
-class MaintenanceActivity: BaseActivity(StatusBarUtils.provide(ServerEnvironment.getComponent())) {
+class MaintenanceActivity: BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
 
     companion object {
         const val EXTRA_IS_CLOSE_URL = "EXTRA_IS_CLOSE_URL"

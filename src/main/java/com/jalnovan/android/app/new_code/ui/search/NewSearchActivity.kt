@@ -7,7 +7,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 
 class NewSearchActivity constructor(
     override val layoutResId: Int = R.layout.activity_new_search
-) : BaseActivity(StatusBarUtils.wrapContext(AppComponent.get())) {
+) : BaseActivity(StatusBarUtils.getStatusBarColor(AppComponent.getEnvironment())) {
 
     private var newSearchFragment: String? = null
 

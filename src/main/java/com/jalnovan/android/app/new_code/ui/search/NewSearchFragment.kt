@@ -37,8 +37,8 @@ import com.jalnovan.android.app.ui.bottomsheet.SheetActionItem
 import com.jalnovan.android.app.ui.club.forum.ClubForumActivity
 import com.jalnovan.android.app.ui.member.profile.ProfileActivity
 import com.jalnovan.android.app.ui.search.result.SearchResultActivity
-import com.jalnovan.android.common.watcher.SimpleTextWatcher
-import com.jalnovan.androidx.context.AppContextHolder
+import com.jalnovan.android.common.text.SimpleTextWatcher
+import com.jalnovan.android.common.utils.AppContextHolder
 import com.jalnovan.androidx.extensions.ViewUtils
 import com.jalnovan.androidx.util.StringHelper
 import com.jalnovan.androidx.widget.ClearableEditText

@@ -38,7 +38,7 @@ class SubTitleHeaderViewHolder(parent: ViewGroup) : BaseViewHolder<Any>(parent, 
             icMyFeedSubTitle.visibility = View.GONE
         } else {
             GlideApp.with(itemView.context)
-                    .load(ResourceUtils.getDrawableById(subTitleHeader!!.iconResId!!))
+                    .load(ResourceUtils.getDrawable(subTitleHeader!!.iconResId!!))
                     .into(icMyFeedSubTitle)
         }
 

@@ -42,7 +42,7 @@ class SuggestViewAllItemViewHolder(parent: ViewGroup, private val forumItemListe
                 AnalyticSingleton.getInstance().setAnalyticEvent(category, action, label)
                 // When type equals the room string resource, name goes to onSuggestRoomClick. Any
                 // other type goes to onSuggestViewAllClick.
-                if (type == ResourceUtils.getStringById(R.string.sugguest_value_room)) {
+                if (type == ResourceUtils.getString(R.string.sugguest_value_room)) {
                     listener.onSuggestRoomClick(name)
                 } else {
                     listener.onSuggestViewAllClick(name)

@@ -9,10 +9,10 @@ import com.jalnovan.androidx.util.StatusBarUtils
 class DemoRealtimeActivity(
     override val layoutResId: Int = R.layout.activity_room_topic_list
 ) : BaseActivity(
-    StatusBarUtils.changeStatusBar(ServerEnvironment.getInstance())
+    StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
 ) {
 
-    companion object
+    companion object {}
 
     override fun initialize() {
         // The tag is the string form of DemoRealtimeFragment's companion object. onActivityResult

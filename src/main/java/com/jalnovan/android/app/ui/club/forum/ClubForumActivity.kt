@@ -7,7 +7,7 @@ import com.jalnovan.androidx.extensions.transaction
 import com.jalnovan.androidx.util.StatusBarUtils
 
 class ClubForumActivity : BaseActivity(
-    StatusBarUtils.getWhiteIconOnMain(ServerEnvironment.AppComponent.get())
+    StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
 ) {
 
     override val layoutResId: Int

@@ -20,7 +20,7 @@ class ClubForumViewModel constructor(private val clubRepository: ClubRepository)
      */
     val results: LiveData<PagedListDataResult<Any, String>> = Transformations
         .map(clubId) { clubRepository.loadTopics(it, null) }
-    val clubName: LiveData<String> = Transformations.switchMap(results) { it.clubName }
+    val clubName: LiveData<String> = Transformations.switchMap(results) { it.itemCount }
     val topics: LiveData<PagedList<Any>> = Transformations.switchMap(results) { it.pagedList }
     val networkState: LiveData<NetworkState> = Transformations.switchMap(results) { it.networkState }
     val refreshState: LiveData<NetworkState> = Transformations.switchMap(results) { it.refreshState }

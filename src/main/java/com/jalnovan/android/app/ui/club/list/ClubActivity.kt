@@ -11,7 +11,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
  * constructed.
  */
 class ClubActivity : BaseActivity(
-    isLightStatusBar = StatusBarUtils.isLight(ServerEnvironment.AppComponent.current())
+    StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
 ) {
 
     override val layoutResId: Int = R.layout.activity_club

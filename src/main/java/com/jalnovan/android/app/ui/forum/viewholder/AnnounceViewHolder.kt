@@ -51,7 +51,7 @@ class AnnounceViewHolder(
                 0,
                 0,
                 0,
-                DimensionUtils.dpToPx(ResourceUtils.getDimen(R.dimen.promote_recycler_parent_padding)).toInt() / 2
+                DimensionUtils.dpToPx(ResourceUtils.getDimension(R.dimen.promote_recycler_parent_padding)).toInt() / 2
             )
             lineAnnounce.visibility = View.VISIBLE
         } else {

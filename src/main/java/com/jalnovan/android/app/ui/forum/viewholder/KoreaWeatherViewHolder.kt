@@ -12,7 +12,7 @@ import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingletonInterface
 import com.jalnovan.android.app.ui.forum.ForumItemListener
-import com.jalnovan.android.common.listener.SimplePageChangeListener
+import com.jalnovan.android.common.listener.PageChangeListenerAdapter as SimplePageChangeListener
 import com.jalnovan.android.data.uimodel.ForumKoreaWeather
 import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.glide.GlideApp

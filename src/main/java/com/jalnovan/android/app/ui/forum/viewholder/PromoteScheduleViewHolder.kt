@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingletonInterface
 import com.jalnovan.android.app.ui.forum.ForumItemListener
-import com.jalnovan.android.common.utils.ResUtils
+import com.jalnovan.android.common.utils.ScreenSizeHelper as ResUtils
 import com.jalnovan.android.data.uimodel.ForumPromoteSchedule
 import com.jalnovan.android.data.uimodel.ForumPromoteSchedule.ForumPromoteScheduleItem
 import com.jalnovan.androidx.glide.GlideApp

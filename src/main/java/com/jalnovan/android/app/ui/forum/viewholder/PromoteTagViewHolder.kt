@@ -14,7 +14,7 @@ import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds.ViewIds
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingletonInterface
 import com.jalnovan.android.app.ui.forum.ForumItemListener
-import com.jalnovan.android.common.utils.ResUtils
+import com.jalnovan.android.common.utils.ScreenSizeHelper as ResUtils
 import com.jalnovan.android.data.uimodel.ForumPromoteTag
 import com.jalnovan.android.data.uimodel.ForumPromoteTag.ForumPromoteTagItem
 import com.jalnovan.androidx.glide.GlideApp

@@ -21,7 +21,7 @@ class ProfileForumViewModel(
      * switchMap re-subscribes to the newest result's LiveData whenever _resource emits, so
      * observers never stay attached to an old load.
      */
-    val topics: LiveData<PagedList<Any>> = Transformations.switchMap(_resource) { it.topics }
+    val topics: LiveData<PagedList<Any>> = Transformations.switchMap(_resource) { it.pagedList }
     val networkState: LiveData<NetworkState> = Transformations.switchMap(_resource) { it.networkState }
     val refreshState: LiveData<NetworkState> = Transformations.switchMap(_resource) { it.refreshState }
 

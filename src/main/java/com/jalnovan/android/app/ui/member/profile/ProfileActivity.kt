@@ -9,7 +9,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 import kotlinx.android.synthetic.main.activity_profile.*
 import org.koin.android.ext.android.inject
 
-class ProfileActivity : BaseActivity(StatusBarUtils.create(ServerEnvironment.current())) {
+class ProfileActivity : BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
 
     private val accountManager: AccountManager by inject()
 

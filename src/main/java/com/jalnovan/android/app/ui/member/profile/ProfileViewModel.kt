@@ -23,7 +23,7 @@ class ProfileViewModel(
      * The cast throws ClassCastException unless the use case exposes a MediatorLiveData; profiles,
      * memberInfo and loading all derive from this one stream.
      */
-    private val profileResult = getProfileUseCase.result as MediatorLiveData<Result<List<Any>>>
+    private val profileResult = getProfileUseCase.getResult() as MediatorLiveData<Result<List<Any>>>
     private val mutableRefreshEvent = LiveEvent<Unit>()
     val profileRefreshEvent: LiveData<Unit> = mutableRefreshEvent
     val profiles = Transformations.map(profileResult) {

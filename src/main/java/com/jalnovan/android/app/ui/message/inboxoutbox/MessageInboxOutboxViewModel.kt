@@ -23,9 +23,9 @@ class MessageInboxOutboxViewModel(private val repository: MessagesRepository) : 
     ) { source ->
         d.a.a.a("Transformations.map(_initialLoad)() called with: source = [" + source + "]");
         if (source == 0) {
-            repository.getInboxMessages()
+            repository.getIncomingMessages()
         } else {
-            repository.getOutboxMessages()
+            repository.getOutgoingMessages()
         }
     }
 

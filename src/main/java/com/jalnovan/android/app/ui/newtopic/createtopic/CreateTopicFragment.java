@@ -33,10 +33,10 @@ import com.jalnovan.android.app.ui.newtopic.createtopicdetail.CreateTopicDetailA
 import com.jalnovan.android.app.ui.tagpicker.TagPickerActivity;
 import com.jalnovan.android.app.ui.topic.TopicActivity;
 import com.jalnovan.android.app.view.CreateTopicTagLayout;
-import com.jalnovan.android.common.base.SimpleTextWatcher;
+import com.jalnovan.android.common.text.SimpleTextWatcher;
 import com.jalnovan.android.common.utils.DialogUtils;
 import com.jalnovan.android.common.utils.LongClickToCopyMenuHelper;
-import com.jalnovan.android.core.account.AccountManager;
+import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.rx.RxThread;
 import com.jalnovan.android.data.model.entity.TagEntity;
 import com.jalnovan.android.domain.usecase.TagsUseCase;

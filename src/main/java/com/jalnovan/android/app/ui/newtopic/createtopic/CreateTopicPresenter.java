@@ -2,7 +2,7 @@ package com.jalnovan.android.app.ui.newtopic.createtopic;
 
 import com.jalnovan.android.app.observer.BaseAuthenticationObserver;
 import com.jalnovan.android.app.ui.base.BasePresenter;
-import com.jalnovan.android.common.account.AccountManager;
+import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.rx.RxThread;
 import com.jalnovan.android.repository.ApiRepository;
 import com.jalnovan.android.data.model.entity.TagEntity;

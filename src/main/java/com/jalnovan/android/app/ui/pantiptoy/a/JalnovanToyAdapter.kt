@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import com.jalnovan.android.Jalnovan.com.R
-import com.jalnovan.android.app.ui.pantiptoy.c.JalnovanToyItemData
+import com.jalnovan.android.app.ui.pantiptoy.model.JalnovanToyItemData
 import com.jalnovan.androidx.glide.GlideApp
 
 class JalnovanToyAdapter(val context: Context, var data: List<JalnovanToyItemData>, var group: String?) : BaseAdapter() {

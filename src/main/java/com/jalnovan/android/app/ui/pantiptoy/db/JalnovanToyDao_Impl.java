@@ -48,22 +48,22 @@ public final class JalnovanToyDao_Impl implements JalnovanToyDao {
                 } else {
                     stmt.bindString(2, value.getName());
                 }
-                if (value.getImage() == null) {
+                if (value.getFolder() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getImage());
+                    stmt.bindString(3, value.getFolder());
                 }
-                if (value.getImageExtension() == null) {
+                if (value.getExtension() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.getImageExtension());
+                    stmt.bindString(4, value.getExtension());
                 }
-                if (value.getCreatedDate() == null) {
+                if (value.getTime() == null) {
                     stmt.bindNull(5);
                 } else {
                     // created_date is stored as an INTEGER long. A null date stays SQL NULL rather
                     // than becoming 0.
-                    stmt.bindLong(5, value.getCreatedDate().longValue());
+                    stmt.bindLong(5, value.getTime().longValue());
                 }
                 if (value.getGroup() == null) {
                     stmt.bindNull(6);
@@ -113,7 +113,7 @@ public final class JalnovanToyDao_Impl implements JalnovanToyDao {
     }
 
     @Override
-    public List<JalnovanToyItemData> getAllToys() {
+    public List<JalnovanToyItemData> getAll() {
         Long _tmpCreatedDate;
         // Returns at most 36 rows, newest first. SQLite sorts NULL as the smallest value, so rows
         // with no created_date come last under DESC.

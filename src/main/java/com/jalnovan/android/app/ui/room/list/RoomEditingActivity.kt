@@ -8,7 +8,7 @@ import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.extensions.transaction
 import com.jalnovan.androidx.util.StatusBarUtils
 
-class RoomEditingActivity : BaseActivity(StatusBarUtils.create(AppComponent.get())) {
+class RoomEditingActivity : BaseActivity(StatusBarUtils.getStatusBarColor(AppComponent.getEnvironment())) {
 
     override val layoutResId: Int
         get() = R.layout.activity_room_editing

@@ -15,7 +15,7 @@ import com.jalnovan.android.app.new_code.utils.ConfigVersionUtils
 import com.jalnovan.android.app.ui.search.result.adapter.SearchResultAdapter
 import com.jalnovan.android.app.ui.search.search.SearchActivity
 import com.jalnovan.android.app.ui.topic.TopicActivity
-import com.jalnovan.android.core.setup.AppSetup
+import com.jalnovan.android.setting.ServerEnvironment
 import com.jalnovan.android.data.source.api.exception.EmptyListException
 import com.jalnovan.android.data.source.api.exception.NullResponseException
 import com.jalnovan.android.data.uimodel.SearchResult
@@ -23,7 +23,7 @@ import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.extensions.hide
 import com.jalnovan.androidx.extensions.show
 import com.jalnovan.androidx.paging.NetworkState
-import com.jalnovan.androidx.setup.ActivitySetup
+import com.jalnovan.androidx.util.StatusBarUtils
 import com.jalnovan.androidx.widget.VectorCompatTextView
 import debug.log.DebugLog
 import kotlin.math.floor
@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Lists search results for the query passed in EXTRA_QUERY, paging them in through the view model
  * and opening a topic when an item is tapped.
  */
-class SearchResultActivity : BaseActivity(ActivitySetup.from(AppSetup.create())) {
+class SearchResultActivity : BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
 
     companion object {
         const val EXTRA_QUERY = "com.jalnovan.android.extra.QUERY"

@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.activity_search.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchActivity : BaseActivity(
-    StatusBarUtils.from(ServerEnvironment.AppComponent.current())
+    StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
 ) {
     private val searchViewModel: SearchViewModel by viewModel()
     private val historyViewModel: SearchHistoryViewModel by viewModel()

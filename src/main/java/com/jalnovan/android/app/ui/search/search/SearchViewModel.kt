@@ -40,7 +40,7 @@ class SearchViewModel(
         // Disposing the previous request stops an older, slower response from overwriting
         // suggestions for a newer query.
         compositeDisposable.clear()
-        compositeDisposable += resourceRepository.getTag(query)
+        compositeDisposable += resourceRepository.search(query, false)
             .doOnSubscribe {
                 // Shows the loading row at once, before the 500 ms delay on the tag results.
                 _suggestions.value =

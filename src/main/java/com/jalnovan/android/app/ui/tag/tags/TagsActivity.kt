@@ -9,7 +9,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 class TagsActivity(
     override val layoutResId: Int = R.layout.activity_tags
 ) : BaseActivity(
-    StatusBarUtils.setStatusBar(ServerEnvironment.AppComponent.current())
+    StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
 ) {
 
     override fun initialize() {

@@ -42,7 +42,7 @@ public class TagPickerPresenter extends BasePresenter<TagRoomContract.TagRoomVie
     public void loadInitialRooms() {
         // The loaded rooms are stored so clearSearch can show them again without reloading. A
         // failure is dropped, and rooms stays null if no load has succeeded.
-        addDisposable(roomDataSource.loadRooms()
+        addDisposable(roomDataSource.getRooms()
                 .compose(repository.applyAsync())
                 .subscribe(new Consumer<List<RoomEntity>>() {
                     @Override

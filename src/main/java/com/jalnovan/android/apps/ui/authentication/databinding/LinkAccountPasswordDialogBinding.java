@@ -21,8 +21,8 @@ import com.jalnovan.android.apps.ui.authentication.LinkAccountViewModel;
 import com.jalnovan.android.apps.ui.authentication.R;
 import com.jalnovan.android.apps.ui.authentication.generated.callback.ClickListener;
 import com.jalnovan.android.apps.ui.authentication.generated.callback.ClickListener.ClickHandler;
-import com.jalnovan.androidx.binding.adapter.EditTextBindings;
-import com.jalnovan.androidx.binding.adapter.ViewBindings;
+import com.jalnovan.androidx.binding.adapter.TextViewBindingAdapter;
+import com.jalnovan.androidx.binding.adapter.ViewBindingAdapter;
 import com.jalnovan.androidx.widget.MeizuTextInputEditText;
 import com.jalnovan.androidx.widget.VectorCompatButton;
 
@@ -291,8 +291,8 @@ public class LinkAccountPasswordDialogBinding extends LinkAccountDialogBinding i
         if ((dirtyFlags & 0x10) != 0) {
 
             firstButton.setOnClickListener(this.firstListener);
-            ViewBindings.setOnClickedListener(this.secondButton, this.secondListener);
-            EditTextBindings.setOnEditorActionListener(this.emailInput, thirdListener);
+            ViewBindingAdapter.setOnClickedListener(this.secondButton, this.secondListener);
+            TextViewBindingAdapter.setOnInputMethodActionListener(this.emailInput, thirdListener);
             TextViewBindingAdapter.setTextWatcher(this.emailInput, (TextViewBindingAdapter.BeforeTextChanged) null,
                     (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null,
                     this.emailWatcher);
@@ -305,7 +305,7 @@ public class LinkAccountPasswordDialogBinding extends LinkAccountDialogBinding i
 
             this.contentLayout.setEnabled(linkEnabledValue);
             // Receives the raw loading Boolean, which may be null.
-            ViewBindings.setGoneUnless(this.linkedContainer, linkEnabledGet);
+            ViewBindingAdapter.setGoneUnless(this.linkedContainer, linkEnabledGet);
         }
         if ((dirtyFlags & 0x18) != 0) {
 

@@ -1,6 +1,6 @@
 package com.jalnovan.android.apps.ui.authentication.di
 
-import com.jalnovan.android.core.account.AccountManager
+import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.domain.repository.AccountRepository
 import com.jalnovan.android.domain.repository.AcknowledgeRepository
 import com.jalnovan.android.domain.repository.FollowRepository

@@ -29,7 +29,7 @@ class ForgotPasswordActivity : BaseActivity(null) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setStatusBar(StatusBarUtils.forTheme(prefs.getThemeMode()))
+        setThemeResId(StatusBarUtils.getThemeResId(prefs.getTheme()))
         super.onCreate(savedInstanceState)
     }
 

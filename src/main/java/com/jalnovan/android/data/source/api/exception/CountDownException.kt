@@ -13,4 +13,6 @@ class CountDownException(
     val topic: ApiTopic?
 ) : ApiErrorException(message, error) {
 
+    /** The wait in seconds, under the name the comment screens read. */
+    val countDown: Int get() = timeout
 }

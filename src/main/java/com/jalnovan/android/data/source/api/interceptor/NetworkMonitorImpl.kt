@@ -4,7 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import logging.debug.DebugLog
+import com.jalnovan.android.data.source.api.interceptor.NetworkMonitorInterceptor.NetworkMonitor
+import debug.log.DebugLog
 
 class NetworkMonitorImpl(private val context: Context) : NetworkMonitor {
 

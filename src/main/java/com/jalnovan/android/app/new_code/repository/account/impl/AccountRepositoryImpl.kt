@@ -171,20 +171,20 @@ class AccountRepositoryImpl(private val apiService: ApiService,
                     }
         } else {
             // Older endpoint: query parameters are signed with signKey
-            val apiUrl = when {
+            val apiUrl = ServerEnvironment.rebase(when {
                 // The host is chosen from the server environment value on every call, so switching
                 // environments takes effect on the next acknowledge.
                 ServerEnvironment.getEnvironment() == 1 -> "http://service.dev.forum.example/"
                 ServerEnvironment.getEnvironment() == 2 -> "https://service-stg.forum.example/"
                 else -> "https://service.forum.example/"
-            } + "off45pt/send_acknowledge_message"
+            }) + "off45pt/send_acknowledge_message"
             // The action field is just the log id as a string.
             val action = "" + logId.toString()
             // The guest token is the default. The access token replaces it only when the bridge is
             // enabled.
             var access_token = accountManager.getGuestToken()
 
-                if (BridgeCoreAndProjectSingleton.get().isEnabled()) {
+                if (BridgeCoreAndProjectSingleton.getInstance().onBridgeSendConfigVersionSprint4Y2021()) {
                     access_token = accountManager.getAccessToken()
                 }
 
@@ -205,7 +205,7 @@ class AccountRepositoryImpl(private val apiService: ApiService,
 
             // This reads the same bridge flag as the token choice above. The token picked there
             // and the overload picked here (with or without "node") are expected to agree.
-            if (BridgeCoreAndProjectSingleton.get().isEnabled()) {
+            if (BridgeCoreAndProjectSingleton.getInstance().onBridgeSendConfigVersionSprint4Y2021()) {
                 return apiService.getAcknowledge(apiUrl, "node",
                         action, access_token, nonce,
                         "android", app_version, signature)

@@ -12,8 +12,8 @@ import com.jalnovan.androidx.util.StatusBarUtils
  */
 class GeneralInformationActivity(
     override val layoutResId: Int = R.layout.activity_container
-) : BaseActivity(StatusBarUtils.Companion.provideContext(
-    AppComponent.get())) {
+) : BaseActivity(StatusBarUtils.getStatusBarColor(AppComponent.getEnvironment())
+) {
 
     override fun initialize() {
         super.initialize()

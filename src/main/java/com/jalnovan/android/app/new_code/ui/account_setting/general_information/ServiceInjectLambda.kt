@@ -1,7 +1,7 @@
 package com.jalnovan.android.app.new_code.ui.account_setting.general_information
 
 import android.content.ComponentCallbacks
-import com.jalnovan.android.data.account.AccountManager
+import com.jalnovan.android.domain.account.AccountManager
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

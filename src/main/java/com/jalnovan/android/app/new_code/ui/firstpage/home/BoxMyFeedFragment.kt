@@ -71,8 +71,8 @@ class BoxMyFeedFragment(
         if(context is BaseActivity) mActivity = context
     }
 
-    private val limitMyFeed = ResourceUtils.getInt(R.integer.default_api_limit)
-    private val limitMyFollowTag = ResourceUtils.getInt(R.integer.default_my_feed_my_follow_tag)
+    private val limitMyFeed = ResourceUtils.getInteger(R.integer.default_api_limit)
+    private val limitMyFollowTag = ResourceUtils.getInteger(R.integer.default_my_feed_my_follow_tag)
 
     override fun restoreArguments(args: Bundle) {
         super.restoreArguments(args)

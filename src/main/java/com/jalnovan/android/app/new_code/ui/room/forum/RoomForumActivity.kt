@@ -10,7 +10,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 
 class RoomForumActivity(
     override val layoutResId: Int = R.layout.activity_room_topic_list
-) : BaseActivity(StatusBarUtils.provide(ServerEnvironment.getComponent())) {
+) : BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
     companion object {
         const val EXTRA_ROOM_NAME = "com.jalnovan.android.intent.extra.room_name"
     }

@@ -150,7 +150,7 @@ class SearchViewModel(private val searchRepository: SearchRepository,
                 // Hashing the trimmed query gives the same id for "abc" and " abc ", so the entry
                 // stays stable across whitespace changes.
                 val id = ResourceUtils.getMD5("search_all-${currentQuery.trim()}")
-                val desc = ResourceUtils.getFormattedStringById(R.string.txt_search_suggestion_other_on_jalnovan, currentQuery)
+                val desc = ResourceUtils.getString(R.string.txt_search_suggestion_other_on_jalnovan, currentQuery)
                 val data = ResultGetRecentModelData("0", id, desc, "search_all", "", "คำค้น", "", "", "")
                 list.add(data)
             }

@@ -11,7 +11,7 @@ import com.jalnovan.androidx.util.ResourceUtils
 import com.jalnovan.androidx.util.StatusBarUtils
 
 class TagForumActivity(override val layoutResId: Int = R.layout.activity_tag_forum) : NewBaseActivity(
-    StatusBarUtils.getStatusBarColor(ServerEnvironment.appComponent))
+    StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment()))
 {
 
     /**

@@ -53,7 +53,7 @@ import com.jalnovan.android.common.dialog.AlertDialogFragment
 import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.domain.setting.AppPreferences
 import com.jalnovan.android.manager.analytic.AnalyticsHelper
-import com.jalnovan.android.manager.setting.RemoteConfig
+import com.jalnovan.android.setting.RemoteConfig
 import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.extensions.parseAsHtml
 import com.jalnovan.androidx.extensions.setVisible

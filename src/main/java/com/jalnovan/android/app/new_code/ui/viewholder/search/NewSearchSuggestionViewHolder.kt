@@ -57,7 +57,7 @@ class NewSearchSuggestionViewHolder(parent: ViewGroup, val listener: NewSuggesti
                 data.tag?.let {
                     if (it != "") {
                         findViewById<TextView>(AppResourceIds.ViewIds.search_suggest_tv_sub_title).text =
-                            ResourceUtils.getStringFormat(
+                            ResourceUtils.getString(
                                 R.string.txt_search_suggestion_forum_with_tag,
                                 it
                             )

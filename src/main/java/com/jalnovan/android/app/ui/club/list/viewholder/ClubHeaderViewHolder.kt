@@ -20,7 +20,7 @@ class ClubHeaderViewHolder(parent: ViewGroup, val itemListener: OnClubItemListen
             // on and off.
             itemView.findViewById<Button>(ViewIds.club_header_btn_edit).setText(if (editing) R.string.club_done else R.string.club_edit)
 
-            ViewUtils.setVisibility(itemView.findViewById<Button>(ViewIds.club_header_btn_edit), item.showEdit)
+            ViewUtils.setVisible(itemView.findViewById<Button>(ViewIds.club_header_btn_edit), item.showEdit)
             // The click listener is set again on every bind. With a null itemListener the tap does
             // nothing.
             itemView.findViewById<Button>(ViewIds.club_header_btn_edit).setOnClickListener { itemListener?.onEditClick() }

@@ -29,7 +29,7 @@ class ClubViewHolder(parent: ViewGroup, private val itemListener: OnClubItemList
             // only pinned clubs can be reordered
             draggable = item.pinned
             itemView.findViewById<VectorCompatTextView>(ViewIds.club_tv_name).text = item.name
-            ViewUtils.setVisibility(itemView.findViewById<ImageButton>(ViewIds.club_btn_pin), editing)
+            ViewUtils.setVisible(itemView.findViewById<ImageButton>(ViewIds.club_btn_pin), editing)
             itemView.findViewById<ImageButton>(ViewIds.club_btn_pin).isSelected = item.pinned
             // Outside edit mode the drag handle is GONE. In edit mode, unpinned rows use INVISIBLE
             // so the handle still takes its space and rows stay aligned.

@@ -17,7 +17,7 @@ import com.jalnovan.android.app.ui.imageuploader.model.ViewTypedItem;
 import com.jalnovan.android.common.adapter.BaseViewHolder;
 import com.jalnovan.android.common.view.SquareImageView;
 import com.jalnovan.androidx.glide.GlideApp;
-import util.log.DebugLog;
+import debug.log.DebugLog;
 
 /**
  * Shows one Image's thumbnail and upload state. Any item bound here is cast to Image, so a
@@ -65,7 +65,7 @@ public class ImageViewHolder extends BaseViewHolder {
       uploadNormalLayout.setVisibility(View.VISIBLE);
     }
 
-    DebugLog.a("ImageViewHolder(): " + image.getPhotoPath() + ", " + image.getProgress());
+    DebugLog.log("ImageViewHolder(): " + image.getPhotoPath() + ", " + image.getProgress());
 
     // Any status other than UPLOAD_SUCCESSFUL or UPLOAD_FAILURE, such as UPLOAD_UPLOADING (0), is
     // shown as in progress with the delete button hidden.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 import com.jalnovan.android.Jalnovan.com.R
-import com.jalnovan.androidx.text.style.DrawableSpan
+import com.jalnovan.androidx.text.span.CenterImageSpan as DrawableSpan
 
 object ProfileViewDataBindingAdapters {
 

@@ -16,7 +16,7 @@ import com.jalnovan.android.app.ui.notification.adapter.NotificationAdapter
 import com.jalnovan.android.common.view.AvatarImageView
 import com.jalnovan.android.data.uimodel.NotificationTopic
 import com.jalnovan.androidx.recyclerview.BaseViewHolder
-import com.jalnovan.androidx.util.HtmlUtils
+import com.jalnovan.androidx.text.HtmlUtils
 import com.jalnovan.androidx.widget.EllipsizedTextView
 
 class NotificationTopicViewHolder(

@@ -34,7 +34,7 @@ class RoomEditingAdapter : BaseListAdapter<Any, BaseViewHolder<Any>>(DIFF_CALLBA
      * Layout ids double as view types, so onCreateView must handle each id returned here.
      */
     override fun getViewType(position: Int): Int {
-        val item = getItemAt(position)
+        val item = getItem(position)
         return when (item){
             is Room -> R.layout.item_room_editing
             is RoomHeader -> R.layout.item_room_header
@@ -45,8 +45,8 @@ class RoomEditingAdapter : BaseListAdapter<Any, BaseViewHolder<Any>>(DIFF_CALLBA
 
     override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
         this.editingListener?.let { listener ->
-            val first = getItemAt(fromPosition) as Room
-            val second = getItemAt(toPosition) as Room
+            val first = getItem(fromPosition) as Room
+            val second = getItem(toPosition) as Room
             listener.onMoveRoom(first, fromPosition, second, toPosition)
         }
         // Positions index the flattened rows, headers included. newList is only set by
@@ -96,7 +96,7 @@ class RoomEditingAdapter : BaseListAdapter<Any, BaseViewHolder<Any>>(DIFF_CALLBA
     }
 
     override fun onBindView(holder: BaseViewHolder<Any>, position: Int) {
-        holder.bindValue(getItemAt(position))
+        holder.bindValue(getItem(position))
     }
 
     private class RoomDiffCallback : DiffUtil.ItemCallback<Any>() {

@@ -14,7 +14,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 class ChangeDisplayNameCancelActivity(
     override val layoutResId: Int = R.layout.activity_container
 ) : BaseActivity(
-    StatusBarUtils.create(ServerEnvironment.getAppComponent())
+    StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
 ) {
 
     override fun initialize() {

@@ -16,9 +16,7 @@ class ChangeDisplayNameRegisterActivity(
     @LayoutRes private val layoutResId: Int = R.layout.activity_container
 ) :
     BaseActivity(
-        StatusBarUtils.resolveLayoutResId(
-            ServerEnvironment.getAppComponent()
-        )
+        StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
     ) {
 
     override val layoutId: Int
@@ -33,7 +31,7 @@ class ChangeDisplayNameRegisterActivity(
             .beginTransaction()
             .add(
                 R.id.fragment_container,
-                ChangeDisplayNameRegisterFragment.newInstance(referrerExtra, categoryExtra),
+                ChangeDisplayNameRegisterFragment.newInstance(referrer, category),
                 ChangeDisplayNameRegisterFragment.toString()
             )
             .commit()

@@ -14,9 +14,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
  */
 class ChangeDisplayNameVerifyActivity(@LayoutRes private val layoutResId: Int = R.layout.activity_container) :
     BaseActivity(
-        StatusBarUtils.resolveLayoutResId(
-            ServerEnvironment.getAppComponent()
-        )
+        StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
     ) {
 
     override val layoutId: Int
@@ -31,7 +29,7 @@ class ChangeDisplayNameVerifyActivity(@LayoutRes private val layoutResId: Int = 
             .beginTransaction()
             .add(
                 R.id.fragment_container,
-                ChangeDisplayNameVerifyFragment.newInstance(referrerExtra, categoryExtra),
+                ChangeDisplayNameVerifyFragment.newInstance(referrer, category),
                 ChangeDisplayNameVerifyFragment.toString()
             )
             .commit()

@@ -10,7 +10,7 @@ import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.util.StatusBarUtils
 
 class ChangeDisplayNameVerifyWaitActivity(@LayoutRes override val layoutResId: Int = R.layout.activity_container) :
-    BaseActivity(StatusBarUtils.from(ServerEnvironment.current())) {
+    BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
 
     @CallSuper
     override fun initialize() {
@@ -19,7 +19,7 @@ class ChangeDisplayNameVerifyWaitActivity(@LayoutRes override val layoutResId: I
         // The fragment tag is the string form of the fragment's companion object
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container,
-                ChangeDisplayNameVerifyWaitFragment.onEventClick(referrerName, category),
+                ChangeDisplayNameVerifyWaitFragment.onEventClick(referrer, category),
                 ChangeDisplayNameVerifyWaitFragment.toString()
             )
             .commit()

@@ -7,7 +7,7 @@ import com.jalnovan.android.setting.AppComponent
 import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.util.StatusBarUtils
 
-class ChangePasswordCompleteActivity(private val layoutResId: Int = R.layout.activity_container) : BaseActivity(StatusBarUtils.provide(AppComponent.getComponent())) {
+class ChangePasswordCompleteActivity(private val layoutResId: Int = R.layout.activity_container) : BaseActivity(StatusBarUtils.getStatusBarColor(AppComponent.getEnvironment())) {
 
     companion object {
         const val EXTRA_CHANGE_PASSWORD_COMPLETE_MESSAGE = "EXTRA_CHANGE_PASSWORD_COMPLETE_MESSAGE"

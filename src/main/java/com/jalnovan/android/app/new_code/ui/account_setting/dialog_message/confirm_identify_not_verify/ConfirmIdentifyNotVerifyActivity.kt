@@ -12,7 +12,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 class ConfirmIdentifyNotVerifyActivity(
     @LayoutRes override val layoutResId: Int = R.layout.activity_container
 ) : BaseActivity(
-    statusBarColor = StatusBarUtils.colorFor(ServerEnvironment.current()),
+    statusBarColor = StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment()),
 ) {
     override fun initialize() {
         super.initialize()

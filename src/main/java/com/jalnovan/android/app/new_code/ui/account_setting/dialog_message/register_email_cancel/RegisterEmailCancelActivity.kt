@@ -11,7 +11,7 @@ import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.util.StatusBarUtils
 
 class RegisterEmailCancelActivity(@LayoutRes layoutResId : Int = R.layout.activity_container) : BaseActivity(
-    StatusBarUtils.provideStatusBar(ServerEnvironment.provideAppComponent())
+    StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
 ) {
 
     override val layoutResId: Int = layoutResId
@@ -27,7 +27,7 @@ class RegisterEmailCancelActivity(@LayoutRes layoutResId : Int = R.layout.activi
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.fragment_container,
-                        RegisterEmailCancelFragment.newInstance(referrerName, category, it),
+                        RegisterEmailCancelFragment.newInstance(referrer, category, it),
                         RegisterEmailCancelFragment.toString()
                     )
                     .commit()

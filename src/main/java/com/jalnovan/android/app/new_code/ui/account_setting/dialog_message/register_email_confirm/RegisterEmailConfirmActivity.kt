@@ -11,7 +11,7 @@ import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.util.StatusBarUtils
 
 class RegisterEmailConfirmActivity(@LayoutRes layoutResId : Int = R.layout.activity_container) : BaseActivity(
-    StatusBarUtils.provideStatusBar(ServerEnvironment.provideAppComponent())
+    StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
 ) {
 
     override val layoutResId: Int = layoutResId
@@ -31,7 +31,7 @@ class RegisterEmailConfirmActivity(@LayoutRes layoutResId : Int = R.layout.activ
                     .add(
                         R.id.fragment_container,
                         RegisterEmailConfirmFragment.newInstance(
-                            referrerName,
+                            referrer,
                             category,
                             isSuccess,
                             message,

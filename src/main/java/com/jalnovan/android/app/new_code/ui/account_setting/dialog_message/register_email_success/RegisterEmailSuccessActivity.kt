@@ -8,7 +8,7 @@ import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.util.StatusBarUtils
 
 class RegisterEmailSuccessActivity(override val layoutResId: Int = R.layout.activity_container) :
-    BaseActivity(StatusBarUtils.getStatusBarContext(ServerEnvironment.instance.context)) {
+    BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
 
     override fun initialize() {
         super.initialize()
@@ -23,7 +23,7 @@ class RegisterEmailSuccessActivity(override val layoutResId: Int = R.layout.acti
                 .add(
                     R.id.fragment_container,
                     RegisterEmailSuccessFragment.newInstance(
-                        referrerName,
+                        referrer,
                         category,
                         extra,
                         extraMessage

@@ -8,7 +8,7 @@ import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.util.StatusBarUtils
 
 class SetPasswordCompleteActivity(override val layoutResId: Int = R.layout.activity_container) :
-	BaseActivity(StatusBarUtils.provideContextProvider(ServerEnvironment.appComponent)) {
+	BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
 	companion object {
 		const val EXTRA_SET_PASSWORD_COMPLETE_MESSAGE = "EXTRA_SET_PASSWORD_COMPLETE_MESSAGE"
 		

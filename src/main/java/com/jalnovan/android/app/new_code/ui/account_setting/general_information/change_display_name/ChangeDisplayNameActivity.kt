@@ -9,8 +9,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 
 class ChangeDisplayNameActivity(
     override val layoutResId: Int = R.layout.activity_container
-) : BaseActivity(StatusBarUtils.Companion
-    .provideContext(AppComponent.get())
+) : BaseActivity(StatusBarUtils.getStatusBarColor(AppComponent.getEnvironment())
 ) {
 
     /**

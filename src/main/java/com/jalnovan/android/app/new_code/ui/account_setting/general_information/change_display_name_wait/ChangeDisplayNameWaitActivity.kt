@@ -9,7 +9,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 
 class ChangeDisplayNameWaitActivity(
     override val layoutResId: Int = R.layout.activity_container
-) : BaseActivity(StatusBarUtils.styleOf(AppComponent.get())) {
+) : BaseActivity(StatusBarUtils.getStatusBarColor(AppComponent.getEnvironment())) {
 
     companion object {
 

@@ -12,7 +12,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
  * activity results to it.
  */
 class RegisterEmailActivity(override val layoutResId: Int = R.layout.activity_container) :
-    BaseActivity(StatusBarUtils.create(ServerEnvironment.getInstance())) {
+    BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
 
     override fun initialize() {
         super.initialize()

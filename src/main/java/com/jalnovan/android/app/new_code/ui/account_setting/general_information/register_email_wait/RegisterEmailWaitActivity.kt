@@ -11,7 +11,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
  * Hosts a single RegisterEmailWaitFragment and relays back presses and activity results to it.
  */
 class RegisterEmailWaitActivity(override val layoutResId: Int = R.layout.activity_container) :
-    BaseActivity(StatusBarUtils.create(ServerEnvironment.getInstance())) {
+    BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
 
     override fun initialize() {
         super.initialize()

@@ -9,7 +9,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 
 class SetPasswordActivity(
     override val layoutResId: Int = R.layout.activity_container
-) : BaseActivity(StatusBarUtils.provide(ServerEnvironment.current())) {
+) : BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
 
     override fun initialize() {
         super.initialize()

@@ -8,7 +8,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 
 class MultiSocialContactActivity(
     override val layoutResId: Int = R.layout.activity_container
-) : BaseActivity(StatusBarUtils.provide(ServerEnvironment.current())) {
+) : BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())) {
 
     override fun initialize() {
         val email = this.intent.extras?.getString("EXTRA_MULTI_SOCIAL_CONTACT_EMAIL")

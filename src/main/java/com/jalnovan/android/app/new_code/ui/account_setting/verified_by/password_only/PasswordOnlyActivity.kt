@@ -8,9 +8,7 @@ import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.util.StatusBarUtils
 
 class PasswordOnlyActivity(private val layoutResId: Int = R.layout.activity_container) : BaseActivity(
-    statusBarUtils = StatusBarUtils.create(
-        ServerEnvironment.appComponent
-    )
+    StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
 ) {
 
     override fun getLayoutResId(): Int = layoutResId
@@ -64,8 +62,8 @@ class PasswordOnlyActivity(private val layoutResId: Int = R.layout.activity_cont
                         type = type,
                         data = data,
                         state = state,
-                        referrer(),
-                        category()
+                        referrer,
+                        category
                     ),
                     PasswordOnlyFragment.toString()
                 )

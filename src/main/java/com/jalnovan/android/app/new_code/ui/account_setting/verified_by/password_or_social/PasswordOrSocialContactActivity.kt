@@ -9,9 +9,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 
 class PasswordOrSocialContactActivity(private val layoutResId: Int = R.layout.activity_container) :
     BaseActivity(
-        statusBarUtils = StatusBarUtils.create(
-            ServerEnvironment.appComponent
-        )
+        StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
     ) {
 
     override fun getLayoutResId(): Int = layoutResId
@@ -77,8 +75,8 @@ class PasswordOrSocialContactActivity(private val layoutResId: Int = R.layout.ac
                         data,
                         dataModel,
                         state,
-                        referrer(),
-                        category()
+                        referrer,
+                        category
                     ),
                     PasswordOrSocialContactFragment.toString()
                 )

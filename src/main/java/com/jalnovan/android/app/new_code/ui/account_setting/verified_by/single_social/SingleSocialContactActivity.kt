@@ -13,7 +13,7 @@ import com.jalnovan.androidx.util.StatusBarUtils
 class SingleSocialContactActivity(
     @LayoutRes override val layoutResId: Int = R.layout.activity_container
 ) : BaseActivity(
-    StatusBarUtils.setTransparent(AppComponent.getAppComponent())
+    StatusBarUtils.getStatusBarColor(AppComponent.getEnvironment())
 ) {
 
     companion object {

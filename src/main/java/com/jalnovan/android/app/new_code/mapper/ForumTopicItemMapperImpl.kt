@@ -1,0 +1,57 @@
+package com.jalnovan.android.app.new_code.mapper
+
+import com.jalnovan.android.app.new_code.repository.data.forum_service.ResultRoomTopicDataModel
+import com.jalnovan.android.app.new_code.utils.DateTimeFormatUtils
+import com.jalnovan.android.data.model.entity.AuthorEntity
+import com.jalnovan.android.data.model.entity.TopicEntity
+import com.jalnovan.android.data.model.entity.VisitedEntity
+import com.jalnovan.android.data.uimodel.ForumTopic
+
+/**
+ * Builds the rows of the room and tag topic lists of the newer services.
+ */
+open class ForumTopicItemMapperImpl : NewTopicItemMapper() {
+
+    /**
+     * A topic of a room, tag or feed list as a topic row; a topic the member opened is marked
+     * visited. A topic without an author shows an empty name.
+     */
+    protected fun mapRoomTopic(
+        entity: ResultRoomTopicDataModel,
+        visits: List<VisitedEntity>,
+        headerId: Long = -1L,
+        action: String? = null,
+        label: String? = null
+    ): ForumTopic {
+        return mapTopic(
+            TopicEntity(
+                id = entity.topicId.toString(),
+                title = entity.title ?: "",
+                detail = entity.detail,
+                author = AuthorEntity(
+                    id = (entity.author?.id ?: 0).toString(),
+                    name = entity.author?.name ?: "",
+                    imgUrl = entity.author?.avatar?.url,
+                    imageUrl = null
+                ),
+                viewCount = entity.viewCount.toString(),
+                image = null,
+                imageValue = null,
+                author_name = entity.author?.name,
+                authorImage = entity.author?.avatar?.url,
+                commentCount = entity.commentCount.toString(),
+                tags = entity.tags,
+                loveCount = entity.loveCount.toString(),
+                prompt = null,
+                imageList = entity.thumbnailUrl?.let { listOf(it) } ?: listOf(),
+                dateTime = entity.createdTime?.let { DateTimeFormatUtils.getDateTimeFormatCompare(it) },
+                imageRatio = null
+            ),
+            visits,
+            headerId,
+            "4:3",
+            action,
+            label
+        )
+    }
+}

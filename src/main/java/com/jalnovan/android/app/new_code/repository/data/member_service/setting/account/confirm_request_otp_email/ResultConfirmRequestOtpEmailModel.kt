@@ -1,0 +1,14 @@
+package com.jalnovan.android.app.new_code.repository.data.member_service.setting.account.confirm_request_otp_email
+
+import com.google.gson.annotations.SerializedName
+
+data class ResultConfirmRequestOtpEmailModel(
+    @SerializedName("success")
+    val isSuccess: Boolean = false,
+    @SerializedName("code")
+    val code: Int = 0,
+    @SerializedName("message")
+    val message: String? = null,
+    @SerializedName("data")
+    val data: String? = null
+)

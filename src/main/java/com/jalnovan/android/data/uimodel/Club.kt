@@ -1,0 +1,7 @@
+package com.jalnovan.android.data.uimodel
+
+data class Club(
+    val id: String,
+    val name: String,
+    val isPinned: Boolean
+)

@@ -1,0 +1,4 @@
+package com.jalnovan.android.data.uimodel
+
+/** A divider line between boxes. */
+object LineItem

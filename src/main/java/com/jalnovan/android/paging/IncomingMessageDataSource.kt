@@ -1,0 +1,74 @@
+package com.jalnovan.android.paging
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.jalnovan.android.common.rx.plusAssign
+import com.jalnovan.android.data.model.response.MessageData
+import com.jalnovan.android.data.source.api.ResourceApi
+import com.jalnovan.android.data.uimodel.Message
+import com.jalnovan.android.domain.account.AccountManager
+import com.jalnovan.android.domain.rx.RxSchedulers
+import com.jalnovan.android.mapper.MessageMapper
+import com.jalnovan.androidx.paging.NetworkState
+import io.reactivex.functions.Action
+
+/**
+ * The member's inbox, paged by the `after` key of each answer. [itemCount] is the number of unread
+ * messages on the first page. A guest has no inbox: the list is empty and no request is sent.
+ */
+class IncomingMessageDataSource(
+    private val api: ResourceApi,
+    private val mapper: MessageMapper,
+    private val schedulers: RxSchedulers,
+    private val account: AccountManager
+) : BasePageKeyedDataSource<String, Message>() {
+
+    private val unreadCount = MutableLiveData<Int>()
+
+    fun itemCount(): LiveData<Int> = unreadCount
+
+    override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, Message>) {
+        if (!account.isLoggedIn()) {
+            unreadCount.postValue(0)
+            initialState.postValue(NetworkState.loaded())
+            networkState.postValue(NetworkState.loaded())
+            callback.onResult(emptyList(), null, null)
+            return
+        }
+        compositeDisposable += api.getIncomingMessages(null)
+            .subscribeOn(schedulers.io())
+            .doOnSubscribe {
+                networkState.postValue(NetworkState.loading())
+                initialState.postValue(NetworkState.loading())
+            }
+            .subscribe({ data ->
+                retry = null
+                val items = map(data)
+                unreadCount.postValue(items.count { !it.isRead })
+                networkState.postValue(NetworkState.loaded())
+                initialState.postValue(NetworkState.loaded())
+                callback.onResult(items, null, data.after)
+            }, { error ->
+                retry = Action { loadInitial(params, callback) }
+                val state = NetworkState.error(error)
+                networkState.postValue(state)
+                initialState.postValue(state)
+            })
+    }
+
+    override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, Message>) {
+        compositeDisposable += api.getIncomingMessages(params.key)
+            .subscribeOn(schedulers.io())
+            .doOnSubscribe { networkState.postValue(NetworkState.loading()) }
+            .subscribe({ data ->
+                retry = null
+                networkState.postValue(NetworkState.loaded())
+                callback.onResult(map(data), data.after)
+            }, { error ->
+                retry = Action { loadAfter(params, callback) }
+                networkState.postValue(NetworkState.error(error))
+            })
+    }
+
+    private fun map(data: MessageData): List<Message> = data.messages?.map { mapper.map(it) } ?: emptyList()
+}

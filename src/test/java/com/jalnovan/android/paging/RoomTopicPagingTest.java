@@ -1,0 +1,155 @@
+package com.jalnovan.android.paging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.paging.PageKeyedDataSource;
+
+import com.jalnovan.android.data.model.entity.VisitedEntity;
+import com.jalnovan.android.data.source.api.ResourceApi;
+import com.jalnovan.android.data.source.room.VisitedDao;
+import com.jalnovan.android.data.uimodel.ForumTopic;
+import com.jalnovan.android.di.NetworkModule_2Kt;
+import com.jalnovan.android.domain.rx.RxSchedulers;
+import com.jalnovan.android.mapper.ForumTopicItemMapperImpl;
+
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import kotlin.jvm.JvmClassMappingKt;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StubServer;
+
+/**
+ * A room's topic list paged from the stand-in server through its data source, page after page
+ * until the server has no more, with the topics the member opened marked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomTopicPagingTest {
+
+    private static StubServer server;
+    private KoinApplication koin;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new StubServer(0).start();
+        System.setProperty("jalnovan.server", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("jalnovan.server");
+    }
+
+    @Before
+    public void setUp() {
+        koin = KoinApplication.init();
+        KoinExtKt.androidContext(koin, RuntimeEnvironment.getApplication());
+        koin.modules(NetworkModule_2Kt.getDataModule());
+    }
+
+    @After
+    public void tearDown() {
+        koin.close();
+    }
+
+    private <T> T get(Class<T> type) {
+        return koin.getKoin().get(JvmClassMappingKt.getKotlinClass(type), null, null);
+    }
+
+    /** Room refuses the main thread, so the pages load on a worker (the schedulers run in place). */
+    @Test
+    public void aRoomsTopicsArePagedToTheEndWithVisitedTopicsMarked() throws Exception {
+        Executors.newSingleThreadExecutor().submit(new Callable<Void>() {
+            @Override
+            public Void call() {
+                pageCameraToTheEnd();
+                return null;
+            }
+        }).get();
+    }
+
+    private void pageCameraToTheEnd() {
+        VisitedDao visited = get(VisitedDao.class);
+        visited.insert(new VisitedEntity("40000001"));
+        RxSchedulers now = new RxSchedulers() {
+            @Override public Scheduler main() { return Schedulers.trampoline(); }
+            @Override public Scheduler io() { return Schedulers.trampoline(); }
+            @Override public Scheduler computation() { return Schedulers.trampoline(); }
+            @Override public Scheduler mainThread() { return Schedulers.trampoline(); }
+            @Override public Scheduler ui() { return Schedulers.trampoline(); }
+        };
+        RoomTopicListDataSource source = (RoomTopicListDataSource) new RoomTopicListDataSourceFactory(
+                get(ResourceApi.class), visited, new ForumTopicItemMapperImpl(), now, "camera").create();
+
+        final List<Object> rows = new ArrayList<>();
+        final String[] next = new String[1];
+        source.loadInitial(new PageKeyedDataSource.LoadInitialParams<String>(20, false),
+                new PageKeyedDataSource.LoadInitialCallback<String, Object>() {
+                    @Override
+                    public void onResult(@NonNull List<Object> data, int position, int totalCount,
+                                         @Nullable String previousPageKey, @Nullable String nextPageKey) {
+                        onResult(data, previousPageKey, nextPageKey);
+                    }
+
+                    @Override
+                    public void onResult(@NonNull List<Object> data, @Nullable String previousPageKey,
+                                         @Nullable String nextPageKey) {
+                        rows.addAll(data);
+                        next[0] = nextPageKey;
+                    }
+                });
+        assertNotNull("camera has more topics than one page", next[0]);
+
+        int pages = 1;
+        while (next[0] != null && pages < 10) {
+            source.loadAfter(new PageKeyedDataSource.LoadParams<String>(next[0], 20),
+                    new PageKeyedDataSource.LoadCallback<String, Object>() {
+                        @Override
+                        public void onResult(@NonNull List<Object> data, @Nullable String adjacentPageKey) {
+                            rows.addAll(data);
+                            next[0] = adjacentPageKey;
+                        }
+                    });
+            pages++;
+        }
+        assertNull(next[0]);
+        assertEquals(2, pages);
+
+        List<String> ids = new ArrayList<>();
+        boolean visitedMarked = false;
+        for (Object row : rows) {
+            if (row instanceof ForumTopic) {
+                ForumTopic topic = (ForumTopic) row;
+                ids.add(topic.getId());
+                if (topic.getId().equals("40000001")) visitedMarked = topic.isVisited();
+                else assertTrue(!topic.isVisited());
+            }
+        }
+        assertEquals(12, ids.size());
+        assertEquals(12, new java.util.HashSet<>(ids).size());
+        assertTrue(visitedMarked);
+    }
+}

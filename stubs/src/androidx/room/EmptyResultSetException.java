@@ -1,0 +1,9 @@
+// Stand-in for androidx.room.EmptyResultSetException of androidx.room:room-rxjava2 (not served by
+// Maven Central): the error a Single query gives when it finds no row.
+package androidx.room;
+
+public class EmptyResultSetException extends RuntimeException {
+    public EmptyResultSetException(String message) {
+        super(message);
+    }
+}
