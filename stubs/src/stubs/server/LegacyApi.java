@@ -693,6 +693,73 @@ final class LegacyApi {
             else t.pinned.add(no);
             return ok(J.o("result", true, "message", null));
         });
+        on("/off45pt/get_incoming_messages", r -> messageBox(r, true));
+        on("/off45pt/get_outgoing_messages", r -> messageBox(r, false));
+        on("/off45pt/get_my_feed", r -> {
+            Store.Member m = need(r);
+            List<Store.Topic> all = s.topics(t -> {
+                for (String tag : t.tags) if (m.followedTags.contains(tag)) return true;
+                return false;
+            });
+            List<Store.Topic> page = Store.page(all, r.p("after"), PAGE);
+            if (page.isEmpty()) return apiError("2100404", "No topics with your tags yet.");
+            return ok(J.o("topics", items(page), "next_cursor", Store.after(all, page)));
+        });
+        on("/off45pt/search_topics", r -> {
+            viewer(r);
+            String[] words = r.p("query", "").trim().toLowerCase(Locale.ROOT).split("\\s+");
+            List<Store.Topic> all = s.topics(t -> {
+                for (String w : words) {
+                    if (w.isEmpty()) continue;
+                    if (t.title.toLowerCase(Locale.ROOT).contains(w) || t.detail.toLowerCase(Locale.ROOT).contains(w)) return true;
+                    for (Store.Comment c : t.comments) if (c.detail.toLowerCase(Locale.ROOT).contains(w)) return true;
+                }
+                return false;
+            });
+            int page = (int) Math.max(1, parseLong(r.p("page", "1")));
+            JsonArray topics = new JsonArray();
+            for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+                Store.Topic t = all.get(i);
+                JsonArray comments = new JsonArray();
+                if (matches(t.detail, words)) comments.add(J.o("id", "", "text", highlight(shorten(t.detail), words)));
+                for (Store.Comment c : t.comments) {
+                    if (matches(c.detail, words)) comments.add(J.o("id", c.id, "text", highlight(shorten(c.detail), words)));
+                }
+                topics.add(J.o("id", t.id, "title", highlight(t.title, words), "tags", J.strings(t.tags), "comments", comments));
+            }
+            return ok(J.o("topics", topics, "total", all.size()));
+        });
+        on("/off45pt/get_trend", r -> {
+            viewer(r);
+            List<Store.Topic> all = s.topics(t -> t.trend);
+            all.sort((a, b) -> Integer.compare(score(b), score(a)));
+            List<Store.Topic> page = Store.page(all, null, PAGE);
+            return ok(J.o("topics", items(page), "after", Store.after(all, page)));
+        });
+        on("/off45pt/get_emotion_list", r -> {
+            viewer(r);
+            Store.Post p = post(r);
+            String type = r.p("emotion_type", "");
+            boolean every = type.isEmpty() || type.equals("all");
+            JsonArray members = new JsonArray();
+            for (Map.Entry<Long, String> e : p.emotions.entrySet()) {
+                if (!every && !type.equals(e.getValue())) continue;
+                Store.Member m = s.member(e.getKey());
+                if (m == null) continue;
+                members.add(J.o("member_id", m.id, "name", m.nickname, "avatar", m.avatar, "emotion", e.getValue()));
+            }
+            return ok(J.o("topic_id", r.p("topic_id"), "comment_id", r.p("comment_id"), "comment_no", r.p("comment_no"),
+                    "reply_id", r.p("reply_id"), "reply_no", r.p("reply_no"), "emo_type", every ? "all" : type,
+                    "emo_name", every ? "All" : type, "members", members));
+        });
+        on("/off45pt/get_room_tags", r -> {
+            viewer(r);
+            Store.Room room = s.roomByName(r.p("room_name"));
+            if (room == null) return apiError("2100602", "This room does not exist.");
+            JsonArray tags = new JsonArray();
+            for (Store.Tag t : s.tags.values()) if (room.id.equals(t.roomId)) tags.add(tagJson(t));
+            return ok(J.o("tags", tags));
+        });
         on("/off45pt/accept_acknowledge", r -> {
             String id = r.p("action_id", "");
             for (Store.Member m : s.members.values()) {
@@ -922,6 +989,52 @@ final class LegacyApi {
 
     static String shorten(String s) {
         return s.length() <= 140 ? s : s.substring(0, 140) + "…";
+    }
+
+    /** The member's conversations, newest first: incoming are those others started, outgoing those the member started. */
+    private StubServer.Resp messageBox(Req r, boolean incoming) throws Fail {
+        Store.Member me = need(r);
+        List<Store.Conversation> all = new ArrayList<>();
+        for (Store.Conversation c : s.conversations.values()) {
+            if (!c.participants.contains(me.id) || c.deletedFor.contains(me.id) || c.posts.isEmpty()) continue;
+            boolean mine = c.posts.get(0).from == me.id;
+            if (mine != incoming) all.add(c);
+        }
+        all.sort((a, b) -> Long.compare(b.posts.get(b.posts.size() - 1).time, a.posts.get(a.posts.size() - 1).time));
+        int start = 0;
+        String after = r.p("after");
+        if (after != null && !after.isEmpty()) {
+            for (int i = 0; i < all.size(); i++) if (all.get(i).id.equals(after)) start = i + 1;
+        }
+        int end = Math.min(all.size(), start + PAGE);
+        JsonArray messages = new JsonArray();
+        for (int i = Math.min(start, end); i < end; i++) {
+            Store.Conversation c = all.get(i);
+            Store.MessagePost last = c.posts.get(c.posts.size() - 1);
+            Store.Member a = s.member(last.from);
+            messages.add(J.o("id", c.id, "title", c.title, "content", shorten(last.text), "created_at", Store.iso(last.time),
+                    "image_url", a == null ? "" : a.avatar, "is_read", c.readBy.contains(me.id)));
+        }
+        return ok(J.o("messages", messages, "after", end < all.size() ? all.get(end - 1).id : null));
+    }
+
+    private static boolean matches(String text, String[] words) {
+        String low = text.toLowerCase(Locale.ROOT);
+        for (String w : words) if (!w.isEmpty() && low.contains(w)) return true;
+        return false;
+    }
+
+    /** Wraps each matched word in <em>. */
+    static String highlight(String text, String[] words) {
+        StringBuilder any = new StringBuilder();
+        for (String w : words) {
+            if (w.isEmpty()) continue;
+            if (any.length() > 0) any.append('|');
+            any.append(java.util.regex.Pattern.quote(w));
+        }
+        if (any.length() == 0) return text;
+        return java.util.regex.Pattern.compile(any.toString(), java.util.regex.Pattern.CASE_INSENSITIVE)
+                .matcher(text).replaceAll("<em>$0</em>");
     }
 
     static JsonElement nul() {

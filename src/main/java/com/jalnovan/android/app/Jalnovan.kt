@@ -3,20 +3,19 @@ package com.jalnovan.android.app
 import android.content.Context
 import androidx.multidex.MultiDex
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.jalnovan.android.app.di.PresenterModule
-import com.jalnovan.android.app.di.UseCaseModule
-import com.jalnovan.android.app.di.ViewModelModule
-import com.jalnovan.android.app.new_code.di.NewDataModule
-import com.jalnovan.android.app.new_code.di.NewMapperModule
-import com.jalnovan.android.app.new_code.di.NewRepositoryModule
-import com.jalnovan.android.app.new_code.di.NewUseCaseModule
-import com.jalnovan.android.app.new_code.di.NewViewModelModule
-import com.jalnovan.android.app.ui.pantiptoy.di.JalnovanToyModule
-import com.jalnovan.android.apps.ui.authentication.di.AuthModule
+import com.jalnovan.android.app.di.presenterModule
+import com.jalnovan.android.app.di.useCaseModule
+import com.jalnovan.android.app.di.viewModelModule
+import com.jalnovan.android.app.new_code.di.newDataModule
+import com.jalnovan.android.app.new_code.di.newMapperModule
+import com.jalnovan.android.app.new_code.di.newRepositoryModule
+import com.jalnovan.android.app.new_code.di.newViewModelModule
+import com.jalnovan.android.app.ui.pantiptoy.di.jalnovanToyModule
+import com.jalnovan.android.apps.ui.authentication.di.authModule
 import com.jalnovan.android.common.base.BaseApplication
-import com.jalnovan.android.di.MapperModule
-import com.jalnovan.android.di.NetworkModule
-import com.jalnovan.android.di.RepositoryModule
+import com.jalnovan.android.di.mapperModule
+import com.jalnovan.android.di.dataModule
+import com.jalnovan.android.di.repositoryModule
 import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.common.utils.AppContextHolder
 import debug.log.DebugLog
@@ -33,19 +32,18 @@ class Jalnovan: BaseApplication() {
         AppContextHolder.getInstance().setContext(this)
         startKoin {
             androidContext(this@Jalnovan)
-            modules(listOf(NetworkModule.getDataModule(),
-                    NewDataModule.getNewDataModule(),
-                    RepositoryModule.getRepositoryModule(),
-                    MapperModule.getMapperModule(),
-                    UseCaseModule.getUseCaseModule(),
-                    AuthModule.getAuthModule(),
-                    ViewModelModule.getViewModelModule(),
-                    PresenterModule.getPresenterModule(),
-                    JalnovanToyModule.getJalnovanToyModule(),
-                    NewUseCaseModule.getNewUseCaseModule(),
-                    NewRepositoryModule.getNewRepositoryModule(),
-                    NewViewModelModule.getNewViewModelModule(),
-                    NewMapperModule.getNewMapperModule()
+            modules(listOf(dataModule,
+                    newDataModule,
+                    repositoryModule,
+                    mapperModule,
+                    useCaseModule,
+                    authModule,
+                    viewModelModule,
+                    presenterModule,
+                    jalnovanToyModule,
+                    newRepositoryModule,
+                    newViewModelModule,
+                    newMapperModule
             ))
         }
         // Must follow startKoin: accountManager is injected lazily and first resolved inside
@@ -59,7 +57,7 @@ class Jalnovan: BaseApplication() {
         if(accountManager.token.isNotEmpty()) {
             val user = FirebaseCrashlytics.getInstance()
             accountManager.userId?.run {
-                user.a(this)
+                user.setUserId(this)
             }
         }
     }

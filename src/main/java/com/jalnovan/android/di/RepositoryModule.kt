@@ -24,6 +24,7 @@ import com.jalnovan.android.domain.repository.TopicRepository
 import com.jalnovan.android.repository.AccountRepositoryImpl
 import com.jalnovan.android.repository.AcknowledgeRepositoryImpl
 import com.jalnovan.android.repository.ApiRepository
+import com.jalnovan.android.manager.repository.ResourceRepository
 import com.jalnovan.android.repository.CacheRepositoryImpl
 import com.jalnovan.android.repository.ClubRepositoryImpl
 import com.jalnovan.android.repository.CommentRepositoryImpl
@@ -157,6 +158,9 @@ val repositoryModule = module {
             get()
         )
     }
+
+    // The app's view models inject ResourceRepository; it is the same implementation.
+    factory<ResourceRepository> { get<ApiRepository>() }
 
     factory<CommentRepository> {
         CommentRepositoryImpl(

@@ -12,9 +12,9 @@ val presenterModule = module {
     scope(named<SplashScreenActivity>()) {
         scoped<SplashScreenContractor.Presenter> {
             SplashScreenPresenter(
-                cacheRepository = get(),
-                pref = get(),
-                rxThread = get()
+                repository = get(),
+                prefs = get(),
+                thread = get()
             )
         }
     }

@@ -7,7 +7,6 @@ import com.jalnovan.android.domain.rx.RxSchedulers
 import com.jalnovan.android.domain.rx.RxThread
 import com.jalnovan.android.app.new_code.repository.account.impl.AccountRepository
 import com.jalnovan.android.app.new_code.repository.auth_service.NewOAuthRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

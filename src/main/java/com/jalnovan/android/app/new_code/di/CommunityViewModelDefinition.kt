@@ -20,14 +20,14 @@ object CommunityViewModelDefinition : (Scope, DefinitionParameters) -> Community
         // AccountManager is looked up third here. Named arguments keep that independent of the
         // constructor's parameter order.
         val accountManager = scope.get<AccountManager>()
-        val rxSchedulers = scope.get<RxSchedulers>()
-        val rxThread = scope.get<RxThread>()
+        val schedulers = scope.get<RxSchedulers>()
+        val thread = scope.get<RxThread>()
         return CommunityViewModel(
-                repo = homeRepository,
+                homeRepository = homeRepository,
                 newOAuthRepository = newOAuthRepository,
                 accountManager = accountManager,
-                schedulers = rxSchedulers,
-                rxThread = rxThread
+                schedulers = schedulers,
+                thread = thread
         )
     }
 }

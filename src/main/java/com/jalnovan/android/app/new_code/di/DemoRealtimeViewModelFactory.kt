@@ -5,7 +5,6 @@ import com.jalnovan.android.app.new_code.repository.home.HomeRepository
 import com.jalnovan.android.app.template.ui.real_time.demo.DemoRealtimeViewModel
 import com.jalnovan.android.domain.rx.RxSchedulers
 import com.jalnovan.android.domain.rx.RxThread
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
 internal class FollowUnFollowViewModelDefinition : Function2<Scope, DefinitionParameters, FollowUnFollowViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): FollowUnFollowViewModel {
         return FollowUnFollowViewModel(
-                followUnfollowRepository = p1.get(),
+                newFollowUnFollowRepository = p1.get(),
                 newOAuthRepository = p1.get(),
                 visitedDao = p1.get(),
-                rxSchedulers = p1.get(),
-                rxThread = p1.get()
+                schedulers = p1.get(),
+                thread = p1.get()
         )
     }
 }

@@ -17,16 +17,16 @@ object JalnovanNowViewModelDefinition : (Scope, DefinitionParameters) -> Jalnova
     override fun invoke(scope: Scope, definition: DefinitionParameters): JalnovanNowViewModel {
         val homeRepository = scope.get<HomeRepository>()
         val newOAuthRepository = scope.get<NewOAuthRepository>()
-        val rxSchedulers = scope.get<RxSchedulers>()
-        val rxThread = scope.get<RxThread>()
+        val schedulers = scope.get<RxSchedulers>()
+        val thread = scope.get<RxThread>()
         // This is resolved last, so a missing AccountManager binding only surfaces after the four
         // earlier lookups succeed.
         val accountManager = scope.get<AccountManager>()
         return JalnovanNowViewModel(
-                repo = homeRepository,
+                homeRepository = homeRepository,
                 newOAuthRepository = newOAuthRepository,
-                schedulers = rxSchedulers,
-                rxThread = rxThread,
+                schedulers = schedulers,
+                thread = thread,
                 accountManager = accountManager
         )
     }

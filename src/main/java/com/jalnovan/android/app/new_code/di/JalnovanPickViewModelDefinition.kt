@@ -17,13 +17,13 @@ object JalnovanPickViewModelDefinition : (Scope, DefinitionParameters) -> Jalnov
         // Any missing binding fails resolution here, so no partially built ViewModel is returned.
         val homeRepository = scope.get<HomeRepository>()
         val newOAuthRepository = scope.get<NewOAuthRepository>()
-        val rxSchedulers = scope.get<RxSchedulers>()
-        val rxThread = scope.get<RxThread>()
+        val schedulers = scope.get<RxSchedulers>()
+        val thread = scope.get<RxThread>()
         return JalnovanPickViewModel(
-                repo = homeRepository,
+                homeRepository = homeRepository,
                 newOAuthRepository = newOAuthRepository,
-                schedulers = rxSchedulers,
-                rxThread = rxThread
+                schedulers = schedulers,
+                thread = thread
         )
     }
 }

@@ -18,13 +18,13 @@ object JalnovanRealtimeViewModelDefinition : (Scope, DefinitionParameters) -> Ja
         // parameter order.
         val homeRepository = scope.get<HomeRepository>()
         val newOAuthRepository = scope.get<NewOAuthRepository>()
-        val rxSchedulers = scope.get<RxSchedulers>()
-        val rxThread = scope.get<RxThread>()
+        val schedulers = scope.get<RxSchedulers>()
+        val thread = scope.get<RxThread>()
         return JalnovanRealtimeViewModel(
-                repo = homeRepository,
+                homeRepository = homeRepository,
                 newOAuthRepository = newOAuthRepository,
-                schedulers = rxSchedulers,
-                rxThread = rxThread
+                schedulers = schedulers,
+                thread = thread
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.jalnovan.android.app.new_code.di
 
-import com.jalnovan.android.app.new_code.view_model.LogoutViewModel2
+import com.jalnovan.android.app.new_code.viewmodel.LogoutViewModel2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -6,7 +6,6 @@ import com.jalnovan.android.app.new_code.repository.forum_service.ForumRepositor
 import com.jalnovan.android.app.new_code.ui.room.forum.view_model.NewRoomForumViewModel
 import com.jalnovan.android.domain.rx.RxSchedulers
 import com.jalnovan.android.domain.rx.RxThread
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

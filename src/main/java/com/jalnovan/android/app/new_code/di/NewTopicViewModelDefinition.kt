@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
 internal class NewTopicViewModelDefinition : Function2<Scope, DefinitionParameters, NewTopicViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): NewTopicViewModel {
         return NewTopicViewModel(
-                topicRepository = p1.get(),
+                newTopicRepository = p1.get(),
                 newOAuthRepository = p1.get(),
-                secretKey = p1.get(),
-                rxSchedulers = p1.get(),
-                rxThread = p1.get()
+                signKey = p1.get(),
+                schedulers = p1.get(),
+                thread = p1.get()
         )
     }
 }

@@ -7,7 +7,6 @@ import com.jalnovan.android.data.source.room.VisitedDao
 import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.domain.rx.RxSchedulers
 import com.jalnovan.android.domain.rx.RxThread
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

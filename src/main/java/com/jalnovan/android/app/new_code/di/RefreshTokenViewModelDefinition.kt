@@ -13,8 +13,8 @@ internal class RefreshTokenViewModelDefinition : Function2<Scope, DefinitionPara
         return RefreshTokenViewModel(
                 newOAuthRepository = p1.get(),
                 visitedDao = p1.get(),
-                rxSchedulers = p1.get(),
-                rxThread = p1.get(),
+                schedulers = p1.get(),
+                thread = p1.get(),
                 accountManager = p1.get()
         )
     }

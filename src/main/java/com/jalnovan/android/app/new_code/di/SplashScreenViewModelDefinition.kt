@@ -18,13 +18,13 @@ object SplashScreenViewModelDefinition : (Scope, DefinitionParameters) -> Splash
         // happens.
         val appConfigRepository = scope.get<AppConfigRepository>()
         val newOAuthRepository = scope.get<NewOAuthRepository>()
-        val rxSchedulers = scope.get<RxSchedulers>()
-        val rxThread = scope.get<RxThread>()
+        val schedulers = scope.get<RxSchedulers>()
+        val thread = scope.get<RxThread>()
         return SplashScreenViewModel(
                 appConfigRepository = appConfigRepository,
                 newOAuthRepository = newOAuthRepository,
-                schedulers = rxSchedulers,
-                rxThread = rxThread
+                schedulers = schedulers,
+                thread = thread
         )
     }
 }

@@ -18,15 +18,15 @@ object TabFirstPageCommunityViewModelDefinition : (Scope, DefinitionParameters) 
         // never resolved.
         val visitedDao = scope.get<VisitedDao>()
         val newOAuthRepository = scope.get<NewOAuthRepository>()
-        val jalnovanDB = scope.get<VisitedDao>()
-        val rxSchedulers = scope.get<RxSchedulers>()
-        val rxThread = scope.get<RxThread>()
+        val visitedDao2 = scope.get<VisitedDao>()
+        val schedulers = scope.get<RxSchedulers>()
+        val thread = scope.get<RxThread>()
         return TabFirstPageCommunityViewModel(
                 visitedDao = visitedDao,
                 newOAuthRepository = newOAuthRepository,
-                jalnovanDB = jalnovanDB,
-                schedulers = rxSchedulers,
-                rxThread = rxThread
+                visitedDao2 = visitedDao2,
+                schedulers = schedulers,
+                thread = thread
         )
     }
 }

@@ -15,8 +15,8 @@ internal class TagRecommendViewModelDefinition : Function2<Scope, DefinitionPara
                 newOAuthRepository = p1.get(),
                 accountManager = p1.get(),
                 visitedDao = p1.get(),
-                rxSchedulers = p1.get(),
-                rxThread = p1.get()
+                schedulers = p1.get(),
+                thread = p1.get()
         )
     }
 }

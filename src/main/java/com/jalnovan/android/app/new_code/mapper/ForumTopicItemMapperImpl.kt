@@ -1,6 +1,8 @@
 package com.jalnovan.android.app.new_code.mapper
 
+import com.jalnovan.android.app.new_code.repository.data.ResultDataAuthorModel
 import com.jalnovan.android.app.new_code.repository.data.forum_service.ResultRoomTopicDataModel
+import com.jalnovan.android.app.new_code.repository.data.tag.tag_topic.ResultTagForumDataModel
 import com.jalnovan.android.app.new_code.utils.DateTimeFormatUtils
 import com.jalnovan.android.data.model.entity.AuthorEntity
 import com.jalnovan.android.data.model.entity.TopicEntity
@@ -54,4 +56,45 @@ open class ForumTopicItemMapperImpl : NewTopicItemMapper() {
             label
         )
     }
+
+    /**
+     * One page of a topic list: its topic rows, then the end row once the server has no more. A
+     * first page with no topics shows the no-content row.
+     */
+    fun mapTopicPage(
+        topics: List<ResultRoomTopicDataModel>?,
+        visits: List<VisitedEntity>,
+        isFirstPage: Boolean,
+        hasMore: Boolean
+    ): List<Any> {
+        val list = ArrayList<Any>()
+        topics.orEmpty().forEach { list.add(mapRoomTopic(it, visits)) }
+        if (list.isEmpty() && isFirstPage) list.add(mapNoContent())
+        else if (!hasMore && list.isNotEmpty()) list.add(mapEndOfList())
+        return list
+    }
+
+    /** Same as [mapTopicPage] for a tag's topics. */
+    fun mapTagTopicPage(
+        topics: List<ResultTagForumDataModel>?,
+        visits: List<VisitedEntity>,
+        isFirstPage: Boolean,
+        hasMore: Boolean
+    ): List<Any> = mapTopicPage(
+        topics?.map {
+            ResultRoomTopicDataModel(
+                topicId = it.topicId,
+                title = it.title,
+                detail = it.detail,
+                author = it.author?.let { a ->
+                    ResultDataAuthorModel(a.id, a.name, ResultDataAuthorModel.ResultDataAuthorAvatarModel(a.avatar?.url, a.avatar?.url, a.avatar?.url, a.avatar?.url))
+                },
+                viewCount = it.viewCount,
+                commentCount = it.commentCount,
+                loveCount = it.loveCount,
+                createdTime = it.createdTime
+            )
+        },
+        visits, isFirstPage, hasMore
+    )
 }

@@ -7,6 +7,10 @@ import com.jalnovan.android.app.new_code.repository.data.forum_service.ResultRoo
 import com.jalnovan.android.app.new_code.repository.data.forum_service.ResultRoomTopicModel
 import com.jalnovan.android.app.new_code.repository.data.forum_service.home.ResultJalnovanHitzModel
 import com.jalnovan.android.app.new_code.repository.data.home.ResultBehaviorRoomTagModel
+import com.jalnovan.android.app.new_code.repository.data.home.ResultHighlightModel
+import com.jalnovan.android.data.uimodel.Highlight
+import com.jalnovan.android.app.new_code.repository.data.home.ResultTagHitModel
+import com.jalnovan.android.app.new_code.repository.data.tag.get_my_follow_tag.ResultGetMyFollowTagDataModel
 import com.jalnovan.android.data.model.entity.VisitedEntity
 import com.jalnovan.android.data.uimodel.ForumTopic
 import com.jalnovan.android.data.uimodel.SuggestViewAllItem
@@ -113,6 +117,47 @@ class NewFirstPageItemMapperImpl : ForumTopicItemMapperImpl() {
         addHeader(list, sectionTitle)
         addRows(list, rows, if (isPromoted) recommendAds(ads) else emptyMap())
         addEnd(list, topicList.isEmpty(), hasMore)
+        return list
+    }
+
+    /**
+     * A page of the most used tags, each marked followed when it is among [followed]. [shown]
+     * holds the tag rows listed so far: a tag already there is left out and the new rows are added
+     * to it.
+     */
+    fun mapTagHitPage(
+        resultTagHitModel: ResultTagHitModel,
+        followed: List<ResultGetMyFollowTagDataModel>?,
+        shown: ArrayList<Any>
+    ): List<Any> {
+        val followedIds = followed.orEmpty().mapNotNull { it.tagId }.toHashSet()
+        val shownIds = shown.filterIsInstance<com.jalnovan.android.data.uimodel.TagHit>().mapNotNull { it.tagID }.toHashSet()
+        val rows = resultTagHitModel.data.orEmpty()
+            .filter { it.tagId == null || shownIds.add(it.tagId) }
+            .map { mapTagHit(it, isFollow = it.tagId in followedIds, action = it.title, label = it.title, totalTagFollow = followedIds.size) }
+        shown.addAll(rows)
+        val list = ArrayList<Any>(rows)
+        if (shown.isEmpty()) list.add(mapNoContent())
+        return list
+    }
+
+    /**
+     * The top of the home tab: the top banner ad, the announcements and the highlight box, each
+     * left out when there is none.
+     */
+    fun mapTabFirstPageHome(
+        ads: ResultAdsModel?,
+        announce: ResultAnnounceModel?,
+        highlight: ResultHighlightModel?
+    ): List<Any> {
+        val list = ArrayList<Any>()
+        ads?.resultTopBannerModel?.let { banner ->
+            val url = banner.content
+            if (!url.isNullOrEmpty()) list.add(mapAds(0, url, width = banner.width, height = banner.height, action = banner.type))
+        }
+        announce?.let { addAnnounce(list, it) }
+        val items = highlight?.data.orEmpty()
+        if (items.isNotEmpty()) list.add(Highlight(items))
         return list
     }
 

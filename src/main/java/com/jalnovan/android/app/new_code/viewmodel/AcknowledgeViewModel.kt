@@ -55,9 +55,9 @@ class AcknowledgeViewModel (
 
         // The arguments are stored so onRefreshChildViewModel can replay the same request.
         this.logId = logId
-        super.setNecessary(isNecessary)
-        super.setShowProgress(isShowProgress)
-        super.setLast(isLast)
+        super.isNecessary = isNecessary
+        super.isShowProgress = isShowProgress
+        super.isLast = isLast
         this.isFullPage = isFullPage
 
         // 505 is the request type of the acknowledge call

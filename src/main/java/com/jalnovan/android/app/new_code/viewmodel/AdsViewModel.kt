@@ -64,7 +64,7 @@ class AdsViewModel(
     override fun onSuccess(type: Int, data: Any) {
         onResultAds(data)
         if (isNecessary) {
-            super.onBaseRefresh()
+            super.onBaseRefresh(this)
         }
 
     }

@@ -52,9 +52,9 @@ class AnnounceViewModel(
         isLast: Boolean = false
     ) {
 
-        setLast(isShowProgress)
+        this.isLast = isShowProgress
 
-        setNecessary(isLast)
+        this.isNecessary = isLast
 
         /* base */
         initNewBaseViewModel(
@@ -63,7 +63,7 @@ class AnnounceViewModel(
         )
 
         // API Call Announce Data
-        getJalnovanRepositoryHelper().getAnnounceData(roomName, forumRepository, 102)
+        jalnovanRepositoryHelper.getAnnounceData(roomName, forumRepository, 102)
     }
 
     /** use for update result */
@@ -85,7 +85,7 @@ class AnnounceViewModel(
     /** set when progress api */
     override fun onProgress(type: Int, data: Any?) {
         // The base progress is shown only when the stored last flag is set.
-        if(isLast()) {
+        if(this.isLast) {
             onBaseProgress()
         }
     }
@@ -95,8 +95,8 @@ class AnnounceViewModel(
         // The type code is ignored here; every success updates the result, and the base refresh
         // runs only when the necessary flag is set.
         updateResult(data)
-        if (isNecessary()) {
-            onBaseRefresh()
+        if (this.isNecessary) {
+            onBaseRefresh(this)
         }
     }
 

@@ -52,13 +52,13 @@ class CancelRequestEmailViewModel(
             fragmentInitialLoad
         )
         // set force login
-        setForceLogin(isNecessary)
+        this.isForceLogin = isNecessary
         // set last
-        setLast(isShowProgress)
+        this.isLast = isShowProgress
         // set necessary
-        setNecessary(isLast)
+        this.isNecessary = isLast
         // call api cancel request email
-        getJalnovanRepositoryHelper().getCancelRequestEmail(
+        jalnovanRepositoryHelper.getCancelRequestEmail(
             accountRepository,
             306,
             isNecessary
@@ -81,7 +81,7 @@ class CancelRequestEmailViewModel(
     // Override Interface child View Model
     /** set when progress api */
     override fun onProgress(type: Int, data: Any?) {
-        if(isLast()) {
+        if(this.isLast) {
             onBaseActionProgress()
         }
     }
@@ -94,8 +94,8 @@ class CancelRequestEmailViewModel(
                 updateResult(data)
             }
         }
-        if (isNecessary()) {
-            onBaseRefresh()
+        if (this.isNecessary) {
+            onBaseRefresh(this)
         }
     }
     /** set when error api */
@@ -125,13 +125,13 @@ class CancelRequestEmailViewModel(
 
     /** onRefreshChildViewModel Call to Override in child view model (aim for error token handle) */
     override fun onRefreshChildViewModel() {
-        // Each stored flag goes back to the parameter that sets it again: isLast() reaches setLast
-        // through isShowProgress and isNecessary() reaches setNecessary through isLast, so a
+        // Each stored flag goes back to the parameter that sets it again: this.isLast reaches setLast
+        // through isShowProgress and this.isNecessary reaches setNecessary through isLast, so a
         // repeated call keeps the same flags.
         getCancelRequestEmail(
-            getBaseNetworkState(),
-            getBaseInitialLoad(),
-            isForceLogin(), isLast(), isNecessary()
+            baseNetworkState,
+            baseInitialLoad,
+            this.isForceLogin, this.isLast, this.isNecessary
         )
     }
 }

@@ -61,7 +61,7 @@ class CancelRequestNickNameViewModel(
         when (type) {
             404 -> onResultCancelRequestNickName(data)
         }
-        if (isNecessary) this.onBaseRefresh()
+        if (isNecessary) this.onBaseRefresh(this)
     }
 
     override fun onError(type: Int, isNecessary: Boolean, data: Any?) {

@@ -64,7 +64,7 @@ class ChangePasswordViewModel(
         }
         // isNecessary holds the caller's isLast argument, so the base refresh runs only when that
         // was true.
-        if (isNecessary) this.onBaseRefresh()
+        if (isNecessary) this.onBaseRefresh(this)
     }
 
     override fun onError(type: Int, isNecessary: Boolean, data: Any?) {

@@ -59,9 +59,9 @@ public class CheckStatusViewModel constructor(
         this.initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
         // The flags are stored in the positions onRefreshChildViewModel reads them back from, so a
         // refresh re-sends the same stored values.
-        this.setForceLogin(isNecessary)
-        this.setLast(isShowProgress)
-        this.setNecessary(isLast)
+        this.isForceLogin = isNecessary
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
         this.isFullPage = isFullPage
         jalnovanRepositoryHelper.requestCheckStatus(memberRepository, REQUEST_CHECK_STATUS, isNecessary)
     }
@@ -87,7 +87,7 @@ public class CheckStatusViewModel constructor(
 
     override fun onProgress(type: Int, data: Any?) {
         // Progress is only forwarded to the base when the stored last flag is set.
-        if (this.isLast()) {
+        if (this.isLast) {
             this.onBaseProgress()
         }
     }
@@ -97,8 +97,8 @@ public class CheckStatusViewModel constructor(
             onResultGetCheckStatus(data)
         }
         // This runs for every request type, not only REQUEST_CHECK_STATUS.
-        if (this.isNecessary()) {
-            this.onBaseRefresh()
+        if (this.isNecessary) {
+            this.onBaseRefresh(this)
         }
     }
 
@@ -136,10 +136,10 @@ public class CheckStatusViewModel constructor(
      */
     override fun onRefreshChildViewModel() {
         this.getCheckStatus(
-            this.getBaseNetworkState(),
-            this.getBaseInitialLoad(),
-            this.isForceLogin(), this.isLast(),
-            isNecessary(), false
+            this.baseNetworkState,
+            this.baseInitialLoad,
+            this.isForceLogin, this.isLast,
+            this.isNecessary, false
         )
     }
 

@@ -56,9 +56,9 @@ class CommunityViewModel (
      * switchMap follows the listing from each rebuild, so observers keep the same LiveData across
      * reloads.
      */
-    val topics: LiveData<PagedList<Any>> = Transformations.switchMap(results) { it.getPageList() }
-    var networkState: LiveData<NetworkState> = Transformations.switchMap(results) { it.getNetworkState() }
-    val refreshState: LiveData<NetworkState> = Transformations.switchMap(results) { it.getRefreshState() }
+    val topics: LiveData<PagedList<Any>> = Transformations.switchMap(results) { it.pageList }
+    var networkState: LiveData<NetworkState> = Transformations.switchMap(results) { it.networkState }
+    val refreshState: LiveData<NetworkState> = Transformations.switchMap(results) { it.refreshState }
 
     private var category: String = ""
 

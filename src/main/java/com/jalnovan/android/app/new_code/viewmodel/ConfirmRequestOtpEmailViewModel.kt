@@ -51,7 +51,7 @@ class ConfirmRequestOtpEmailViewModel(
                 onResultConfirmRequestOtpEmail(data)
         }
         if (tokenExpired && isNecessary)
-            onBaseRefresh()
+            onBaseRefresh(this)
     }
 
     override fun onError(type: Int, isNecessary: Boolean, data: Any?) {
@@ -71,8 +71,8 @@ class ConfirmRequestOtpEmailViewModel(
     private fun onResultConfirmRequestOtpEmail(data: Any?) {
         // Any other payload, including null, is passed on as null instead of being dropped.
         if (data is ResultConfirmRequestOtpEmailModel)
-            resultConfirmRequestOtpEmailModel.a(data)
-        else resultConfirmRequestOtpEmailModel.a(null)
+            resultConfirmRequestOtpEmailModel.postValue(data)
+        else resultConfirmRequestOtpEmailModel.postValue(null)
     }
 
     override fun onRefresh() {
@@ -91,9 +91,9 @@ class ConfirmRequestOtpEmailViewModel(
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
         this.referenceCode = referenceCode
         this.otpCode = otpCode
-        forceLogin(isNecessary)
-        this.isLast(isShowProgress)
-        this.isNecessary(isLast)
+        this.isForceLogin = isNecessary
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
         // The type 307 must match the value checked in onSuccess, so change both together.
         jalnovanRepositoryHelper.confirmRequestOtpEmail(referenceCode, otpCode, accountRepository, 307, isNecessary)
     }

@@ -45,7 +45,7 @@ class DetectLoginViewModel(
         // There is no token check or forceLogin condition here, so every success refreshes when
         // isNecessary is set, whatever type arrived.
         if (isNecessary)
-            onBaseRefresh()
+            onBaseRefresh(this)
     }
 
     override fun onError(type: Int, isNecessary: Boolean, data: Any?) {
@@ -62,8 +62,8 @@ class DetectLoginViewModel(
     private fun onResultDetectLogin(data: Any?) {
         // Any other payload is passed on as null instead of being dropped.
         if (data is ResultDetectLoginModel)
-            resultDetectLoginModel.a(data)
-        else resultDetectLoginModel.a(null)
+            resultDetectLoginModel.postValue(data)
+        else resultDetectLoginModel.postValue(null)
     }
 
     override fun onRefresh() {
@@ -79,9 +79,9 @@ class DetectLoginViewModel(
     fun getDetectLogin(fragmentNetworkState: MutableLiveData<NetworkState>, fragmentInitialLoad: MutableLiveData<NetworkState>,
                        isNecessary: Boolean, isShowProgress: Boolean, isLast: Boolean) {
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
-        forceLogin(isNecessary)
-        this.isLast(isShowProgress)
-        this.isNecessary(isLast)
+        this.isForceLogin = isNecessary
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
         // The type 303 must match the value checked in onSuccess, so change both together.
         jalnovanRepositoryHelper.detectLogin(accountRepository, 303, isNecessary)
     }

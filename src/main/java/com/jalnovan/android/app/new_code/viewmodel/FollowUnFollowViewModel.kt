@@ -63,8 +63,8 @@ class FollowUnFollowViewModel(
         // Set before the request starts so a no-internet callback for it sees the right direction.
         isTagFollow = true
 
-        setLast(isShowProgress)
-        setNecessary(isLast)
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
 
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
         jalnovanRepositoryHelper.followTag(tagName, newFollowUnFollowRepository, 204)
@@ -80,8 +80,8 @@ class FollowUnFollowViewModel(
     ) {
         isTagFollow = false
 
-        setLast(isShowProgress)
-        setNecessary(isLast)
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
 
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
         jalnovanRepositoryHelper.unfollowTag(tagName, newFollowUnFollowRepository, 205)
@@ -98,7 +98,7 @@ class FollowUnFollowViewModel(
         }
         // This reads the view model's own isNecessary; in onError the parameter of the same name
         // shadows it.
-        if (isNecessary) super.onBaseRefresh()
+        if (isNecessary) super.onBaseRefresh(this)
     }
 
     override fun onError(type: Int, isNecessary: Boolean, data: Any?) {
@@ -126,29 +126,29 @@ class FollowUnFollowViewModel(
             when (it) {
                 is ResultFollowUnFollowModel -> {
                     if (it.isSuccess) {
-                        _isFollowing.a(true)
+                        _isFollowing.postValue(true)
                         // totalTagFollow is posted only on a real success, not when code 4000001
                         // still leaves the tag followed.
-                        _totalTagFollow.a(true)
+                        _totalTagFollow.postValue(true)
                     } else {
                         when (it.code) {
                             // this failure code still leaves the tag followed
-                            4000001 -> _isFollowing.a(true)
+                            4000001 -> _isFollowing.postValue(true)
                             else -> {
-                                _isFollowing.a(false)
-                                baseNetworkState.a(NetworkState.error(Throwable(it.message)))
+                                _isFollowing.postValue(false)
+                                baseNetworkState.postValue(NetworkState.error(Throwable(it.message)))
                             }
                         }
                     }
                 }
                 else -> {
-                    _isFollowing.a(false)
-                    baseNetworkState.a(NetworkState.error(Throwable(ResourceUtils.getString(R.string.txt_something_wrong))))
+                    _isFollowing.postValue(false)
+                    baseNetworkState.postValue(NetworkState.error(Throwable(ResourceUtils.getString(R.string.txt_something_wrong))))
                 }
             }
         } ?: kotlin.run {
-            _isFollowing.a(false)
-            baseNetworkState.a(NetworkState.error(Throwable(ResourceUtils.getString(R.string.txt_something_wrong))))
+            _isFollowing.postValue(false)
+            baseNetworkState.postValue(NetworkState.error(Throwable(ResourceUtils.getString(R.string.txt_something_wrong))))
         }
     }
 
@@ -161,35 +161,35 @@ class FollowUnFollowViewModel(
             when (it) {
                 is ResultFollowUnFollowModel -> {
                     if (it.isSuccess) {
-                        _isFollowing.a(false)
-                        _totalTagFollow.a(false)
+                        _isFollowing.postValue(false)
+                        _totalTagFollow.postValue(false)
                     } else {
                         when (it.code) {
                             // this failure code still leaves the tag unfollowed
-                            4000002 -> _isFollowing.a(false)
+                            4000002 -> _isFollowing.postValue(false)
                             else -> {
-                                _isFollowing.a(true)
-                                baseNetworkState.a(NetworkState.error(Throwable(it.message)))
+                                _isFollowing.postValue(true)
+                                baseNetworkState.postValue(NetworkState.error(Throwable(it.message)))
                             }
                         }
                     }
                 }
                 else -> {
-                    _isFollowing.a(true)
-                    baseNetworkState.a(NetworkState.error(Throwable(ResourceUtils.getString(R.string.txt_something_wrong))))
+                    _isFollowing.postValue(true)
+                    baseNetworkState.postValue(NetworkState.error(Throwable(ResourceUtils.getString(R.string.txt_something_wrong))))
                 }
             }
         } ?: kotlin.run {
-            _isFollowing.a(true)
-            baseNetworkState.a(NetworkState.error(Throwable(ResourceUtils.getString(R.string.txt_something_wrong))))
+            _isFollowing.postValue(true)
+            baseNetworkState.postValue(NetworkState.error(Throwable(ResourceUtils.getString(R.string.txt_something_wrong))))
         }
     }
 
     override fun onNoInternet(type: Int, isNecessary: Boolean, data: Any?) {
         // The state goes back to the opposite of the requested action: a failed follow shows not
         // following, a failed unfollow shows following.
-        if (isTagFollow) _isFollowing.a(false) else _isFollowing.a(true)
-        baseNetworkState.a(NetworkState.error(Throwable(ResourceUtils.getString(R.string.txt_no_internet))))
+        if (isTagFollow) _isFollowing.postValue(false) else _isFollowing.postValue(true)
+        baseNetworkState.postValue(NetworkState.error(Throwable(ResourceUtils.getString(R.string.txt_no_internet))))
         if (isNecessary) super.onBaseSuccess()
     }
 

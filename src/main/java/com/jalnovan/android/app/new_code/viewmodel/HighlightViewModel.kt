@@ -44,8 +44,8 @@ class HighlightViewModel(
         isLast: Boolean = false
     ) {
 
-        setLast(isShowProgress)
-        setNecessary(isLast)
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
 
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
         jalnovanRepositoryHelper.loadHighlight(homeRepository, 103)
@@ -57,11 +57,11 @@ class HighlightViewModel(
     private fun onResult(data: Any?) {
         data?.let {
             when (it) {
-                is ResultHighlightModel -> resultHighlightModel.a(it)
-                else -> resultHighlightModel.a(null)
+                is ResultHighlightModel -> resultHighlightModel.postValue(it)
+                else -> resultHighlightModel.postValue(null)
             }
         } ?: kotlin.run {
-            resultHighlightModel.a(null)
+            resultHighlightModel.postValue(null)
         }
     }
 
@@ -74,7 +74,7 @@ class HighlightViewModel(
      */
     override fun onSuccess(type: Int, data: Any) {
         onResult(data)
-        if (isNecessary) super.onBaseRefresh()
+        if (isNecessary) super.onBaseRefresh(this)
     }
 
     /**

@@ -40,9 +40,9 @@ class JalnovanNowViewModel(
         // Every assignment to isLoadData, even of the same value, builds a new listing. The value
         // itself is unused; category, isFullPage and the ads and announce LiveData are read at
         // that moment.
-        results = Transformations.switchMap(isLoadData, { isLoadData ->
+        results = Transformations.map(isLoadData, { isLoadData ->
                 homeRepository
-                        .getListRealtime(homeRepository, baseNetworkState,
+                        .getListJalnovanHitz(homeRepository, baseNetworkState,
                                 baseInitialLoad, thread,
                                 category, loadMoreClickInterface,
                                 resultAdsModel,

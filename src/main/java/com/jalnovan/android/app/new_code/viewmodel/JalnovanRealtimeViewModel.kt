@@ -60,7 +60,7 @@ class JalnovanRealtimeViewModel(
         // Every value set on isLoadData, even an unchanged one, builds a new paged result, which
         // reads category as it is at that moment.
         results = Transformations.map(isLoadData) {
-            homeRepository.getListJalnovanHitz(homeRepository, resultAdsModel, baseNetworkState,
+            homeRepository.getListRealtime(homeRepository, resultAdsModel, baseNetworkState,
                     baseInitialLoad, thread, category, loadMoreClickInterface)
         }
         // These switchMaps follow whichever result is current, so a reload moves the list and both

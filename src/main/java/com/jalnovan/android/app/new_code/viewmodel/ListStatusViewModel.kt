@@ -33,7 +33,7 @@ class ListStatusViewModel(
     override fun onRefreshChildViewModel() {
         // Replays the flags stored by the last getListStatus call in the same parameter slots, so
         // a refresh repeats that request.
-        getListStatus(baseNetworkState, baseInitialLoad, forceLogin, last, necessary, isFullPage)
+        getListStatus(baseNetworkState, baseInitialLoad, this.isForceLogin, this.isLast, this.isNecessary, isFullPage)
     }
 
     private val newBaseViewModelAndChildInterface: NewBaseViewModelAndChildInterface =
@@ -70,9 +70,9 @@ class ListStatusViewModel(
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
         // Field names differ from the parameters. `last` holds isShowProgress, which onProgress
         // reads. `necessary` holds isLast, which onSuccess reads.
-        forceLogin = isNecessary
-        last = isShowProgress
-        necessary = isLast
+        this.isForceLogin = isNecessary
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
         this.isFullPage = isFullPage
 
         // Must match the type handled in onSuccess, which routes 301 to
@@ -95,7 +95,7 @@ class ListStatusViewModel(
     }
 
     override fun onProgress(requestType: Int, data: Any?) {
-        if (last) {
+        if (this.isLast) {
             onBaseProgress()
         }
     }
@@ -106,8 +106,8 @@ class ListStatusViewModel(
                 data
             )
         }
-        if (necessary) {
-            onBaseRefresh()
+        if (this.isNecessary) {
+            onBaseRefresh(this)
         }
     }
 

@@ -10,8 +10,8 @@ import com.jalnovan.android.app.new_code.repository.data.member_service.login.au
 import com.jalnovan.android.app.new_code.repository.login.NewLoginRepository
 import com.jalnovan.android.app.new_code.ui.tag.forum.auth.TagForumTokenViewModel
 import com.jalnovan.android.common.rx.plusAssign
-import com.jalnovan.android.data.model.response.ClubData
-import com.jalnovan.android.data.model.response.MemberIdData2
+import com.jalnovan.android.data.model.response.ImagePermissionData
+import com.jalnovan.android.data.model.response.MemberIdData
 import com.jalnovan.android.data.source.room.VisitedDao
 import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.domain.repository.FollowRepository
@@ -81,9 +81,9 @@ class LoginViewModel(
         // This runs before the request is sent, so its callbacks can already report to the
         // fragment's state holders.
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
-        setForceLogin(isNecessary)
-        setLast(isShowProgress)
-        setNecessary(isLast)
+        this.isForceLogin = isNecessary
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
 
         // 507 identifies the login request in the helper callbacks
         jalnovanRepositoryHelper.login(email, password,
@@ -105,7 +105,7 @@ class LoginViewModel(
                 FirebaseTokenErrorHandler.instance
             )
         compositeDisposable += memberRepository.getImagePermission()
-            .compose(thread.applyAsync<ClubData>())
+            .compose(thread.applyAsync<ImagePermissionData>())
             .subscribe(Consumer { clubData ->
                 if (clubData != null && clubData.isAllowed) {
                     authorManager.setImagePermission(true)
@@ -113,7 +113,7 @@ class LoginViewModel(
             }, ImageErrorIgnorer.instance)
 
         compositeDisposable += memberRepository.getMemberId()
-            .compose(thread.applyAsync<MemberIdData2>())
+            .compose(thread.applyAsync<MemberIdData>())
             .subscribe(
                 Consumer { memberIdData ->
                     val memberid = memberIdData?.memberId
@@ -161,7 +161,7 @@ class LoginViewModel(
             signInProgressVisibleLive.postValue(true)
         }
         // Base progress is forwarded only when the stored last flag is set.
-        if (isLast()) onBaseProgress()
+        if (this.isLast) onBaseProgress()
     }
 
     override fun onSuccess(type: Int, data: Any) {
@@ -171,7 +171,7 @@ class LoginViewModel(
         }
         // Success consults the stored flag, while onError below uses the flag passed with the
         // callback.
-        if (isNecessary()) onBaseRefresh()
+        if (this.isNecessary) onBaseRefresh(this)
     }
 
     override fun onError(type: Int, isNecessary: Boolean, data: Any?) {

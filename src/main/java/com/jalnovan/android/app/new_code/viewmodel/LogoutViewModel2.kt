@@ -76,7 +76,7 @@ class LogoutViewModel2(
         // The token is cleared only after the server call succeeds. On an error or with no
         // internet, it stays.
         removeTokenFromApp()
-        onBaseRefresh()
+        onBaseRefresh(this)
     }
 
     override fun onError(requestType: Int, isNecessary: Boolean, data: Any?) {

@@ -50,7 +50,7 @@ class MyFeedViewModel(private val homeRepository: HomeRepository,
      * Each new loadTrigger value builds a fresh listing; topics, networkState and refreshState
      * below switch to the latest one.
      */
-    private val results = Transformations.switchMap(loadTrigger) { type ->
+    private val results = Transformations.map(loadTrigger) { type ->
         homeRepository.getListMyFeed(type, homeRepository, baseNetworkState, baseInitialLoad, thread, category, listSort,
                 resultAdsModel, resultGetMyFollowTagDataModel, loadMoreClickInterface, isLoadData, isFullPage)
     }
@@ -81,11 +81,11 @@ class MyFeedViewModel(private val homeRepository: HomeRepository,
 
         //view model
         this.type = limit
-        setShowProgress(isForceLogin)
-        setVerifyToken(isVerifyToken)
-        setForceLogin(isNecessary)
-        setLast(isShowProgress)
-        setNecessary(isLast)
+        this.isShowProgress = isForceLogin
+        this.isVerifyToken = isVerifyToken
+        this.isForceLogin = isNecessary
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
 
         // With forced login and no account, only isLogin false is posted and nothing is fetched;
         // an unverified token starts a refresh instead, and the request is replayed from
@@ -95,7 +95,7 @@ class MyFeedViewModel(private val homeRepository: HomeRepository,
                 if (isVerifyToken) {//true have login
                     getMyFeedData()
                 } else {
-                    super.getRefreshTokenHelper(newOAuthRepository)
+                    super.onBaseVerifyToken(newOAuthRepository)
                 }
             } else {//doesn't login
                 isLogin.postValue(false)
@@ -142,8 +142,8 @@ class MyFeedViewModel(private val homeRepository: HomeRepository,
         this.resultGetMyFollowTagDataModel.value = resultGetMyFollowTagDataModel
         this.isLoadData.value = isLoadData
         this.isFullPage = isFullPage
-        setShowProgress(isForceLogin)
-        setVerifyToken(isVerifyToken)
+        this.isShowProgress = isForceLogin
+        this.isVerifyToken = isVerifyToken
         // Kept so the replay after token verification passes the same retry flag back.
         this.isFullPageLoad = isRetry
 
@@ -152,7 +152,7 @@ class MyFeedViewModel(private val homeRepository: HomeRepository,
                 if (isVerifyToken) {//true have login
                     loadMyFeedData()
                 } else {
-                    super.getRefreshTokenHelper(newOAuthRepository)
+                    super.onBaseVerifyToken(newOAuthRepository)
                 }
             } else {//doesn't login
                 isLogin.postValue(false)
@@ -168,7 +168,7 @@ class MyFeedViewModel(private val homeRepository: HomeRepository,
     }
 
     fun onSuccess() {
-        super.onBaseVerifyToken(jalnovanRepositoryHelperInterface)
+        super.onBaseRefresh(jalnovanRepositoryHelperInterface)
     }
 
     fun retry() {
@@ -177,14 +177,14 @@ class MyFeedViewModel(private val homeRepository: HomeRepository,
     }
 
     fun refresh() {
-        super.onBaseRefresh()
+        super.onBaseRefresh(this)
     }
 
     private fun onResultVerifyToken(data: Any?) {
         if (data != null) {
             if (data is ResultVerifyTokenModel) {
                 isLogin.postValue(true)
-                setVerifyToken(true)
+                this.isVerifyToken = true
 
                 if (requestType == typeLoadData) {
                     // requestType is typeLoadData only after loadData ran, and every path that
@@ -247,7 +247,7 @@ class MyFeedViewModel(private val homeRepository: HomeRepository,
 
         // Uses the isNecessary field, while onError uses its own isNecessary parameter.
         if (isNecessary)
-            super.onBaseRefresh()
+            super.onBaseRefresh(this)
     }
 
     override fun onError(type: Int, isNecessary: Boolean, data: Any?) {

@@ -48,20 +48,20 @@ class MyFollowTagViewModel(
         // These arguments are kept in fields so onResultVerifyToken can repeat the call with the
         // same settings.
         this.limit = limit
-        forceLogin = isForceLogin
-        verifyToken = isVerifyToken
-        necessary = isNecessary
-        showProgress = isShowProgress
-        last = isLast
+        this.isForceLogin = isForceLogin
+        this.isVerifyToken = isVerifyToken
+        this.isNecessary = isNecessary
+        this.isShowProgress = isShowProgress
+        this.isLast = isLast
 
         if (isForceLogin) { // a logged-in user needs a verified token before loading
             if (accountManager.isLoggedIn()) {
-                if (verifyToken) {
+                if (this.isVerifyToken) {
                     getMyFollowTagData()
                 } else {
                     // Without a verified token, refresh first; a type 101 result reaches
                     // onResultVerifyToken, which retries this call.
-                    getRefreshTokenHelper<Int>(newOAuthRepository)
+                    onBaseVerifyToken(newOAuthRepository)
                 }
             } else {
                 isLogin.value = false
@@ -77,7 +77,7 @@ class MyFollowTagViewModel(
             limit,
             newTagRepository,
             206,
-            necessary
+            this.isNecessary
         )
     }
 
@@ -85,18 +85,18 @@ class MyFollowTagViewModel(
         if (null != data) {
             if (data is ResultVerifyTokenModel) {
                 isLogin.value = true
-                verifyToken = true
+                this.isVerifyToken = true
                 // Replays the original request with verifyToken now true, so the forceLogin branch
                 // loads the data instead of refreshing the token again.
                 getMyFollowTag(
                     baseNetworkState,
                     baseInitialLoad,
                     limit,
-                    forceLogin,
-                    verifyToken,
-                    necessary,
-                    showProgress,
-                    last
+                    this.isForceLogin,
+                    this.isVerifyToken,
+                    this.isNecessary,
+                    this.isShowProgress,
+                    this.isLast
                 )
             } else {
                 isLogin.value = false
@@ -122,7 +122,7 @@ class MyFollowTagViewModel(
 
     override fun onProgress(type: Int, data: Any?) {
         // Progress is shown only when the caller asked for it.
-        if (showProgress) {
+        if (this.isShowProgress) {
             super.onBaseProgress()
         }
     }
@@ -147,8 +147,8 @@ class MyFollowTagViewModel(
             }
         }
         // Runs after every success, whatever the type, when this call was marked as the last one.
-        if (last) {
-            super.onBaseRefresh()
+        if (this.isLast) {
+            super.onBaseRefresh(this)
         }
     }
 

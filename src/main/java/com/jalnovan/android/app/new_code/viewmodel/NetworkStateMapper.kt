@@ -10,7 +10,7 @@ import com.jalnovan.android.app.new_code.model.PagedListDataResult
  */
 internal object NetworkStateMapper : Function<PagedListDataResult<Any, String>, LiveData<NetworkState>> {
 
-    override fun apply(listing: PagedListDataResult<Any, String>): LiveData<NetworkState> {
+    override fun apply(listing: PagedListDataResult<Any, String>): LiveData<NetworkState>? {
         return listing.networkState
     }
 

@@ -62,9 +62,9 @@ class ProfileViewModel(
         // Fragment LiveData are bound before the load starts, so callbacks fired by the request
         // update this fragment's state.
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
-        setForceLogin(isNecessary)
-        setLast(isShowProgress)
-        setNecessary(isLast)
+        this.isForceLogin = isNecessary
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
         this.isFullPage = isFullPage
         // 504 tags this request; onSuccess matches on the same value, so both must change
         // together.
@@ -99,7 +99,7 @@ class ProfileViewModel(
             504 -> onResultGetProfile(data)
         }
         if (isNecessary) {
-            super.onBaseRefresh()
+            super.onBaseRefresh(this)
         }
     }
 
@@ -151,8 +151,8 @@ class ProfileViewModel(
      */
     override fun onRefreshChildViewModel() {
         getProfile(
-            getBaseNetworkState(),
-            getBaseInitialLoad(),
+            baseNetworkState,
+            baseInitialLoad,
             isForceLogin,
             isLast,
             isNecessary

@@ -12,7 +12,7 @@ import com.jalnovan.android.app.new_code.model.PagedListDataResult
 internal object RefreshStateMapper : Function<PagedListDataResult<Any, String>,
         LiveData<NetworkState>> {
 
-    override fun apply(listing: PagedListDataResult<Any, String>): LiveData<NetworkState> {
+    override fun apply(listing: PagedListDataResult<Any, String>): LiveData<NetworkState>? {
         return listing.refreshState
     }
 

@@ -55,8 +55,8 @@ class RefreshTokenViewModel(
     ) {
         // Stored before the request so a child refresh can resend the same token.
         this.newRefreshToken = newRefreshToken
-        setLast(isShowProgress)
-        setNecessary(isLast)
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
         jalnovanRepositoryHelper.loadRefreshToken(
             newOAuthRepository,
@@ -95,7 +95,7 @@ class RefreshTokenViewModel(
             onResultRefreshToken(data)
         }
         if (isNecessary) {
-            super.onBaseRefresh()
+            super.onBaseRefresh(this)
         }
     }
 
@@ -131,8 +131,8 @@ class RefreshTokenViewModel(
 
     override fun onRefreshChildViewModel() {
         getRefreshToken(
-            getBaseNetworkState(),
-            getBaseInitialLoad(),
+            baseNetworkState,
+            baseInitialLoad,
             newRefreshToken,
             isForceLogin,
             isLast,

@@ -59,9 +59,9 @@ class RequestNickNameViewModel(
       this.nickName = nickName
       // The flags are kept under other names: forceLogin holds isNecessary, last holds
       // isShowProgress, necessary holds isLast.
-      forceLogin = isNecessary
-      last = isShowProgress
-      necessary = isLast
+      this.isForceLogin = isNecessary
+      this.isLast = isShowProgress
+      this.isNecessary = isLast
       // 402 identifies the nickname request in the callbacks
       jalnovanRepositoryHelper.requestNickName(verifyMemberType, verifyMemberAuthen,
          nickName, accountRepository, 402, isNecessary)
@@ -78,7 +78,7 @@ class RequestNickNameViewModel(
    }
 
    override fun onProgress(type: Int, data: Any?) {
-      if (last) {
+      if (this.isLast) {
          super.onBaseActionProgress()
       }
    }
@@ -88,8 +88,8 @@ class RequestNickNameViewModel(
       if (type == 402) {
          onResultRequestNickName(data)
       }
-      if (necessary) {
-         super.onBaseRefresh()
+      if (this.isNecessary) {
+         super.onBaseRefresh(this)
       }
    }
 
@@ -113,14 +113,14 @@ class RequestNickNameViewModel(
    // above, so each flag returns to the field it came from. Throws if called before
    // getRequestNickName has set the lateinit fields.
    override fun onRefreshChildViewModel() {
-      getRequestNickName(fragmentNetworkState,
-         fragmentInitialLoad,
+      getRequestNickName(baseNetworkState,
+         baseInitialLoad,
          verifyMemberType,
          verifyMemberAuthen,
          nickName,
-         forceLogin,
-         last,
-         necessary)
+         this.isForceLogin,
+         this.isLast,
+         this.isNecessary)
    }
 
 }

@@ -59,9 +59,9 @@ class RequestOtpEmailViewModel(
       this.email = email
       // The flags are kept under other names: forceLogin holds isNecessary, last holds
       // isShowProgress, necessary holds isLast.
-      forceLogin = isNecessary
-      last = isShowProgress
-      necessary = isLast
+      this.isForceLogin = isNecessary
+      this.isLast = isShowProgress
+      this.isNecessary = isLast
       // 304 identifies the OTP e-mail request in the callbacks
       jalnovanRepositoryHelper.requestOtpEmail(verifyMemberType, verifyMemberAuthen,
          email, accountRepository, 304, isNecessary)
@@ -77,7 +77,7 @@ class RequestOtpEmailViewModel(
    }
 
    override fun onProgress(type: Int, data: Any?) {
-      if (last) {
+      if (this.isLast) {
          super.onBaseActionProgress()
       }
    }
@@ -87,8 +87,8 @@ class RequestOtpEmailViewModel(
       if (type == 304) {
          onResultRequestOtpEmail(data)
       }
-      if (necessary) {
-         super.onBaseRefresh()
+      if (this.isNecessary) {
+         super.onBaseRefresh(this)
       }
    }
 
@@ -112,8 +112,8 @@ class RequestOtpEmailViewModel(
    // in getRequestOtpEmail, so each flag keeps its meaning. Throws if called before
    // getRequestOtpEmail has set the lateinit fields.
    override fun onRefreshChildViewModel() {
-      getRequestOtpEmail(fragmentNetworkState, fragmentInitialLoad, verifyMemberType,
-         verifyMemberAuthen, email, forceLogin, last, necessary)
+      getRequestOtpEmail(baseNetworkState, baseInitialLoad, verifyMemberType,
+         verifyMemberAuthen, email, this.isForceLogin, this.isLast, this.isNecessary)
    }
 
 }

@@ -52,9 +52,9 @@ class ResendRequestOtpEmailViewModel(
         initNewBaseViewModel(fragmentNetworkState,fragmentInitialLoad)
         // The flags are stored crosswise: isShowProgress goes into isLast, which gates onProgress,
         // and isLast goes into isNecessary, which gates the refresh in onSuccess.
-        setForceLogin(isNecessary)
-        setLast(isShowProgress)
-        setNecessary(isLast)
+        this.isForceLogin = isNecessary
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
         // 305 is the request id that onSuccess matches against
         jalnovanRepositoryHelper.resendRequestOtpEmail(
             accountRepository,
@@ -90,7 +90,7 @@ class ResendRequestOtpEmailViewModel(
             onResultResendRequestOtpEmail(data)
         }
         if(isNecessary){
-            super.onBaseRefresh()
+            super.onBaseRefresh(this)
         }
     }
 

@@ -59,9 +59,9 @@ class SetPasswordViewModel(
         this.cPassword = cPassword
         // The flags are stored crosswise: isShowProgress goes into isLast, which gates onProgress,
         // and isLast goes into isNecessary, which gates the refresh in onSuccess.
-        setForceLogin(isNecessary)
-        setLast(isShowProgress)
-        setNecessary(isLast)
+        this.isForceLogin = isNecessary
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
         // 502 is the request id that onSuccess matches against
         jalnovanRepositoryHelper.setPassword(nPassword,cPassword,accountRepository,502,isNecessary)
     }
@@ -93,7 +93,7 @@ class SetPasswordViewModel(
             onResultSetPassword(data)
         }
         if(isNecessary){
-            super.onBaseRefresh()
+            super.onBaseRefresh(this)
         }
     }
 

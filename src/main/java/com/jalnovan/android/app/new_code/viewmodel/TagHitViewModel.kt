@@ -51,7 +51,7 @@ class TagHitViewModel(
      * they must be set first.
      */
     private val results: LiveData<PagedListDataResult<Any, String>> = Transformations.map(limitTagHit) {
-        homeRepository.getListMyFeedData(
+        homeRepository.getListTagHit(
             it,
             homeRepository,
             baseNetworkState,
@@ -103,7 +103,7 @@ class TagHitViewModel(
                 if (isVerifyToken) {
                     getTagHitData()
                 } else {
-                    getRefreshTokenHelper(newOAuthRepository)
+                    onBaseVerifyToken(newOAuthRepository)
                 }
             } else {
                 isLogin.value = false
@@ -162,7 +162,7 @@ class TagHitViewModel(
                     if (isVerifyToken) {
                         loadTagHitData()
                     } else {
-                        getRefreshTokenHelper(newOAuthRepository)
+                        onBaseVerifyToken(newOAuthRepository)
                     }
                 } else {
                     isLogin.value = false
@@ -253,7 +253,7 @@ class TagHitViewModel(
         // This uses the stored field, while onError uses its own isNecessary parameter, which
         // shadows the field.
         if (isNecessary) {
-            onBaseRefresh()
+            onBaseRefresh(this)
         }
     }
 

@@ -50,11 +50,11 @@ class TagRecommendViewModel (
         super.initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
 
         this.limit = limit
-        super.setShowProgress(isShowProgress)
-        super.setVerifyToken(isVerifyToken)
-        super.setForceLogin(isForceLogin)
-        super.setLast(isLast)
-        super.setNecessary(isNecessary)
+        super.isShowProgress = isShowProgress
+        super.isVerifyToken = isVerifyToken
+        super.isForceLogin = isForceLogin
+        super.isLast = isLast
+        super.isNecessary = isNecessary
 
         // Forced login has three paths. A logged-out user only gets isLogin false and no request.
         // A logged-in but unverified user refreshes the token first, and its type 101 result
@@ -63,7 +63,7 @@ class TagRecommendViewModel (
             when(accountManager.isLogin()) {
                 true -> when(isVerifyToken) {
                     true -> getTagRecommendData()
-                    false -> super.getRefreshTokenHelper(newOAuthRepository)
+                    false -> super.onBaseVerifyToken(newOAuthRepository)
                 }
                 false -> isLogin.value = false
             }
@@ -87,7 +87,7 @@ class TagRecommendViewModel (
             true -> when(data is ResultVerifyTokenModel) {
                 true -> {
                     isLogin.value = true
-                    super.setVerifyToken(true)
+                    super.isVerifyToken = true
                     // Verify token is set to true before re-entering, so the second pass fetches
                     // data instead of refreshing the token again.
                     getTagRecommend(baseNetworkState, baseInitialLoad, limit, isForceLogin, isVerifyToken, isNecessary, isShowProgress, isLast)

@@ -11,7 +11,7 @@ import com.jalnovan.android.app.new_code.model.PagedListDataResult
 internal object TopicsMapper : Function<PagedListDataResult<Any, String>,
         LiveData<PagedList<Any>>> {
 
-    override fun apply(listing: PagedListDataResult<Any, String>): LiveData<PagedList<Any>> {
+    override fun apply(listing: PagedListDataResult<Any, String>): LiveData<PagedList<Any>>? {
         return listing.pageList
     }
 

@@ -47,10 +47,10 @@ class VerifyEmailViewModel(
 
     init {
         initJalnovanRepositoryHelper(
-            jalnovanRepositoryHelper = jalnovanRepositoryHelperInterface,
+            jalnovanRepositoryHelperInterface = jalnovanRepositoryHelperInterface,
             visitedDao = visitedDao,
-            subScribeSchedulers = schedulers,
-            observeSchedulers = thread
+            schedulers = schedulers,
+            thread = thread
         )
     }
 
@@ -76,9 +76,9 @@ class VerifyEmailViewModel(
         )
 
         this.email = email
-        setForceLogin(isNecessary)
-        setLast(isShowProgress)
-        setNecessary(isLast)
+        this.isForceLogin = isNecessary
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
 
         // 302 identifies the verify-email request in the callbacks
         jalnovanRepositoryHelper.verifyEmail(
@@ -121,7 +121,7 @@ class VerifyEmailViewModel(
         }
 
         if (isNecessary) {
-            super.onBaseRefresh()
+            super.onBaseRefresh(this)
         }
     }
 

@@ -47,10 +47,10 @@ class VerifyNickNameViewModel(
 
     init {
         initJalnovanRepositoryHelper(
-            jalnovanRepositoryHelper = jalnovanRepositoryHelperInterface,
+            jalnovanRepositoryHelperInterface = jalnovanRepositoryHelperInterface,
             visitedDao = visitedDao,
-            subScribeSchedulers = schedulers,
-            observeSchedulers = thread
+            schedulers = schedulers,
+            thread = thread
         )
     }
 
@@ -76,9 +76,9 @@ class VerifyNickNameViewModel(
         )
 
         this.nickName = nickName
-        setForceLogin(isNecessary)
-        setLast(isShowProgress)
-        setNecessary(isLast)
+        this.isForceLogin = isNecessary
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
 
         // 401 identifies the verify-nickname request in the callbacks
         jalnovanRepositoryHelper.verifyNickName(
@@ -122,7 +122,7 @@ class VerifyNickNameViewModel(
         }
 
         if (isNecessary) {
-            super.onBaseRefresh()
+            super.onBaseRefresh(this)
         }
     }
 

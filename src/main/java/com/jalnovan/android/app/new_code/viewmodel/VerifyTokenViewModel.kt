@@ -57,7 +57,7 @@ class VerifyTokenViewModel(
     override fun onSuccess(type: Int, data: Any) {
         onResultVerifyToken(data)
         if (isNecessary) {
-            super.onBaseRefresh()
+            super.onBaseRefresh(this)
         }
     }
 

@@ -176,7 +176,7 @@ class JalnovanFirebaseMessagingService : FirebaseMessagingService() {
         // If there was user sign in
         if (accountManager.isSignedIn()) {
             disposables += followRepository
-                .sendFirebaseToken(
+                .registerFirebaseToken(
                     refreshToken,
                     notificationConfig.getNotificationEnabledInt(),
                     notificationConfig.getSoundEnabledInt()

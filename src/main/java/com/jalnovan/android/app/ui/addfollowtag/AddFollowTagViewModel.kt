@@ -43,7 +43,7 @@ class AddFollowTagViewModel(private val tagRepository: TagRepository,
     fun updateTagSelected(tag: TagEntity) {
         // The tag's current selected state decides the request: selected means follow, otherwise
         // unfollow. Both branches publish selectedTags before the request finishes.
-        if (tag.isSelected()) {
+        if (tag.isSelected) {
             tagSelected.value = selectedTags
             sendFollowTags(tag)
         } else {
@@ -54,12 +54,10 @@ class AddFollowTagViewModel(private val tagRepository: TagRepository,
 
     fun sendFollowTags(tag: TagEntity) {
         // The subscription is keyed only by the tag's id.
-        disposables += tagSubscripRepository.insert(tag.getId())
+        disposables += tagSubscripRepository.insert(tag.id)
                 .compose (thread.applyAsync())
                 .subscribe({
-                    // The message uses the name of the tag the repository emits, not the tag
-                    // passed in.
-                    successMsg.value = "ติดตามแท็ก ${it.getTagName()}"
+                    successMsg.value = "ติดตามแท็ก ${tag.tagName}"
                 }, {
                     // Logs only when the throwable has a message; error is still set, possibly to
                     // null.
@@ -71,10 +69,10 @@ class AddFollowTagViewModel(private val tagRepository: TagRepository,
     }
 
     fun sendUnfollowTags(tag: TagEntity) {
-        disposables += tagSubscripRepository.delete(tag.getId())
+        disposables += tagSubscripRepository.delete(tag.id)
                 .compose (thread.applyAsync())
                 .subscribe({
-                    successMsg.value = "เลิกติดตามแท็ก ${it.getTagName()}"
+                    successMsg.value = "เลิกติดตามแท็ก ${tag.tagName}"
                 }, {
                     error.value = it.message
                 })

@@ -76,7 +76,7 @@ class HomeFragment(override val layoutResId: Int = R.layout.fragment_home) :
                     if (binding.viewPager.getCurrentItem() != 0) {
                         binding.viewPager.setCurrentItem(0)
                     } else {
-                        homeViewModel.AtPosition(0)
+                        homeViewModel.scrollToTopAtPosition(0)
                     }
                 }
             })

@@ -66,7 +66,7 @@ class NowFragment : BaseFragment() {
         })
 
         // Scroll back to the top when the parent reports position 0
-        homeViewModel.reselectedTabPosition.observe(
+        homeViewModel.scrollToTopEvent.observe(
             viewLifecycleOwner, androidx.lifecycle.Observer{
                 // Null means no reselection has been reported yet; any position other than 0
                 // leaves the list where it is.

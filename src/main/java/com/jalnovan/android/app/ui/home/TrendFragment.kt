@@ -74,7 +74,7 @@ class TrendFragment : BaseFragment() {
       if (requireView().findViewById<SwipeRefreshLayout>(AppResourceIds.ViewIds.trend_topics_layout_refresher).isRefreshing)
         requireView().findViewById<SwipeRefreshLayout>(AppResourceIds.ViewIds.trend_topics_layout_refresher).isRefreshing = false
     })
-    homeViewModel.getScrollToTopEvent().observe(viewLifecycleOwner, Observer {
+    homeViewModel.scrollToTopEvent.observe(viewLifecycleOwner, Observer {
       // scroll-to-top event for tab index 2
       if (it == 2) {
         requireView().findViewById<RecyclerView>(AppResourceIds.ViewIds.trend_topics_rv_items).scrollToPosition(0)

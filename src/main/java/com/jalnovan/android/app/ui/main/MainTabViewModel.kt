@@ -106,7 +106,7 @@ class MainTabViewModel constructor(
                 .compose(thread.applyAsync())
                 .subscribe({ data ->
                     DebugLog.log("loadNotificationBadges() called with: data = [$data]")
-                    mutableNotificationBadge.value = Event(data.badgeCount)
+                    mutableNotificationBadge.value = Event(data.count)
                 }, { error ->
                     DebugLog.log("loadNotificationBadges() called with: error = [$error]")
                     // A failed request clears the badge to zero rather than keeping a stale count.

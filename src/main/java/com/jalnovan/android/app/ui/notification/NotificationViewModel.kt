@@ -10,7 +10,7 @@ import com.jalnovan.android.domain.repository.FollowRepository
 import com.jalnovan.android.domain.rx.RxThread
 import com.jalnovan.android.domain.setting.NotificationConfig
 import com.jalnovan.androidx.observer.BaseViewModel
-import d.a.a_2
+import debug.log.DebugLog
 
 /**
  * Exposes the notification list as Resource states and sends the account's follow and read actions
@@ -46,10 +46,10 @@ class NotificationViewModel(
                         }
                         .compose(thread.applyAsync())
                         .subscribe({
-                            a_2.a("loadNotificationData() called with: data = [$it]")
+                            DebugLog.log("loadNotificationData() called with: data = [$it]")
                             _notifications.value = Resource.success(it)
                         }, {
-                            a_2.a("loadNotificationData() called with: error = [$it]")
+                            DebugLog.log("loadNotificationData() called with: error = [$it]")
                             _notifications.value = Resource.error(it)
                         })
         )
@@ -69,9 +69,9 @@ class NotificationViewModel(
                         )
                         .compose(thread.applyAsync())
                         .subscribe({
-                            a_2.a("null() called with: success = [$it]")
+                            DebugLog.log("null() called with: success = [$it]")
                         }, {
-                            a_2.a("null() called with: error = [$it]")
+                            DebugLog.log("null() called with: error = [$it]")
                         })
         )
     }
@@ -87,9 +87,9 @@ class NotificationViewModel(
                             loadNotificationData()
                         }
                         .subscribe({
-                            a_2.a("markAsReadAll() called with: success = [$it]")
+                            DebugLog.log("markAsReadAll() called with: success = [$it]")
                         }, {
-                            a_2.a("markAsReadAll() called with: error = [$it]")
+                            DebugLog.log("markAsReadAll() called with: error = [$it]")
                         })
         )
     }
@@ -105,9 +105,9 @@ class NotificationViewModel(
                                 loadNotificationData()
                             }
                             .subscribe({
-                                a_2.a("onNotificationUnfollow() called with: success = [$it]")
+                                DebugLog.log("onNotificationUnfollow() called with: success = [$it]")
                             }, {
-                                a_2.a("onNotificationUnfollow() called with: error = [$it]")
+                                DebugLog.log("onNotificationUnfollow() called with: error = [$it]")
                             })
             )
         }

@@ -11,7 +11,7 @@ import com.jalnovan.android.domain.rx.RxThread
 import com.jalnovan.android.manager.repository.ResourceRepository
 import com.jalnovan.androidx.observer.BaseViewModel
 import com.jalnovan.androidx.observer.Event
-import d.a.a_2
+import debug.log.DebugLog
 
 class ReportViewModel(
   private val repository: ResourceRepository,
@@ -91,7 +91,7 @@ class ReportViewModel(
 
   fun sendReport(){
     disposables.add(
-      repository.updateComment(
+      repository.sendReportTopic(
         topicId,
         "${typeId.value}",
         "${ruleId.value}",
@@ -105,11 +105,11 @@ class ReportViewModel(
       )
         .compose(this.thread.applyAsync())
         .subscribe({
-          a_2.a("sendReport() called with: success = [$it]")
+          DebugLog.log("sendReport() called with: success = [$it]")
           _sentReportResult.postValue(Event(true))
 
         }, {
-          a_2.a("sendReport() called with: error = [$it]")
+          DebugLog.log("sendReport() called with: error = [$it]")
           _sentReportResult.postValue(Event(false))
         })
     )
@@ -123,7 +123,7 @@ class ReportViewModel(
   }
 
   private fun loadReportForm() {
-    disposables.add(repository.reportForm
+    disposables.add(repository.getReportForm()
       .compose(this.thread.applyAsync())
       .doOnSubscribe {
         _reportForm.postValue(Resource.loading())

@@ -39,7 +39,7 @@ class RoomTagViewModel constructor(
                 .compose(thread.applyAsync())
                 .subscribe({ data ->
                     DebugLog.log("loadFollowTagList() called with: data = [$data]")
-                    tagsData.value = Resource.ResourceFactory.success(data.tags)
+                    tagsData.value = Resource.ResourceFactory.success(data.tags.orEmpty())
                 }, { error ->
                     DebugLog.log("loadFollowTagList() called with: error = [$error]")
                     // Only a missing connection keeps its own exception; every other failure is

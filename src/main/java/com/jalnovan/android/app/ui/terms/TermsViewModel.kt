@@ -6,7 +6,7 @@ import com.jalnovan.android.data.vo.model.Resource
 import com.jalnovan.android.domain.repository.TermsRepository
 import com.jalnovan.android.domain.rx.RxSchedulers
 import com.jalnovan.androidx.observer.BaseViewModel
-import d.a.a_2
+import debug.log.DebugLog
 
 class TermsViewModel(
     private val termsRepo: TermsRepository,
@@ -29,10 +29,10 @@ class TermsViewModel(
             .doOnSubscribe { _resource.value = Resource.loading() }
             .subscribe({
                 // Logs only the HTML length, not its content.
-                a_2.a("load() called with: html = [${it.length}]")
+                DebugLog.log("load() called with: html = [${it.length}]")
                 _resource.value = Resource.success(it)
             }, {
-                a_2.a("load() called with: error = [${it}]")
+                DebugLog.log("load() called with: error = [${it}]")
                 _resource.value = Resource.error(it)
             })
             .also {

@@ -6,6 +6,7 @@ import com.jalnovan.android.data.model.response.AcknowledgeMessageData
 import com.jalnovan.android.data.model.response.CacheData
 import com.jalnovan.android.data.model.response.ClubTopicListData
 import com.jalnovan.android.data.model.response.DeleteProfilePictureData
+import com.jalnovan.android.data.model.response.EmotionResponse
 import com.jalnovan.android.data.model.response.EditTopicUpdateData
 import com.jalnovan.android.data.model.response.GetCommentData
 import com.jalnovan.android.data.model.response.GetReplyData
@@ -13,6 +14,7 @@ import com.jalnovan.android.data.model.response.ImagePermissionData
 import com.jalnovan.android.data.model.response.InsertCommentData
 import com.jalnovan.android.data.model.response.InsertReplyData
 import com.jalnovan.android.data.model.response.MemberIdData
+import com.jalnovan.android.data.model.response.MessageData
 import com.jalnovan.android.data.model.response.MessageDeleteData
 import com.jalnovan.android.data.model.response.MessageListData
 import com.jalnovan.android.data.model.response.MessageNewPrivateData
@@ -23,8 +25,10 @@ import com.jalnovan.android.data.model.response.ProfileData
 import com.jalnovan.android.data.model.response.ProfileTopicData
 import com.jalnovan.android.data.model.response.ReportFormData
 import com.jalnovan.android.data.model.response.RoomTopicListData
+import com.jalnovan.android.data.model.response.SearchResultData
 import com.jalnovan.android.data.model.response.SpecialEventDialogData
 import com.jalnovan.android.data.model.response.SuccessData
+import com.jalnovan.android.data.model.response.TagData
 import com.jalnovan.android.data.model.response.TagTopicListData
 import com.jalnovan.android.data.model.response.TopicCommentData
 import com.jalnovan.android.data.model.response.TopicDetailData
@@ -57,6 +61,9 @@ class ResourceApi(
     authenticator: Authenticator,
     interceptor: ProgressInterceptor?
 ) : BaseApi(client, baseUrl, gsonBuilder, signKey, authenticator, interceptor) {
+
+    /** Sends calls with the access token the caller gives instead of the account's. */
+    private val withoutAccount = BaseApi(client, baseUrl, gsonBuilder, signKey, null, interceptor)
 
     private fun node(): Boolean = BridgeCoreAndProjectSingleton.getInstance().onBridgeSendConfigVersionSprint4Y2021()
 
@@ -236,6 +243,39 @@ class ResourceApi(
 
     fun acceptAcknowledge(actionId: String?): Observable<AcknowledgeMessageData> =
         callJson("accept_acknowledge", Params().field("action_id", actionId), AcknowledgeMessageData::class, node())
+
+    /** Accepts a notice with the token the server sent along with it (the member is not signed in yet). */
+    fun acceptAcknowledge(actionId: String?, accessToken: String?): Observable<AcknowledgeMessageData> =
+        withoutAccount.callJson("accept_acknowledge",
+            Params().field("action_id", actionId).field("access_token", accessToken.orEmpty()),
+            AcknowledgeMessageData::class, node())
+
+    fun getIncomingMessages(after: String?): Observable<MessageData> =
+        callJson("get_incoming_messages", Params().field("after", after), MessageData::class, node())
+
+    fun getOutgoingMessages(after: String?): Observable<MessageData> =
+        callJson("get_outgoing_messages", Params().field("after", after), MessageData::class, node())
+
+    /** Topics with the tags the member follows. */
+    fun getMyFeed(after: String?): Observable<NowData> =
+        callJson("get_my_feed", Params().field("after", after), NowData::class, node())
+
+    /** page counts from "1"; an empty page ends the results. */
+    fun search(query: String?, page: String): Observable<SearchResultData> =
+        callJson("search_topics", Params().field("query", query).field("page", page), SearchResultData::class, node())
+
+    fun getTrend(): Observable<PickData> =
+        callJson("get_trend", Params(), PickData::class, node())
+
+    /** emotionType "all" (or empty) lists every emotion. */
+    fun getEmotionList(
+        topicId: String?, commentId: String?, commentNo: String?, replyId: String?, replyNo: String?, emotionType: String?
+    ): Observable<EmotionResponse> =
+        callJson("get_emotion_list", target(Params().field("emotion_type", emotionType), topicId, commentId, commentNo, replyId, replyNo),
+            EmotionResponse::class, node())
+
+    fun getRoomTags(roomName: String?): Observable<TagData> =
+        callJson("get_room_tags", Params().field("room_name", roomName), TagData::class, node())
 
     fun deleteImageFromTemp(images: List<String>): Observable<SuccessData> =
         callJson("delete_temp_images", Params().field("images[]", images), SuccessData::class, node())

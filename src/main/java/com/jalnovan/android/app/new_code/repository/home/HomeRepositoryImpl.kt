@@ -116,7 +116,7 @@ class HomeRepositoryImpl constructor(
         ).build()
 
         // TagHitSourceDiscarder ignores the source it is given and always returns null.
-        val liveResultList = Transformations.switchMap<TagHitSource, String>(
+        val liveResultList = Transformations.switchMap<TagHitSource, NetworkState>(
             myFeedSource.getTagHitSource(),
             TagHitSourceDiscarder
         )
@@ -191,7 +191,7 @@ class HomeRepositoryImpl constructor(
             ResourceUtils.getInteger(R.integer.default_list_api_limit)
         ).build()
 
-        val liveResultList = Transformations.switchMap<MyFeedSource, String>(
+        val liveResultList = Transformations.switchMap<MyFeedSource, NetworkState>(
             myFeedSource.myFeedSource,
             MyFeedSourceDiscarder
         )
@@ -408,7 +408,7 @@ class HomeRepositoryImpl constructor(
             20
         ).build()
 
-        val liveResultList = Transformations.switchMap<RealtimeSource, String>(
+        val liveResultList = Transformations.switchMap<RealtimeSource, NetworkState>(
             realtimeSource.realtimeSource,
             RealtimeSourceDiscarder
         )
@@ -459,7 +459,7 @@ class HomeRepositoryImpl constructor(
             20
         ).build()
 
-        val liveResultList = Transformations.switchMap<JalnovanPickSource, String>(
+        val liveResultList = Transformations.switchMap<JalnovanPickSource, NetworkState>(
             jalnovanPickSource.jalnovanPickSource,
             JalnovanPickSourceDiscarder
         )
@@ -507,7 +507,7 @@ class HomeRepositoryImpl constructor(
             20
         ).build()
 
-        val liveResultList = Transformations.switchMap<JalnovanHitzSource, String>(
+        val liveResultList = Transformations.switchMap<JalnovanHitzSource, NetworkState>(
             jalnovanHitzSource.jalnovanHitzSource,
             JalnovanHitzSourceDiscarder
         )
@@ -564,7 +564,7 @@ class HomeRepositoryImpl constructor(
             20
         ).build()
 
-        val liveResultList = Transformations.switchMap<SuggestTopicSource, String>(
+        val liveResultList = Transformations.switchMap<SuggestTopicSource, NetworkState>(
             suggestTopicSource.suggestTopicSource,
             SuggestTopicSourceDiscarder
         )

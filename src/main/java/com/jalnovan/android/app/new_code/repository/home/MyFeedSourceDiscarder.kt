@@ -1,5 +1,6 @@
 package com.jalnovan.android.app.new_code.repository.home
 
+import com.jalnovan.android.app.new_code.model.NetworkState
 import com.jalnovan.android.app.new_code.data.my_feed.MyFeedSource
 
 import androidx.arch.core.util.Function
@@ -8,6 +9,6 @@ import androidx.lifecycle.LiveData
 /**
  * Ignores its input, even a null source, and always returns null.
  */
-object MyFeedSourceDiscarder : Function<MyFeedSource?, LiveData<String>?> {
-    override fun apply(input: MyFeedSource?): LiveData<String>? = null
+object MyFeedSourceDiscarder : Function<MyFeedSource?, LiveData<NetworkState>?> {
+    override fun apply(input: MyFeedSource?): LiveData<NetworkState>? = null
 }

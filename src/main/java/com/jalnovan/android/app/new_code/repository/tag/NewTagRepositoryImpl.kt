@@ -6,7 +6,11 @@ import androidx.paging.LivePagedListBuilder
 
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.new_code.api.ApiService
+import com.jalnovan.android.app.new_code.data.tag_paging.FavoriteTopicTagSource
 import com.jalnovan.android.app.new_code.data.tag_paging.FavoriteTopicTagSourceFactory
+import com.jalnovan.android.app.new_code.data.tag_paging.OnlyTagListByTagNameSource
+import com.jalnovan.android.app.new_code.data.tag_paging.TagListByTagNameDataSource
+import com.jalnovan.android.app.new_code.data.tag_paging.TagListByTagNameDataSource2
 import com.jalnovan.android.app.new_code.data.tag_paging.OnlyTagListByTagNameSourceFactory
 import com.jalnovan.android.app.new_code.data.tag_paging.TagListByTagNameDataSourceFactory
 import com.jalnovan.android.app.new_code.data.tag_paging.TagListByTagNameDataSourceFactory2
@@ -135,7 +139,7 @@ class NewTagRepositoryImpl(
 
         // This maps every change of the holder to null, so it only signals that a new data source
         // was published and never carries an error value.
-        val errorNetWork = Transformations.map(tagListByTagNameDataSourceFactory.getTagListByTagNameDataSourceLiveData()) {
+        val errorNetWork = Transformations.map<TagListByTagNameDataSource, NetworkState>(tagListByTagNameDataSourceFactory.getTagListByTagNameDataSourceLiveData()) {
             return@map null
         }
 
@@ -185,7 +189,7 @@ class NewTagRepositoryImpl(
         val livePagedListBuilder = LivePagedListBuilder(
                 tagListByTagNameDataSourceFactory, 20).build()
 
-        val errorNetWork = Transformations.map(tagListByTagNameDataSourceFactory.tagListByTagNameDataSourceLiveData) {
+        val errorNetWork = Transformations.map<TagListByTagNameDataSource2, NetworkState>(tagListByTagNameDataSourceFactory.tagListByTagNameDataSourceLiveData) {
             return@map null
         }
 
@@ -230,7 +234,7 @@ class NewTagRepositoryImpl(
                 tagListByTagNameDataSourceFactory, 20).build()
 
         // As in getTagListByTagName, this emits null on each holder change.
-        val errorNetWork = Transformations.map(tagListByTagNameDataSourceFactory.getOnlyTagListByTagNameSource()) {
+        val errorNetWork = Transformations.map<OnlyTagListByTagNameSource, NetworkState>(tagListByTagNameDataSourceFactory.getOnlyTagListByTagNameSource()) {
             return@map null
         }
 
@@ -271,7 +275,7 @@ class NewTagRepositoryImpl(
         val livePagedListBuilder = LivePagedListBuilder(
                 tagListByTagNameDataSourceFactory, 20).build()
 
-        val errorNetWork = Transformations.map(tagListByTagNameDataSourceFactory.getFavoriteTopicTagSource()) {
+        val errorNetWork = Transformations.map<FavoriteTopicTagSource, NetworkState>(tagListByTagNameDataSourceFactory.getFavoriteTopicTagSource()) {
             return@map null
         }
 

@@ -34,7 +34,7 @@ class FavoriteTopicViewModel(
      * ads value as they are at that moment.
      */
     val results = Transformations.map(roomName) {
-        forumRepository.getPagedRoomTopics(
+        forumRepository.getFavoriteTopic(
             it, "",
             forumRepository,
             baseNetworkState,

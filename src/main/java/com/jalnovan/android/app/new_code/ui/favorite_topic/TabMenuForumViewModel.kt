@@ -37,10 +37,10 @@ class TabMenuForumViewModel(
     val results: LiveData<PagedListDataResult<Any, String>> = Transformations.map(
         roomName
     ) {
-        forumRepository.getPagedRoomTopicsByType(
+        forumRepository.getOnlyRoomTopicByRoomName(
             it, "", forumRepository,
             baseNetworkState,
-            initialLoad,
+            baseInitialLoad,
             resultCustomizeTagsModel,
             resultAdsModel, type.value, newOAuthRepository, customFilterTagRepository
         )
@@ -87,7 +87,7 @@ class TabMenuForumViewModel(
             results.value?.refresh?.invoke()
         } else {
             baseNetworkState.postValue(NetworkState.ERROR)
-            initialLoad.postValue(NetworkState.ERROR)
+            baseInitialLoad.postValue(NetworkState.ERROR)
         }
     }
 

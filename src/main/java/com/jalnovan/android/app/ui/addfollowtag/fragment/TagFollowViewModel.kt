@@ -26,8 +26,8 @@ class TagFollowViewModel(val tagRepository: TagRepository, val thread: RxThread)
                 .map {
                     mutableListOf<TagEntity>().apply {
                         it.forEach { nextItem ->
-                            if (nextItem.roomName?.equals(room.name, true) == true
-                                    && getBlankIfNull(nextItem.parentId).equals(parentId ?: "", true)) {
+                            if (nextItem.roomId?.equals(room.name, true) == true
+                                    && getBlankIfNull(nextItem.parent).equals(parentId ?: "", true)) {
                                 this.add(nextItem)
                             }
                         }
@@ -55,11 +55,11 @@ class TagFollowViewModel(val tagRepository: TagRepository, val thread: RxThread)
     private object selectedTagMarker : Function<List<TagEntity>, List<TagEntity>> {
         override fun apply(it: List<TagEntity>) = markSelectedTags(it)
 
-        // Flags every tag whose id is referenced by another tag's non-blank parentTagId
+        // Flags every tag whose id is referenced by another tag's non-blank parent
         fun markSelectedTags(tags: List<TagEntity>): List<TagEntity> {
             val set = HashSet<String>()
             for (o in tags) {
-                o.parentTagId?.let {
+                o.parent?.let {
                     // Ids made only of spaces or control characters count as blank and are
                     // skipped.
                     if (it.trim { c -> c <= ' ' } != "") set.add(it)
@@ -67,7 +67,7 @@ class TagFollowViewModel(val tagRepository: TagRepository, val thread: RxThread)
             }
             for (o in tags) {
                 // Mutates the given entities in place; the same list is returned.
-                o.hasChild = set.contains(o.tagId)
+                o.hasChildren = set.contains(o.tagId)
             }
             return tags
         }

@@ -27,15 +27,15 @@ class ProfileViewModel(
     private val mutableRefreshEvent = LiveEvent<Unit>()
     val profileRefreshEvent: LiveData<Unit> = mutableRefreshEvent
     val profiles = Transformations.map(profileResult) {
-        (it as? Result.Success)?.data
+        (it as? Result.Success<List<Any>>)?.data
     }
     val memberInfo = profileResult.map {
         // Only the first item is checked, so the Event carries null when the result isn't Success,
         // the list is empty, or that item isn't UserInfo.
-        val first = (it as? Result.Success)?.data?.firstOrNull() as? UserInfo
+        val first = (it as? Result.Success<List<Any>>)?.data?.firstOrNull() as? UserInfo
 
         return@map Event(first?.let { item ->
-            return@let Pair(item.memberId, item.memberName)
+            return@let Pair(item.userId, item.userName)
         })
     }
     val loading = profileResult.map { it.isLoading() }

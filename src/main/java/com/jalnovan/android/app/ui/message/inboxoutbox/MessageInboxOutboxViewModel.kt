@@ -21,7 +21,7 @@ class MessageInboxOutboxViewModel(private val repository: MessagesRepository) : 
     private val _pagedList = Transformations.map(
         _initialLoad
     ) { source ->
-        d.a.a.a("Transformations.map(_initialLoad)() called with: source = [" + source + "]");
+        debug.log.DebugLog.log("Transformations.map(_initialLoad)() called with: source = [" + source + "]");
         if (source == 0) {
             repository.getIncomingMessages()
         } else {

@@ -39,7 +39,7 @@ import com.jalnovan.android.common.utils.LongClickToCopyMenuHelper;
 import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.rx.RxThread;
 import com.jalnovan.android.data.model.entity.TagEntity;
-import com.jalnovan.android.domain.usecase.TagsUseCase;
+import com.jalnovan.android.repository.ApiRepository;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -77,7 +77,7 @@ public class CreateTopicFragment extends JalnovanMvpFragment<CreateTopicContract
   private String editTopicId;
   private LongClickToCopyMenuHelper titleFocusHelper;
 
-  Lazy<TagsUseCase> tagsUseCase = KoinJavaComponent.inject(TagsUseCase.class);
+  Lazy<ApiRepository> tagsUseCase = KoinJavaComponent.inject(ApiRepository.class);
   Lazy<RxThread> userSession = KoinJavaComponent.inject(RxThread.class);
   Lazy<AccountManager> configStore = KoinJavaComponent.inject(AccountManager.class);
 

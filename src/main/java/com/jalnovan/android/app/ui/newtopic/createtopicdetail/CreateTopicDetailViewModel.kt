@@ -18,23 +18,23 @@ class CreateTopicDetailViewModel(
 
     fun checkImagePermission() {
         if (accountManager.hasImagePermission()) {
-            error.a(true)
+            error.postValue(true)
         } else {
-            // The clubs lookup runs only when the account itself lacks image permission; the
+            // The server lookup runs only when the account itself lacks image permission; the
             // subscription is kept in disposables instead of being dropped.
-            disposables += repository.getClubs()
+            disposables += repository.getImagePermission()
                 .compose(thread.applyAsync())
                 .subscribe({
                     // A null response counts the same as a disallowed one, so it yields false.
-                    if (it != null && it.isAllowed()) {
-                        error.a(true)
+                    if (it != null && it.isAllowed) {
+                        error.postValue(true)
                     } else {
-                        error.a(false)
+                        error.postValue(false)
                     }
                 }, {
                     // A failure goes to result, not error, so error is never set on that path; the
                     // message may be null.
-                    result.a(it.message)
+                    result.postValue(it.message)
                 })
         }
     }

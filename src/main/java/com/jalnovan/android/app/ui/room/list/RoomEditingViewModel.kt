@@ -9,7 +9,7 @@ import com.jalnovan.android.domain.repository.RoomRepository
 import com.jalnovan.android.domain.rx.RxThread
 import com.jalnovan.androidx.observer.BaseViewModel
 import com.jalnovan.androidx.lifecycle.SingleLiveData
-import d.a.a_2
+import debug.log.DebugLog
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit
@@ -43,7 +43,7 @@ class RoomEditingViewModel(
     }
 
     fun onPinClicked(room: Room) {
-        if (room.isPinned()) {
+        if (room.isPinned) {
             unpinRoom(room)
         } else {
             pinRoom(room)
@@ -56,7 +56,7 @@ class RoomEditingViewModel(
             .doOnNext { loadRooms() }
             .subscribe(
                 {
-                    a_2.a("pinRoom() called with: success = [$it]")
+                    DebugLog.log("pinRoom() called with: success = [$it]")
                     _needRefresh.value = true
                 },
                 PinRoomErrorHandler
@@ -70,7 +70,7 @@ class RoomEditingViewModel(
             .subscribe(
                 {
                     _needRefresh.value = true
-                    a_2.a("unpinRoom() called with: success = [$it]")
+                    DebugLog.log("unpinRoom() called with: success = [$it]")
                 },
                 UnpinRoomErrorHandler
             )
@@ -81,13 +81,13 @@ class RoomEditingViewModel(
      */
     private object PinRoomErrorHandler : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            a_2.a("pinRoom() called with: error = [$error]")
+            DebugLog.log("pinRoom() called with: error = [$error]")
         }
     }
 
     private object UnpinRoomErrorHandler : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            a_2.a("unpinRoom() called with: error = [$error]")
+            DebugLog.log("unpinRoom() called with: error = [$error]")
         }
     }
 
@@ -101,7 +101,7 @@ class RoomEditingViewModel(
             .subscribe(
                 {
                     _needRefresh.value = true
-                    a_2.a("onRoomSwap() called with: success = [$it]")
+                    DebugLog.log("onRoomSwap() called with: success = [$it]")
                 },
                 SwapRoomErrorHandler
             )
@@ -109,7 +109,7 @@ class RoomEditingViewModel(
 
     private object SwapRoomErrorHandler : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            a_2.a("onRoomSwap() called with: error = [$error]")
+            DebugLog.log("onRoomSwap() called with: error = [$error]")
         }
     }
 }

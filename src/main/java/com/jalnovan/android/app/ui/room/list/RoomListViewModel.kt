@@ -32,10 +32,10 @@ class RoomListViewModel(
                     _rooms.postValue(Resource.loading(refreshing))
                 }
                 .subscribeFirst(
-                    { success -> d.a.a_2.a("loadRooms() called with: success = [$success]")
+                    { success -> debug.log.DebugLog.log("loadRooms() called with: success = [$success]")
                         _rooms.postValue(Resource.success(success)) },
                     { error ->
-                        d.a.a_2.a("loadRooms() called with: error = [$error]")
+                        debug.log.DebugLog.log("loadRooms() called with: error = [$error]")
                         _rooms.postValue(Resource.error(error)) }
                 )
         )

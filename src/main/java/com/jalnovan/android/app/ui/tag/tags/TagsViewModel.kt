@@ -64,6 +64,6 @@ class TagsViewModel(private val repository: TagRepository, private val thread: R
                         })
         // Tracked on every search call, before any result arrives.
         analyticsHelper
-                .trackEvent("Search TagEntity: ${query.value}", "TagEntity Search")
+                .logEvent("Search TagEntity: ${query.value}", "TagEntity Search")
     }
 }

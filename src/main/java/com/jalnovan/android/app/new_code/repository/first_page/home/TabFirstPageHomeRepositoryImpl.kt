@@ -3,6 +3,7 @@ package com.jalnovan.android.app.new_code.repository.first_page.home
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.paging.LivePagedListBuilder
+import com.jalnovan.android.app.new_code.data.first_page.home.TabFirstPageHomeSource
 import com.jalnovan.android.app.new_code.data.first_page.home.TabFirstPageHomeSourceFactory
 import com.jalnovan.android.app.new_code.mapper.NewFirstPageItemMapperImpl
 import com.jalnovan.android.app.new_code.model.NetworkState
@@ -47,7 +48,7 @@ class TabFirstPageHomeRepositoryImpl(
         // items).
         val data = LivePagedListBuilder(sourceFactory, 20).build()
         // the source does not expose its own network state
-        val networkState = Transformations.switchMap(sourceFactory.sourceLiveData) {
+        val networkState = Transformations.switchMap<TabFirstPageHomeSource, NetworkState>(sourceFactory.sourceLiveData) {
             // A null from switchMap gives no source LiveData, so networkState never emits.
             return@switchMap null
         }
@@ -61,11 +62,12 @@ class TabFirstPageHomeRepositoryImpl(
             sourceFactory.sourceLiveData.value?.invalidate()
         }
         return PagedListDataResult(
-            dataList = data,
+            pageList = data,
             networkState = networkState,
-            initialLoad = baseInitialLoad,
-            onRefresh = onRefresh,
-            onRetry = onRetry,
+            refreshState = baseInitialLoad,
+            refresh = onRefresh,
+            retry = onRetry,
+            data = null
 
             )
     }

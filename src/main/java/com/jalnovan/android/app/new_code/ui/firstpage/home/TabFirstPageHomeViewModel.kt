@@ -44,7 +44,7 @@ class TabFirstPageHomeViewModel(
      * runs only while something observes the derived LiveData below.
      */
     private val results = Transformations.map(isFirst) { input ->
-        tabFirstPageHomeRepository.getPagedListData(resultAdsModel, resultAnnounceModel, resultHighlightModel,getBaseNetworkState(),getBaseInitialLoad(), thread)
+        tabFirstPageHomeRepository.generateTabFirstPageHome(resultAdsModel, resultAnnounceModel, resultHighlightModel,baseNetworkState,baseInitialLoad, thread)
     }
 
     /**
@@ -79,23 +79,23 @@ class TabFirstPageHomeViewModel(
         this.resultAdsModel = resultAdsModel
         this.resultAnnounceModel = resultAnnounceModel
         this.resultHighlightModel = resultHighlightModel
-        this.setLast(isShowProgress)
-        this.setNecessary(isLast)
-        this.isFirst.b(isFirst)
+        this.isLast = isShowProgress
+        this.isNecessary = isLast
+        this.isFirst.value = isFirst
     }
 
     override fun onProgress(type: Int, data: Any?) {
-        if(isLast())
+        if(this.isLast)
             super.onBaseProgress()
     }
 
     override fun onSuccess(type: Int, data: Any) {
-        if(isNecessary())
-            super.onBaseRefresh()
+        if(this.isNecessary)
+            super.onBaseRefresh(this)
     }
 
     /**
-     * The passed flag decides here, not the stored isNecessary() used in onSuccess.
+     * The passed flag decides here, not the stored this.isNecessary used in onSuccess.
      */
     override fun onError(type: Int, isNecessary: Boolean, data: Any?) {
         if(isNecessary)

@@ -34,20 +34,20 @@ class TabFirstPageCommunityViewModel(
 
 
     /**
-     * Progress reaches the base view only when isLast() holds; other progress events are dropped.
+     * Progress reaches the base view only when this.isLast holds; other progress events are dropped.
      */
     override fun onProgress(type: Int, data: Any?) {
-        if (isLast()){
+        if (this.isLast){
             super.onBaseProgress()
         }
     }
 
     /**
-     * A success refreshes the base view only when isNecessary() holds.
+     * A success refreshes the base view only when this.isNecessary holds.
      */
     override fun onSuccess(type: Int, data: Any) {
-        if (isNecessary()) {
-            super.onBaseRefresh()
+        if (this.isNecessary) {
+            super.onBaseRefresh(this)
         }
     }
 

@@ -54,30 +54,30 @@ class SearchViewModel(private val searchRepository: SearchRepository,
 
     fun getRecent(fragmentNetworkState: MutableLiveData<NetworkState>, fragmentInitialLoad: MutableLiveData<NetworkState>, isNecessary: Boolean, isShowProgress: Boolean, isLast: Boolean) {
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
-        setNecessary(isNecessary)
-        setShowProgress(isShowProgress)
-        setLast(isLast)
+        this.isNecessary = isNecessary
+        this.isShowProgress = isShowProgress
+        this.isLast = isLast
 
         // Only logged-out users hand the helper the local DAO; logged-in users pass null.
-        getJalnovanRepositoryHelper().request(searchRepository, 601, isNecessary, if (accountManager.isLoggedIn) null else searchApiNodeDao)
+        jalnovanRepositoryHelper.request(searchRepository, 601, isNecessary, if (accountManager.isLoggedIn) null else searchApiNodeDao)
     }
 
     fun saveRecent(fragmentNetworkState: MutableLiveData<NetworkState>, fragmentInitialLoad: MutableLiveData<NetworkState>, isNecessary: Boolean, isShowProgress: Boolean, isLast: Boolean, resultGetRecentModelData: ResultGetRecentModelData) {
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
-        setNecessary(isNecessary)
-        setShowProgress(isShowProgress)
-        setLast(isLast)
+        this.isNecessary = isNecessary
+        this.isShowProgress = isShowProgress
+        this.isLast = isLast
 
-        getJalnovanRepositoryHelper().request(searchRepository, 603, resultGetRecentModelData, isNecessary, if (accountManager.isLoggedIn) null else searchApiNodeDao)
+        jalnovanRepositoryHelper.request(searchRepository, 603, resultGetRecentModelData, isNecessary, if (accountManager.isLoggedIn) null else searchApiNodeDao)
     }
 
     fun removeRecent(fragmentNetworkState: MutableLiveData<NetworkState>, fragmentInitialLoad: MutableLiveData<NetworkState>, isNecessary: Boolean, isShowProgress: Boolean, isLast: Boolean, deleteType: String, refId: String?) {
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
-        setNecessary(isNecessary)
-        setShowProgress(isShowProgress)
-        setLast(isLast)
+        this.isNecessary = isNecessary
+        this.isShowProgress = isShowProgress
+        this.isLast = isLast
 
-        getJalnovanRepositoryHelper().request(searchRepository, 604, deleteType, refId, isNecessary, if (accountManager.isLoggedIn) null else searchApiNodeDao)
+        jalnovanRepositoryHelper.request(searchRepository, 604, deleteType, refId, isNecessary, if (accountManager.isLoggedIn) null else searchApiNodeDao)
     }
 
     fun setQuery(query: String) {
@@ -91,14 +91,14 @@ class SearchViewModel(private val searchRepository: SearchRepository,
 
     fun searchData(fragmentNetworkState: MutableLiveData<NetworkState>, fragmentInitialLoad: MutableLiveData<NetworkState>, query: String, isNecessary: Boolean, isShowProgress: Boolean, isLast: Boolean) {
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
-        setNecessary(isNecessary)
-        setShowProgress(isShowProgress)
-        setLast(isLast)
+        this.isNecessary = isNecessary
+        this.isShowProgress = isShowProgress
+        this.isLast = isLast
 
         // This is set before the request because onProgress and the result handlers build the list
         // from currentQuery, not from the argument.
         currentQuery = query
-        getJalnovanRepositoryHelper().request(searchRepository, query, 602, isNecessary)
+        jalnovanRepositoryHelper.request(searchRepository, query, 602, isNecessary)
     }
 
     private fun onResultGetRecentModel(data: Any?) {
@@ -190,7 +190,7 @@ class SearchViewModel(private val searchRepository: SearchRepository,
             604 -> onResultGetRecentModel(data)
         }
         // The refresh runs after every success, including type codes not matched above.
-        super.onBaseRefresh()
+        super.onBaseRefresh(this)
     }
 
     /**
@@ -205,7 +205,7 @@ class SearchViewModel(private val searchRepository: SearchRepository,
 
     override fun onRefreshChildViewModel() {
         // Always reloads recents with the last stored flags, whichever request ran before.
-        getRecent(super.getBaseNetworkState(), super.getBaseInitialLoad(), super.isNecessary(), super.isShowProgress(), super.isLast())
+        getRecent(super.baseNetworkState, super.baseInitialLoad, super.isNecessary, super.isShowProgress, super.isLast)
     }
 
 }

@@ -29,7 +29,7 @@ class NewRoomForumViewModel(
      */
     val results: LiveData<PagedListDataResult<Any, String>> =
             map(roomName) {
-                forumRepository.getPagedAdsTopics(it, "", forumRepository, newAdsRepository, baseNetworkState, baseInitialLoad)
+                forumRepository.getRoomTopicByRoomName(it, "", forumRepository, newAdsRepository, baseNetworkState, baseInitialLoad)
             }
     val topics: LiveData<PagedList<Any>> = switchMap(results) { it.pageList }
     var networkState: LiveData<NetworkState> = switchMap(results) { it.networkState }

@@ -34,7 +34,7 @@ class NewRoomForumViewModel2(
      * states.
      */
     val results = Transformations.map(roomName) { name ->
-        forumRepository.getPagedAdsTopicsWithAds(
+        forumRepository.getRoomTopicByRoomName(
             name, "", forumRepository, newAdsRepository, resultAdsModel,
             baseNetworkState, baseInitialLoad)
     }

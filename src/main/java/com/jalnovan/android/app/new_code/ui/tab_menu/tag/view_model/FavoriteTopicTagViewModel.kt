@@ -44,7 +44,7 @@ class FavoriteTopicTagViewModel(
      */
     private val pagedResults: LiveData<PagedListDataResult<Any, String>> =
         Transformations.map(tagNameLiveData) {
-            newTagRepository.loadData(
+            newTagRepository.getFavoriteTopic(
                 it,
                 "",
                 baseNetworkState,
@@ -115,7 +115,7 @@ class FavoriteTopicTagViewModel(
     fun getFavoriteTopic(
         tagName: String
     ) {
-        newTagRepository.getFavoriteTopic(
+        newTagRepository.getFavoriteTopicData(
             tagName, ""
         )
             .subscribeOn(Schedulers.io())

@@ -198,7 +198,7 @@ open class NewBaseViewModel(private val newOAuthRepository: NewOAuthRepository,
     }
 
     override fun onSendConfigVersionSprint4Y2021(): Boolean {
-        return ConfigVersionUtils.isConfigVersionSprint4()
+        return ConfigVersionUtils.getSprint4_y2021()
     }
 
     /**

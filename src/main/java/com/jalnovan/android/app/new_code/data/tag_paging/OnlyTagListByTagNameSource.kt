@@ -1,0 +1,48 @@
+package com.jalnovan.android.app.new_code.data.tag_paging
+
+import androidx.lifecycle.MutableLiveData
+import com.jalnovan.android.app.new_code.data.NewTopicPageSource
+import com.jalnovan.android.app.new_code.mapper.ForumTopicItemMapperImpl
+import com.jalnovan.android.app.new_code.model.NetworkState
+import com.jalnovan.android.app.new_code.repository.auth_service.NewOAuthRepository
+import com.jalnovan.android.app.new_code.repository.customtag.CustomFilterTagRepository
+import com.jalnovan.android.app.new_code.repository.data.ads.get_frukt_ads.ResultAdsModel
+import com.jalnovan.android.app.new_code.repository.data.custom_tag.get_customize_tags.ResultCustomizeTagsModel
+import com.jalnovan.android.app.new_code.repository.tag.NewTagRepository
+import com.jalnovan.android.data.model.entity.VisitedEntity
+import com.jalnovan.android.data.source.room.VisitedDao
+import com.jalnovan.android.domain.account.AccountManager
+import com.jalnovan.android.domain.rx.RxSchedulers
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+
+/**
+ * The topics with the tag [tagName] of the given topic [type] (all types when null), paged by each
+ * answer's next_page_tag, visited topics marked.
+ */
+class OnlyTagListByTagNameSource(
+    private val newTagRepository: NewTagRepository,
+    private val visitedDao: VisitedDao,
+    private val schedulers: RxSchedulers,
+    private val mapper: ForumTopicItemMapperImpl,
+    private val tagName: String,
+    baseNetworkState: MutableLiveData<NetworkState>,
+    baseInitialLoad: MutableLiveData<NetworkState>,
+    private val resultCustomizeTagsModel: MutableLiveData<ResultCustomizeTagsModel>,
+    private val resultAdsModel: ResultAdsModel?,
+    private val type: Int?,
+    private val newOAuthRepository: NewOAuthRepository,
+    private val customFilterTagRepository: CustomFilterTagRepository,
+    private val accountManager: AccountManager
+) : NewTopicPageSource(baseNetworkState, baseInitialLoad) {
+
+    override fun loadPage(key: String?, isFirst: Boolean, size: Int): Observable<Page> {
+        return Observable.zip(
+            newTagRepository.getTagListTopic(tagName, key, type).subscribeOn(schedulers.io()),
+            Observable.fromCallable { visitedDao.findAll() }.subscribeOn(schedulers.io()),
+            BiFunction { data, visits: List<VisitedEntity> ->
+                Page(mapper.mapTagTopicPage(data.data, visits, isFirst, data.nextPageTag != null), data.nextPageTag)
+            }
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.jalnovan.android.common.customtab;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.jalnovan.android.common.customtab.fallback.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomTabLauncherTest {
+
+    @Test
+    public void withoutACustomTabBrowserTheLinkOpensInTheInAppWebView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Uri link = Uri.parse("http://forum.example/members/helpdesk/cafe.php?id=32");
+
+        CustomTabLauncher.launchCustomTab(activity, link, new WebViewFallback(), null);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(link.toString(), started.getStringExtra("extra_url"));
+    }
+}
