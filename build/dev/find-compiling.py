@@ -2,6 +2,8 @@
 """Find the files that compile: kotlinc + javac on src/main/java less excludes, drop failing files, repeat.
 usage: [ROOT=/work/main] [LTMP=/work/tmp/NAME] find-compiling.py [--once] [--keep]
   --once: one compile pass only (all errors of the full tree at once)   --keep: start from build-excludes.txt
+  AREA="dir1 dir2" (paths under src/main/java) with BASE=<dir of a full run kept with --save-base>: compile only the
+  area's files against the base run's classes (fast); excl.out = the base's list outside the area + the area's failures.
 Writes LTMP/excl.out (the files that do not compile: a candidate build-excludes.txt) and LTMP/errs.txt
 (the first errors each failing file showed; a file that failed only because another was dropped shows those errors)."""
 import os, re, subprocess, sys, shutil, glob
@@ -17,6 +19,8 @@ KCP=':'.join([M2+K+'kotlin-compiler/1.7.22/kotlin-compiler-1.7.22.jar',M2+K+'kot
   glob.glob(M2+'/org/jetbrains/intellij/deps/trove4j/*/trove4j-*.jar')[0],M2+'/org/jetbrains/annotations/13.0/annotations-13.0.jar'])
 KAE=M2+'/com/jalnovan/build/kotlin-android-extensions-unshaded/1.7.22/kotlin-android-extensions-unshaded-1.7.22.jar'
 CP=':'.join(j for j in open('/work/tmp/cp.txt').read().strip().split(':') if 'test-parameter-injector' not in j)+':/work/tmp/aarclasses'
+AREA=os.environ.get('AREA','').split(); BASE=os.environ.get('BASE','')
+if AREA: CP+=':'+BASE+'/classes'
 def all_files():
     out=[]
     for d,_,fs in os.walk(SRC):
@@ -44,7 +48,7 @@ def run(files):
     cmd=['java','-Xss64m','-Xmx4g','-cp',KCP,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-no-stdlib','-no-reflect','-jvm-target','1.8',
          '-Xskip-metadata-version-check','-Xnullability-annotations=@android.annotation:warn','-Xplugin='+KAE,
          '-P','plugin:org.jetbrains.kotlin.android:package=com.jalnovan.android.Jalnovan.com',
-         '-P','plugin:org.jetbrains.kotlin.android:variant=main;'+ROOT+'/src/main/res',
+         '-P','plugin:org.jetbrains.kotlin.android:variant=main;'+ROOT+'/src/main/res','-P','plugin:org.jetbrains.kotlin.android:experimental=true',
          '-cp',CP,'-d',kout,src,RGEN]+([STUBS] if os.path.isdir(STUBS) else [])
     r=subprocess.run(cmd,capture_output=True,text=True)
     open(TMP+'/kotlinc.log','w').write(r.stdout+r.stderr)
@@ -79,6 +83,9 @@ def main():
     excl=read_excl(ROOT+'/build-excludes.txt') if '--keep' in sys.argv else set()
     always=read_excl(os.path.dirname(os.path.abspath(__file__))+'/always-out.txt')
     cand=[f for f in files if f not in excl and f not in always]
+    if AREA:
+        inarea=lambda f: any(f.startswith(a.rstrip('/')+'/') or f==a for a in AREA)
+        basex=read_excl(BASE+'/excl.out'); cand=[f for f in cand if inarea(f)]
     errs={}
     while True:
         stage,bad=run(cand)
@@ -87,6 +94,10 @@ def main():
         errs.update(bad)
         cand=[f for f in cand if f not in bad]
         if '--once' in sys.argv: break
+    if AREA: cand+= [f for f in files if not inarea(f) and f not in basex and f not in always]
+    if '--save-base' in sys.argv:
+        shutil.rmtree(TMP+'/classes',ignore_errors=True); shutil.copytree(TMP+'/kout',TMP+'/classes')
+        shutil.copytree(TMP+'/jout',TMP+'/classes',dirs_exist_ok=True)
     ex=sorted(set(files)-set(cand))
     open(TMP+'/excl.out','w').write('\n'.join(ex)+'\n')
     with open(TMP+'/errs.txt','w') as o:

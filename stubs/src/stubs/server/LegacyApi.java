@@ -156,7 +156,7 @@ final class LegacyApi {
             return error(J.o("has_acknowledge", true, "id", m.pendingAcknowledge,
                     "message", m.acknowledgeMessage, "code", m.pendingAcknowledge, "title", "Please read this notice",
                     "detail", m.acknowledgeMessage, "confirm_text", "Accept", "cancel_text", "Cancel",
-                    "link", "", "reference", m.pendingAcknowledge));
+                    "link", new java.util.ArrayList<String>(), "reference", m.pendingAcknowledge));
         }
         return ok(tokenJson(m, s.issue(m)));
     }

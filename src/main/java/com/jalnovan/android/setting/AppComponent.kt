@@ -40,10 +40,18 @@ object AppComponent {
     fun getEnvironment(): Int = ServerEnvironment.getEnvironment()
 
     /**
-     * The app config in effect, as JSON. The app keeps no other config, so this is the built-in
-     * one.
+     * The app config in effect, as JSON: the one the splash screen loaded, else the built-in one.
      */
-    fun getConfigData(): String = getDefaultConfigData()
+    fun getConfigData(): String = configData ?: getDefaultConfigData()
+
+    private var configData: String? = null
+
+    /**
+     * Makes [json] the app config in effect (the splash screen, once it has loaded it).
+     */
+    fun setConfigData(json: String?) {
+        configData = json
+    }
 
     /**
      * The "data" object of the bundled default config asset, or an empty string when the asset is

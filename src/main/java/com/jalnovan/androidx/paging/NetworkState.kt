@@ -8,6 +8,7 @@ data class NetworkState private constructor(
     val status: Status,
     val error: Throwable? = null
 ) {
+    val throwable: Throwable? get() = error
 
     enum class Status {
         RUNNING,

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.jalnovan.android.app.generated.callback.BindingClickListener;
-import com.jalnovan.android.app.generated.callback.BindingClickListener.ClickCallback;
+import com.jalnovan.androidx.databinding.listener.ClickListener;
+import com.jalnovan.androidx.databinding.listener.ClickListener.ClickCallback;
 import com.jalnovan.android.app.ui.member.profile.adapter.OnProfileItemClickListener;
 import com.jalnovan.android.common.view.UnderlineTextView;
 import com.jalnovan.android.data.uimodel.member.profile.BlogGang;
@@ -45,7 +45,7 @@ public class BlogGangBindingImpl extends BlogGangBinding implements ClickCallbac
         this.underlineText.setTag(null);
         setRootTag(root);
         // Listeners
-        this.clickListener = new BindingClickListener(this, 1);
+        this.clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -121,7 +121,7 @@ public class BlogGangBindingImpl extends BlogGangBinding implements ClickCallbac
     }
 
     @Override
-    public final void onClick(int callbackId, View view) {
+    public final void onItemClick(int callbackId, View view) {
         BlogGang blogGang = this.blogGang;
         OnProfileItemClickListener handler = this.handler;
         boolean handlerJavaLangObjectNull = handler != null;
@@ -129,7 +129,7 @@ public class BlogGangBindingImpl extends BlogGangBinding implements ClickCallbac
         // Needs both a handler and a blogGang, otherwise the click does nothing. It passes the
         // link, not the displayed name.
         if (handlerJavaLangObjectNull && blogGangJavaLangObjectNull) {
-            handler.onBlogGangClick(blogGang.getLink());
+            handler.onUrlClick(blogGang.getLink());
         }
     }
 

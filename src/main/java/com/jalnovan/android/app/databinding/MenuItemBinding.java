@@ -3,13 +3,13 @@ package com.jalnovan.android.app.databinding;
 import android.view.View;
 
 import com.jalnovan.android.app.ui.menu.adapter.OnMenuItemListener;
-import com.jalnovan.android.app.ui.menu.model.MenuItem;
+import com.jalnovan.android.app.ui.menu.model.Menu;
 
 /**
  * Binds a MenuItem to an icon and a title and routes root clicks to the listener. Dirty bits are
  * 0x1 for the item, 0x2 for the listener and 0x4 for a full invalidate.
  */
-public class MenuItemBinding extends MenuItemBindingBase implements com.jalnovan.android.app.binding.callback.BindingClickListener.ClickCallback {
+public class MenuItemBinding extends MenuItemBindingBase implements com.jalnovan.androidx.databinding.listener.ClickListener.ClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
@@ -32,7 +32,7 @@ public class MenuItemBinding extends MenuItemBindingBase implements com.jalnovan
         setRootTag(root);
         // A single callback object is created once with source id 1. onClick ignores the id
         // because this is the only callback.
-        mCallback = new com.jalnovan.android.app.binding.callback.BindingClickListener(this, 1);
+        mCallback = new com.jalnovan.androidx.databinding.listener.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -58,7 +58,7 @@ public class MenuItemBinding extends MenuItemBindingBase implements com.jalnovan
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             if (20 == variableId) {
-                setMenuItem((MenuItem) variable);
+                setMenuItem((Menu) variable);
             }
             else if (6 == variableId) {
                 setListener((OnMenuItemListener) variable);
@@ -69,7 +69,7 @@ public class MenuItemBinding extends MenuItemBindingBase implements com.jalnovan
             return variableSet;
     }
 
-    public void setMenuItem(MenuItem MenuItem) {
+    public void setMenuItem(Menu MenuItem) {
         this.mMenuItem = MenuItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -93,7 +93,7 @@ public class MenuItemBinding extends MenuItemBindingBase implements com.jalnovan
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.jalnovan.android.app.ui.menu.model.MenuItem menuItem = mMenuItem;
+        com.jalnovan.android.app.ui.menu.model.Menu menuItem = mMenuItem;
         com.jalnovan.android.app.ui.menu.adapter.OnMenuItemListener listener = mListener;
         // These 0 defaults are what the views receive when menuItem is null.
         int menuItemIconRes = 0;
@@ -123,10 +123,10 @@ public class MenuItemBinding extends MenuItemBindingBase implements com.jalnovan
         }
     }
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // The fields are read when the click happens, so the latest item and listener are used,
         // not the ones from the last bind.
-        com.jalnovan.android.app.ui.menu.model.MenuItem menuItem = mMenuItem;
+        com.jalnovan.android.app.ui.menu.model.Menu menuItem = mMenuItem;
         com.jalnovan.android.app.ui.menu.adapter.OnMenuItemListener listener = mListener;
         // listener != null
         boolean listenerJavaLangObjectNull = false;

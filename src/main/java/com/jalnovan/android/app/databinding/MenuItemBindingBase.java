@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalnovan.android.app.ui.menu.adapter.OnMenuItemListener;
-import com.jalnovan.android.app.ui.menu.model.MenuItem;
+import com.jalnovan.android.app.ui.menu.model.Menu;
 
 /**
  * Holds the icon and title views of a menu row. The subclass passes them from bindings slots 1 and
@@ -15,7 +15,7 @@ abstract public class MenuItemBindingBase extends ViewDataBinding {
   /**
    * The subclass reads these fields both when binding and at click time.
    */
-  protected MenuItem mMenuItem;
+  protected Menu mMenuItem;
   protected OnMenuItemListener mListener;
   public final androidx.appcompat.widget.AppCompatImageView icon;
   public final androidx.appcompat.widget.AppCompatTextView title;

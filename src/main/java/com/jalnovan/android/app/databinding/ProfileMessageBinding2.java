@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalnovan.android.app.binding.callback.BindingClickListener;
+import com.jalnovan.androidx.databinding.listener.ClickListener;
 import com.jalnovan.android.app.ui.member.profile.adapter.OnProfileItemClickListener;
 
 /**
  * Binds the profile message row. Its only bound behavior is the action button, which passes the
  * message's action and action value to the handler when clicked.
  */
-public class ProfileMessageBinding2 extends ProfileMessageBinding implements BindingClickListener.ClickCallback {
+public class ProfileMessageBinding2 extends ProfileMessageBinding implements ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -36,7 +36,7 @@ public class ProfileMessageBinding2 extends ProfileMessageBinding implements Bin
         setRootTag(root);
         // One listener serves the single clickable view. Source id 1 comes back to onClick, which
         // ignores it.
-        mCallback = new BindingClickListener(this, 1);
+        mCallback = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -47,7 +47,7 @@ public class ProfileMessageBinding2 extends ProfileMessageBinding implements Bin
                 // in executeBindings, so assigning rather than OR-ing here loses nothing.
                 mDirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ProfileMessageBinding2 extends ProfileMessageBinding implements Bin
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
     public void setHandler(OnProfileItemClickListener Handler) {
         this.handler = Handler;
@@ -91,7 +91,7 @@ public class ProfileMessageBinding2 extends ProfileMessageBinding implements Bin
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ProfileMessageBinding2 extends ProfileMessageBinding implements Bin
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // profileMessage
         com.jalnovan.android.data.uimodel.member.profile.Message profileMessage = this.profileMessage;
         // handlerJavaLangObjectNull
@@ -142,7 +142,7 @@ public class ProfileMessageBinding2 extends ProfileMessageBinding implements Bin
 
 
 
-                handler.onMessageActionClick(profileMessage.getAction(), profileMessage.getActionValue());
+                handler.onMessageClick(profileMessage.getUserId(), profileMessage.getUserName());
             }
         }
     }

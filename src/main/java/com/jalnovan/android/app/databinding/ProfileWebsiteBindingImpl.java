@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalnovan.android.app.binding.callback.BindingClickListener;
+import com.jalnovan.androidx.databinding.listener.ClickListener;
 import com.jalnovan.android.app.ui.member.profile.adapter.OnProfileItemClickListener;
 import com.jalnovan.android.data.uimodel.member.profile.Website;
 
 /**
  * Binds a website row. linkText shows website.link, and a click passes that link to the handler.
  */
-public class ProfileWebsiteBindingImpl extends ProfileWebsiteBinding implements BindingClickListener.ClickCallback {
+public class ProfileWebsiteBindingImpl extends ProfileWebsiteBinding implements ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -31,7 +31,7 @@ public class ProfileWebsiteBindingImpl extends ProfileWebsiteBinding implements 
             );
         this.linkText.setTag(null);
         setRootTag(root);
-        mCallback = new BindingClickListener(this, 1);
+        mCallback = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -41,7 +41,7 @@ public class ProfileWebsiteBindingImpl extends ProfileWebsiteBinding implements 
                 // Bits: 0x1 is the website, 0x2 the handler, 0x4 the full pass.
                 mDirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ProfileWebsiteBindingImpl extends ProfileWebsiteBinding implements 
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
     public void setHandler(OnProfileItemClickListener Handler) {
         this.handler = Handler;
@@ -85,7 +85,7 @@ public class ProfileWebsiteBindingImpl extends ProfileWebsiteBinding implements 
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ProfileWebsiteBindingImpl extends ProfileWebsiteBinding implements 
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // handlerJavaLangObjectNull
         boolean handlerJavaLangObjectNull = false;
         // handler
@@ -150,7 +150,7 @@ public class ProfileWebsiteBindingImpl extends ProfileWebsiteBinding implements 
             if (websiteJavaLangObjectNull) {
 
 
-                handler.onWebsiteClick(website.getLink());
+                handler.onUrlClick(website.getLink());
             }
         }
     }

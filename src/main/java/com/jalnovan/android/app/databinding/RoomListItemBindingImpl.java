@@ -192,7 +192,7 @@ public class RoomListItemBindingImpl extends RoomListItemBinding implements Bind
         if (listenerJavaLangObjectNull) {
 
 
-            listener.onUpButtonClick(room);
+            listener.onPinClicked(room);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

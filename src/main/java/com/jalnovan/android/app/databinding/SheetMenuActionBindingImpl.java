@@ -18,7 +18,7 @@ import com.jalnovan.android.app.ui.bottomsheet.SheetMenuAction;
  * Row binding that also receives container clicks through mCallback1 and forwards them to the
  * listener.
  */
-public class SheetMenuActionBindingImpl extends SheetMenuActionBinding implements com.jalnovan.android.app.binding.callback.BindingClickListener.ClickCallback {
+public class SheetMenuActionBindingImpl extends SheetMenuActionBinding implements com.jalnovan.androidx.databinding.listener.ClickListener.ClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -48,7 +48,7 @@ public class SheetMenuActionBindingImpl extends SheetMenuActionBinding implement
     this.subtitle.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback1 = new com.jalnovan.android.app.binding.callback.BindingClickListener(this, 1);
+    mCallback1 = new com.jalnovan.androidx.databinding.listener.ClickListener(this, 1);
     invalidateAll();
   }
 
@@ -194,7 +194,7 @@ public class SheetMenuActionBindingImpl extends SheetMenuActionBinding implement
     }
   }
   @Override
-  public final void onClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
     com.jalnovan.android.app.ui.bottomsheet.SheetMenuAction action = mAction;
     // position
     int position = mPosition;

@@ -17,7 +17,7 @@ import com.jalnovan.android.app.ui.bottomsheet.SheetSubMenuAction;
  * Uses the same flag layout as the main action row, but binds no subtitle and never hides the
  * title.
  */
-public class SheetSubMenuActionBindingImpl extends SheetSubMenuActionBinding implements com.jalnovan.android.app.binding.callback.BindingClickListener.ClickCallback {
+public class SheetSubMenuActionBindingImpl extends SheetSubMenuActionBinding implements com.jalnovan.androidx.databinding.listener.ClickListener.ClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -44,7 +44,7 @@ public class SheetSubMenuActionBindingImpl extends SheetSubMenuActionBinding imp
     this.title.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback1 = new com.jalnovan.android.app.binding.callback.BindingClickListener(this, 1);
+    mCallback1 = new com.jalnovan.androidx.databinding.listener.ClickListener(this, 1);
     invalidateAll();
   }
 
@@ -178,7 +178,7 @@ public class SheetSubMenuActionBindingImpl extends SheetSubMenuActionBinding imp
     }
   }
   @Override
-  public final void onClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
     com.jalnovan.android.app.ui.bottomsheet.SheetSubMenuAction subAction = mSubAction;
     // position
     int position = mPosition;

@@ -15,8 +15,8 @@ import androidx.lifecycle.LiveData;
 
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.domain.account.AccountManager;
-import com.jalnovan.android.app.generated.callback.BindingClickListener;
-import com.jalnovan.android.app.generated.callback.BindingClickListener.ClickCallback;
+import com.jalnovan.androidx.databinding.listener.ClickListener;
+import com.jalnovan.androidx.databinding.listener.ClickListener.ClickCallback;
 import com.jalnovan.android.app.ui.member.profile.adapter.OnProfileItemClickListener;
 import com.jalnovan.android.app.ui.member.profile.adapter.ProfileViewDataBindingAdapters;
 import com.jalnovan.android.common.view.AvatarImageView;
@@ -69,7 +69,7 @@ public class UserInfoBindingImpl extends UserInfoBinding implements ClickCallbac
         this.tagsText.setTag(null);
         setRootTag(root);
         // Listeners
-        this.clickListener = new BindingClickListener(this, 1);
+        this.clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -252,7 +252,7 @@ public class UserInfoBindingImpl extends UserInfoBinding implements ClickCallbac
     }
 
     @Override
-    public final void onClick(int callbackId, View view) {
+    public final void onItemClick(int callbackId, View view) {
         UserInfo userInfo = this.userInfo;
         OnProfileItemClickListener handler = this.handler;
 
@@ -261,7 +261,7 @@ public class UserInfoBindingImpl extends UserInfoBinding implements ClickCallbac
         // Needs both handler and userInfo. The URL passed is always userInfo's own, even for the
         // current user whose displayed avatar comes from the account.
         if (handlerJavaLangObjectNull && userInfoJavaLangObjectNull) {
-            handler.onActionImageClick(view, userInfo.getAvatarUrl());
+            handler.onImageClick(view, userInfo.getAvatarUrl());
         }
     }
 

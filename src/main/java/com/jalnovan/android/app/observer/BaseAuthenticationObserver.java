@@ -10,7 +10,7 @@ import com.jalnovan.android.data.source.api.exception.EmptyListException;
 import com.jalnovan.android.data.source.api.exception.HasBanException;
 import com.jalnovan.android.data.source.api.exception.UnauthorizedException;
 
-import io.reactivex.f.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Maps an error's type to feedback on an optional view. Subclasses add behaviour through
  * onErrorExtra and onEmptyList, which do nothing by default.
  */
-public abstract class BaseAuthenticationObserver<T> extends c_2<T> {
+public abstract class BaseAuthenticationObserver<T> extends DisposableObserver<T> {
     private BaseContract.View2 view;
 
     public BaseAuthenticationObserver() {

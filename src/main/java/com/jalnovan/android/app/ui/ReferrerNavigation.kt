@@ -8,7 +8,7 @@ import com.jalnovan.androidx.base.ReferrerActivity
 
 fun ReferrerActivity.openSearchActivity(): Boolean {
     // The flag is checked on every call, so the screen opened follows the current config.
-    if (ConfigVersionUtils.isNewSearchEnabled()) {
+    if (ConfigVersionUtils.getSearchBox()) {
         startActivity(createIntent(NewSearchActivity::class.java))
     } else {
         startActivity(createIntent(SearchActivity::class.java))

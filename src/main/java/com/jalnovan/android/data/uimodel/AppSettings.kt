@@ -17,7 +17,7 @@ sealed class AppSettings {
     ) : AppSettings()
 
     data class ButtonSetting(
-        val id: Int,
+        val id: String,
         @StringRes val title: Int,
         @StringRes val caption: Int = 0
     ) : AppSettings()

@@ -4,4 +4,6 @@ data class Club(
     val id: String,
     val name: String,
     val isPinned: Boolean
-)
+) {
+    val pinned: Boolean get() = isPinned
+}

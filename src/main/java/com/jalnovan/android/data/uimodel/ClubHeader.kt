@@ -2,7 +2,9 @@ package com.jalnovan.android.data.uimodel
 
 /** The header above the pinned clubs (isPinned) or above the other clubs. */
 data class ClubHeader(
-    val index: Int,
+    val id: Int,
     val isPinned: Boolean,
-    val isFirst: Boolean
-)
+    val showEdit: Boolean
+) {
+    val pinned: Boolean get() = isPinned
+}

@@ -1,4 +1,4 @@
 package com.jalnovan.android.data.uimodel
 
 /** Shown in place of the pinned clubs when the member has pinned none. */
-object ClubPinnedEmpty
+class ClubPinnedEmpty

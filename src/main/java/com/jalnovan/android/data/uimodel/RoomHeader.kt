@@ -4,6 +4,6 @@ package com.jalnovan.android.data.uimodel
 data class RoomHeader(
     val index: Int,
     val isPinned: Boolean,
-    val isFirst: Boolean,
+    val isEditButtonVisible: Boolean,
     val isEditing: Boolean
 )

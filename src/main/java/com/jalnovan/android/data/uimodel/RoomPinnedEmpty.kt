@@ -1,4 +1,4 @@
 package com.jalnovan.android.data.uimodel
 
 /** Shown in place of the pinned rooms when the member has pinned none. */
-object RoomPinnedEmpty
+class RoomPinnedEmpty

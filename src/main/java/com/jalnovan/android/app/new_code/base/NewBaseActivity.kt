@@ -68,7 +68,7 @@ abstract class NewBaseActivity(
         }
         // Both result observers are registered, but only one endpoint is called. The config switch
         // decides which LiveData delivers the outcome.
-        if (ConfigVersionUtils.isEnabled()) {
+        if (ConfigVersionUtils.getSprint4_y2021()) {
             checkStatusViewModel.getCheckStatus(fragmentInitialLoad, fragmentNetworkState, true)
         } else {
             profileViewModel.getProfile(fragmentInitialLoad, fragmentNetworkState, true)
@@ -76,11 +76,11 @@ abstract class NewBaseActivity(
     }
 
     open fun startBanAccountActivity(screenName: String, banAccountActivityModel: BanAccountActivityModel) {
-        BanAccountActivity.start(this, banAccountActivityModel)
+        BanAccountActivity.startActivity(this, banAccountActivityModel)
     }
 
     open fun startReportDialogActivity(screenName: String, reportDialogActivityModel: ReportDialogActivityModel) {
-        ReportDialogActivity.start(this, reportDialogActivityModel)
+        ReportDialogActivity.startActivity(this, reportDialogActivityModel)
     }
 
     private fun initAfter() {

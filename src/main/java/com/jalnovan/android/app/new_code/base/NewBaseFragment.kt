@@ -3,6 +3,7 @@ package com.jalnovan.android.app.new_code.base
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.Intent
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View

@@ -12,7 +12,7 @@ import com.jalnovan.android.app.new_code.utils.ConfigVersionUtils
 import com.jalnovan.android.app.new_code.viewmodel.CheckStatusViewModel
 import com.jalnovan.android.app.new_code.viewmodel.ProfileViewModel
 import com.jalnovan.android.app.ui.base.JalnovanMvpActivity
-import com.jalnovan.android.app.ui.base.JalnovanMvpContractor
+import com.jalnovan.android.app.ui.base.BaseContract
 import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.domain.setting.AppPreferences
 import org.koin.android.ext.android.inject
@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Base activity that checks the signed-in user's ban or report status and opens the ban screen or
  * report dialog from the result.
  */
-abstract class NewJalnovanMvpActivity<P : JalnovanMvpContractor.Presenter> : JalnovanMvpActivity<P>() {
+abstract class NewJalnovanMvpActivity<P : BaseContract.Presenter> : JalnovanMvpActivity<P>() {
 
     private val accountManager: AccountManager by inject()
     private val prefs : AppPreferences by inject()
@@ -42,13 +42,13 @@ abstract class NewJalnovanMvpActivity<P : JalnovanMvpContractor.Presenter> : Jal
         checkStatusBanAndReport()
     }
 
-    override fun showAcknowledgeMessage(message: String?, actionId: String?, accessToken: String?, refreshToken: String?, nickname: String?, avatar: String?, badges: MutableList<String>?, newAccessToken: String?, newRefreshToken: String?) {
+    override fun showConfirmDialog(message: String?, actionId: String?, accessToken: String?, refreshToken: String?, nickname: String?, avatar: String?, badges: MutableList<String>?, newAccessToken: String?, newRefreshToken: String?) {
         // The message and token arguments are not used here. An acknowledge only triggers a fresh
         // status request.
         if (isCheckStatusBanAndReport) requestBanAndReport()
     }
 
-    override fun showUserBannedMessage(message: String?) {
+    override fun showAlert(message: String?) {
         startBanAccountActivity("", BanAccountActivityModel(message))
     }
 
@@ -77,7 +77,7 @@ abstract class NewJalnovanMvpActivity<P : JalnovanMvpContractor.Presenter> : Jal
         initResultData()
         // The config switch picks the check-status endpoint or the profile endpoint. Both report
         // into the same two LiveData holders.
-        when(ConfigVersionUtils.isCheckStatusEnabled()) {
+        when(ConfigVersionUtils.getSprint4_y2021()) {
             true -> checkStatusViewModel.getCheckStatus(
                 fragmentInitialLoad,
                 fragmentNetworkState,
@@ -91,14 +91,14 @@ abstract class NewJalnovanMvpActivity<P : JalnovanMvpContractor.Presenter> : Jal
         screenName: String,
         banAccountActivityModel: BanAccountActivityModel
     ) {
-        BanAccountActivity.start(this, banAccountActivityModel)
+        BanAccountActivity.startActivity(this, banAccountActivityModel)
     }
 
     open fun startReportDialogActivity(
         screenName: String,
         reportDialogActivityModel: ReportDialogActivityModel
     ) {
-        ReportDialogActivity.start(this, reportDialogActivityModel)
+        ReportDialogActivity.startActivity(this, reportDialogActivityModel)
     }
 
     open fun isCheckStatusBanAndReport(isCheckStatusBanAndReport: Boolean) {
@@ -124,7 +124,7 @@ abstract class NewJalnovanMvpActivity<P : JalnovanMvpContractor.Presenter> : Jal
     }
 
     private fun initResultData() {
-        checkStatusViewModel.getResultCheckStatusModel().observe(this, Observer {
+        checkStatusViewModel.resultCheckStatusModel.observe(this, Observer {
             if (it != null) {
                 // A null or unsuccessful result resets account state.
                 if (it.success) {
@@ -159,7 +159,7 @@ abstract class NewJalnovanMvpActivity<P : JalnovanMvpContractor.Presenter> : Jal
 
         })
 
-        profileViewModel.getResultProfileModel().observe(this, Observer {
+        profileViewModel.resultProfileModel.observe(this, Observer {
             if (it != null) {
                 if (it.success) {
                     it.let {

@@ -10,7 +10,7 @@ import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.f.g
+import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.hwangjr.rxbus.RxBus
@@ -19,7 +19,7 @@ import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.domain.repository.FollowRepository
 import com.jalnovan.android.domain.rx.RxThread
 import com.jalnovan.android.domain.setting.NotificationConfig
-import com.jalnovan.android.app.event.BadgeCountEvent
+import com.jalnovan.android.app.event.NotificationMessagingServiceEvent
 import com.jalnovan.android.app.ui.topic.TopicActivity
 import com.jalnovan.androidx.glide.GlideApp
 import debug.log.DebugLog
@@ -45,14 +45,14 @@ class JalnovanFirebaseMessagingService : FirebaseMessagingService() {
         super.onCreate()
     }
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
         remoteMessage?.data?.let { params ->
             sendNotification(params)
         }
     }
 
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         super.onNewToken(token)
         sendRegistrationToServer(token)
     }
@@ -134,7 +134,7 @@ class JalnovanFirebaseMessagingService : FirebaseMessagingService() {
             // Only the channel for the current sound choice is kept.
             notificationManager.deleteNotificationChannel(channelIdCancel)
         }
-        RxBus.get().post(BadgeCountEvent(badgeCount))
+        RxBus.get().post(NotificationMessagingServiceEvent(badgeCount))
         ShortcutBadger.applyCount(applicationContext, badgeCount)
         // Ids cycle through 0 to 4, so the sixth notification replaces the first.
         notificationManager.notify(NotificationId.id, notificationBuilder.build())
@@ -148,7 +148,7 @@ class JalnovanFirebaseMessagingService : FirebaseMessagingService() {
             GlideApp.with(this)
                 .asBitmap()
                 .load(imageUrl)
-                .apply(g.a())
+                .apply(RequestOptions.circleCropTransform())
                 .submit(defaultSize, defaultSize)
                 .get()
         } catch (e: Exception) {
@@ -156,7 +156,7 @@ class JalnovanFirebaseMessagingService : FirebaseMessagingService() {
             GlideApp.with(this)
                 .asBitmap()
                 .load(R.drawable.img_unknown_avatar)
-                .apply(g.a())
+                .apply(RequestOptions.circleCropTransform())
                 .submit(defaultSize, defaultSize)
                 .get()
         }

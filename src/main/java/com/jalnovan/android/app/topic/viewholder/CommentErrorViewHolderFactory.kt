@@ -15,7 +15,7 @@ class CommentErrorViewHolderFactory : ViewHolderFactory {
         listener: OnTopicListener,
         glide: GlideRequests
     ): BaseTopicViewHolder {
-        return ViewHolder(parent, R2.Layout2.topic_item_comment_error, listener)
+        return ViewHolder(parent, R2.layout.topic_item_comment_error, listener)
     }
 
     class ViewHolder(parent: ViewGroup, layoutResId: Int, listener: OnTopicListener) :
@@ -28,7 +28,7 @@ class CommentErrorViewHolderFactory : ViewHolderFactory {
         private var topic: CommentError? = null
 
         init {
-            itemView.findViewById<TextView>(R2.Id.tv_comment_error).setOnClickListener {
+            itemView.findViewById<TextView>(R2.id.tv_comment_error).setOnClickListener {
                 topic?.let {
                     listener.onCommentErrorClick(it.type, it.page, it.position)
                 }

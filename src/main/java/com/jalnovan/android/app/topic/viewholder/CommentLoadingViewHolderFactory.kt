@@ -12,7 +12,7 @@ class CommentLoadingViewHolderFactory : ViewHolderFactory {
         listener: OnTopicListener,
         glide: GlideRequests
     ): BaseTopicViewHolder {
-        return ViewHolder(parent, R2.Layout2.topic_item_comment_loading, listener)
+        return ViewHolder(parent, R2.layout.topic_item_comment_loading, listener)
     }
 
     /**

@@ -18,7 +18,7 @@ class CommentTitleViewHolderFactory : ViewHolderFactory {
         listener: OnTopicListener,
         glide: GlideRequests
     ): BaseTopicViewHolder {
-        return ViewHolder(parent, R2.Layout2.topic_item_comment_title, listener)
+        return ViewHolder(parent, R2.layout.topic_item_comment_title, listener)
     }
 
     class ViewHolder(parent: ViewGroup, layoutResId: Int, listener: OnTopicListener) :
@@ -31,7 +31,7 @@ class CommentTitleViewHolderFactory : ViewHolderFactory {
         private var topic: CommentTitle? = null
 
         init {
-            itemView.findViewById<FrameLayout>(R2.Id.fl_container).setOnClickListener {
+            itemView.findViewById<FrameLayout>(R2.id.fl_container).setOnClickListener {
                 topic?.let {
                     listener.onCommentTitleClick(it)
                 }
@@ -45,14 +45,14 @@ class CommentTitleViewHolderFactory : ViewHolderFactory {
             // screen.
             if (topic is CommentTitle) {
                 this.topic = topic
-                itemView.findViewById<AppCompatTextView>(R2.Id.tv_comment_title).apply {
+                itemView.findViewById<AppCompatTextView>(R2.id.tv_comment_title).apply {
                     text = topic.title
 
                     // Only type 6 gets the leading bullet; passing 0 clears any drawable left on a
                     // recycled view.
                     setCompoundDrawablesWithIntrinsicBounds(
                         if (topic.type == 6) {
-                            R2.Drawable2.topic_ic_selected_comment_title_bullet_18dp
+                            R2.drawable.topic_ic_selected_comment_title_bullet_18dp
                         } else {
                             0
                         }, 0, 0, 0
@@ -60,22 +60,22 @@ class CommentTitleViewHolderFactory : ViewHolderFactory {
                 }
 
                 // Any type outside 1 to 6 passes 0, which removes the background.
-                itemView.findViewById<FrameLayout>(R2.Id.fl_container).apply {
+                itemView.findViewById<FrameLayout>(R2.id.fl_container).apply {
                     // types 2 and 4 use the reply background, 1, 3, 5 and 6 the comment background
                     setBackgroundResource(
                         when (topic.type) {
-                            1 -> R2.Drawable2.topic_bg_comment_title
-                            2 -> R2.Drawable2.topic_bg_reply_title
-                            3 -> R2.Drawable2.topic_bg_comment_title
-                            4 -> R2.Drawable2.topic_bg_reply_title
-                            5 -> R2.Drawable2.topic_bg_comment_title
-                            6 -> R2.Drawable2.topic_bg_comment_title
+                            1 -> R2.drawable.topic_bg_comment_title
+                            2 -> R2.drawable.topic_bg_reply_title
+                            3 -> R2.drawable.topic_bg_comment_title
+                            4 -> R2.drawable.topic_bg_reply_title
+                            5 -> R2.drawable.topic_bg_comment_title
+                            6 -> R2.drawable.topic_bg_comment_title
                             else -> 0
                         }
                     )
                 }
 
-                itemView.findViewById<AppCompatImageView>(R2.Id.iv_bookmarked).apply {
+                itemView.findViewById<AppCompatImageView>(R2.id.iv_bookmarked).apply {
                     // Set on every bind so a recycled row never keeps another row's bookmark icon.
                     setVisible(topic.isBookmarked)
                 }

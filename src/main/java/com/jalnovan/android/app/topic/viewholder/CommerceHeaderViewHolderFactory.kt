@@ -16,7 +16,7 @@ class CommerceHeaderViewHolderFactory : ViewHolderFactory {
         glide: GlideRequests
     ): BaseTopicViewHolder {
         // Reuses the related-topics header layout; only the title text is filled in.
-        return ViewHolder(parent, R2.Layout2.topic_item_related_header, listener)
+        return ViewHolder(parent, R2.layout.topic_item_related_header, listener)
     }
 
     class ViewHolder(parent: ViewGroup, layoutResId: Int, listener: OnTopicListener) : BaseTopicViewHolder(parent, layoutResId, listener) {
@@ -26,12 +26,12 @@ class CommerceHeaderViewHolderFactory : ViewHolderFactory {
 
             if (topic is CommerceTopicHeader) {
 
-                itemView.findViewById<TextView>(R2.Id.tv_topic_title)
+                itemView.findViewById<TextView>(R2.id.tv_topic_title)
                     .apply {
                         // The title is passed as a format argument to topic_commerce_header, so
                         // the string resource supplies the surrounding text and needs a
                         // placeholder for it.
-                        text = this@ViewHolder.context.getString(R2.TopicString.topic_commerce_header, topic.title)
+                        text = this@ViewHolder.context.getString(R2.string.topic_commerce_header, topic.title)
                     }
             }
         }

@@ -28,7 +28,7 @@ class ReplyViewHolderFactory : ViewHolderFactory {
                     // nothing.
                     reply?.run {
                         listener.onReplyExpandClick(
-                            e(),
+                            adapterPosition,
                             reply = this
                         )
                     }

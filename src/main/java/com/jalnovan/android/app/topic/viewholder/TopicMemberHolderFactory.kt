@@ -24,7 +24,7 @@ class TopicMemberHolderFactory : ViewHolderFactory {
         listener: OnTopicListener,
         glide: GlideRequests
     ): BaseTopicViewHolder {
-        return TopicMemberViewHolder(parent, R2.Layout2.topic_item_topic_member, listener)
+        return TopicMemberViewHolder(parent, R2.layout.topic_item_topic_member, listener)
     }
 
     class TopicMemberViewHolder(
@@ -44,9 +44,9 @@ class TopicMemberHolderFactory : ViewHolderFactory {
          * never stacks handlers.
          */
         init {
-            itemView.findViewById<ConstraintLayout>(R2.Id.author_info)
+            itemView.findViewById<ConstraintLayout>(R2.id.author_info)
                 .setOnClickListener { member?.author?.let(listener::onAuthorClick) }
-            itemView.findViewById<ImageButton>(R2.Id.btn_option).setOnClickListener {
+            itemView.findViewById<ImageButton>(R2.id.btn_option).setOnClickListener {
                 member?.let { member -> listener.onOptionClick(it, member) }
             }
         }
@@ -62,21 +62,21 @@ class TopicMemberHolderFactory : ViewHolderFactory {
             // showed before.
             if (topic is TopicMember) {
                 member = topic
-                itemView.findViewById<TextView>(R2.Id.tv_created_time).text = topic.createdTime
-                itemView.findViewById<AvatarImageView>(R2.Id.iv_author_avatar)
-                    .setUrl(topic.author?.avatarUrl, R2.Drawable2.img_unknown_avatar)
-                itemView.findViewById<TextView>(R2.Id.tv_author_name).apply {
+                itemView.findViewById<TextView>(R2.id.tv_created_time).text = topic.createdTime
+                itemView.findViewById<AvatarImageView>(R2.id.iv_author_avatar)
+                    .setUrl(topic.author?.avatarUrl, R2.drawable.img_unknown_avatar)
+                itemView.findViewById<TextView>(R2.id.tv_author_name).apply {
                     val spanName = SpannableStringBuilder(topic.author?.name)
 
                     // Badges are appended in list order, each after a space. Names other than the
                     // five known ones add nothing.
                     topic.author?.badges?.forEach { badgeName ->
                         val badgeResId = when (badgeName) {
-                            "icon_mobile" -> R2.Drawable2.ic_author_badges_mobile
-                            "icon_smile" -> R2.Drawable2.ic_author_badges_smile
-                            "icon_organization" -> R2.Drawable2.ic_author_badges_organization
-                            "icon_bloggang" -> R2.Drawable2.ic_author_badges_bloggang
-                            "icon_facebook" -> R2.Drawable2.ic_author_badges_facebook
+                            "icon_mobile" -> R2.drawable.ic_author_badges_mobile
+                            "icon_smile" -> R2.drawable.ic_author_badges_smile
+                            "icon_organization" -> R2.drawable.ic_author_badges_organization
+                            "icon_bloggang" -> R2.drawable.ic_author_badges_bloggang
+                            "icon_facebook" -> R2.drawable.ic_author_badges_facebook
                             else -> 0
                         }
                         // unknown badges have no drawable to show
@@ -88,7 +88,7 @@ class TopicMemberHolderFactory : ViewHolderFactory {
                             // Int.
                             spanName.append(
                                 badgeDrawable.toCenterSpannable(
-                                    itemView.findViewById<TextView>(R2.Id.tv_author_name).textSize.toInt()
+                                    itemView.findViewById<TextView>(R2.id.tv_author_name).textSize.toInt()
                                 )
                             )
                         }
@@ -96,13 +96,13 @@ class TopicMemberHolderFactory : ViewHolderFactory {
                     text = spanName
                 }
                 if (topic.extraText != "") {
-                    itemView.findViewById<ImageButton>(R2.Id.btn_option).setImageResource(R2.Drawable2.topic_btn_arrow_down_yellow)
+                    itemView.findViewById<ImageButton>(R2.id.btn_option).setImageResource(R2.drawable.topic_btn_arrow_down_yellow)
                 } else {
-                    itemView.findViewById<ImageButton>(R2.Id.btn_option).setImageResource(R2.Drawable2.topic_btn_arrow_down_grey)
+                    itemView.findViewById<ImageButton>(R2.id.btn_option).setImageResource(R2.drawable.topic_btn_arrow_down_grey)
                 }
                 // Hidden for types 5 and 6 and for blocked topics. Every other case sets it back
                 // to visible.
-                itemView.findViewById<ImageButton>(R2.Id.btn_option).setVisibility(
+                itemView.findViewById<ImageButton>(R2.id.btn_option).setVisibility(
                     if (topic.type == 6 || topic.type == 5 || topic.isBlocked) View.GONE else View.VISIBLE
                 )
 

@@ -132,7 +132,7 @@ public abstract class JalnovanMvpActivity<P extends BaseContract.Presenter> exte
 
       case R.id.menu_action_search:
         // The flag is checked on every tap, so a config change takes effect without restarting.
-        if (ConfigVersionUtils.Companion.isNewSearchEnabled()) {
+        if (ConfigVersionUtils.Companion.getSearchBox()) {
           startActivity(new Intent(this, NewSearchActivity.class));
         } else {
           startActivity(new Intent(this, SearchActivity.class));

@@ -80,7 +80,7 @@ public abstract class JalnovanMvpFragment<P extends BaseContract.Presenter>
 				getActivity().finish();
 				return true;
 			case R.id.menu_action_search:
-				if (ConfigVersionUtils.Companion.isNewSearchEnabled()) {
+				if (ConfigVersionUtils.Companion.getSearchBox()) {
 					startActivity(new Intent(getContext(), NewSearchActivity.class));
 				} else {
 					startActivity(new Intent(getContext(), SearchActivity.class));

@@ -14,7 +14,7 @@ class BottomSheetAdapter :
                 // Titles match by text and actions by id. Any other pair, including items of
                 // different types, counts as the same item, so only equality decides whether it is
                 // redrawn.
-                oldItem is SheetMenuTitle && newItem is SheetMenuTitle -> oldItem.title == newItem.title
+                oldItem is SheetMenuTitle && newItem is SheetMenuTitle -> oldItem.text == newItem.text
                 oldItem is SheetMenuAction && newItem is SheetMenuAction -> oldItem.id == newItem.id
                 else -> true
             }

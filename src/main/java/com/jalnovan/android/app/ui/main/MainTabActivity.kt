@@ -224,7 +224,7 @@ class MainTabActivity : NewBaseActivity(
             if (homePager.currentItem == 1) {
                 startActivityForResult(Intent(this, TagsActivity::class.java), 999)
             } else {
-                if (ConfigVersionUtils.isNewSearchEnabled()) {
+                if (ConfigVersionUtils.getSearchBox()) {
                     startActivity(Intent(this, NewSearchActivity::class.java))
                 } else {
                     startActivity(Intent(this, SearchActivity::class.java))
@@ -459,7 +459,7 @@ class MainTabActivity : NewBaseActivity(
          * means updating those numbers and getAnalyticsInfo.
          */
         private val fragments = arrayOf<Fragment>(
-            if (ConfigVersionUtils.isFirstPageEnabled()) FirstPageFragment.newInstance() else HomeFragment.newInstance(),
+            if (ConfigVersionUtils.getSprint7()) FirstPageFragment.newInstance() else HomeFragment.newInstance(),
             RoomTagFragment.newInstance(),
             NotificationFragment.newInstance(),
             MessageFragment.newInstance(),

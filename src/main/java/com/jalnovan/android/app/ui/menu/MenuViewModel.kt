@@ -72,7 +72,7 @@ class MenuViewModel : BaseViewModel() {
             items.add(Menu(R.drawable.ic_menu_defamation, R.string.menu_title_defamation))
 
             // Account setting
-            if(ConfigVersionUtils.isAccountSettingEnabled()){
+            if(ConfigVersionUtils.getSprint13_y2020_1_2_3_y2021()){
                 items.add(Menu(R.drawable.ic_menu_setting_account, R.string.menu_title_setting_account))
             }
 

@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
  */
 object AddRecentErrorLogger : Consumer<Throwable> {
     override fun accept(error: Throwable) {
-        d.a.a.a("addRecent() called with: error = [$error]")
+        debug.log.DebugLog.log("addRecent() called with: error = [$error]")
     }
 }

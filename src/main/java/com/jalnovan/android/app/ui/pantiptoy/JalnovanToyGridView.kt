@@ -11,7 +11,7 @@ import com.jalnovan.android.app.ui.pantiptoy.a.JalnovanToyAdapter
 import com.jalnovan.android.app.ui.pantiptoy.model.JalnovanToyData
 import com.jalnovan.android.app.ui.pantiptoy.model.JalnovanToyItemData
 
-class JalnovanToyGridView(
+open class JalnovanToyGridView(
     val context: Context,
     var data: JalnovanToyData?,
     recents: JalnovanToyRecent
@@ -49,14 +49,14 @@ class JalnovanToyGridView(
                     val data: List<JalnovanToyItemData> = group.toys!!
                     val name: String = group.name!!
                     this.toyAdapter = JalnovanToyAdapter(context2, data, name)
-                    toyAdapter.setOnToyItemClick { itemToy, groupName ->
+                    toyAdapter.onToyItemClick = { itemToy, groupName ->
                         listener?.onJalnovanToyClicked(itemToy)
-                        this.recents.addRecent2(itemToy, groupName)
+                        this.recents.addRecent(itemToy, groupName)
                     }
-                    toyAdapter.setOnToyItemLongClick { toy, groupName ->
+                    toyAdapter.onToyItemLongClick = { toy, groupName ->
                         listener?.onJalnovanToyLongClicked(toy, groupName)
                     }
-                    toyAdapter.setOnToyItemTouchClick { toy, event ->
+                    toyAdapter.onToyItemTouchClick = { toy, event ->
                         listener?.onJalnovanToyTouchClicked(toy, event)
                     }
                     view2.setAdapter(toyAdapter as ListAdapter?)

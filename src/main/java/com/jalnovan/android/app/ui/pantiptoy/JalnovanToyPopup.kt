@@ -85,7 +85,7 @@ class JalnovanToyPopup(context: Context) : PopupWindow(context), JalnovanToyRece
                 // since it was last drawn.
                 if (tab?.position == 0) {
                     val adapter = viewPager.adapter as? JalnovanToyPagerAdapter
-                    adapter?.getRecentGridView()?.refreshData2()
+                    adapter?.getRecentGridView()?.refreshData()
                 }
             }
 
@@ -209,6 +209,6 @@ class JalnovanToyPopup(context: Context) : PopupWindow(context), JalnovanToyRece
     }
 
     override fun addRecent(item: JalnovanToyItemData, group: String?) {
-        (viewPager.adapter as? JalnovanToyPagerAdapter)?.getRecentGridView()?.addRecent2(item, group)
+        (viewPager.adapter as? JalnovanToyPagerAdapter)?.getRecentGridView()?.addRecent(item, group)
     }
 }

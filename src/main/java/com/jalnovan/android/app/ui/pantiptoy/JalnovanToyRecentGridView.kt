@@ -10,7 +10,9 @@ import com.jalnovan.android.app.ui.pantiptoy.db.JalnovanToyDb
 import com.jalnovan.android.app.ui.pantiptoy.model.JalnovanToyItemData
 import com.jalnovan.androidx.extensions.ViewUtils
 import io.reactivex.functions.Consumer
-import io.reactivex.o
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Acts as its own JalnovanToyRecent: taps on a toy in this grid are saved to the local db here.
@@ -32,7 +34,7 @@ class JalnovanToyRecentGridView(context: Context, recents: JalnovanToyRecent) : 
             // Starts with no items; loadRecentList fills it once the db read returns.
             toyAdapter = JalnovanToyAdapter(context, listOf(), "")
 
-            toyAdapter.setOnToyItemClick { item, _ ->
+            toyAdapter.onToyItemClick = { item, _ ->
                 listener?.onJalnovanToyClicked(item)
                 // Saves the toy with the current time but does not reload the grid, so it changes
                 // only after refreshData or the two-argument addRecent.
@@ -40,11 +42,11 @@ class JalnovanToyRecentGridView(context: Context, recents: JalnovanToyRecent) : 
             }
 
             // A long-click needs the item's group set; a null group throws here.
-            toyAdapter.setOnToyItemLongClick { item, _ ->
+            toyAdapter.onToyItemLongClick = { item, _ ->
                 listener?.onJalnovanToyLongClicked(item, item.group!!)
             }
 
-            toyAdapter.setOnToyItemTouchClick { item, event ->
+            toyAdapter.onToyItemTouchClick = { item, event ->
                 listener?.onJalnovanToyTouchClicked(item, event)
             }
 
@@ -57,15 +59,15 @@ class JalnovanToyRecentGridView(context: Context, recents: JalnovanToyRecent) : 
     }
 
     private fun loadRecentList() {
-        o.fromCallable { db.jalnovanToyDao().getAll() }
-                .subscribeOn(io.reactivex.i.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+        Observable.fromCallable { db.jalnovanToyDao().getAll() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    d.a.a.a("addRecent() called with: items = [$it]")
+                    debug.log.DebugLog.log("addRecent() called with: items = [$it]")
                     // An empty result keeps whatever the adapter already holds and only shows the
                     // empty text.
                     if (it.isNotEmpty()) {
-                        toyAdapter.setData(it)
+                        toyAdapter.data = it
                         toyAdapter.notifyDataSetChanged()
                         hideTextEmpty()
                     } else {
@@ -85,13 +87,13 @@ class JalnovanToyRecentGridView(context: Context, recents: JalnovanToyRecent) : 
     }
 
     private fun addRecent(item: JalnovanToyItemData) {
-        o.fromCallable {
+        Observable.fromCallable {
             db.jalnovanToyDao().insert(
                     item.copy(time = System.currentTimeMillis())
             )
         }
-                .subscribeOn(io.reactivex.i.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SaveRecentLogger, SaveRecentErrorLogger)
     }
 
@@ -99,8 +101,8 @@ class JalnovanToyRecentGridView(context: Context, recents: JalnovanToyRecent) : 
      * The given group replaces the item's own group. The list is read again after the insert so
      * the grid shows the new entry.
      */
-    override fun addRecent(item: JalnovanToyItemData, group: String) {
-        o.fromCallable {
+    override fun addRecent(item: JalnovanToyItemData, group: String?) {
+        Observable.fromCallable {
             db.jalnovanToyDao().insert(
                     item.copy(time = System.currentTimeMillis(), group = group)
             )
@@ -108,11 +110,11 @@ class JalnovanToyRecentGridView(context: Context, recents: JalnovanToyRecent) : 
             // Runs only after the insert has finished, so the read includes the new row.
             db.jalnovanToyDao().getAll()
         }
-                .subscribeOn(io.reactivex.i.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    d.a.a.a("addRecent() called with: items = [$it]")
-                    toyAdapter.setData(it)
+                    debug.log.DebugLog.log("addRecent() called with: items = [$it]")
+                    toyAdapter.data = it
                     toyAdapter.notifyDataSetChanged()
                 }, AddRecentErrorLogger)
     }
@@ -121,7 +123,7 @@ class JalnovanToyRecentGridView(context: Context, recents: JalnovanToyRecent) : 
      * Reloads from the db, for example after taps saved through the private addRecent.
      */
     fun refreshData() {
-        d.a.a.a("refreshData() called")
+        debug.log.DebugLog.log("refreshData() called")
         loadRecentList()
     }
 }

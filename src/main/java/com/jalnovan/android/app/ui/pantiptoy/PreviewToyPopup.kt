@@ -23,7 +23,7 @@ class PreviewToyPopup(private val context: Context, private val rootView: ViewGr
         val view = inflater.inflate(R.layout.layout_preview_toy, rootView, false)
 
         val pathImg = "file:///android_asset/$group/${toy.name}.${toy.extension}"
-        d.a.a.a("setPreview() called with: group = [$group], pathImg = [$pathImg]")
+        debug.log.DebugLog.log("setPreview() called with: group = [$group], pathImg = [$pathImg]")
         GlideApp.with(view.context)
                 .load(Uri.parse(pathImg))
                 .into(view.findViewById<ImageView>(R.id.iv_preview_toy))

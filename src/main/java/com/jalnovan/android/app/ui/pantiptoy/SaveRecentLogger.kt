@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
  */
 object SaveRecentLogger : Consumer<Any> {
     override fun accept(items: Any) {
-        d.a.a.a("addRecent() called with: items = [$items]")
+        debug.log.DebugLog.log("addRecent() called with: items = [$items]")
     }
 }

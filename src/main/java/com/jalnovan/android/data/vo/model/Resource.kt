@@ -12,6 +12,10 @@ class Resource<T> private constructor(
 
     val isError: Boolean get() = error != null
 
+    val showLoading: Boolean get() = isLoading
+    val showRetry: Boolean get() = isError
+    val showContent: Boolean get() = isSuccess
+
     companion object ResourceFactory {
         @JvmStatic
         @JvmOverloads

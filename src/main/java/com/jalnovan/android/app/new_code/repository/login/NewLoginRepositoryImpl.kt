@@ -22,8 +22,8 @@ class NewLoginRepositoryImpl(
      */
     override fun getLogin(email: String, password: String): Observable<ResultNewLoginModel> {
 
-        // 15 selects the configured version segment of the login path
-        val url = BaseConfig.apiUrl + "member-service/" + ConfigVersionUtils.getResultAppConfigDataModel(15) + "/login/authen"
+        // LOGIN selects the configured version segment of the login path
+        val url = BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.LOGIN) + "/login/authen"
 
         // No access token is sent here, only the fixed login header. Email and password are passed
         // on unchanged, and nothing here stores the result.

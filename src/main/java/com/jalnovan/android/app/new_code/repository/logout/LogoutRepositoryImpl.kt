@@ -24,8 +24,8 @@ class LogoutRepositoryImpl(
         // token changed between those moments is not sent.
         val accsessToken = accountManager.getAccessToken()
 
-        // 13 selects the configured version segment of the logout path
-        val endpointUrl = BaseConfig.apiUrl + "member-service/" + ConfigVersionUtils.getResultAppConfigDataModel(13) + "/logout"
+        // LOGOUT selects the configured version segment of the logout path
+        val endpointUrl = BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.LOGOUT) + "/logout"
 
         // The access token travels only in the auth header. Client params come from preferences
         // and notification config.

@@ -20,7 +20,7 @@ class MemberRepositoryImpl(
         // The URL is rebuilt on every call, so changes to the base API URL or the configured
         // version apply from the next request.
         val url = BaseConfig.getApiUrl() + "member-service/" +
-                ConfigVersionUtils.getVersion(16) + "/login/member/check_status"
+                ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.CHECK_STATUS) + "/login/member/check_status"
 
         // The access token is read when getCheckStatus() is called, not when the Observable is
         // subscribed.

@@ -1,14 +1,14 @@
 package com.jalnovan.android.app.new_code.ui.di
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.jalnovan.android.app.new_code.viewmodel.AdsViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-/** Creates or looks up [AdsViewModel] for the given lifecycle owner. */
+/** Creates or looks up [AdsViewModel] for the given view-model store owner. */
 class AdsViewModelProvider (
-    private val owner: LifecycleOwner,
+    private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> AdsViewModel {
@@ -18,6 +18,6 @@ class AdsViewModelProvider (
      * instance is returned without it.
      */
     override fun invoke(): AdsViewModel {
-        return owner.getViewModel(AdsViewModel::class, qualifier, parameters)
+        return owner.getViewModel(qualifier = qualifier, clazz = AdsViewModel::class, parameters = parameters)
     }
 }

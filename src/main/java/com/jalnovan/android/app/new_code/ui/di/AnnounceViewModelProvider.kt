@@ -1,14 +1,14 @@
 package com.jalnovan.android.app.new_code.ui.di
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.jalnovan.android.app.new_code.viewmodel.AnnounceViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-/** Creates or looks up [AnnounceViewModel] for the given lifecycle owner. */
+/** Creates or looks up [AnnounceViewModel] for the given view-model store owner. */
 class AnnounceViewModelProvider (
-    private val owner: LifecycleOwner,
+    private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> AnnounceViewModel {
@@ -18,6 +18,6 @@ class AnnounceViewModelProvider (
      * the AnnounceViewModel between calls.
      */
     override fun invoke(): AnnounceViewModel {
-        return owner.getViewModel(AnnounceViewModel::class, qualifier, parameters)
+        return owner.getViewModel(qualifier = qualifier, clazz = AnnounceViewModel::class, parameters = parameters)
     }
 }

@@ -1,14 +1,14 @@
 package com.jalnovan.android.app.new_code.ui.di
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.jalnovan.android.app.new_code.viewmodel.FollowUnFollowViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-/** Creates or looks up [FollowUnFollowViewModel] for the given lifecycle owner. */
+/** Creates or looks up [FollowUnFollowViewModel] for the given view-model store owner. */
 class FollowUnFollowViewModelProvider (
-    private val owner: LifecycleOwner,
+    private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> FollowUnFollowViewModel {
@@ -18,6 +18,6 @@ class FollowUnFollowViewModelProvider (
      * onCleared, once the owner is finally destroyed.
      */
     override fun invoke(): FollowUnFollowViewModel {
-        return owner.getViewModel(FollowUnFollowViewModel::class, qualifier, parameters)
+        return owner.getViewModel(qualifier = qualifier, clazz = FollowUnFollowViewModel::class, parameters = parameters)
     }
 }

@@ -1,14 +1,14 @@
 package com.jalnovan.android.app.new_code.ui.di
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.jalnovan.android.app.new_code.viewmodel.MyFollowTagViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-/** Creates or looks up [MyFollowTagViewModel] for the given lifecycle owner. */
+/** Creates or looks up [MyFollowTagViewModel] for the given view-model store owner. */
 class MyFollowTagViewModelProvider (
-    private val owner: LifecycleOwner,
+    private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> MyFollowTagViewModel {
@@ -18,6 +18,6 @@ class MyFollowTagViewModelProvider (
      * survives configuration changes.
      */
     override fun invoke(): MyFollowTagViewModel {
-        return owner.getViewModel(MyFollowTagViewModel::class, qualifier, parameters)
+        return owner.getViewModel(qualifier = qualifier, clazz = MyFollowTagViewModel::class, parameters = parameters)
     }
 }

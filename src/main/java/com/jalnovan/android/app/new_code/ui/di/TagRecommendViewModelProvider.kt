@@ -1,14 +1,14 @@
 package com.jalnovan.android.app.new_code.ui.di
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.jalnovan.android.app.new_code.viewmodel.TagRecommendViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-/** Creates or looks up [TagRecommendViewModel] for the given lifecycle owner. */
+/** Creates or looks up [TagRecommendViewModel] for the given view-model store owner. */
 class TagRecommendViewModelProvider (
-    private val owner: LifecycleOwner,
+    private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> TagRecommendViewModel {
@@ -18,6 +18,6 @@ class TagRecommendViewModelProvider (
      * yield separate instances.
      */
     override fun invoke(): TagRecommendViewModel {
-        return owner.getViewModel(TagRecommendViewModel::class, qualifier, parameters)
+        return owner.getViewModel(qualifier = qualifier, clazz = TagRecommendViewModel::class, parameters = parameters)
     }
 }

@@ -37,7 +37,7 @@ class LoginActivity(
 
     override fun initialize() {
         // Only one login screen is ever added to the container, chosen by this flag.
-        if (ConfigVersionUtils.isNewLoginEnabled()) {
+        if (ConfigVersionUtils.getLoginByEmailNode()) {
             supportFragmentManager.transaction {
                 com.jalnovan.android.app.new_code.ui.login.NewLoginFragment.newInstance("").let {
                     // The fragment's tag is its class simple name, so findFragmentByTag can find

@@ -259,23 +259,23 @@ class KoreaWeatherViewHolder(
     }
 
     private fun eventSwipeRight() {
-        analyticSingletonInterface?.trackEvent(ResourceUtils.getString(R.string.ga_action_korean_weather_swipe_right),"")
+        analyticSingletonInterface?.onEventClick(ResourceUtils.getString(R.string.ga_action_korean_weather_swipe_right),"")
     }
 
     private fun eventSwipeLeft() {
-        analyticSingletonInterface?.trackEvent(ResourceUtils.getString(R.string.ga_action_korean_weather_swipe_left),"")
+        analyticSingletonInterface?.onEventClick(ResourceUtils.getString(R.string.ga_action_korean_weather_swipe_left),"")
     }
 
     override fun onClick(view: View?) {
         if (view != null) {
             // Both arrows share this listener, so the tapped view is matched against each button.
             if (view == containerView.findViewById<AppCompatImageView>(AppResourceIds.ViewIds.btnNavigateBefore)) {
-                analyticSingletonInterface?.trackEvent(ResourceUtils.getString(R.string.ga_action_korean_weather_click_left),"")
+                analyticSingletonInterface?.onEventClick(ResourceUtils.getString(R.string.ga_action_korean_weather_click_left),"")
                 isArrowClick = true
                 statusNext = false
                 checkPositionPage()
             } else if (view == containerView.findViewById<AppCompatImageView>(AppResourceIds.ViewIds.btnNavigateNext)) {
-                analyticSingletonInterface?.trackEvent(ResourceUtils.getString(R.string.ga_action_korean_weather_click_right),"")
+                analyticSingletonInterface?.onEventClick(ResourceUtils.getString(R.string.ga_action_korean_weather_click_right),"")
                 isArrowClick = true
                 statusNext = true
                 checkPositionPage()

@@ -77,7 +77,7 @@ class PromoteScheduleViewHolder(
             // An event is tracked only when both action and label are present; the tracker must
             // then be non-null.
             if (action != null && label != null) {
-                analyticSingletonInterface!!.trackEvent(action, label)
+                analyticSingletonInterface!!.onEventClick(action, label)
             }
             // Only types 7 and 35 open a link; type 31 and others do nothing past tracking.
             when (forumPromoteScheduleItem!!.type) {
@@ -117,7 +117,7 @@ class PromoteScheduleViewHolder(
                 val action: String? = forumPromoteScheduleItem[position].analyticsAction
                 val label: String? = forumPromoteScheduleItem[position].analyticsLabel
                 if (action != null && label != null) {
-                    analyticSingletonInterface!!.trackEvent(action, label)
+                    analyticSingletonInterface!!.onEventClick(action, label)
                 }
 
                 // Throws if the holder was built without a listener.

@@ -15,6 +15,7 @@ import com.jalnovan.androidx.base.BaseFragment
 import com.jalnovan.androidx.extensions.hide
 import com.jalnovan.androidx.extensions.show
 import kotlinx.android.synthetic.main.fragment_profile_forum.*
+import debug.log.DebugLog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -109,7 +110,7 @@ class ProfileForumFragment(override val layoutResId: Int = R.layout.fragment_pro
                 profile_topics_tv_empty_message.hide()
                 profile_topics_rv_items.show()
             }
-            d.a.a.a("viewModel.networkState.observe() called with: it = [${it}]")
+            DebugLog.log("viewModel.networkState.observe() called with: it = [${it}]")
             // The adapter gets every state, including the empty one, after visibility is switched.
             forumAdapter.setNetworkState(it)
         })
@@ -125,7 +126,7 @@ class ProfileForumFragment(override val layoutResId: Int = R.layout.fragment_pro
     override fun initialize() {
         // An empty path means the title argument was absent or not one of the five history titles.
         if (getResourceUrl().isEmpty()) {
-            d.a.a.a("initialize() called resourceUrl.isEmpty()")
+            DebugLog.log("initialize() called resourceUrl.isEmpty()")
             activity?.finish()
         }
         viewModel.getData(

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.jalnovan.android.Jalnovan.com.R
-import com.jalnovan.android.app.databinding.FragmentProfileBinding
+import com.jalnovan.android.app.databinding.ProfileBinding
 import com.jalnovan.android.app.ui.bottomsheet.BottomSheetFragment
 import com.jalnovan.android.app.ui.bottomsheet.BottomSheetList
 import com.jalnovan.android.app.ui.bottomsheet.SheetActionItem
@@ -28,7 +28,7 @@ import com.jalnovan.android.manager.analytic.AnalyticsHelper
 import com.jalnovan.androidx.base.BaseDataBindingFragment
 import com.jalnovan.androidx.browser.ext.openUrl
 import com.jalnovan.androidx.observer.EventObserver
-import d.a.a
+import debug.log.DebugLog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -37,7 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * signed-in member's id, it shows the signed-in member's own profile.
  */
 class ProfileFragment(override val layoutResId: Int = R.layout.fragment_profile) :
-    BaseDataBindingFragment<FragmentProfileBinding>(), BottomSheetFragment.OnSelectedOptionListener {
+    BaseDataBindingFragment<ProfileBinding>(), BottomSheetFragment.OnSelectedOptionListener {
 
     private val analyticsHelper: AnalyticsHelper by inject()
     private val accountManager: AccountManager by inject()
@@ -77,7 +77,7 @@ class ProfileFragment(override val layoutResId: Int = R.layout.fragment_profile)
     override fun setupInstance() {
         super.setupInstance()
         // Uses viewLifecycleOwner, which is only available once the fragment's view exists.
-        profileAdapter = ProfileAdapter.newAdapter(viewLifecycleOwner, accountManager)
+        profileAdapter = ProfileAdapter(viewLifecycleOwner, accountManager)
     }
 
     override fun setupView() {
@@ -131,7 +131,7 @@ class ProfileFragment(override val layoutResId: Int = R.layout.fragment_profile)
         })
 
 
-        binding.refresher.setOnRefreshListener {
+        binding.swipeRefreshLayout.setOnRefreshListener {
             profileViewModel.refresh()
         }
 
@@ -140,7 +140,7 @@ class ProfileFragment(override val layoutResId: Int = R.layout.fragment_profile)
         // downward scroll would trigger it.
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
 
-            binding.refresher?.isEnabled = verticalOffset == 0
+            binding.swipeRefreshLayout?.isEnabled = verticalOffset == 0
         })
 
         observeViewModel()
@@ -159,8 +159,8 @@ class ProfileFragment(override val layoutResId: Int = R.layout.fragment_profile)
 
         profileViewModel.loading.observe(viewLifecycleOwner, Observer { isLoading ->
 
-            if (binding.refresher.isRefreshing) {
-                binding.refresher.isRefreshing = isLoading
+            if (binding.swipeRefreshLayout.isRefreshing) {
+                binding.swipeRefreshLayout.isRefreshing = isLoading
             }
         })
 
@@ -172,7 +172,7 @@ class ProfileFragment(override val layoutResId: Int = R.layout.fragment_profile)
                 analyticsHelper.trackScreen(this, _currentTitle, _currentUrl)
             }
 
-            a.a("profileViewModel.memberInfo.observe() called with: info = [$info]")
+            DebugLog.log("profileViewModel.memberInfo.observe() called with: info = [$info]")
         })
 
 
@@ -191,12 +191,12 @@ class ProfileFragment(override val layoutResId: Int = R.layout.fragment_profile)
             // once a page is selected, so a sideways drag does not start a refresh.
             val onPageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
-                    binding.refresher.isEnabled = true
+                    binding.swipeRefreshLayout.isEnabled = true
                     trackProfileScreenView(position)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
-                    binding.refresher.isEnabled = false
+                    binding.swipeRefreshLayout.isEnabled = false
                 }
             }
 

@@ -25,7 +25,7 @@ class MenuOptionHelperDelegate(val activity: Activity) {
                         , ResourceUtils.getString(R.string.ga_label_search))
                 // Checked on every click, so the search screen follows the current configuration
                 // rather than one fixed at creation.
-                if (ConfigVersionUtils.isNewSearch()) {
+                if (ConfigVersionUtils.getSearchBox()) {
                     val intentNew = Intent(activity, NewSearchActivity::class.java)
                     activity.startActivity(intentNew)
                 } else {

@@ -18,7 +18,7 @@ import com.jalnovan.android.ktx.koin.activityViewModel
 import com.jalnovan.android.ktx.koin.parentViewModel
 import com.jalnovan.androidx.base.BaseDataBindingFragment
 import com.jalnovan.androidx.paging.NetworkState
-import d.a.a_2
+import debug.log.DebugLog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -70,7 +70,7 @@ class MessageInboxOutboxFragment(@LayoutRes override val layoutResId: Int = R.la
             addItemDecoration(decoration)
         }
 
-        binding.refresher.setOnRefreshListener {
+        binding.swipeRefreshLayout.setOnRefreshListener {
             messagesViewModel.reload()
         }
 
@@ -80,9 +80,9 @@ class MessageInboxOutboxFragment(@LayoutRes override val layoutResId: Int = R.la
 
     private fun observeViewModel() {
         viewModel.newMessages.observe(viewLifecycleOwner, Observer {
-            a_2.a("viewModel.newMessages.observe() called with: it = [$it]")
+            DebugLog.log("viewModel.newMessages.observe() called with: it = [$it]")
             // Each value goes to both the main tab and the parent, so both stay in step.
-            mainViewModel.onTabReselected(it)
+            mainViewModel.setNewMessages(it)
             messagesViewModel.updateNewMessages(it)
         })
         viewModel.messageList.observe(viewLifecycleOwner, Observer<PagedList<Message>> {
@@ -92,7 +92,7 @@ class MessageInboxOutboxFragment(@LayoutRes override val layoutResId: Int = R.la
             listAdapter.setNetworkState(it)
         })
         viewModel.refreshState.observe(this, Observer<NetworkState> {
-            with(binding.refresher) {
+            with(binding.swipeRefreshLayout) {
                 // Only the running refresh indicator is updated here
                 if (isRefreshing) {
                     setRefreshing(it == NetworkState.LOADING)

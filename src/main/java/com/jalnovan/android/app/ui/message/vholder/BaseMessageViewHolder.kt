@@ -3,7 +3,7 @@ package com.jalnovan.android.app.ui.message.vholder
 import android.view.ViewGroup
 import androidx.collection.SparseArrayCompat
 import com.jalnovan.android.Jalnovan.com.R
-import com.jalnovan.android.app.ui.message.adapter.OnMessageListener
+import com.jalnovan.android.app.ui.message.adapter.MessageActionListener
 import com.jalnovan.android.app.ui.message.model.DescriptionItem
 import com.jalnovan.android.app.ui.message.model.Message
 import com.jalnovan.android.common.adapter.BaseViewHolder
@@ -11,7 +11,7 @@ import com.jalnovan.android.common.adapter.BaseViewHolder
 abstract class BaseMessageViewHolder(
         parent: ViewGroup,
         layoutResId: Int,
-        protected var listener: OnMessageListener
+        protected var listener: MessageActionListener
 ) : BaseViewHolder<Message>(parent, layoutResId) {
 
     // Container backgrounds: key 0 is the plain middle item, 100 + spoil position the spoiler variants

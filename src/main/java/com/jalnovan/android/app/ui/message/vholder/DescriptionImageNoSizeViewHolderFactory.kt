@@ -5,18 +5,18 @@ import android.widget.ImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds
-import com.jalnovan.android.app.ui.message.adapter.OnMessageListener
+import com.jalnovan.android.app.ui.message.adapter.MessageActionListener
 import com.jalnovan.android.app.ui.message.model.DescriptionImageNoSize
 import com.jalnovan.android.app.ui.message.model.Message
 import com.jalnovan.androidx.glide.GlideApp
 
 class DescriptionImageNoSizeViewHolderFactory : ViewHolderFactory {
-    override fun createViewHolder(parent: ViewGroup, listener: OnMessageListener): BaseMessageViewHolder =
+    override fun createViewHolder(parent: ViewGroup, listener: MessageActionListener): BaseMessageViewHolder =
             ViewHolder(parent, R.layout.message_item_description_image_no_size, listener)
 
     class ViewHolder(parent: ViewGroup,
                      layoutResId: Int,
-                     listener: OnMessageListener
+                     listener: MessageActionListener
     ) : BaseMessageViewHolder(parent, layoutResId, listener) {
 
         override fun setupView(message: Message) {
@@ -30,11 +30,11 @@ class DescriptionImageNoSizeViewHolderFactory : ViewHolderFactory {
                 GlideApp.with(itemView.context.applicationContext).let {
                     val srcUrl = message.url
                     (if (srcUrl?.endsWith(".gif") == true) {
-                        it.load(message.url).override(2048, 2048).diskCacheStrategy(DiskCacheStrategy.b)
+                        it.load(message.url).override(2048, 2048).diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .placeholder(R.drawable.topic_shape_image_placeholder)
                                 .error(R.drawable.topic_shape_image_placeholder)
                     } else {
-                        it.load(message.url).override(2048, 2048).diskCacheStrategy(DiskCacheStrategy.d)
+                        it.load(message.url).override(2048, 2048).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .dontAnimate()
                                 .placeholder(R.drawable.topic_shape_image_placeholder)
                                 .error(R.drawable.topic_shape_image_placeholder)

@@ -6,19 +6,19 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds
-import com.jalnovan.android.app.ui.message.adapter.OnMessageListener
+import com.jalnovan.android.app.ui.message.adapter.MessageActionListener
 import com.jalnovan.android.app.ui.message.model.DescriptionImage
 import com.jalnovan.android.app.ui.message.model.Message
 import com.jalnovan.androidx.glide.GlideApp
 import debug.log.DebugLog
 
 class DescriptionImageViewHolderFactory : ViewHolderFactory {
-    override fun createViewHolder(parent: ViewGroup, listener: OnMessageListener): BaseMessageViewHolder =
+    override fun createViewHolder(parent: ViewGroup, listener: MessageActionListener): BaseMessageViewHolder =
             ViewHolder(parent, R.layout.message_item_description_image, listener)
 
     class ViewHolder(parent: ViewGroup,
                      layoutResId: Int,
-                     listener: OnMessageListener
+                     listener: MessageActionListener
     ) : BaseMessageViewHolder(parent, layoutResId, listener) {
 
         override fun setupView(message: Message) {
@@ -69,11 +69,11 @@ class DescriptionImageViewHolderFactory : ViewHolderFactory {
                             // Only a lowercase ".gif" url keeps animation; other urls, or null,
                             // get dontAnimate().
                             if (imageUrl?.endsWith(".gif") == true) {
-                                it.load(message.url).override(2048, 2048).diskCacheStrategy(DiskCacheStrategy.b)
+                                it.load(message.url).override(2048, 2048).diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .placeholder(R.drawable.topic_shape_image_placeholder)
                                         .error(R.drawable.topic_shape_image_placeholder)
                             } else {
-                                it.load(message.url).override(2048, 2048).diskCacheStrategy(DiskCacheStrategy.d)
+                                it.load(message.url).override(2048, 2048).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                         .dontAnimate()
                                         .placeholder(R.drawable.topic_shape_image_placeholder)
                                         .error(R.drawable.topic_shape_image_placeholder)

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds
 import com.jalnovan.android.app.topic.view.MapsView
-import com.jalnovan.android.app.ui.message.adapter.OnMessageListener
+import com.jalnovan.android.app.ui.message.adapter.MessageActionListener
 import com.jalnovan.android.app.ui.message.model.DescriptionMaps
 import com.jalnovan.android.app.ui.message.model.Message
 
@@ -13,13 +13,13 @@ import com.jalnovan.android.app.ui.message.model.Message
  */
 class DescriptionMapsViewHolderFactory : ViewHolderFactory {
 
-    override fun createViewHolder(parent: ViewGroup, listener: OnMessageListener): BaseMessageViewHolder {
+    override fun createViewHolder(parent: ViewGroup, listener: MessageActionListener): BaseMessageViewHolder {
         return ViewHolder(parent, R.layout.message_item_description_maps, listener)
     }
 
     open class ViewHolder(parent: ViewGroup,
                           layoutResId: Int,
-                          listener: OnMessageListener)
+                          listener: MessageActionListener)
         : BaseMessageViewHolder(parent, layoutResId, listener) {
 
         /**
@@ -31,11 +31,11 @@ class DescriptionMapsViewHolderFactory : ViewHolderFactory {
             if (message is DescriptionMaps) {
                 itemView.findViewById<MapsView>(AppResourceIds.ViewIds.mv_description_maps).apply {
                     setData(message.imageUrl, message.linkUrl)
-                    setListener(object : MapsView.OnMapsClickListener {
+                    listener = object : MapsView.OnMapsClickListener {
                         override fun onClick(url: String) {
                             this@ViewHolder.listener.onLinkClick(url)
                         }
-                    })
+                    }
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds
-import com.jalnovan.android.app.ui.message.adapter.OnMessageListener
+import com.jalnovan.android.app.ui.message.adapter.MessageActionListener
 import com.jalnovan.android.app.ui.message.model.DescriptionSpoil
 import com.jalnovan.android.app.ui.message.model.Message
 import com.jalnovan.androidx.text.HtmlUtils
@@ -15,11 +15,11 @@ import com.jalnovan.androidx.text.link.CustomLinkMovementMethod
  */
 class DescriptionSpoilViewHolderFactory : ViewHolderFactory {
 
-    override fun createViewHolder(parent: ViewGroup, listener: OnMessageListener): BaseMessageViewHolder {
+    override fun createViewHolder(parent: ViewGroup, listener: MessageActionListener): BaseMessageViewHolder {
         return ViewHolder(parent, R.layout.message_item_description_spoil, listener)
     }
 
-    class ViewHolder(parent: ViewGroup, layoutResId: Int, listener: OnMessageListener)
+    class ViewHolder(parent: ViewGroup, layoutResId: Int, listener: MessageActionListener)
         : BaseMessageViewHolder(parent, layoutResId, listener) {
 
         override fun setupView(message: Message) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds
-import com.jalnovan.android.app.ui.message.adapter.OnMessageListener
+import com.jalnovan.android.app.ui.message.adapter.MessageActionListener
 import com.jalnovan.android.app.ui.message.model.DescriptionText
 import com.jalnovan.android.app.ui.message.model.Message
 import com.jalnovan.android.common.utils.LongClickToCopyMenuHelper
@@ -14,13 +14,13 @@ import com.jalnovan.androidx.text.link.CustomLinkMovementMethod
 
 class DescriptionTextViewHolderFactory : ViewHolderFactory {
 
-    override fun createViewHolder(parent: ViewGroup, listener: OnMessageListener): BaseMessageViewHolder {
+    override fun createViewHolder(parent: ViewGroup, listener: MessageActionListener): BaseMessageViewHolder {
         return ViewHolder(parent, R.layout.message_item_description_text, listener)
     }
 
     class ViewHolder(parent: ViewGroup,
                      layoutResId: Int,
-                     listener: OnMessageListener)
+                     listener: MessageActionListener)
         : BaseMessageViewHolder(parent, layoutResId, listener) {
 
         private val helper: LongClickToCopyMenuHelper
@@ -34,7 +34,7 @@ class DescriptionTextViewHolderFactory : ViewHolderFactory {
             itemView.setOnLongClickListener(object : View.OnLongClickListener {
                 override fun onLongClick(view: View): Boolean {
                     // The helper's result decides whether the long press counts as consumed.
-                    return helper.showCopyMenu()
+                    return helper.display()
                 }
             })
             itemView.findViewById<TextView>(AppResourceIds.ViewIds.tv_description_text)

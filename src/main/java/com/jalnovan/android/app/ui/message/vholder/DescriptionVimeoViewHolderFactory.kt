@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds
 import com.jalnovan.android.app.new_code.singleton.ImageLoaderManager
-import com.jalnovan.android.app.ui.message.adapter.OnMessageListener
+import com.jalnovan.android.app.ui.message.adapter.MessageActionListener
 import com.jalnovan.android.app.ui.message.model.DescriptionVimeo
 import com.jalnovan.android.app.ui.message.model.Message
 
@@ -15,11 +15,11 @@ import com.jalnovan.android.app.ui.message.model.Message
  */
 class DescriptionVimeoViewHolderFactory : ViewHolderFactory {
 
-    override fun createViewHolder(parent: ViewGroup, listener: OnMessageListener): BaseMessageViewHolder {
+    override fun createViewHolder(parent: ViewGroup, listener: MessageActionListener): BaseMessageViewHolder {
         return ViewHolder(parent, R.layout.message_item_description_vimeo, listener)
     }
 
-    class ViewHolder(parent: ViewGroup, layoutResId: Int, listener: OnMessageListener)
+    class ViewHolder(parent: ViewGroup, layoutResId: Int, listener: MessageActionListener)
         : BaseMessageViewHolder(parent, layoutResId, listener) {
 
         override fun setupView(message: Message) {
@@ -29,7 +29,7 @@ class DescriptionVimeoViewHolderFactory : ViewHolderFactory {
                 // view. The click listener is replaced on each bind, so it opens the current
                 // message's linkUrl.
                 itemView.findViewById<ImageView>(AppResourceIds.ViewIds.iv_description_vimeo)?.apply {
-                    ImageLoaderManager.getInstance().loadImage(message.imageUrl, this)
+                    ImageLoaderManager.getInstance().loadImage(message.imageUrl.orEmpty(), this)
                     setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             this@ViewHolder.listener.onLinkClick(message.linkUrl)

@@ -4,14 +4,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds
-import com.jalnovan.android.app.ui.message.adapter.OnMessageListener
+import com.jalnovan.android.app.ui.message.adapter.MessageActionListener
 import com.jalnovan.android.app.ui.message.model.Message
 import com.jalnovan.android.app.ui.message.model.MessageLeave
 
 class MessageLeaveViewHolderFactory : ViewHolderFactory {
-    override fun createViewHolder(parent: ViewGroup, listener: OnMessageListener): BaseMessageViewHolder = ViewHolder(parent, R.layout.message_item_message_leave, listener)
+    override fun createViewHolder(parent: ViewGroup, listener: MessageActionListener): BaseMessageViewHolder = ViewHolder(parent, R.layout.message_item_message_leave, listener)
 
-    class ViewHolder(parent: ViewGroup, layoutResId: Int, listener: OnMessageListener) : BaseMessageViewHolder(parent, layoutResId, listener) {
+    class ViewHolder(parent: ViewGroup, layoutResId: Int, listener: MessageActionListener) : BaseMessageViewHolder(parent, layoutResId, listener) {
         override fun setupView(message: Message) {
             // Base setup is skipped here and only the text view is set. Other message types leave
             // whatever text the view already held.

@@ -4,16 +4,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds
-import com.jalnovan.android.app.ui.message.adapter.OnMessageListener
+import com.jalnovan.android.app.ui.message.adapter.MessageActionListener
 import com.jalnovan.android.app.ui.message.model.Message
 import com.jalnovan.android.app.ui.message.model.MessageTitleItem
 import com.jalnovan.android.common.view.AvatarImageView
 import com.jalnovan.android.data.model.shared.Author
 
 class MessageTitleViewHolderFactory : ViewHolderFactory {
-    override fun createViewHolder(parent: ViewGroup, listener: OnMessageListener): BaseMessageViewHolder = ViewHolder(parent, R.layout.message_item_message_title, listener)
+    override fun createViewHolder(parent: ViewGroup, listener: MessageActionListener): BaseMessageViewHolder = ViewHolder(parent, R.layout.message_item_message_title, listener)
 
-    class ViewHolder(parent: ViewGroup, layoutResId: Int, listener: OnMessageListener) : BaseMessageViewHolder(parent, layoutResId, listener) {
+    class ViewHolder(parent: ViewGroup, layoutResId: Int, listener: MessageActionListener) : BaseMessageViewHolder(parent, layoutResId, listener) {
         override fun setupView(message: Message) {
             if (message is MessageTitleItem) {
                 val tvCreateTime = itemView.findViewById<TextView>(AppResourceIds.ViewIds.tv_created_time)

@@ -80,11 +80,11 @@ open class NotificationAdapter :
 
     companion object {
         val DIFF_CALLBACK: DiffUtil.ItemCallback<Any> = object : DiffUtil.ItemCallback<Any>() {
-            // Topics match on the topicId and commentId pair. The header string equals itself, so
-            // it keeps its row across submissions.
+            // Topics match on the topic id (one entry a topic). The header string equals itself,
+            // so it keeps its row across submissions.
             override fun areItemsTheSame(oldItem: Any, newItem: Any) =
                 if (oldItem is NotificationTopic && newItem is NotificationTopic) {
-                    (oldItem.topicId == newItem.topicId && oldItem.commentId == newItem.commentId)
+                    (oldItem.id == newItem.id)
                 } else {
                     oldItem == newItem
                 }

@@ -74,13 +74,13 @@ class RoomListFragment : BaseFragment() {
         val adapter = RoomListAdapter()
         adapter.setListener(object : OnRoomItemListener {
             override fun onRoomClicked(room: Room) {
-                startActivity<RoomForumActivity> {
+                startActivity(createIntent(RoomForumActivity::class.java) {
                     putString("com.jalnovan.android.intent.extra.room_name", room.name)
-                }
+                })
             }
 
             override fun onEditClicked() {
-                this@RoomListFragment.startActivityForResult<RoomEditingActivity>(REQUEST_CODE_ROOM_EDIT)
+                this@RoomListFragment.startActivityForResult(createIntent(RoomEditingActivity::class.java), REQUEST_CODE_ROOM_EDIT)
             }
 
         })

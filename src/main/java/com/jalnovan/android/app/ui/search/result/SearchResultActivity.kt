@@ -60,7 +60,7 @@ class SearchResultActivity : BaseActivity(StatusBarUtils.getStatusBarColor(Serve
             text = query
             setOnClickListener {
                 // Both search screens get the current query so it can be edited.
-                if (ConfigVersionUtils.isEnabled()) {
+                if (ConfigVersionUtils.getSearchBox()) {
                     createIntent(NewSearchActivity::class.java) {
                         putString(EXTRA_QUERY, query)
                     }.also {

@@ -18,7 +18,7 @@ data class AccessToken(
     @SerializedName("cancel_text")
     val cancelText: String?,
     @SerializedName("link")
-    val link: String?,
+    val link: List<String>?,
     @SerializedName("reference")
     val reference: String?
 )

@@ -43,7 +43,7 @@ class AccountRepositoryImpl(private val apiService: ApiService,
         // The URL and token are built when this method is called, not when the Observable is
         // subscribed. A token refreshed afterwards is not picked up by an Observable that was
         // already returned.
-        return apiService.getListStatus(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getVersionPath(1) + "/settings/account/list_status",
+        return apiService.getListStatus(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.GET_LIST_STATUS) + "/settings/account/list_status",
                 NewAPIUtils.getAuthorization(accountManager.getAccessToken()))
                 .map { result ->
                     result
@@ -51,7 +51,7 @@ class AccountRepositoryImpl(private val apiService: ApiService,
     }
 
     override fun getVerifyEmail(email: String): Observable<ResultVerifyEmailModel> {
-        return apiService.getVerifyEmail(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getVersionPath(2) + "/settings/account/verify_email",
+        return apiService.getVerifyEmail(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.GET_VERIFY_EMAIL) + "/settings/account/verify_email",
                 NewAPIUtils.getAuthorization(accountManager.getAccessToken()), email)
                 .map { result ->
                     result
@@ -59,7 +59,7 @@ class AccountRepositoryImpl(private val apiService: ApiService,
     }
 
     override fun getVerifyNickName(nickName: String): Observable<ResultVerifyNickNameModel> {
-        return apiService.getVerifyNickName(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getVersionPath(3) + "/settings/account/verify_nickname",
+        return apiService.getVerifyNickName(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.GET_VERIFY_NICKNAME) + "/settings/account/verify_nickname",
                 NewAPIUtils.getAuthorization(accountManager.getAccessToken()), nickName)
                 .map { result ->
                     result
@@ -67,7 +67,7 @@ class AccountRepositoryImpl(private val apiService: ApiService,
     }
 
     override fun getDetectLogin(): Observable<ResultDetectLoginModel> {
-        return apiService.getDetectLogin(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getVersionPath(4) + "/settings/account/get_detect_login",
+        return apiService.getDetectLogin(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.GET_DETECT_LOGIN) + "/settings/account/get_detect_login",
                 NewAPIUtils.getAuthorization(accountManager.getAccessToken()))
                 .map { result ->
                     result
@@ -78,7 +78,7 @@ class AccountRepositoryImpl(private val apiService: ApiService,
      * verifyMemberType and verifyMemberAuthen are passed through unchanged, along with the email.
      */
     override fun getRequestOtpEmail(verifyMemberType: String, verifyMemberAuthen: String, email: String): Observable<ResultRequestOtpEmailModel> {
-        return apiService.getRequestOtpEmail(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getVersionPath(5) + "/settings/account/request_otp_email",
+        return apiService.getRequestOtpEmail(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.GET_REQUEST_OTP_EMAIL) + "/settings/account/request_otp_email",
                 NewAPIUtils.getAuthorization(accountManager.getAccessToken()), verifyMemberType, verifyMemberAuthen, email,
                 NewAPIUtils.getSignedFields(preferences, notificationConfig))
                 .map { result ->
@@ -87,7 +87,7 @@ class AccountRepositoryImpl(private val apiService: ApiService,
     }
 
     override fun getRequestNickName(verifyMemberType: String, verifyMemberAuthen: String, nickName: String): Observable<ResultRequestNickNameModel> {
-        return apiService.getRequestNickName(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getVersionPath(6) + "/settings/account/request_nickname",
+        return apiService.getRequestNickName(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.GET_REQUEST_NICKNAME) + "/settings/account/request_nickname",
                 NewAPIUtils.getAuthorization(accountManager.getAccessToken()), verifyMemberType, verifyMemberAuthen, nickName,
                 NewAPIUtils.getSignedFields(preferences, notificationConfig))
                 .map { result ->
@@ -96,7 +96,7 @@ class AccountRepositoryImpl(private val apiService: ApiService,
     }
 
     override fun getResendRequestOtpEmail(): Observable<ResultResendRequestOtpEmailModel> {
-        return apiService.getResendRequestOtpEmail(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getVersionPath(7) + "/settings/account/resend_request_otp_email",
+        return apiService.getResendRequestOtpEmail(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.GET_RESEND_REQUEST_OTP_EMAIL) + "/settings/account/resend_request_otp_email",
                 NewAPIUtils.getAuthorization(accountManager.getAccessToken()),
                 NewAPIUtils.getSignedFields(preferences, notificationConfig))
                 .map { result ->
@@ -105,7 +105,7 @@ class AccountRepositoryImpl(private val apiService: ApiService,
     }
 
     override fun getCancelRequestEmail(): Observable<ResultCancelRequestEmailModel> {
-        return apiService.getCancelRequestEmail(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getVersionPath(8) + "/settings/account/cancel_request_email",
+        return apiService.getCancelRequestEmail(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.GET_CANCEL_REQUEST_EMAIL) + "/settings/account/cancel_request_email",
                 NewAPIUtils.getAuthorization(accountManager.getAccessToken()),
                 NewAPIUtils.getSignedFields(preferences, notificationConfig))
                 .map { result ->
@@ -118,7 +118,7 @@ class AccountRepositoryImpl(private val apiService: ApiService,
      * method's parameter order. Keep this argument order when editing either signature.
      */
     override fun getConfirmRequestOtpEmail(referenceCode: String, otpCode: String): Observable<ResultConfirmRequestOtpEmailModel> {
-        return apiService.getConfirmRequestOtpEmail(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getVersionPath(9) + "/settings/account/confirm_request_otp_email",
+        return apiService.getConfirmRequestOtpEmail(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.GET_CONFIRM_REQUEST_OTP_EMAIL) + "/settings/account/confirm_request_otp_email",
                 NewAPIUtils.getAuthorization(accountManager.getAccessToken()), otpCode, referenceCode,
                 NewAPIUtils.getSignedFields(preferences, notificationConfig))
                 .map { result ->
@@ -127,7 +127,7 @@ class AccountRepositoryImpl(private val apiService: ApiService,
     }
 
     override fun getCancelRequestNickName(): Observable<ResultCancelRequestNickNameModel> {
-        return apiService.getCancelRequestNickName(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getVersionPath(10) + "/settings/account/cancel_request_nickname",
+        return apiService.getCancelRequestNickName(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.GET_CANCEL_REQUEST_NICKNAME) + "/settings/account/cancel_request_nickname",
                 NewAPIUtils.getAuthorization(accountManager.getAccessToken()),
                 NewAPIUtils.getSignedFields(preferences, notificationConfig))
                 .map { result ->
@@ -139,7 +139,7 @@ class AccountRepositoryImpl(private val apiService: ApiService,
      * The confirmation password is sent as given. Nothing here compares it with nPassword.
      */
     override fun getChangePassword(oPassword: String, nPassword: String, cPassword: String): Observable<ResultChangePasswordModel> {
-        return apiService.getChangePassword(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getVersionPath(11) + "/settings/account/change_password",
+        return apiService.getChangePassword(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.GET_CHANGE_PASSWORD) + "/settings/account/change_password",
                 NewAPIUtils.getAuthorization(accountManager.getAccessToken()), oPassword, nPassword, cPassword,
                 NewAPIUtils.getSignedFields(preferences, notificationConfig))
                 .map { result ->
@@ -151,7 +151,7 @@ class AccountRepositoryImpl(private val apiService: ApiService,
      * Setting a password reuses the change-password result model.
      */
     override fun getSetPassword(nPassword: String, cPassword: String): Observable<ResultChangePasswordModel> {
-        return apiService.getSetPassword(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getVersionPath(12) + "/settings/account/set_password",
+        return apiService.getSetPassword(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.GET_SET_PASSWORD) + "/settings/account/set_password",
                 NewAPIUtils.getAuthorization(accountManager.getAccessToken()), nPassword, cPassword,
                 NewAPIUtils.getSignedFields(preferences, notificationConfig))
                 .map { result ->
@@ -163,8 +163,8 @@ class AccountRepositoryImpl(private val apiService: ApiService,
         // When the feature flag is on, the versioned member-service endpoint is used with the
         // usual Authorization value. Otherwise the environment-specific host is called with a
         // signed parameter set.
-        if (ConfigVersionUtils.isFeatureEnabled()) {
-            return apiService.getAcknowledge(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getVersionPath(14) + "/settings/account/acknowledge",
+        if (ConfigVersionUtils.getSprint4_y2021()) {
+            return apiService.getAcknowledge(BaseConfig.getApiUrl() + "member-service/" + ConfigVersionUtils.getAccountSettingService(ConfigVersionUtils.GET_ACKNOWLEDGE) + "/settings/account/acknowledge",
                     NewAPIUtils.getAuthorization(accountManager.getAccessToken()), logId)
                     .map { result ->
                         result

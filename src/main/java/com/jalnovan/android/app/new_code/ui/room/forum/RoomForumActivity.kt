@@ -28,7 +28,7 @@ class RoomForumActivity(
 
         if (roomName != null) {
             // The app config flag picks the tabbed screen or the single forum list.
-            if (ConfigVersionUtils.getResultAppConfigDataModel()) {
+            if (ConfigVersionUtils.getSprint11_12()) {
                 // This tag is how back presses and activity results find the fragment later.
                 roomBaseFragment = RoomTabsFragment.toString()
 

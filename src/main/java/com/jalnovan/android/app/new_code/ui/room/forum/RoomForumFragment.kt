@@ -162,7 +162,7 @@ class RoomForumFragment (
                 )
                 // The search screen is chosen on each tap from the config flag, so a flag change
                 // applies without reopening this screen.
-                if (ConfigVersionUtils.isNewSearchEnabled()) {
+                if (ConfigVersionUtils.getSearchBox()) {
                     startActivity(createIntent(NewSearchActivity::class.java))
                 }else{
                     startActivity(createIntent(SearchActivity::class.java))

@@ -211,7 +211,7 @@ class RoomForumFragment2 @JvmOverloads constructor(
                 onEventClick(ResourceUtils.getString(R.string.ga_action_click),ResourceUtils.getString(R.string.ga_label_search))
                 // The search screen is chosen by the remote feature switch. Both screens are
                 // started with a screen-tracked intent.
-                if (ConfigVersionUtils.isNewSearchEnabled()) {
+                if (ConfigVersionUtils.getSearchBox()) {
                     startActivity(ScreenTrackable.createIntent(this, NewSearchActivity::class.java))
                 } else {
                     startActivity(ScreenTrackable.createIntent(this, SearchActivity::class.java))
@@ -228,7 +228,7 @@ class RoomForumFragment2 @JvmOverloads constructor(
      * R.id.action_menu_new_topic is matched against the same actionId.
      */
     override fun onSelectedOptionSelected(item: SheetActionItem, fragmentTag: String?) {
-        when (item.actionId) {
+        when (item.id) {
             100 -> {
                 val params = Bundle()
                 params.putString(ResourceUtils.getString(R.string.forum_view_type), ResourceUtils.getString(R.string.tag_view_type_default))

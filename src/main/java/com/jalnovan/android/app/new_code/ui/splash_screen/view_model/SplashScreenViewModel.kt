@@ -6,7 +6,7 @@ import com.jalnovan.android.app.new_code.repository.app_config.AppConfigReposito
 import com.jalnovan.android.app.new_code.repository.auth_service.NewOAuthRepository
 import com.jalnovan.android.app.new_code.repository.data.app_config.ResultAppConfigDataModel
 import com.jalnovan.android.app.new_code.ui.tag.forum.view_model.NewBaseViewModel
-import com.jalnovan.android.app.new_code.utils.AppConfigUtils
+import com.jalnovan.android.app.new_code.utils.ApplicationConfigUtils
 import com.jalnovan.android.app.new_code.utils.NetworkUtils
 import com.jalnovan.android.setting.ServerEnvironment
 import com.jalnovan.android.domain.rx.RxSchedulers
@@ -72,7 +72,7 @@ class SplashScreenViewModel(
             ResultAppConfigDataModel::class.java
         )
         if (dataModel == null) {
-            dataModel = AppConfigUtils.getAppConfig()
+            dataModel = ApplicationConfigUtils.generateResultAppConfigDataModel()
         }
         resultAppConfigDataModel.setValue(dataModel)
     }

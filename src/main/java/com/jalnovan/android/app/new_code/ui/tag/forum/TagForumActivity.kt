@@ -31,7 +31,7 @@ class TagForumActivity(override val layoutResId: Int = R.layout.activity_tag_for
             // A missing tag-name extra, including a null passed to startActivity, finishes the
             // activity without adding a fragment.
             backToForumName ?.let {
-                if (ConfigVersionUtils.isNewTagForumEnabled()) {
+                if (ConfigVersionUtils.getSprint8()) {
                     // New Tag Forum feature enabled
                     tagBaseFragment = TagForumListFragment.toString()
                     supportFragmentManager.apply {

@@ -21,13 +21,13 @@ class ProfileAdapter(
     private val accountManager: AccountManager
 ): BaseListAdapter<Any, ProfileViewHolder>(DIFF_CALLBACK){
 
-    private var itemListener: OnProfileItemListener? = null
+    private var itemListener: OnProfileItemClickListener? = null
 
     /**
      * Set this before the list is shown. Holders receive the listener when created, so holders
      * made earlier keep the old or null value.
      */
-    fun setOnProfileItemClickListener(onProfileItemClickListener: OnProfileItemListener) {
+    fun setOnProfileItemClickListener(onProfileItemClickListener: OnProfileItemClickListener) {
         this.itemListener = onProfileItemClickListener
     }
 
@@ -65,13 +65,13 @@ class ProfileAdapter(
                 // Message items and pairs of different types never count as the same item, so
                 // DiffUtil removes and re-inserts them instead of updating them in place.
                 return if (oldItem is UserInfo && newItem is UserInfo) {
-                    oldItem.id == newItem.id
+                    oldItem.userId == newItem.userId
                 }else if(oldItem is Introduction && newItem is Introduction){
-                    oldItem.id == newItem.id
+                    oldItem.description == newItem.description
                 } else if(oldItem is BlogGang && newItem is BlogGang){
                     oldItem.id == newItem.id
                 }else if(oldItem is Website && newItem is Website){
-                    oldItem.id == newItem.id
+                    oldItem.link == newItem.link
                 }else {
                     false
                 }

@@ -10,7 +10,7 @@ import com.jalnovan.androidx.recyclerview.BaseViewDataBindingViewHolder
 class ProfileViewHolder(
     parent: ViewGroup,
     layoutResId: Int,
-    private val itemListener: OnProfileItemListener?,
+    private val itemListener: OnProfileItemClickListener?,
     private val lifecycleOwner: LifecycleOwner,
     private val accountManager: AccountManager
 ) : BaseViewDataBindingViewHolder<Any>(parent, layoutResId) {

@@ -3,7 +3,7 @@ package com.jalnovan.android.app.ui.notification.adapter.holder
 import android.view.ViewGroup
 import android.widget.TextView
 import com.jalnovan.android.Jalnovan.com.R
-import com.jalnovan.android.app.AppResourceIds.id.notification_btn_mark_as_read
+import com.jalnovan.android.app.AppResourceIds.ViewIds.notification_btn_mark_as_read
 import com.jalnovan.android.app.ui.notification.adapter.NotificationAdapter
 import com.jalnovan.androidx.recyclerview.BaseViewHolder
 

@@ -6,12 +6,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jalnovan.android.Jalnovan.com.R
-import com.jalnovan.android.app.AppResourceIds.id.notification_btn_options
-import com.jalnovan.android.app.AppResourceIds.id.notification_iv_avatar
-import com.jalnovan.android.app.AppResourceIds.id.notification_iv_type
-import com.jalnovan.android.app.AppResourceIds.id.notification_layout_container
-import com.jalnovan.android.app.AppResourceIds.id.notification_tv_date
-import com.jalnovan.android.app.AppResourceIds.id.notification_tv_description
+import com.jalnovan.android.app.AppResourceIds.ViewIds.notification_btn_options
+import com.jalnovan.android.app.AppResourceIds.ViewIds.notification_iv_avatar
+import com.jalnovan.android.app.AppResourceIds.ViewIds.notification_iv_type
+import com.jalnovan.android.app.AppResourceIds.ViewIds.notification_layout_container
+import com.jalnovan.android.app.AppResourceIds.ViewIds.notification_tv_date
+import com.jalnovan.android.app.AppResourceIds.ViewIds.notification_tv_description
 import com.jalnovan.android.app.ui.notification.adapter.NotificationAdapter
 import com.jalnovan.android.common.view.AvatarImageView
 import com.jalnovan.android.data.uimodel.NotificationTopic
@@ -29,19 +29,19 @@ class NotificationTopicViewHolder(
         if (item is NotificationTopic) {
             // The description is parsed as HTML, while the date below is shown as given.
             containerView.findViewById<EllipsizedTextView>(notification_tv_description).text =
-                HtmlUtils.fromHtml(item.description)
-            containerView.findViewById<TextView>(notification_tv_date).text = item.date
-            containerView.findViewById<AvatarImageView>(notification_iv_avatar).setUrl(item.avatarUrl)
+                HtmlUtils.fromHtml(item.text)
+            containerView.findViewById<TextView>(notification_tv_date).text = item.subtitle
+            containerView.findViewById<AvatarImageView>(notification_iv_avatar).setUrl(item.avatar)
             containerView.findViewById<ImageView>(notification_iv_type).apply {
-                // Level 0 only for type "comment"; any other type, null included, gives level 1.
-                drawable.level = if (item.type == "comment") 0 else 1
+                // Level 0 is the comment icon: every entry of this list tells of comments in a
+                // followed topic (the model carries no other type).
+                drawable.level = 0
             }
             // Unread notifications are drawn in the selected state
             containerView.findViewById<EllipsizedTextView>(notification_tv_description).isSelected =
-                item.isRead != true
-            // An isRead of null counts as unread, the same as false.
+                !item.read
             containerView.findViewById<ConstraintLayout>(notification_layout_container).isSelected =
-                item.isRead != true
+                !item.read
 
             // Handlers are reattached on every bind so a recycled row reports its current item.
             containerView.findViewById<ImageButton>(notification_btn_options).setOnClickListener {

@@ -47,7 +47,7 @@ class RoomEditingAdapter : BaseListAdapter<Any, BaseViewHolder<Any>>(DIFF_CALLBA
         this.editingListener?.let { listener ->
             val first = getItem(fromPosition) as Room
             val second = getItem(toPosition) as Room
-            listener.onMoveRoom(first, fromPosition, second, toPosition)
+            listener.onRoomSwap(first, fromPosition, second, toPosition)
         }
         // Positions index the flattened rows, headers included. newList is only set by
         // submitRoomList, so a move before any submit throws UninitializedPropertyAccessException.

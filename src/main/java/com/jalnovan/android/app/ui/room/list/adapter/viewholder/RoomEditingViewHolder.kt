@@ -2,7 +2,7 @@ package com.jalnovan.android.app.ui.room.list.adapter.viewholder
 
 import android.view.ViewGroup
 import com.jalnovan.android.Jalnovan.com.R
-import com.jalnovan.android.app.databinding.ItemRoomEditingBinding
+import com.jalnovan.android.app.databinding.RoomListItemBinding
 import com.jalnovan.android.app.ui.room.list.adapter.OnRoomEditingListener
 import com.jalnovan.android.data.uimodel.Room
 import com.jalnovan.androidx.recyclerview.BaseDataBindingViewHolder
@@ -11,7 +11,7 @@ import com.jalnovan.androidx.recyclerview.DraggableViewHolder
 class RoomEditingViewHolder(
     parent: ViewGroup,
     private val editingListener: OnRoomEditingListener?
-) : BaseDataBindingViewHolder<Any, ItemRoomEditingBinding>(parent, R.layout.item_room_editing),
+) : BaseDataBindingViewHolder<Any, RoomListItemBinding>(parent, R.layout.item_room_editing),
     DraggableViewHolder {
 
     /**
@@ -27,9 +27,9 @@ class RoomEditingViewHolder(
         if (room is Room) {
             this._isDraggable = room.isDraggable
             binding.apply {
-                this.room = room
-                this.listener = editingListener
-                c()
+                setRoom(room)
+                setListener(editingListener)
+                executePendingBindings()
             }
         }
     }

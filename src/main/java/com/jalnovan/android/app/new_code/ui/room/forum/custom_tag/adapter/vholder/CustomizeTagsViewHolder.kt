@@ -107,7 +107,7 @@ class CustomizeTagsViewHolder(
             when (this) {
                 tvTagName -> {
                     // The bound model and its tagName must be non-null here.
-                    onItemClickListener?.onTagClick(resultCustomizeTagsDataModel!!.tagName!!, positionItem)
+                    onItemClickListener?.onItemClick(resultCustomizeTagsDataModel!!.tagName!!, positionItem)
                 }
                 tvTypeCustom -> {
                     showProgress()
@@ -115,7 +115,7 @@ class CustomizeTagsViewHolder(
                     // requested next type. The model keeps its old customType until
                     // onCustomizeTagsChangeData reports success.
                     setToggleCustomType()
-                    onItemClickListener?.onTypeClick(resultCustomizeTagsDataModel!!.tagName!!, type, updateCustomizeTagsInterface, positionItem)
+                    onItemClickListener?.onItemClick(resultCustomizeTagsDataModel!!.tagName!!, type, updateCustomizeTagsInterface, positionItem)
                 }
             }
         }

@@ -121,7 +121,7 @@ class SearchCustomizeTagsViewHolder(
         if (v != null) {
             when (v) {
                 tvTagName -> {
-                    onItemClickListener?.onTagNameClick(
+                    onItemClickListener?.onItemClick(
                         resultSearchCustomizeTagsDataModel!!.tagName!!,
                         positionItem
                     )
@@ -135,7 +135,7 @@ class SearchCustomizeTagsViewHolder(
                     // onCustomizeTagsChangeData succeeds.
                     setToggleCustomType()
 
-                    onItemClickListener?.onTypeCustomClick(
+                    onItemClickListener?.onItemClick(
                         resultSearchCustomizeTagsDataModel!!.tagName!!,
                         type,
                         updateCustomizeTagsInterface,

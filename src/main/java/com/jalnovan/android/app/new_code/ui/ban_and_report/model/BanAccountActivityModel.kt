@@ -1,0 +1,11 @@
+package com.jalnovan.android.app.new_code.ui.ban_and_report.model
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+/** What the ban screen shows: the server's ban message, and whether the member has an e-mail to contact. */
+@Parcelize
+data class BanAccountActivityModel(
+    val message: String?,
+    val hasRegisterEmail: Boolean? = null
+) : Parcelable

@@ -1,0 +1,37 @@
+package com.jalnovan.android.app.ui.pantiptoy
+
+import android.content.Context
+import com.jalnovan.android.app.ui.pantiptoy.model.JalnovanToyData
+import com.jalnovan.android.app.ui.pantiptoy.model.JalnovanToyItemData
+
+/**
+ * The toy groups shipped in the app's assets: each folder under [ROOT] is a group (its name is the
+ * asset folder the adapter loads from), each picture in it a toy.
+ */
+class JalnovanToyDataSource(private val context: Context) {
+
+    private val groups: List<JalnovanToyData> by lazy { loadGroups() }
+
+    fun getGroups(): List<JalnovanToyData> = groups
+
+    private fun loadGroups(): List<JalnovanToyData> {
+        val assets = context.assets
+        return (assets.list(ROOT) ?: emptyArray()).sorted().mapNotNull { folder ->
+            val group = "$ROOT/$folder"
+            val toys = (assets.list(group) ?: emptyArray()).sorted()
+                .filter { it.contains('.') }
+                .map {
+                    JalnovanToyItemData(
+                        code = "$folder/${it.substringBeforeLast('.')}",
+                        name = it.substringBeforeLast('.'),
+                        extension = it.substringAfterLast('.')
+                    )
+                }
+            if (toys.isEmpty()) null else JalnovanToyData(group, toys)
+        }
+    }
+
+    companion object {
+        private const val ROOT = "jalnovan_toy"
+    }
+}
