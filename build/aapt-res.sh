@@ -1,7 +1,8 @@
 #!/bin/bash
 # Resources for a Gradle-less Android build with Debian's aapt (v1).
 # Usage: aapt-res.sh <project basedir> <build dir> <app package> <extra own R packages, colon-separated>
-# Env:   R2_PACKAGES    -> space-separated packages that also get an R2 (a copy of their R)
+# Env:   JETIFY_AARS    -> space-separated AAR file names (less .aar) to rewrite to AndroidX names first
+#        R2_PACKAGES    -> space-separated packages that also get an R2 (a copy of their R)
 #        AAR_RES_FIXUPS=true  -> rewrite AAR resources that aapt v1 rejects (needed only for newer
 #                                AARs, e.g. constraintlayout 2.0.x, material 1.3.0, lifecycle 2.6+)
 #        ANDROID_FRAMEWORK_RES -> framework-res.apk (default: Debian's, Android 10 / API 29)
@@ -10,6 +11,14 @@ BASE=$1; T=$2; APP_PKG=$3; OWN_EXTRA=${4:-}
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 FIXUPS=${AAR_RES_FIXUPS:-false}
 AARS=$T/aars; GEN=$T/generated-sources/r; APK=$T/resources.ap_; CLASSES=$T/classes
+
+# 0. pre-AndroidX AARs (JETIFY_AARS: their file names in aar-files, less .aar) rewritten to the
+#    AndroidX names by Google's jetifier (copied to target/jetifier by maven-dependency-plugin)
+for n in ${JETIFY_AARS:-}; do
+  f="$T/aar-files/$n.aar"; [ -f "$f" ] || continue
+  mkdir -p "$T/jetified"; java -cp "$T/jetifier/*" "$BASE/build/Jetify.java" "$f" "$T/jetified/$n.aar" 2>/dev/null
+  mv "$T/jetified/$n.aar" "$f"
+done
 
 # 1. unpack every AAR copied by maven-dependency-plugin into target/aars/<artifactId>-<version>/
 rm -rf "$AARS" "$GEN" "$T/aar-res"; mkdir -p "$AARS" "$GEN" "$CLASSES"

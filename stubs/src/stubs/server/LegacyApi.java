@@ -120,6 +120,7 @@ final class LegacyApi {
             if (m == null) return error("No account has this username or e-mail.");
             String token = s.randomToken();
             s.resetTokens.put(token, m.username);
+            System.out.println("reset password link for " + m.username + ": jalnovan://reset_password?token=" + token);
             return ok(J.o("message", "A link to set a new password was sent to " + mask(m.email) + "."));
         });
         on("/account/reset_password", r -> {
@@ -155,8 +156,8 @@ final class LegacyApi {
         if (m.pendingAcknowledge != null) {
             return error(J.o("has_acknowledge", true, "id", m.pendingAcknowledge,
                     "message", m.acknowledgeMessage, "code", m.pendingAcknowledge, "title", "Please read this notice",
-                    "detail", m.acknowledgeMessage, "confirm_text", "Accept", "cancel_text", "Cancel",
-                    "link", new java.util.ArrayList<String>(), "reference", m.pendingAcknowledge));
+                    "detail", m.acknowledgeMessage, "confirm_text", "Accept", "cancel_text", java.util.Collections.singletonList("Cancel"),
+                    "link", "", "reference", m.pendingAcknowledge));
         }
         return ok(tokenJson(m, s.issue(m)));
     }
@@ -306,6 +307,9 @@ final class LegacyApi {
         });
         on("/off45pt/get_update_cache", r -> {
             viewer(r);
+            if (s.minAppVersion > 0 && Long.parseLong(r.p("app_version", "0")) < s.minAppVersion) {
+                return apiError("9000000", "This version of Jalnovan is no longer supported. Please update the app.");
+            }
             String room = s.versions.getOrDefault("room", "1");
             String club = s.versions.getOrDefault("club", "1");
             String tag = s.versions.getOrDefault("tag", "1");
@@ -537,6 +541,12 @@ final class LegacyApi {
         });
         on("/off45pt/delete_message", r -> {
             Store.Member me = need(r);
+            Store.Comment comment = s.comment(r.p("message_id", ""));
+            if (comment != null) {             // the comment screen deletes a comment by its id
+                own(me, comment);
+                s.topics.get(comment.topicId).comments.remove(comment);
+                return ok(J.o("comment", null, "comments", new JsonArray()));
+            }
             Store.Conversation c = conversation(r.p("message_id"), me);
             c.deletedFor.add(me.id);
             return ok(J.o("comment", null, "comments", new JsonArray()));

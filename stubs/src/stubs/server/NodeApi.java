@@ -520,9 +520,16 @@ final class NodeApi {
         });
         on("/api/forum-service/v1/customize_tags", r -> {
             Store.Member m = need(r);
+            // word: the room (type "room") or the tag (type "tag") whose tags are listed with the member's custom type
             String type = r.p("type", "");
+            String word = r.p("word", "");
+            List<String> names = new ArrayList<>();
+            if ("room".equals(type)) {
+                Store.Room room = s.roomByName(word);
+                for (Store.Tag t : s.tags.values()) if (room == null || t.roomId.equals(room.id)) names.add(t.name);
+            } else if (!word.isEmpty()) names.add(word);
             JsonArray data = new JsonArray();
-            for (String t : m.customizeTags.getOrDefault(type, new ArrayList<>())) data.add(J.o("tag_name", t, "custom_type", type));
+            for (String t : names) data.add(J.o("tag_name", t, "custom_type", customTypeOf(m, t)));
             return json(J.o("success", true, "data", data));
         });
         on("/api/forum-service/v1/customize_tags/search", r -> {
@@ -537,15 +544,24 @@ final class NodeApi {
         });
         on("/api/forum-service/v1/customize_tags/update", r -> {
             Store.Member m = need(r);
+            // type: the tag's new custom type (hide, highlight or default); an empty tag resets every custom type
             String type = r.p("type", "");
             String tag = r.p("tag", "");
-            List<String> tags = m.customizeTags.computeIfAbsent(type, k -> new ArrayList<>());
-            if (tag.isEmpty()) tags.clear();
-            else if (!tags.remove(tag)) tags.add(tag);
-            JsonArray data = new JsonArray();
-            for (String t : tags) data.add(J.o("tag_name", t, "custom_type", type));
-            return json(J.o("success", true, "message", tag.isEmpty() ? "Reset." : "Saved.", "data", data));
+            if (tag.isEmpty()) m.customizeTags.clear();
+            else {
+                for (List<String> l : m.customizeTags.values()) l.remove(tag);
+                if ("hide".equals(type) || "highlight".equals(type)) m.customizeTags.computeIfAbsent(type, k -> new ArrayList<>()).add(tag);
+            }
+            JsonArray added = new JsonArray(), before = new JsonArray();
+            for (Map.Entry<String, List<String>> e : m.customizeTags.entrySet())
+                for (String t : e.getValue()) (t.equals(tag) ? added : before).add(J.o("tag_name", t, "custom_type", e.getKey()));
+            return json(J.o("success", true, "message", tag.isEmpty() ? "Reset." : "Saved.", "data", J.o("new_tags", added, "updated_tags", before)));
         });
+    }
+
+    private static String customTypeOf(Store.Member m, String tag) {
+        for (Map.Entry<String, List<String>> e : m.customizeTags.entrySet()) if (e.getValue().contains(tag)) return e.getKey();
+        return "default";
     }
 
     // ---- tag ----

@@ -39,7 +39,7 @@ final class Store {
         final Map<String, String> subscribedTopics = new LinkedHashMap<>(); // topic id -> type
         final Set<String> favouriteTopics = new LinkedHashSet<>();
         final Set<String> visitedTopics = new LinkedHashSet<>();
-        final Map<String, List<String>> customizeTags = new HashMap<>();    // type -> tags
+        final Map<String, List<String>> customizeTags = new HashMap<>();    // custom type (hide, highlight) -> tags
         final List<SearchEntry> searches = new ArrayList<>();
         String firebaseToken;
         boolean notifyOn = true, soundOn = true;
@@ -149,6 +149,8 @@ final class Store {
     final Map<String, String> terms = new HashMap<>();
     final Map<String, String> versions = new HashMap<>();
     boolean cacheEnabledFlag = true;
+    /** Oldest app_version the cache update still serves (0: every version); older ones get the deprecated answer. */
+    long minAppVersion = 0;
     long tokenTtlMillis = 3600_000L;
     String guestToken = "guest";
 
@@ -299,6 +301,7 @@ final class Store {
             for (Map.Entry<String, JsonElement> v : root.getAsJsonObject("versions").entrySet()) s.versions.put(v.getKey(), v.getValue().getAsString());
         }
         if (root.has("cache_enabled")) s.cacheEnabledFlag = root.get("cache_enabled").getAsBoolean();
+        if (root.has("min_app_version")) s.minAppVersion = root.get("min_app_version").getAsLong();
         return s;
     }
 
@@ -380,7 +383,7 @@ final class Store {
         Comment c = new Comment();
         c.id = nextId();
         c.topicId = t.id;
-        c.no = t.comments.size() + 1;
+        c.no = t.comments.isEmpty() ? 1 : t.comments.get(t.comments.size() - 1).no + 1;
         c.authorId = author;
         c.detail = detail;
         c.created = time;

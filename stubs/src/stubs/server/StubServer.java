@@ -95,6 +95,17 @@ public final class StubServer {
         }
     }
 
+    /** The token of a reset-password link mailed to a member (the link is jalnovan://reset_password?token=...), or null. */
+    public String resetPasswordToken(String username) {
+        synchronized (store) {
+            String token = null;
+            for (java.util.Map.Entry<String, String> e : store.resetTokens.entrySet()) {
+                if (e.getValue().equals(username)) token = e.getKey();
+            }
+            return token;
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         Resp resp;
         try {

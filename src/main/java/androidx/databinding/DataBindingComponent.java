@@ -5,4 +5,5 @@ package androidx.databinding;
  * class whose binding adapters are instance methods.
  */
 public interface DataBindingComponent {
+    com.jalnovan.android.app.ui.report.ReportFragmentBindingAdapters getReportFragmentBindingAdapters();
 }

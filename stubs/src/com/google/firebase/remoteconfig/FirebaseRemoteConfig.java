@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which is not in the
-// build. There is no config server here: a fetch completes with nothing new, so every value the
-// app reads is the default it set (setDefaultsAsync with a <defaultsMap> XML resource), and a key
-// without a default reads as 0, "" or false. Only the members the app calls.
+// build. There is no config server here: a fetch brings the values last given to setServerValues
+// (none unless a test gives some), activateFetched makes them the ones in
+// effect, and any other key reads the default the app set (setDefaultsAsync with a <defaultsMap>
+// XML resource), else 0, "" or false. Only the members the app calls.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -20,6 +21,9 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> fetched = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    private static final Map<String, String> serverValues = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
@@ -52,21 +56,41 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * No server: completes successfully with no new values.
+     * Stand-in only: the values the config server answers from now on (replacing earlier ones).
+     */
+    public static synchronized void setServerValues(Map<String, String> values) {
+        serverValues.clear();
+        serverValues.putAll(values);
+    }
+
+    /**
+     * Completes successfully with the server values of the moment.
      */
     public Task<Void> fetch() {
+        synchronized (FirebaseRemoteConfig.class) {
+            fetched.clear();
+            fetched.putAll(serverValues);
+        }
         return Tasks.forResult(null);
     }
 
     /**
-     * Nothing was fetched, so nothing new becomes active.
+     * Makes the fetched values the ones in effect (the server's whole set, so a key it no longer
+     * gives falls back to its default); false when the fetch brought nothing.
      */
-    public boolean activateFetched() {
-        return false;
+    public synchronized boolean activateFetched() {
+        active.clear();
+        active.putAll(fetched);
+        return !fetched.isEmpty();
+    }
+
+    private synchronized String value(String key) {
+        String value = active.get(key);
+        return value != null ? value : defaults.get(key);
     }
 
     public long getLong(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         if (value == null) return 0L;
         try {
             return Long.parseLong(value.trim());
@@ -76,12 +100,12 @@ public class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         return value == null ? "" : value;
     }
 
     public boolean getBoolean(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         return value != null && (value.trim().equalsIgnoreCase("true") || value.trim().equals("1"));
     }
 

@@ -1,5 +1,6 @@
 package com.jalnovan.android.app;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -60,6 +61,7 @@ import com.jalnovan.android.app.databinding.ReportFormBinding;
 import com.jalnovan.android.app.databinding.RoomTopicsBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -589,6 +591,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // The capacity of 7 matches the mappers added below. Returning them lets layouts owned by
     // those modules still be bound when this class returns null.
@@ -601,5 +617,78 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.jalnovan.androidx.databinding.DataBinderMapperImpl());
     result.add(new com.jalnovan.androidx.recyclerview.RecyclerViewDataBinderMapper());
     return result;
+  }
+
+  /** The variable names of BR by id. */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>();
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "viewModel");
+      sKeys.put(6, "listener");
+      sKeys.put(14, "itemData");
+      sKeys.put(25, "listObject");
+      sKeys.put(29, "fontScale");
+      sKeys.put(30, "accountManager");
+    }
+  }
+
+  /** The layout of each root tag. */
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>();
+
+    static {
+      sKeys.put("layout/activity_tag_subscription_0", R.layout.activity_tag_subscription);
+      sKeys.put("layout/backup_fragment_room_forum_0", R.layout.backup_fragment_room_forum);
+      sKeys.put("layout/dialog_bottom_sheet_0", R.layout.dialog_bottom_sheet);
+      sKeys.put("layout/dialog_notification_options_0", R.layout.dialog_notification_options);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_home_my_feed_0", R.layout.fragment_home_my_feed);
+      sKeys.put("layout/fragment_home_now_0", R.layout.fragment_home_now);
+      sKeys.put("layout/fragment_message_0", R.layout.fragment_message);
+      sKeys.put("layout/fragment_message_inbox_outbox_0", R.layout.fragment_message_inbox_outbox);
+      sKeys.put("layout/fragment_new_login_0", R.layout.fragment_new_login);
+      sKeys.put("layout/fragment_profile_0", R.layout.fragment_profile);
+      sKeys.put("layout/fragment_report_0", R.layout.fragment_report);
+      sKeys.put("layout/fragment_room_forum2_0", R.layout.fragment_room_forum2);
+      sKeys.put("layout/fragment_tag_forum2_0", R.layout.fragment_tag_forum2);
+      sKeys.put("layout/fragment_tags_0", R.layout.fragment_tags);
+      sKeys.put("layout/include_binding_toolbar_0", R.layout.include_binding_toolbar);
+      sKeys.put("layout/include_item_forum_topic_footer_0", R.layout.include_item_forum_topic_footer);
+      sKeys.put("layout/item_dialog_option_0", R.layout.item_dialog_option);
+      sKeys.put("layout/item_dialog_sheet_heading_0", R.layout.item_dialog_sheet_heading);
+      sKeys.put("layout/item_dialog_sheet_menu_action_0", R.layout.item_dialog_sheet_menu_action);
+      sKeys.put("layout/item_dialog_sheet_sub_heading_0", R.layout.item_dialog_sheet_sub_heading);
+      sKeys.put("layout/item_dialog_sheet_sub_menu_action_0", R.layout.item_dialog_sheet_sub_menu_action);
+      sKeys.put("layout/item_forum_topic_ads_card_item_view_0", R.layout.item_forum_topic_ads_card_item_view);
+      sKeys.put("layout/item_forum_topic_ads_compact_item_view_0", R.layout.item_forum_topic_ads_compact_item_view);
+      sKeys.put("layout/item_forum_topic_announce_item_view_0", R.layout.item_forum_topic_announce_item_view);
+      sKeys.put("layout/item_forum_topic_card_0", R.layout.item_forum_topic_card);
+      sKeys.put("layout/item_forum_topic_compact_0", R.layout.item_forum_topic_compact);
+      sKeys.put("layout/item_forum_topic_header_0", R.layout.item_forum_topic_header);
+      sKeys.put("layout/item_forum_topic_headline_0", R.layout.item_forum_topic_headline);
+      sKeys.put("layout/item_forum_topic_promote_box_item_view_0", R.layout.item_forum_topic_promote_box_item_view);
+      sKeys.put("layout/item_forum_topic_promote_schedule_item_view_0", R.layout.item_forum_topic_promote_schedule_item_view);
+      sKeys.put("layout/item_forum_topic_promote_tag_item_view_0", R.layout.item_forum_topic_promote_tag_item_view);
+      sKeys.put("layout/item_highlight_item_view_0", R.layout.item_highlight_item_view);
+      sKeys.put("layout/item_menu_0", R.layout.item_menu);
+      sKeys.put("layout/item_message_0", R.layout.item_message);
+      sKeys.put("layout/item_notification_topic_0", R.layout.item_notification_topic);
+      sKeys.put("layout/item_profile_toolbar_bloggang_0", R.layout.item_profile_toolbar_bloggang);
+      sKeys.put("layout/item_profile_toolbar_info_0", R.layout.item_profile_toolbar_info);
+      sKeys.put("layout/item_profile_toolbar_introduction_0", R.layout.item_profile_toolbar_introduction);
+      sKeys.put("layout/item_profile_toolbar_loading_0", R.layout.item_profile_toolbar_loading);
+      sKeys.put("layout/item_profile_toolbar_message_0", R.layout.item_profile_toolbar_message);
+      sKeys.put("layout/item_profile_toolbar_site_0", R.layout.item_profile_toolbar_site);
+      sKeys.put("layout/item_room_0", R.layout.item_room);
+      sKeys.put("layout/item_room_editing_0", R.layout.item_room_editing);
+      sKeys.put("layout/item_tag_popular_0", R.layout.item_tag_popular);
+      sKeys.put("layout/item_tag_search_0", R.layout.item_tag_search);
+      sKeys.put("layout/item_tag_subscription_0", R.layout.item_tag_subscription);
+      sKeys.put("layout/new_paging_item_network_state_0", R.layout.new_paging_item_network_state);
+      sKeys.put("layout-sw540dp/item_forum_topic_ads_card_item_view_0", R.layout.item_forum_topic_ads_card_item_view);
+      sKeys.put("layout-sw540dp/item_forum_topic_card_0", R.layout.item_forum_topic_card);
+    }
   }
 }

@@ -9,6 +9,7 @@ import com.jalnovan.android.app.di.viewModelModule
 import com.jalnovan.android.app.new_code.di.newDataModule
 import com.jalnovan.android.app.new_code.di.newMapperModule
 import com.jalnovan.android.app.new_code.di.newRepositoryModule
+import com.jalnovan.android.app.new_code.di.newUseCaseModule
 import com.jalnovan.android.app.new_code.di.newViewModelModule
 import com.jalnovan.android.app.ui.pantiptoy.di.jalnovanToyModule
 import com.jalnovan.android.apps.ui.authentication.di.authModule
@@ -41,6 +42,7 @@ class Jalnovan: BaseApplication() {
                     viewModelModule,
                     presenterModule,
                     jalnovanToyModule,
+                    newUseCaseModule,
                     newRepositoryModule,
                     newViewModelModule,
                     newMapperModule

@@ -32,6 +32,8 @@ open class BaseViewHolder<T> : RecyclerView.ViewHolder, LayoutContainer {
     open fun bindValue(item: T?, editing: Boolean, position: Int) = bindValue(item, editing)
     open fun bindValue(item: T?, position: Int) = bindValue(item)
 
+    open fun findView(resId: Int): View? = containerView.findViewById(resId)
+
     open fun setOnClickListener(listener: View.OnClickListener) {
         itemView.setOnClickListener(listener)
     }

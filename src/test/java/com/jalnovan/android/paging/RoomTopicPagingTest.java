@@ -28,6 +28,7 @@ import java.util.concurrent.Executors;
 
 import kotlin.jvm.JvmClassMappingKt;
 
+import org.koin.core.context.GlobalContext;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -151,5 +152,11 @@ public class RoomTopicPagingTest {
         assertEquals(12, ids.size());
         assertEquals(12, new java.util.HashSet<>(ids).size());
         assertTrue(visitedMarked);
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

@@ -26,6 +26,7 @@ import java.util.List;
 
 import kotlin.jvm.JvmClassMappingKt;
 
+import org.koin.core.context.GlobalContext;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -127,5 +128,11 @@ public class SearchPagingTest {
         assertEquals(rows.size(), ids.size());
         assertEquals(count.getCount(), rows.size());
         assertEquals("the pages ran out before the empty one ended the search", (rows.size() + 9) / 10 + 1, pages);
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

@@ -2,6 +2,7 @@ package com.jalnovan.android.setting;
 
 import static org.junit.Assert.assertEquals;
 
+import org.koin.core.context.GlobalContext;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +31,11 @@ public class ServerEnvironmentTest {
         if (System.getenv("JALNOVAN_SERVER") != null) return;
         assertEquals("https://service.forum.example/oauth2/",
                 ServerEnvironment.rebase("https://service.forum.example/oauth2/"));
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

@@ -13,6 +13,8 @@ import io.reactivex.disposables.Disposables;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.koin.core.context.GlobalContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,5 +52,11 @@ public class ObserverTest {
 
         assertTrue(request.isDisposed());
         assertTrue(other.isDisposed());
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

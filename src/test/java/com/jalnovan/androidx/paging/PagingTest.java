@@ -14,6 +14,8 @@ import com.jalnovan.androidx.recyclerview.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.koin.core.context.GlobalContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,5 +65,11 @@ public class PagingTest {
         result.getRefresh().invoke();
 
         assertEquals("[retry, refresh]", calls.toString());
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import androidx.viewpager.widget.PagerAdapter;
+import org.junit.After;
+import org.koin.core.context.GlobalContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,5 +32,11 @@ public class LoopingIndexMapperTest {
     @Test
     public void singlePageGetsNoOffset() {
         assertEquals(0, LoopingIndexMapper.INSTANCE.getInternalPosition(adapterOf(1), 0));
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

@@ -16,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.koin.core.context.GlobalContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,5 +76,11 @@ public class LoopingViewPagerTest {
         assertEquals("[2, 0]", selected.toString());
         assertEquals(4, pager.getSuperCurrentItem());
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

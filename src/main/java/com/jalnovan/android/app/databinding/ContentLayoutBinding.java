@@ -22,7 +22,7 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbarBinding = toolbarBinding;
     // The nested toolbar binding is passed to b() right after it is stored.
-    this.b(toolbarBinding);
+    this.setContainedBinding(toolbarBinding);
     this.recyclerView = recyclerView;
     this.swipeRefresh = swipeRefresh;
   }

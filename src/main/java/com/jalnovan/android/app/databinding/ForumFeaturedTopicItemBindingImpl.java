@@ -42,22 +42,22 @@ public class ForumFeaturedTopicItemBindingImpl extends ForumFeaturedTopicItemBin
         this.topicTitle.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 marks a full rebind. 0x1 is reserved for featuredTopic changes, so d() tests
             // 0x3.
             dirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -85,8 +85,8 @@ public class ForumFeaturedTopicItemBindingImpl extends ForumFeaturedTopicItemBin
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(25);
-        super.h();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ForumFeaturedTopicItemBindingImpl extends ForumFeaturedTopicItemBin
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         String topicTitleGetTitle = null;
         synchronized (this) {
@@ -135,9 +135,9 @@ public class ForumFeaturedTopicItemBindingImpl extends ForumFeaturedTopicItemBin
 
             // img_unknown_avatar is passed in both drawable positions, so a null or missing photo
             // still yields an avatar image.
-            ImageBindingAdapter.loadImage(this.avatar, authorGetPhoto, R.drawable.img_unknown_avatar, R.drawable.img_unknown_avatar, (java.lang.Boolean) null, (java.lang.Boolean) null, (java.lang.Integer) null, (java.lang.Integer) null, (com.bumptech.glide.f.f) null, (java.lang.String) null);
-            androidx.databinding.a.c_2.a(this.authorName, authorGetName);
-            androidx.databinding.a.c_2.a(this.topicTitle, topicTitleGetTitle);
+            ImageBindingAdapter.loadImage(this.avatar, authorGetPhoto, R.drawable.img_unknown_avatar, R.drawable.img_unknown_avatar, (java.lang.Boolean) null, (java.lang.Boolean) null, (java.lang.Integer) null, (java.lang.Integer) null, (com.bumptech.glide.request.RequestListener) null, (java.lang.String) null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.authorName, authorGetName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.topicTitle, topicTitleGetTitle);
         }
     }
 }

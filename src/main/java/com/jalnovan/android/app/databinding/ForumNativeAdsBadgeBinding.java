@@ -180,7 +180,7 @@ public class ForumNativeAdsBadgeBinding extends ForumNativeAdsItemBaseBinding im
             ViewBindingAdapter.setGoneUnless(this.image, Boolean.valueOf(hasImage));
             // imageAlt is passed as the last loadImage argument, unlike the plain item, which
             // passes null.
-            ImageBindingAdapter.loadImage(this.image, imageUrl, (Integer) null, (Integer) null, (Boolean) null, (Boolean) null, (Integer) null, (Integer) null, (com.bumptech.glide.f.f) null, imageAlt);
+            ImageBindingAdapter.loadImage(this.image, imageUrl, (Integer) null, (Integer) null, (Boolean) null, (Boolean) null, (Integer) null, (Integer) null, (com.bumptech.glide.request.RequestListener) null, imageAlt);
             TextViewBindingAdapter.setText(this.subtitle, subtitleText);
             // The image's content description is the subtitle text, not imageAlt, and is set only
             // when the build SDK is 4 or higher.

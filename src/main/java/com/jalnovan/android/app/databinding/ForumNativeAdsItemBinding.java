@@ -93,7 +93,7 @@ public class ForumNativeAdsItemBinding extends ForumNativeAdsBinding implements 
     }
 
     public void setItem(ForumNativeAds.Item item) {
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -102,7 +102,7 @@ public class ForumNativeAdsItemBinding extends ForumNativeAdsBinding implements 
     }
 
     public void setListener(ForumItemListener listener) {
-        this.listener = listener;
+        this.mListener = listener;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -111,7 +111,7 @@ public class ForumNativeAdsItemBinding extends ForumNativeAdsBinding implements 
     }
 
     public void setAspectRatio(float aspectRatio) {
-        this.ratio = aspectRatio;
+        this.mRatio = aspectRatio;
     }
 
     @Override
@@ -127,8 +127,8 @@ public class ForumNativeAdsItemBinding extends ForumNativeAdsBinding implements 
             // binding marks the next pass instead of being lost.
             this.dirtyFlags = 0;
         }
-        ForumNativeAds.Item item = this.item;
-        ForumItemListener listener = this.listener;
+        ForumNativeAds.Item item = this.mItem;
+        ForumItemListener listener = this.mListener;
         // 9 = item bit 1 | full-rebind bit 8. Either one rewrites all item views.
         long itemDirty = dirtyFlags2 & 9;
         if (itemDirty != 0) {
@@ -159,15 +159,15 @@ public class ForumNativeAdsItemBinding extends ForumNativeAdsBinding implements 
         if (itemDirty != 0) {
             TextViewBindingAdapter.setText(this.title, titleText);
             ViewBindingAdapter.setGoneUnless(this.image, Boolean.valueOf(hasImage));
-            ImageBindingAdapter.loadImage(this.image, imageUrl, (Integer) null, (Integer) null, (Boolean) null, (Boolean) null, (Integer) null, (Integer) null, (com.bumptech.glide.f.f) null, (String) null);
+            ImageBindingAdapter.loadImage(this.image, imageUrl, (Integer) null, (Integer) null, (Boolean) null, (Boolean) null, (Integer) null, (Integer) null, (com.bumptech.glide.request.RequestListener) null, (String) null);
             TextViewBindingAdapter.setText(this.subtitle, subtitleText);
         }
     }
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        ForumNativeAds.Item item = this.item;
-        ForumItemListener listener = this.listener;
+        ForumNativeAds.Item item = this.mItem;
+        ForumItemListener listener = this.mListener;
         // A click before both item and listener are set does nothing.
         if ((listener != null) && (item != null)) {
             listener.onItemClick(item.getId(), item.getUrl(), item.getPosition());

@@ -90,7 +90,7 @@ public class ForumNativeAdsListBinding extends ForumNativeAdsBinding {
     }
 
     public void setItem(ForumNativeAds.Item item) {
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -99,7 +99,7 @@ public class ForumNativeAdsListBinding extends ForumNativeAdsBinding {
     }
 
     public void setListener(ForumItemListener listener) {
-        this.listener = listener;
+        this.mListener = listener;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -108,7 +108,7 @@ public class ForumNativeAdsListBinding extends ForumNativeAdsBinding {
     }
 
     public void setAspectRatio(float aspectRatio) {
-        this.ratio = aspectRatio;
+        this.mRatio = aspectRatio;
         // Unlike the item binding, the ratio here sets bit 4 and schedules a rebind.
         synchronized (this) {
             this.dirtyFlags |= 4;
@@ -130,9 +130,9 @@ public class ForumNativeAdsListBinding extends ForumNativeAdsBinding {
             dirtyFlags2 = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ForumNativeAds.Item item = this.item;
-        ForumItemListener listener = this.listener;
-        float ratio2 = this.ratio;
+        ForumNativeAds.Item item = this.mItem;
+        ForumItemListener listener = this.mListener;
+        float ratio2 = this.mRatio;
         // Masks: 10 = listener bit 2 | full bit 8, and 12 = ratio bit 4 | full bit 8. Bit 8
         // forwards all three values.
         long listenerDirty = dirtyFlags2 & 10;

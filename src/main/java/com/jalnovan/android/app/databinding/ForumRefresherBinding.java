@@ -60,7 +60,7 @@ public class ForumRefresherBinding extends ContentLayoutBinding {
             this.dirtyFlags = 2;
         }
         // The toolbar is invalidated too, so a full rebind also redraws it.
-        this.contentToolbar.invalidateAll();
+        this.toolbarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -71,7 +71,7 @@ public class ForumRefresherBinding extends ContentLayoutBinding {
                 return true;
             }
         }
-        if (this.contentToolbar.hasPendingBindings()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -80,7 +80,7 @@ public class ForumRefresherBinding extends ContentLayoutBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.contentToolbar.setLifecycleOwner(lifecycleOwner);
+        this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ForumRefresherBinding extends ContentLayoutBinding {
         }
         // There are no views of its own to write. The pass only runs the toolbar's pending
         // bindings.
-        executeBindingsOn(this.contentToolbar);
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

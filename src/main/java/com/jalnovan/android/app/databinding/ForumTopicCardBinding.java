@@ -97,7 +97,7 @@ public class ForumTopicCardBinding extends ForumTopicBaseBinding {
     }
 
     public void setTopic(@Nullable ForumTopic topic) {
-        this.topic = topic;
+        this.mTopic = topic;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class ForumTopicCardBinding extends ForumTopicBaseBinding {
     }
 
     public void setHandler(@Nullable ForumItemListener handler) {
-        this.listener = handler;
+        this.mListener = handler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -115,7 +115,7 @@ public class ForumTopicCardBinding extends ForumTopicBaseBinding {
     }
 
     public void setFontScale(float fontScale) {
-        this.aspectRatio = fontScale;
+        this.mRatio = fontScale;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -138,9 +138,9 @@ public class ForumTopicCardBinding extends ForumTopicBaseBinding {
             mDirtyFlags = 0;
         }
         // field declarations
-        ForumTopic topic = this.topic;
-        ForumItemListener listener = this.listener;
-        float fontScale = this.aspectRatio;
+        ForumTopic topic = this.mTopic;
+        ForumItemListener listener = this.mListener;
+        float fontScale = this.mRatio;
 
         // 0xc is font scale and invalidate-all, 0xa is handler and invalidate-all, and 0x9 is
         // topic and invalidate-all.

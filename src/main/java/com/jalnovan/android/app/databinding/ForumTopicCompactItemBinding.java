@@ -202,7 +202,7 @@ public class ForumTopicCompactItemBinding extends ForumTopicBaseBinding2 {
             // thumbnail image binding
             ImageBindingAdapter.loadImage(this.mThumbnailView, desc, R.drawable.topic_shape_image_placeholder,
                     R.drawable.topic_shape_image_placeholder, (Boolean) null, (Boolean) null, (Integer) null,
-                    (Integer) null, (com.bumptech.glide.f.f) null, relatedContentTitle);
+                    (Integer) null, (com.bumptech.glide.request.RequestListener) null, relatedContentTitle);
             // time binding
             TextViewBindingAdapter.setText(this.mTimeView, time);
             // excerpt binding

@@ -121,7 +121,7 @@ public class ForumTopicItemBinding extends ForumTopicBaseBinding {
     }
 
     public void setTopic(@Nullable ForumTopic topic) {
-        this.topic = topic;
+        this.mTopic = topic;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -130,7 +130,7 @@ public class ForumTopicItemBinding extends ForumTopicBaseBinding {
     }
 
     public void setHandler(@Nullable ForumItemListener handler) {
-        this.listener = handler;
+        this.mListener = handler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -143,7 +143,7 @@ public class ForumTopicItemBinding extends ForumTopicBaseBinding {
      * this class never reads aspectRatio.
      */
     public void setFontScale(float fontScale) {
-        this.aspectRatio = fontScale;
+        this.mRatio = fontScale;
     }
 
     @Override
@@ -156,8 +156,8 @@ public class ForumTopicItemBinding extends ForumTopicBaseBinding {
             mDirtyFlags = 0;
         }
         // field declarations
-        ForumTopic topic = this.topic;
-        ForumItemListener listener = this.listener;
+        ForumTopic topic = this.mTopic;
+        ForumItemListener listener = this.mListener;
         // variable declarations
         boolean isSelected = false;
         String viewCount = null;
@@ -231,7 +231,7 @@ public class ForumTopicItemBinding extends ForumTopicBaseBinding {
             ForumTopicBindingAdapters.bindAvatar(this.avatar, topic);
             ImageBindingAdapter.loadImage(this.avatar, avatarSrc, R.drawable.img_unknown_avatar,
                     R.drawable.img_unknown_avatar, (Boolean) null, (Boolean) null, (Integer) null, (Integer) null,
-                    (com.bumptech.glide.f.f) null, (String) null);
+                    (com.bumptech.glide.request.RequestListener) null, (String) null);
             // author name binding
             TextViewBindingAdapter.setText(this.authorName, name);
             ForumTopicBindingAdapters.bindAuthorName(this.authorName, topic);
@@ -244,7 +244,7 @@ public class ForumTopicItemBinding extends ForumTopicBaseBinding {
             // thumbnail image binding
             ImageBindingAdapter.loadImage(this.thumbnail, imageSrc, R.drawable.topic_shape_image_placeholder,
                     R.drawable.topic_shape_image_placeholder, (Boolean) null, (Boolean) null,
-                    (Integer) null, (Integer) null, (com.bumptech.glide.f.f) null, (String) null);
+                    (Integer) null, (Integer) null, (com.bumptech.glide.request.RequestListener) null, (String) null);
             // view count binding
             TextViewBindingAdapter.setText(this.viewCount, viewCount);
             // date binding

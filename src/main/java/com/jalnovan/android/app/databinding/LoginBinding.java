@@ -13,7 +13,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalnovan.android.Jalnovan.com.R;
@@ -43,10 +43,10 @@ public class LoginBinding extends LoginBindingBase {
         LoginViewModel loginModel = LoginBinding.this.loginViewModel;
         boolean loginModelJavaLangObjectNull = (loginModel != null) ? true : false;
         if (loginModelJavaLangObjectNull) {
-          r<String> emailGet = loginModel.getEmail();
+          MutableLiveData<String> emailGet = loginModel.getEmailLive();
           boolean emailGetJavaLangObjectNull = (emailGet != null) ? true : false;
           if (emailGetJavaLangObjectNull)
-            emailGet.b(textEmail); 
+            emailGet.setValue(textEmail); 
         } 
       }
     };
@@ -61,10 +61,10 @@ public class LoginBinding extends LoginBindingBase {
         LoginViewModel loginModel = LoginBinding.this.loginViewModel;
         boolean loginModelJavaLangObjectNull = (loginModel != null) ? true : false;
         if (loginModelJavaLangObjectNull) {
-          r<String> passwordGet = loginModel.getPassword();
+          MutableLiveData<String> passwordGet = loginModel.getPasswordLive();
           boolean passwordGetJavaLangObjectNull = (passwordGet != null) ? true : false;
           if (passwordGetJavaLangObjectNull)
-            passwordGet.b(textPassword); 
+            passwordGet.setValue(textPassword); 
         } 
       }
     };
@@ -182,22 +182,22 @@ public class LoginBinding extends LoginBindingBase {
     // its dirty bit.
     switch (localFieldId) {
       case 5:
-        return onFacebookLoadingChanged((r<Boolean>)localFieldObj, i);
+        return onFacebookLoadingChanged((MutableLiveData<Boolean>)localFieldObj, i);
       case 4:
-        return onPasswordChanged((r<String>)localFieldObj, i);
+        return onPasswordChanged((MutableLiveData<String>)localFieldObj, i);
       case 3:
         return onLoginEnabledChanged((LiveData<Boolean>)localFieldObj, i);
       case 2:
-        return onLoadingChanged((r<Boolean>)localFieldObj, i);
+        return onLoadingChanged((MutableLiveData<Boolean>)localFieldObj, i);
       case 1:
-        return onGoogleLoadingChanged((r<Boolean>)localFieldObj, i);
+        return onGoogleLoadingChanged((MutableLiveData<Boolean>)localFieldObj, i);
       case 0:
-        return onEmailChanged((r<String>)localFieldObj, i);
+        return onEmailChanged((MutableLiveData<String>)localFieldObj, i);
     } 
     return false;
   }
   
-  private boolean onEmailChanged(r<String> Object, int fieldId) {
+  private boolean onEmailChanged(MutableLiveData<String> Object, int fieldId) {
     // Field id 0 means the observed value itself changed. Any other id returns false and schedules
     // nothing.
     switch (fieldId) {
@@ -210,7 +210,7 @@ public class LoginBinding extends LoginBindingBase {
     return false;
   }
   
-  private boolean onGoogleLoadingChanged(r<Boolean> Object, int fieldId) {
+  private boolean onGoogleLoadingChanged(MutableLiveData<Boolean> Object, int fieldId) {
     switch (fieldId) {
       case 0:
         synchronized (this) {
@@ -221,7 +221,7 @@ public class LoginBinding extends LoginBindingBase {
     return false;
   }
   
-  private boolean onLoadingChanged(r<Boolean> Object, int fieldId) {
+  private boolean onLoadingChanged(MutableLiveData<Boolean> Object, int fieldId) {
     switch (fieldId) {
       case 0:
         synchronized (this) {
@@ -243,7 +243,7 @@ public class LoginBinding extends LoginBindingBase {
     return false;
   }
   
-  private boolean onPasswordChanged(r<String> Object, int fieldId) {
+  private boolean onPasswordChanged(MutableLiveData<String> Object, int fieldId) {
     switch (fieldId) {
       case 0:
         synchronized (this) {
@@ -254,7 +254,7 @@ public class LoginBinding extends LoginBindingBase {
     return false;
   }
   
-  private boolean onFacebookLoadingChanged(r<Boolean> Object, int fieldId) {
+  private boolean onFacebookLoadingChanged(MutableLiveData<Boolean> Object, int fieldId) {
     switch (fieldId) {
       case 0:
         synchronized (this) {
@@ -285,9 +285,9 @@ public class LoginBinding extends LoginBindingBase {
     // (0x10) enters here and then takes only the 0x150 branch.
     if ((dirtyFlags & 0x15DL) != 0L) {
       if ((dirtyFlags & 0x141L) != 0L) {
-        r<String> emailGet = null;
+        MutableLiveData<String> emailGet = null;
         if (loginModel != null)
-          emailGet = loginModel.getEmail(); 
+          emailGet = loginModel.getEmailLive(); 
         // Registering the current holder moves the observer to it, and a null holder drops the old
         // one.
         updateLiveDataRegistration(0, emailGet);
@@ -298,9 +298,9 @@ public class LoginBinding extends LoginBindingBase {
           emailGetB = emailGet.getValue(); 
       } 
       if ((dirtyFlags & 0x144L) != 0L) {
-        r<Boolean> loadingGet = null;
+        MutableLiveData<Boolean> loadingGet = null;
         if (loginModel != null)
-          loadingGet = loginModel.getLoading(); 
+          loadingGet = loginModel.getSignInProgressVisibleLive(); 
         updateLiveDataRegistration(2, loadingGet);
         boolean loadingGetJavaLangObjectNull3 = false;
         if (loadingGet != null)
@@ -316,7 +316,7 @@ public class LoginBinding extends LoginBindingBase {
       if ((dirtyFlags & 0x148L) != 0L) {
         LiveData<Boolean> loginEnabledGet = null;
         if (loginModel != null)
-          loginEnabledGet = loginModel.getLoginEnabled(); 
+          loginEnabledGet = loginModel.isLoginButtonEnabled(); 
         updateLiveDataRegistration(3, loginEnabledGet);
         Boolean loginEnabledGetB3 = null;
         if (loginEnabledGet != null)
@@ -326,9 +326,9 @@ public class LoginBinding extends LoginBindingBase {
         loginEnabled = ViewDataBinding.safeUnbox(loginEnabledGetB3);
       } 
       if ((dirtyFlags & 0x150L) != 0L) {
-        r<String> passwordGet = null;
+        MutableLiveData<String> passwordGet = null;
         if (loginModel != null)
-          passwordGet = loginModel.getPassword(); 
+          passwordGet = loginModel.getPasswordLive(); 
         updateLiveDataRegistration(4, passwordGet);
         boolean passwordGetJavaLangObjectNull = false;
         if (passwordGet != null)
@@ -340,7 +340,7 @@ public class LoginBinding extends LoginBindingBase {
     // 0x1A2 joins the Google (0x182) and Facebook (0x1A0) branches.
     if ((dirtyFlags & 0x1A2L) != 0L) {
       if ((dirtyFlags & 0x182L) != 0L) {
-        r<Boolean> googleLoadingGet = null;
+        MutableLiveData<Boolean> googleLoadingGet = null;
         if (authModel != null)
           googleLoadingGet = authModel.getGoogleLoading(); 
         updateLiveDataRegistration(1, googleLoadingGet);
@@ -351,7 +351,7 @@ public class LoginBinding extends LoginBindingBase {
           googleLoadingGetB = googleLoadingGet.getValue(); 
       } 
       if ((dirtyFlags & 0x1A0L) != 0L) {
-        r<Boolean> facebookLoadingGet = null;
+        MutableLiveData<Boolean> facebookLoadingGet = null;
         if (authModel != null)
           facebookLoadingGet = authModel.getFacebookLoading(); 
         updateLiveDataRegistration(5, facebookLoadingGet);

@@ -92,6 +92,14 @@ public abstract class LoginBindingBase extends ViewDataBinding {
     return (LoginBindingBase)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_new_login, root, attachToParent, bindingComponent);
   }
   
+  public com.jalnovan.android.apps.ui.authentication.LoginViewModel getAuthenticationViewModel() {
+    return authenticationViewModel;
+  }
+  
+  public LoginViewModel getLoginViewModel() {
+    return loginViewModel;
+  }
+  
   public abstract void setAuthenticationViewModel(com.jalnovan.android.apps.ui.authentication.LoginViewModel paramLoginViewModel);
   
   public abstract void setLoginViewModel(LoginViewModel paramLoginViewModel);

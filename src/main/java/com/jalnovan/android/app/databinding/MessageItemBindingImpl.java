@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jalnovan.android.Jalnovan.com.R;
-import com.jalnovan.android.app.generated.callback.BindingClickListener;
-import com.jalnovan.android.app.generated.callback.BindingClickListener.ClickCallback;
+import com.jalnovan.androidx.databinding.listener.ClickListener;
+import com.jalnovan.androidx.databinding.listener.ClickListener.ClickCallback;
 import com.jalnovan.android.app.ui.message.inboxoutbox.MessageBindings;
 import com.jalnovan.android.app.ui.message.inboxoutbox.OnMessageItemListener;
 import com.jalnovan.android.data.uimodel.Message;
@@ -70,7 +70,7 @@ public class MessageItemBindingImpl extends MessageItemBindingBase implements Cl
         this.dividerView.setTag(null);
         setRootTag(root);
         // Listeners
-        this.clickListener = new BindingClickListener(this, 1);
+        this.clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -158,7 +158,7 @@ public class MessageItemBindingImpl extends MessageItemBindingBase implements Cl
         if ((dirtyFlags & 5) != 0) {
             ImageBindingAdapter.setCircleAvatar(this.avatarImage, userAvatar, R.drawable.img_unknown_avatar,
                     R.drawable.img_unknown_avatar, (Boolean) null, (Boolean) null, (Integer) null, (Integer) null,
-                    (com.bumptech.glide.f.f) null, (String) null);
+                    (com.bumptech.glide.request.RequestListener) null, (String) null);
             TextViewBindingAdapter.setText(this.nameText, messageText);
             MessageBindings.setMessageDate(this.timeText, timeText);
             TextViewBindingAdapter.setText(this.messageText, subtitleText);
@@ -167,7 +167,7 @@ public class MessageItemBindingImpl extends MessageItemBindingBase implements Cl
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         boolean optionsListenerJavaLangObjectNull = false;
         OnMessageItemListener optionsListener = this.mListener;
         Message message = this.mMessage;

@@ -36,7 +36,7 @@ public class PopularTagItemBindingImpl extends PopularTagItemBinding {
                 // With one variable in 0x1, the full pass uses bit 0x2.
                 mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PopularTagItemBindingImpl extends PopularTagItemBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(11);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class PopularTagItemBindingImpl extends PopularTagItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.a.c_2.a(this.nameText, tagName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, tagName);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -125,7 +125,7 @@ public class ProfileWebsiteBindingImpl extends ProfileWebsiteBinding implements 
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            androidx.databinding.a.c_2.a(this.linkText, websiteLink);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.linkText, websiteLink);
         }
     }
 

@@ -21,11 +21,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalnovan.android.Jalnovan.com.R;
-import com.jalnovan.android.app.generated.callback.BindingClickListener;
+import com.jalnovan.androidx.databinding.listener.ClickListener;
 import com.jalnovan.android.app.ui.report.ReportFragmentBindingAdapters;
 import com.jalnovan.android.app.ui.report.ReportViewModel;
 import com.jalnovan.android.data.model.response.ReportFormData;
-import com.jalnovan.androidx.binding.adapter.ViewBindingAdapter;
+import com.jalnovan.androidx.extensions.ViewUtils;
 import com.jalnovan.androidx.widget.MeizuTextInputEditText;
 
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  * the views, and the view listeners write user edits back. Each view model property that is
  * observed has its own dirty bit, so a change rebinds only the views that depend on it.
  */
-public class ReportFormBinding extends ReportBindingBase implements BindingClickListener.ClickCallback {
+public class ReportFormBinding extends ReportBindingBase implements ClickListener.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final ScrollView scrollView; private final LinearLayout container;
@@ -52,7 +52,7 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
             // An edit made before a view model is set, or while the getter returns null, is
             // dropped rather than stored.
             if ((viewModel != null) ? true : false) {
-                MutableLiveData<String> title = viewModel.getTitle();
+                MutableLiveData<String> title = viewModel.getOther();
                 if ((title != null) ? true : false) {
                     title.setValue(titleInputTextString);
                 }
@@ -64,7 +64,7 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
             String detailInputTextString = TextViewBindingAdapter.getTextString(detailInput);
             ReportViewModel viewModel = ReportFormBinding.this.viewModel;
             if ((viewModel != null) ? true : false) {
-                MediatorLiveData<String> detail = viewModel.getDetail();
+                MediatorLiveData<String> detail = viewModel.getEmail();
                 if ((detail != null) ? true : false) {
                     detail.setValue(detailInputTextString);
                 }
@@ -76,7 +76,7 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
             String otherInputTextString = TextViewBindingAdapter.getTextString(otherInput);
             ReportViewModel viewModel = ReportFormBinding.this.viewModel;
             if ((viewModel != null) ? true : false) {
-                MutableLiveData<String> other = viewModel.getOther();
+                MutableLiveData<String> other = viewModel.getTelephone();
                 if ((other != null) ? true : false) {
                     other.setValue(otherInputTextString);
                 }
@@ -88,7 +88,7 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
             int reasonId = reasonGroup.getCheckedRadioButtonId();
             ReportViewModel viewModel = ReportFormBinding.this.viewModel;
             if ((viewModel != null) ? true : false) {
-                MutableLiveData<Integer> reason = viewModel.getReasonId();
+                MutableLiveData<Integer> reason = viewModel.getRuleId();
                 if ((reason != null) ? true : false) {
                     reason.setValue(reasonId);
                 }
@@ -142,8 +142,8 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
         this.reasonGroup.setTag(null);
         this.typeGroup.setTag(null);
         setRootTag(root);
-        // Id 1 is passed back to onCallbackClick, which ignores it.
-        this.submitClickListener = new BindingClickListener(this, 1);
+        // Id 1 is passed back to onItemClick, which ignores it.
+        this.submitClickListener = new ClickListener(this, 1);
         // Schedules the first full bind. Without this call the views stay empty until some
         // LiveData changes.
         invalidateAll(); 
@@ -335,7 +335,7 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
             if ((dirtyFlags & 0x601L) != 0) {
                     MutableLiveData<String> viewModelTitle = null;
                     if (viewModel != null) {
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getOther();
                     }
                     // Always called, even with null. It replaces whatever was observed in slot 0,
                     // which detaches the previous view model's LiveData.
@@ -347,7 +347,7 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
             if ((dirtyFlags & 0x602L) != 0) {
                     MediatorLiveData<String> viewModelDetail = null;
                     if (viewModel != null) {
-                        viewModelDetail = viewModel.getDetail();
+                        viewModelDetail = viewModel.getEmail();
                     }
                     updateLiveDataRegistration(1, viewModelDetail);
                     if (viewModelDetail != null) {
@@ -357,7 +357,7 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
             if ((dirtyFlags & 0x604L) != 0) {
                     LiveData<List<ReportFormData.ReportRule>> viewModelRules = null;
                     if (viewModel != null) {
-                        viewModelRules = viewModel.getRules();
+                        viewModelRules = viewModel.getReportRules();
                     }
                     updateLiveDataRegistration(2, viewModelRules);
                     if (viewModelRules != null) {
@@ -391,7 +391,7 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
             if ((dirtyFlags & 0x610L) != 0) {
                     MutableLiveData<String> viewModelOther = null;
                     if (viewModel != null) {
-                        viewModelOther = viewModel.getOther();
+                        viewModelOther = viewModel.getTelephone();
                     }
                     updateLiveDataRegistration(4, viewModelOther);
                     if (viewModelOther != null) {
@@ -401,7 +401,7 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
             if ((dirtyFlags & 0x620L) != 0) {
                     LiveData<List<ReportFormData.ReportType>> viewModelTypes = null;
                     if (viewModel != null) {
-                        viewModelTypes = viewModel.getTypes();
+                        viewModelTypes = viewModel.getReportTypes();
                     }
                     updateLiveDataRegistration(5, viewModelTypes);
                     if (viewModelTypes != null) {
@@ -411,7 +411,7 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
             if ((dirtyFlags & 0x640L) != 0) {
                     MutableLiveData<Integer> viewModelReasonId = null;
                     if (viewModel != null) {
-                        viewModelReasonId = viewModel.getReasonId();
+                        viewModelReasonId = viewModel.getRuleId();
                     }
                     updateLiveDataRegistration(6, viewModelReasonId);
                     if (viewModelReasonId != null) {
@@ -433,7 +433,7 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
                     if (viewModel != null) {
                         // The slot named loading holds getSubmitEnabled, and it drives
                         // submitButton.setEnabled.
-                        viewModelLoading = viewModel.getSubmitEnabled();
+                        viewModelLoading = viewModel.isValidData();
                     }
                     updateLiveDataRegistration(7, viewModelLoading);
                     if (viewModelLoading != null) {
@@ -446,7 +446,7 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
             if ((dirtyFlags & 0x700L) != 0) {
                     LiveData<String> viewModelReportBy = null;
                     if (viewModel != null) {
-                        viewModelReportBy = viewModel.getReportBy();
+                        viewModelReportBy = viewModel.getNickname();
                     }
                     updateLiveDataRegistration(8, viewModelReportBy);
                     if (viewModelReportBy != null) {
@@ -474,12 +474,12 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
             containerVisible = typeSelected;
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            ViewBindingAdapter.setVisible(this.container, containerVisible);
+            ViewUtils.setVisible(this.container, containerVisible);
             // A null type id is applied as 0 here, so no existing button id is selected.
             RadioGroupBindingAdapter.setCheckedButton(this.typeGroup, viewModelTypeIdUnboxed);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            ViewBindingAdapter.setVisible(this.titleLayout, titleLayoutVisible);
+            ViewUtils.setVisible(this.titleLayout, titleLayoutVisible);
             RadioGroupBindingAdapter.setCheckedButton(this.reasonGroup, viewModelReasonIdUnboxed);
         }
         if ((dirtyFlags & 0x601L) != 0) {
@@ -497,7 +497,7 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
         if ((dirtyFlags & 0x700L) != 0) {
             TextViewBindingAdapter.setText(this.byText, byTextString);
             // Hidden when reportBy is null or empty.
-            ViewBindingAdapter.setVisible(this.byText, viewModelReportByNotEmpty);
+            ViewUtils.setVisible(this.byText, viewModelReportByNotEmpty);
         }
         if ((dirtyFlags & 0x602L) != 0) {
             TextViewBindingAdapter.setText(this.detailInput, viewModelDetailValue);
@@ -509,18 +509,18 @@ public class ReportFormBinding extends ReportBindingBase implements BindingClick
             this.submitButton.setEnabled(viewModelLoadingUnboxed);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            this.mBindingComponent.a().setReportRules(this.reasonGroup, viewModelRulesValue);
+            this.mBindingComponent.getReportFragmentBindingAdapters().setReportRules(this.reasonGroup, viewModelRulesValue);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            this.mBindingComponent.a().setReportTypes(this.typeGroup, viewModelTypesValue);
+            this.mBindingComponent.getReportFragmentBindingAdapters().setReportTypes(this.typeGroup, viewModelTypesValue);
         }
     }
     @Override
-    public final void onCallbackClick(int _internalCallbackViewId, android.view.View _internalCallbackView) {
+    public final void onItemClick(int _internalCallbackViewId, android.view.View _internalCallbackView) {
         com.jalnovan.android.app.ui.report.ReportViewModel viewModel = this.viewModel;
         boolean viewModelNotNull = (viewModel != null) ? true : false;
         if(viewModelNotNull) {
-            viewModel.submit();
+            viewModel.sendReport();
         }
     }
 

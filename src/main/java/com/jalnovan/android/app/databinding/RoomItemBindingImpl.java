@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalnovan.android.app.binding.callback.BindingClickListener;
+import com.jalnovan.android.app.generated.callback.BindingClickListener;
 import com.jalnovan.android.app.ui.room.list.adapter.OnRoomItemListener;
 import com.jalnovan.android.data.uimodel.Room;
 
@@ -50,7 +50,7 @@ public class RoomItemBindingImpl extends RoomItemBinding implements BindingClick
                 // Bits: 0x1 is the listener, 0x2 the room, 0x4 the full pass.
                 mDirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class RoomItemBindingImpl extends RoomItemBinding implements BindingClick
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(6);
-        super.h();
+        super.requestRebind();
     }
     public void setRoom(Room Room) {
         this.room = Room;
@@ -93,7 +93,7 @@ public class RoomItemBindingImpl extends RoomItemBinding implements BindingClick
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(22);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
@@ -147,8 +147,8 @@ public class RoomItemBindingImpl extends RoomItemBinding implements BindingClick
                         this.roomImage.setContentDescription(roomDescription);
                     }
                     com.jalnovan.android.app.ui.room.list.adapter.viewholder.RoomForumIconKt.setRoomForumIcon(this.roomImage, roomImageUrl);
-                    androidx.databinding.a.c_2.a(this.titleText, roomName);
-                    androidx.databinding.a.c_2.a(this.subtitleText, roomDescription);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, roomName);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, roomDescription);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalnovan.android.Jalnovan.com.R;
-import com.jalnovan.android.app.binding.callback.BindingClickListener;
+import com.jalnovan.android.app.generated.callback.BindingClickListener;
 import com.jalnovan.android.app.ui.room.list.adapter.OnRoomEditingListener;
 import com.jalnovan.android.data.uimodel.Room;
 
@@ -65,7 +65,7 @@ public class RoomListItemBindingImpl extends RoomListItemBinding implements Bind
                 // Bits: 0x1 is the listener, 0x2 the room, 0x4 the full pass.
                 mDirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RoomListItemBindingImpl extends RoomListItemBinding implements Bind
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(6);
-        super.h();
+        super.requestRebind();
     }
     @Override
     public void setRoom(Room Room) {
@@ -109,7 +109,7 @@ public class RoomListItemBindingImpl extends RoomListItemBinding implements Bind
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(22);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
@@ -167,8 +167,8 @@ public class RoomListItemBindingImpl extends RoomListItemBinding implements Bind
             this.upButton.setSelected(roomIsUnfollow);
             com.jalnovan.androidx.binding.adapter.ViewBindingAdapter.setGoneUnless(this.downButton, roomIsUnfollow);
             com.jalnovan.android.app.ui.room.list.adapter.viewholder.RoomForumIconKt.setRoomForumIcon(this.iconView, roomImageUrl);
-            androidx.databinding.a.c_2.a(this.titleText, roomName);
-            androidx.databinding.a.c_2.a(this.subtitleText, roomDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, roomName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, roomDescription);
                     // The content description is set only when the build SDK is 4 or higher.
                     if (getBuildSdkInt() >= 4) {
                         this.iconView.setContentDescription(roomDescription);

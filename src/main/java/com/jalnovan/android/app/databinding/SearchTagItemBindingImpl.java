@@ -41,7 +41,7 @@ public class SearchTagItemBindingImpl extends SearchTagItemBinding {
                 // Bits: 0x1 is the tag, 0x2 the full pass.
                 mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SearchTagItemBindingImpl extends SearchTagItemBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(11);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SearchTagItemBindingImpl extends SearchTagItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.a.c_2.a(this.nameText, tagName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, tagName);
             this.nameText.setSelected(tagIsSelected);
         }
     }

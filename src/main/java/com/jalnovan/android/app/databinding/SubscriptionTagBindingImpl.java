@@ -41,7 +41,7 @@ public class SubscriptionTagBindingImpl extends SubscriptionTagBinding {
                 // pass.
                 mDirtyFlags = 0x8L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SubscriptionTagBindingImpl extends SubscriptionTagBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(11);
-        super.h();
+        super.requestRebind();
     }
     public void setSubscriptionHandler(TagSubscriptionViewModel SubscriptionHandler) {
         this.subscriptionHandler = SubscriptionHandler;
@@ -84,7 +84,7 @@ public class SubscriptionTagBindingImpl extends SubscriptionTagBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(1);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
@@ -92,11 +92,11 @@ public class SubscriptionTagBindingImpl extends SubscriptionTagBinding {
         // Only slot 0 is observed. Any other slot is reported as not handled.
         switch (localFieldId) {
             case 0 :
-                return onSubscriptionChanged((androidx.lifecycle.r<Boolean>) object, fieldId);
+                return onSubscriptionChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onSubscriptionChanged(androidx.lifecycle.r<Boolean> SubscriptionHandlerSubscription, int fieldId) {
+    private boolean onSubscriptionChanged(androidx.lifecycle.LiveData<Boolean> SubscriptionHandlerSubscription, int fieldId) {
         // fieldId 0 means the whole value changed. Setting 0x1 makes the next pass recompute
         // padding and drawable.
         switch (fieldId) {
@@ -127,7 +127,7 @@ public class SubscriptionTagBindingImpl extends SubscriptionTagBinding {
         // subscriptionHandler
         TagSubscriptionViewModel subscriptionHandler = this.subscriptionHandler;
         // subscriptionHandler.subscription
-        androidx.lifecycle.r<Boolean> subscriptionHandlerSubscription = null;
+        androidx.lifecycle.LiveData<Boolean> subscriptionHandlerSubscription = null;
         // tag.isSelected()
         boolean tagIsSelected = false;
         // tag.name
@@ -146,7 +146,7 @@ public class SubscriptionTagBindingImpl extends SubscriptionTagBinding {
 
                 if (subscriptionHandler != null) {
                     // read subscriptionHandler.subscription
-                    subscriptionHandlerSubscription = subscriptionHandler.getSubscription();
+                    subscriptionHandlerSubscription = subscriptionHandler.getEditMode();
                 }
             // Runs every time this block runs, so a new handler's subscription replaces the old
             // one in slot 0. A null handler registers null.
@@ -155,7 +155,7 @@ public class SubscriptionTagBindingImpl extends SubscriptionTagBinding {
 
                 if (subscriptionHandlerSubscription != null) {
                     // read subscriptionHandler.subscription.getValue()
-                    subscriptionHandlerSubscriptionGetValue = subscriptionHandlerSubscription.b();
+                    subscriptionHandlerSubscriptionGetValue = subscriptionHandlerSubscription.getValue();
                 }
 
 
@@ -195,14 +195,14 @@ public class SubscriptionTagBindingImpl extends SubscriptionTagBinding {
         if ((dirtyFlags & 0xdL) != 0) {
 
             // Both calls receive the same padding value.
-            androidx.databinding.a.d_2.a(this.button, buttonPadding);
-            androidx.databinding.a.d_2.b(this.button, buttonPadding);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingStart(this.button, buttonPadding);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingEnd(this.button, buttonPadding);
             com.jalnovan.androidx.binding.adapter.TextViewBindingAdapter.setDrawableEnd(this.button, followingDrawable, (java.lang.Double) null);
                     com.jalnovan.androidx.binding.adapter.TextViewBindingAdapter.setDrawableRight(this.button, followingDrawable, (java.lang.Double) null);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            androidx.databinding.a.c_2.a(this.button, tagName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, tagName);
             this.button.setSelected(tagIsSelected);
         }
         // Runs on a tag or handler change or the full pass, so the click is rewired whenever

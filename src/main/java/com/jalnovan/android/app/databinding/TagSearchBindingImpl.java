@@ -50,23 +50,23 @@ public class TagSearchBindingImpl extends TagSearchBinding {
         this.coordinator = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         this.title.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is the full-rebind bit. Together with 0x2 for following, it forms the 0xa mask
-            // tested in d().
+            // tested in executeBindings().
             dirtyFlags = 0x8L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -100,13 +100,13 @@ public class TagSearchBindingImpl extends TagSearchBinding {
     @Override
     public void setFollowing(java.lang.Boolean following) {
         this.following = following;
-        // The bit is set under the same lock d() uses to swap the flags, so it cannot be lost
+        // The bit is set under the same lock executeBindings() uses to swap the flags, so it cannot be lost
         // between the read and the reset.
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(18);
-        super.h();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TagSearchBindingImpl extends TagSearchBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -151,24 +151,24 @@ public class TagTopicsBindingImpl extends TagTopicsBinding {
         this.headerInclude = (FollowButtonBaseBinding) bindings[3];
         b(this.headerInclude);
         this.headerStub.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 marks a full rebind of this layout. The same call is then forwarded to the
             // header include.
             dirtyFlags = 0x1L;
         }
         headerInclude.e();
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         // Pending if this binding's flags are non-zero or the include reports pending work. Only
         // the own flags are read under the lock.
         synchronized (this) {
@@ -199,7 +199,7 @@ public class TagTopicsBindingImpl extends TagTopicsBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // Flags are copied and zeroed under the lock, so a change arriving during this pass sets
         // fresh bits for the next one. Nothing here binds from the copy; only the include is
         // handled.

@@ -34,21 +34,21 @@ public class ToolbarBindingImpl extends ToolbarBinding {
         );
         this.appBar = (com.google.android.material.appbar.AppBarLayout) bindings[0];
         this.appBar.setTag(null);
-        a(root);
+        setRootTag(root);
         // e() runs only after both views are assigned.
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -247,7 +247,7 @@ public class UserInfoBindingImpl extends UserInfoBinding implements ClickCallbac
         if ((dirtyFlags & 27L) != 0) {
             ImageBindingAdapter.setCircleAvatar(this.avatarView, avatarUrl, R.drawable.img_unknown_avatar,
                     R.drawable.img_unknown_avatar, (Boolean) null, (Boolean) null, (Integer) null, (Integer) null,
-                    (com.bumptech.glide.f.f) null, (String) null);
+                    (com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>) null, (String) null);
         }
     }
 

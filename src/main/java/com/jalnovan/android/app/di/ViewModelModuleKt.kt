@@ -33,4 +33,10 @@ val viewModelModule = module {
     viewModel(definition = RoomRefreshViewModelDefinition.instance)
     viewModel(definition = TagsViewModelDefinition.instance)
     viewModel(definition = TermsViewModelDefinition.instance)
+    viewModel(definition = RoomTagViewModelDefinition)
+    viewModel(definition = MessageViewModelDefinition)
+    viewModel(definition = MenuViewModelDefinition)
+    viewModel(definition = LogoutViewModelDefinition)
+    viewModel(definition = SearchResultViewModelDefinition)
+    viewModel(definition = TagSubscriptionViewModelDefinition.instance)
 }

@@ -18,9 +18,9 @@ import com.jalnovan.androidx.text.HtmlUtils;
  * One tag row: a name rendered from HTML and a delete button that can be hidden.
  */
 public class CreateTopicTagView extends BaseFrameLayout {
-    @BindView
+    @BindView(R.id.text_view_tag_name)
     TextView tagNameTextView;
-    @BindView
+    @BindView(R.id.button_delete_tag)
     ImageButton deleteButton;
 
     public CreateTopicTagView(Context context) {

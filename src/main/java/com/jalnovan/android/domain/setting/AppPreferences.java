@@ -97,6 +97,8 @@ public interface AppPreferences {
      */
     String getSpecialEventKey();
 
+    void setSpecialEventKey(String key);
+
     /**
      * Set once the ban/report status has been checked for the signed-in member.
      */

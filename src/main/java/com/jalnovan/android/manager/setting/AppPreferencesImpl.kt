@@ -102,6 +102,10 @@ class AppPreferencesImpl(context: Context) : AppPreferences {
 
     override fun getSpecialEventKey(): String = preferences.getString(KEY_SPECIAL_EVENT, null) ?: ""
 
+    override fun setSpecialEventKey(key: String) {
+        preferences.edit { putString(KEY_SPECIAL_EVENT, key) }
+    }
+
     override fun isBanReportHandled(): Boolean = preferences.getBoolean(KEY_BAN_REPORT_HANDLED, false)
 
     override fun setBanReportHandled(handled: Boolean) {

@@ -25,6 +25,8 @@ import com.jalnovan.android.data.model.shared.Description;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.koin.core.context.GlobalContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -90,5 +92,11 @@ public class ConversationAndCommentRowsTest {
         assertEquals("m2", ((DescriptionImage) model.getMessages().get(1)).getExtra());
         assertTrue(model.getInfo().hasNextPage());
         assertEquals("m0", model.getInfo().getNextPage());
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

@@ -9,6 +9,8 @@ import android.net.Uri;
 
 import com.jalnovan.android.common.customtab.fallback.WebViewActivity;
 
+import org.junit.After;
+import org.koin.core.context.GlobalContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,5 +29,11 @@ public class CustomTabLauncherTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(link.toString(), started.getStringExtra("extra_url"));
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

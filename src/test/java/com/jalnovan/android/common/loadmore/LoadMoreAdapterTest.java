@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
+import org.koin.core.context.GlobalContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -90,5 +92,11 @@ public class LoadMoreAdapterTest {
         assertEquals(3, adapter.getItemCount());
         assertEquals(Arrays.asList("a", "b", "c"), adapter.getItems());
         assertEquals("c", ((TextView) bindRow(adapter, 2).itemView).getText().toString());
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

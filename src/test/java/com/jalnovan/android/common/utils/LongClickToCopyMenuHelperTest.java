@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.jalnovan.android.common.AppResources;
 
+import org.junit.After;
+import org.koin.core.context.GlobalContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,5 +34,11 @@ public class LongClickToCopyMenuHelperTest {
         assertEquals("comment text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         assertFalse(helper.onMenuItemClick(new RoboMenuItem(android.R.id.home)));
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

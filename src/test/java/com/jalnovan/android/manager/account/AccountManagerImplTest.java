@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.jalnovan.android.data.model.response.AccessTokenData;
 import com.jalnovan.android.manager.setting.AppPreferencesImpl;
 
+import org.junit.After;
+import org.koin.core.context.GlobalContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,5 +55,11 @@ public class AccountManagerImplTest {
         assertEquals("", account.getAccessToken());
         assertNull(account.getUserId());
         assertFalse(prefs.isBanReportHandled());
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

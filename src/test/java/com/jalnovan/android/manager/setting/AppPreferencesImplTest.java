@@ -8,6 +8,8 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
+import org.koin.core.context.GlobalContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,5 +37,11 @@ public class AppPreferencesImplTest {
         AppPreferencesImpl again = new AppPreferencesImpl(context);
         assertFalse(again.isFirstLaunch());
         assertEquals(deviceId, again.deviceId());
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
+import org.koin.core.context.GlobalContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,5 +46,11 @@ public class RoomStateTest {
         RoomState.INSTANCE.clearAll(context);
 
         assertNull(RoomState.INSTANCE.restoreInstanceState(new Object(), outState));
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

@@ -6,7 +6,7 @@ import com.jalnovan.android.domain.rx.RxThread
 import com.jalnovan.android.domain.setting.NotificationConfig
 import com.jalnovan.android.app.new_code.repository.auth_service.NewOAuthRepository
 import com.jalnovan.android.app.new_code.repository.login.NewLoginRepository
-import com.jalnovan.android.app.new_code.view_model.NewLoginViewModel
+import com.jalnovan.android.app.new_code.viewmodel.LoginViewModel as NewLoginViewModel
 import com.jalnovan.android.data.source.room.VisitedDao
 import com.jalnovan.android.domain.repository.FollowRepository
 import com.jalnovan.android.domain.repository.MemberRepository

@@ -51,6 +51,8 @@ val newViewModelModule: Module = module {
     viewModel(definition = DemoRealtimeViewModelFactory)
     viewModel(definition = ProfileViewModelFactory)
     viewModel(definition = AcknowledgeViewModelDefinition)
+    viewModel(definition = NewLoginViewModelDefinition)
     viewModel(definition = CheckStatusViewModelDefinition)
     viewModel(definition = SearchViewModelDefinition)
+    viewModel(definition = CustomFilterTagViewModelDefinition)
 }

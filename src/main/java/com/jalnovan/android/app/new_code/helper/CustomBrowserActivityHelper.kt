@@ -27,7 +27,7 @@ class CustomBrowserActivityHelper(
         screenName: String? = null
     ) {
 
-        val intentBuilder = CustomTabsIntent.Builder(currentSession).apply {
+        val intentBuilder = CustomTabsIntent.Builder(getCurrentSession()).apply {
             setShowTitle(true)
             setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
             setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
@@ -46,7 +46,7 @@ class CustomBrowserActivityHelper(
         if (screenName.isNullOrEmpty().not()) {
             AnalyticSingleton.getInstance().setAnalyticScreenView(
                 mActivity,
-                screenName,
+                screenName!!,
                 this::class.java.simpleName
             )
         }

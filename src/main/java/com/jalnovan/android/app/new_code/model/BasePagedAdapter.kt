@@ -3,6 +3,7 @@ package com.jalnovan.android.app.new_code.model
 import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.new_code.paging.NewNetworkStateViewHolder
 import com.jalnovan.android.app.ui.forum.ForumItemListener
@@ -18,9 +19,9 @@ abstract class BasePagedAdapter(diffCallback: DiffUtil.ItemCallback<Any>) :
 
     private var networkState: NetworkState? = null
 
-    protected var clickListener: ((Any?) -> Unit)? = null
+    private var clickListener: ((Any?) -> Unit)? = null
 
-    protected var retryListener: (() -> Unit)? = null
+    private var retryListener: (() -> Unit)? = null
 
     private var forumItemListener: ForumItemListener? = null
 
@@ -78,8 +79,9 @@ abstract class BasePagedAdapter(diffCallback: DiffUtil.ItemCallback<Any>) :
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<Any>, position: Int) {
-        if (holder is NewNetworkStateViewHolder) {
-            holder.bindValue(networkState)
+        val viewHolder: RecyclerView.ViewHolder = holder
+        if (viewHolder is NewNetworkStateViewHolder) {
+            viewHolder.bindValue(networkState)
         } else {
             bindItem(holder, position)
         }

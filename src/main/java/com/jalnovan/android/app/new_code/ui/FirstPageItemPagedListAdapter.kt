@@ -3,7 +3,7 @@ package com.jalnovan.android.app.new_code.ui
 import android.view.ViewGroup
 import com.jalnovan.android.app.new_code.model.BasePagedAdapter
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingletonInterface
-import com.jalnovan.android.app.new_code.ui.viewholder.StickyHeaders.StickyHeaderViewHolderFactory
+import com.jalnovan.android.app.new_code.ui.recycler.StickyHeaderViewHolderFactory
 import com.jalnovan.android.app.ui.forum.ForumItemListener
 import com.jalnovan.android.app.ui.forum.ForumTopicItemDiffCallback
 import com.jalnovan.android.app.ui.forum.viewholder.ViewHolderFactory
@@ -90,19 +90,20 @@ class FirstPageItemPagedListAdapter constructor(private val mActivity: BaseActiv
         // Only these three types carry a header; any other row yields null, both for picking the
         // header type and for binding.
         return when (item) {
-            is TagRecommend -> item.header
-            is TagHit -> item.header
-            is MoreItem -> item.header
+            is TagRecommend -> item.stickyHeader
+            is TagHit -> item.stickyHeader
+            is MoreItem -> item.stickyHeader
             else -> null
         }
     }
 
     private fun createStickyHeaderViewHolder(parent: ViewGroup): BaseViewHolder<Any> {
 
+        @Suppress("UNCHECKED_CAST")
         return stickyHeaderViewHolderFactory.createViewHolder(parent,
                 stickyHeaderViewHolderFactory.getViewType(unwrapItem(getItem(position))), this.listener, this.mActivity,
                 this.analyticSingletonInterface
-        )
+        ) as BaseViewHolder<Any>
     }
 
     private fun bindStickyHeader(holder: BaseViewHolder<Any>, position: Int) {

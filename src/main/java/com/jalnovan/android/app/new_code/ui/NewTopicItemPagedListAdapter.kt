@@ -49,7 +49,7 @@ class NewTopicItemPagedListAdapter constructor(private val mActivity: BaseActivi
         notifyDataSetChanged()
     }
 
-    fun getMovieViewHolder() = viewHolderFactory.getMovieViewHolder()
+    fun getMovieViewHolder() = viewHolderFactory.movieViewHolder
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
 

@@ -21,6 +21,8 @@ class DateTimeFormatUtils {
         const val MONTH_F_YEAR_S = "MONTH_F_YEAR_S"
         const val MONTH_F_YEAR_F = "MONTH_F_YEAR_F"
 
+        fun getTimeSeconds(): Long = System.currentTimeMillis() / 1000
+
         fun getTimeStampSSS(): String{
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss'Z'")
             return getEndStrDateTime(sdf)

@@ -4,9 +4,11 @@ import android.view.View
 import com.jalnovan.android.app.topic.model.CommentTitle
 import com.jalnovan.android.app.topic.model.DeletedCommentGroup
 import com.jalnovan.android.app.topic.model.DescriptionSpoil
+import com.jalnovan.android.app.topic.model.Emotion
 import com.jalnovan.android.app.topic.model.Reply
 import com.jalnovan.android.app.topic.model.TopicMember
 import com.jalnovan.android.data.model.shared.Author
+import com.jalnovan.android.data.model.shared.EmotionType
 
 /**
  * What the rows of a topic page hand to the topic screen: taps on links, images, maps, videos,
@@ -52,4 +54,13 @@ interface OnTopicListener {
     fun onOptionClick(view: View, member: TopicMember)
 
     fun onUrlClick(url: String)
+
+    /** The vote button of a post's emotion bar. */
+    fun onVoteClick(emotion: Emotion)
+
+    /** An emotion chosen in a post's emotion bar. */
+    fun onEmotionSelect(type: EmotionType, emotion: Emotion)
+
+    /** The emotion count of a post: opens who gave which emotion. */
+    fun onEmotionCountClick(emotion: Emotion)
 }

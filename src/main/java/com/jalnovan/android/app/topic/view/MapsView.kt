@@ -15,7 +15,11 @@ class MapsView @JvmOverloads constructor(
 ) : BaseViewGroup(context, attrs, defStyleAttr), View.OnClickListener {
 
     override fun getLayoutResId() = R.layout.topic_view_topic_maps
-    var listener: OnMapsClickListener? = null
+    private var listener: OnMapsClickListener? = null
+
+    fun setListener(listener: OnMapsClickListener?) {
+        this.listener = listener
+    }
 
     private var imageUrl: String? = ""
     private var linkUrl: String? = ""

@@ -44,18 +44,18 @@ class DescriptionImageNoSizeViewHolderFactory : ViewHolderFactory {
                     glide
                             .load(topic.url)
                             .override(2048, 2048)
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.i.b)
-                            .a(R.drawable.topic_shape_image_placeholder)
-                            .b(R.drawable.topic_shape_image_placeholder)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.topic_shape_image_placeholder)
+                            .error(R.drawable.topic_shape_image_placeholder)
                             .into(iv)
                 } else {
                     glide
                             .load(topic.url)
                             .override(2048, 2048)
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.i.d)
-                            .d()
-                            .a(R.drawable.topic_shape_image_placeholder)
-                            .b(R.drawable.topic_shape_image_placeholder)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                            .dontAnimate()
+                            .placeholder(R.drawable.topic_shape_image_placeholder)
+                            .error(R.drawable.topic_shape_image_placeholder)
                             .into(iv)
                 }
             }

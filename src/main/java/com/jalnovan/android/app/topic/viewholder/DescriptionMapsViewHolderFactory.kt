@@ -35,7 +35,7 @@ class DescriptionMapsViewHolderFactory : ViewHolderFactory {
             super.setupView(topic)
             if (topic is DescriptionMaps) {
                 // Topics that are not maps leave the view showing the coordinates it last had.
-                itemView.findViewById<MapsView>(R.id.mv_description_maps).setData(topic.latitude, topic.longitude)
+                itemView.findViewById<MapsView>(R.id.mv_description_maps).setLocation(topic.latitude, topic.longitude, null)
             }
         }
     }

@@ -31,7 +31,7 @@ class DescriptionTextViewHolderFactory constructor(private val fontSizeSelected:
                 setOnLongClickListener {
                     // The helper's result is returned as the long-click result, deciding whether
                     // the event is consumed.
-                    helper.showCopyMenu()
+                    helper.display()
                 }
                 movementMethod = object : CustomLinkMovementMethod() {
                     override fun handleUrlClick(url: String): Boolean {

@@ -52,8 +52,8 @@ class RelatedAdsViewHolderFactory : ViewHolderFactory {
                 GlideApp.with(cover)
                     .load(topic.coverUrl)
                     .transform(
-                        com.bumptech.glide.load.c.a.h(),
-                        com.bumptech.glide.load.c.a.v(
+                        com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        com.bumptech.glide.load.resource.bitmap.RoundedCorners(
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 4f,

@@ -27,7 +27,7 @@ class TopicTitleViewHolderFactory : ViewHolderFactory {
             // the title opens the copy menu.
             helper = LongClickToCopyMenuHelper(itemView.findViewById<TextView>(R.id.tv_topic_title))
             itemView.findViewById<TextView>(R.id.tv_topic_title)
-                    .setOnLongClickListener { helper.showCopyMenu() }
+                    .setOnLongClickListener { helper.display() }
         }
 
         override fun setupView(topic: Topic) {

@@ -53,8 +53,8 @@ class AddFollowTagViewModel(private val tagRepository: TagRepository,
     }
 
     fun sendFollowTags(tag: TagEntity) {
-        // The subscription is keyed only by the tag's id.
-        disposables += tagSubscripRepository.insert(tag.id)
+        // The subscription is keyed by the tag's name.
+        disposables += tagSubscripRepository.insert(tag.name)
                 .compose (thread.applyAsync())
                 .subscribe({
                     successMsg.value = "ติดตามแท็ก ${tag.tagName}"
@@ -69,7 +69,7 @@ class AddFollowTagViewModel(private val tagRepository: TagRepository,
     }
 
     fun sendUnfollowTags(tag: TagEntity) {
-        disposables += tagSubscripRepository.delete(tag.id)
+        disposables += tagSubscripRepository.delete(tag.name)
                 .compose (thread.applyAsync())
                 .subscribe({
                     successMsg.value = "เลิกติดตามแท็ก ${tag.tagName}"

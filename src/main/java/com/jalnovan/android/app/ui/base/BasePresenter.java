@@ -49,7 +49,7 @@ public abstract class BasePresenter<V extends BaseContract.View2> extends com.ja
 
 		};
 		// String.valueOf turns a null url into the four-character string "null", not null.
-		addSubscription(repository.acceptAcknowledge(String.valueOf(url))
+		addDisposable(repository.acceptAcknowledge(String.valueOf(url))
 				.compose(schedulerProvider.applyAsync())
 				.subscribeWith(loadObserver));
 	}

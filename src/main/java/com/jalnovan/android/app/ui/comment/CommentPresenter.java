@@ -205,7 +205,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
 
   @Override
   public void loadCommentList(String topicId) {
-    addDisposable(repository.getComment(topicId)
+    addDisposable(CommentSource.getCommentList(repository, topicId)
         .compose(schedulerProvider.applyAsync())
         .doOnSubscribe(disposable -> getView().showLoading())
         .subscribeWith(new BaseAuthenticationObserver<GetReplyData>(getView()) {
@@ -228,7 +228,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
 
   @Override
   public void loadCommentDetail(String rid, String qid) {
-    addDisposable(repository.getReply(rid, qid).compose(schedulerProvider.applyAsync())
+    addDisposable(CommentSource.getCommentDetail(repository, rid, qid).compose(schedulerProvider.applyAsync())
         .doOnSubscribe(disposable -> getView().showLoading())
         .subscribeWith(new BaseAuthenticationObserver<MessageDeleteData>(getView()) {
           @Override
@@ -334,7 +334,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
   @Override
   public void checkCommentPermission() {
     // A logged-in user gets the form immediately with no network call.
-    if (accountManager.isLoggedIn()) {
+    if (analytics.isLoggedIn()) {
       getView().showCommentForm();
     } else {
       // A guest is allowed only when the clubs response is non-null and isAllowed() is true. A

@@ -17,7 +17,7 @@ import com.jalnovan.android.data.model.shared.EmotionType
 import com.jalnovan.android.data.model.shared.MemberEmotionData
 import com.jalnovan.android.domain.repository.EmotionListRepository
 import com.jalnovan.android.domain.rx.RxThread
-import com.jalnovan.android.manager.repository.ResourceRepository
+import com.jalnovan.android.repository.ApiRepository
 import org.koin.android.ext.android.inject
 
 /**
@@ -29,7 +29,7 @@ class EmotionListActivity : JalnovanMvpActivity<EmotionListContract.Presenter>()
 
     private lateinit var pageAdapter: EmotionPageAdapter
 
-    private val resourceRepository: ResourceRepository by inject()
+    private val resourceRepository: ApiRepository by inject()
 
     private val emotionListRepository: EmotionListRepository by inject()
 
@@ -48,7 +48,7 @@ class EmotionListActivity : JalnovanMvpActivity<EmotionListContract.Presenter>()
     private var replyNo: String? = null
 
     override fun injectDependencies() {
-        EmotionListPresenter.bind(this, resourceRepository, emotionListRepository, thread, accountManager)
+        EmotionListPresenter.createPresenter(this, resourceRepository, emotionListRepository, thread, accountManager)
     }
 
     override fun readExtras(extras: Bundle?) {
@@ -110,7 +110,7 @@ class EmotionListActivity : JalnovanMvpActivity<EmotionListContract.Presenter>()
             if (groupByEmotionList.size > 1) {
                 // emoSizeList[0] holds the total count; indexes 1 to 6 follow the emotion order
                 // below, so the list needs seven entries when all six types occur.
-                pageAdapter.addFragment(EmotionListFragment.createFragment(member), getString(R.string.emotion_all, emoSizeList[0]))
+                pageAdapter.addFragment(EmotionListFragment.newInstance(member), getString(R.string.emotion_all, emoSizeList[0]))
                 emotionTypeList.add(null)
             }
 
@@ -122,11 +122,12 @@ class EmotionListActivity : JalnovanMvpActivity<EmotionListContract.Presenter>()
                     EmotionType.IMPRESS -> emotionSize =  emoSizeList[4]
                     EmotionType.SCARY -> emotionSize =  emoSizeList[5]
                     EmotionType.SURPRISED -> emotionSize =  emoSizeList[6]
+                    else -> {}
                 }
                 emotionTypeList.add(entry.key)
                 // Tab titles are the count only; setupCustomView adds the emotion per tab from
                 // emotionTypeList.
-                pageAdapter.addFragment(EmotionListFragment.createFragment(entry.value), "$emotionSize")
+                pageAdapter.addFragment(EmotionListFragment.newInstance(entry.value), "$emotionSize")
             }
             findViewById<EmotionTabLayout>(ViewIds.emotion_tab).setupWithViewPager(findViewById(ViewIds.emotion_pager))
             findViewById<ViewPager>(ViewIds.emotion_pager).addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(findViewById<EmotionTabLayout>(ViewIds.emotion_tab)))

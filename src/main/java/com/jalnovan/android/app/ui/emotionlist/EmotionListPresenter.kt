@@ -39,7 +39,7 @@ class EmotionListPresenter(view: EmotionListContract.View?,
 
         emoRepository
                 .load(topicId, commentId, commentNo, replyId, replyNo, emoType)
-                .compose(thread.applyAsync())
+                .compose(schedulerProvider.applyAsync())
                 .doOnSubscribe {
                     view?.showLoading()
                 }
@@ -48,21 +48,19 @@ class EmotionListPresenter(view: EmotionListContract.View?,
                         DebugLog.log("onComplete() called")
                     }
 
-                    // Any of these fields being null throws here, after loading is already hidden.
+                    // A null member list throws here, after loading is already hidden.
                     override fun onNext(o: EmotionResponse) {
                         view?.hideLoading()
-                        // The order is positional: topicId, commentId, commentNo, replyId,
-                        // replyNo, emoType, emoName, so readers must index it the same way.
+                        // The counts the view titles its tabs with: all members first, then one
+                        // per emotion in the order LIKE, LAUGH, LOVE, IMPRESS, SCARY, SURPRISED.
                         val data = ArrayList<String>()
-
-                        data.add(o.topicId!!)
-                        data.add(o.commentId!!)
-                        data.add(o.commentNo!!)
-                        data.add(o.replyId!!)
-                        data.add(o.replyNo!!)
-                        data.add(o.emoType!!)
-                        data.add(o.emoName!!)
-                        view.showEmotionList(
+                        val members = o.members!!
+                        data.add(members.size.toString())
+                        listOf(EmotionType.LIKE, EmotionType.LAUGH, EmotionType.LOVE, EmotionType.IMPRESS,
+                                EmotionType.SCARY, EmotionType.SURPRISED).forEach { type ->
+                            data.add(members.count { it.emotionType == type }.toString())
+                        }
+                        view.show(
                                 o.members!!,
                                 o.members.groupByEmotionList(),
                                 data
@@ -71,7 +69,7 @@ class EmotionListPresenter(view: EmotionListContract.View?,
 
                     override fun onError(e: Throwable) {
                         view?.hideLoading()
-                        view?.showError()
+                        view?.showErrorMessage()
                     }
                 })
     }

@@ -17,7 +17,7 @@ class EmotionTabLayout @JvmOverloads constructor(context: Context,
 
     // A null adapter returns without changes. emotionTypes must hold at least adapter.count
     // entries, or indexing it throws.
-    fun setupCustomView(adapter: PagerAdapter?, emotionTypes: List<EmotionType>) {
+    fun setupCustomView(adapter: PagerAdapter?, emotionTypes: List<EmotionType?>) {
         for (index in 0 until (adapter?.count ?: return)) {
             // Tabs not created yet are skipped, so call this after the tabs are filled from the
             // adapter.

@@ -126,8 +126,9 @@ open class FirstPageItemListener @JvmOverloads constructor(
         followUnFollowInterface?.onUnFollowTagButtonClick(tagName, followTagInterface, viewType)
     }
 
+    /** Enough tags are followed: the header's submit button may be used. */
     override fun onSubmitTagFavoritesReady() {
-        followTagStickyInterface?.onInvalidateHeaders()
+        followTagStickyInterface?.onSubmitTagFavoritesButtonClick(true)
     }
 
     override fun onSubmitTagFavoritesStateChanged(isChanged: Boolean) {

@@ -16,10 +16,10 @@ class ForumTopicItemDiffCallback : DiffUtil.ItemCallback<Any>() {
      * insertion.
      */
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = when {
-        oldItem is ForumTopic && newItem is ForumTopic -> oldItem.a() == newItem.a()
-        oldItem is ForumFeaturedTopic && newItem is ForumFeaturedTopic -> oldItem.a() == newItem.a()
-        oldItem is ForumNativeAds && newItem is ForumNativeAds -> oldItem.a() == newItem.a() && oldItem.b() == newItem.b()
-        oldItem is ForumBannerAds && newItem is ForumBannerAds -> oldItem.a() == newItem.a() && oldItem.b() == newItem.b()
+        oldItem is ForumTopic && newItem is ForumTopic -> oldItem.id == newItem.id
+        oldItem is ForumFeaturedTopic && newItem is ForumFeaturedTopic -> oldItem.id == newItem.id
+        oldItem is ForumNativeAds && newItem is ForumNativeAds -> oldItem.position == newItem.position && oldItem.id == newItem.id
+        oldItem is ForumBannerAds && newItem is ForumBannerAds -> oldItem.position == newItem.position && oldItem.url == newItem.url
         else -> false
     }
 

@@ -18,7 +18,7 @@ class ForumTopicItemPagedListAdapter :
     BasePagedListAdapter<Any, BaseViewHolder<Any>>(ForumTopicItemDiffCallback()),
     StickyRecyclerHeadersAdapter<StickyHeaderViewHolder> {
 
-    private var listener: ForumItemListener? = null
+    var itemListener: ForumItemListener? = null
     private var viewHolderFactory = ViewHolderFactory()
 
     private var typeTopicViewList = 100
@@ -28,11 +28,11 @@ class ForumTopicItemPagedListAdapter :
      * shown.
      */
     fun setOnForumItemClickListener(listener: ForumItemListener?) {
-        this.listener = listener
+        this.itemListener = listener
     }
 
     override fun onCreateView(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
-        return viewHolderFactory.createViewHolder(parent, viewType, listener)
+        return viewHolderFactory.createViewHolder(parent, viewType, itemListener)
     }
 
     override fun onBindView(holder: BaseViewHolder<Any>, position: Int) {
@@ -73,13 +73,13 @@ class ForumTopicItemPagedListAdapter :
             titleDate = -1L
         } else if (itemPosition < getActualItemCount()) {
             when (val item = getItem(itemPosition)) {
-                is ForumTopic -> titleDate = item.e()
-                is ForumBannerAds -> titleDate = item.c()
-                is ForumNativeAds -> titleDate = item.d()
-                is ForumPromoteTag -> titleDate = item.b()
-                is ForumPromoteSchedule -> titleDate = item.b()
-                is ForumPromoteBox -> titleDate = item.d()
-                is ForumAnnounce -> titleDate = item.a()
+                is ForumTopic -> titleDate = item.headerId
+                is ForumBannerAds -> titleDate = item.headerId
+                is ForumNativeAds -> titleDate = item.headerId
+                is ForumPromoteTag -> titleDate = item.headerId
+                is ForumPromoteSchedule -> titleDate = item.headerId
+                is ForumPromoteBox -> titleDate = item.headerId
+                is ForumAnnounce -> titleDate = item.headerId
             }
         }
 

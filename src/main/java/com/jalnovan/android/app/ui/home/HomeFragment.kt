@@ -16,7 +16,6 @@ import com.jalnovan.android.ktx.koin.activityViewModel
 import com.jalnovan.android.manager.analytic.AnalyticsHelper
 import com.jalnovan.androidx.base.BaseDataBindingFragment
 import com.jalnovan.androidx.base.BaseFragment
-import d.a.a_2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -40,7 +39,7 @@ class HomeFragment(override val layoutResId: Int = R.layout.fragment_home) :
 
     override fun setupView() {
         super.setupView()
-        a_2.a("setupView() called currentItem = [$currentItem]")
+        debug.log.DebugLog.log("setupView() called currentItem = [$currentItem]")
         binding.tabListener = homeViewModel
         // The limit equals the page count, so every home page stays attached instead of being
         // rebuilt while swiping.
@@ -67,9 +66,9 @@ class HomeFragment(override val layoutResId: Int = R.layout.fragment_home) :
 
     private fun observeViewModel() {
         mainViewModel
-            .notificationBadge
+            .tabReselectedPosition
             .observe(this, Observer { position ->
-                a_2.a("mainViewModel.tabReselectedPosition.observe() called with: position = [$position]")
+                debug.log.DebugLog.log("mainViewModel.tabReselectedPosition.observe() called with: position = [$position]")
                 // Only position 0 acts: away from the first page it jumps back there, and already
                 // on it it passes 0 to homeViewModel instead.
                 if (position!= null && position == 0) {
@@ -83,14 +82,14 @@ class HomeFragment(override val layoutResId: Int = R.layout.fragment_home) :
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
-        a_2.a("onRestoreInstanceState() called with: savedInstanceState = [$savedInstanceState]")
+        debug.log.DebugLog.log("onRestoreInstanceState() called with: savedInstanceState = [$savedInstanceState]")
         super.onRestoreInstanceState(savedInstanceState)
         // Falls back to -1 when the key is absent, so a missing value restores nothing.
         currentItem = savedInstanceState.getInt(KEY_CURRENT_ITEM, -1)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        a_2.a("onSaveInstanceState() called with: outState = [$outState]")
+        debug.log.DebugLog.log("onSaveInstanceState() called with: outState = [$outState]")
         super.onSaveInstanceState(outState)
         // Reads the pager itself rather than currentItem, so the page the user last chose is the
         // one saved.

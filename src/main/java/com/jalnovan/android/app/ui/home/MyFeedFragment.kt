@@ -34,8 +34,8 @@ class MyFeedFragment : BaseDataBindingFragment<FragmentHomeMyFeedBinding>() {
     override fun setupView() {
         binding.viewModel = feedViewModel
         listAdapter.apply {
-            setItemListener(FirstPageItemListener(this@MyFeedFragment))
-            setRetryListener {
+            itemListener = FirstPageItemListener(this@MyFeedFragment)
+            retryListener = {
                 feedViewModel.retry()
             }
         }

@@ -32,15 +32,15 @@ class NowFragment : BaseFragment() {
         }
 
     override fun initialize() {
-        viewModel.loadInitial()
+        viewModel.initialLoad()
     }
 
     override fun setupView() {
 
         val adapter = ForumTopicItemPagedListAdapter()
-        adapter.setRetryListener(FirstPageItemListener(this))
+        adapter.itemListener = FirstPageItemListener(this)
         // A failed page load is retried through the view model, which owns the paging state.
-        adapter.setOnRetry {
+        adapter.retryListener = {
             viewModel.retry()
         }
         val rv = now_topics_rv_items
@@ -57,7 +57,7 @@ class NowFragment : BaseFragment() {
             viewLifecycleOwner,
             androidx.lifecycle.Observer { adapter.submitList(it) })
         viewModel.networkState.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
-            d.a.a_2.a("viewModel.networkState.observe() called with: it = [$it]")
+            debug.log.DebugLog.log("viewModel.networkState.observe() called with: it = [$it]")
             adapter.setNetworkState(it)
         })
         viewModel.refreshState.observe(viewLifecycleOwner, androidx.lifecycle.Observer { refreshState ->

@@ -27,7 +27,7 @@ class PickFragment : BaseFragment() {
 
     override fun setupView() {
         val adapter = ForumTopicItemPagedListAdapter()
-        adapter.listener = FirstPageItemListener(this)
+        adapter.itemListener = FirstPageItemListener(this)
         // Retry requests from the list go to the view model.
         adapter.retryListener = { viewModel.retry() }
 
@@ -72,7 +72,7 @@ class PickFragment : BaseFragment() {
     }
 
     override fun initialize() {
-        viewModel.loadInitial()
+        viewModel.initialLoad()
     }
 
     override fun onDestroyView() {

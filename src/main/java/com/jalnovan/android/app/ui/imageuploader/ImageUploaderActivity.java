@@ -41,7 +41,7 @@ public class ImageUploaderActivity
     ImageAdapter imageAdapter;
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
         // By argument position, uploadService is the repository, imageRepository the scheduler
         // provider and imageUseCase the account manager.
         ImageUploaderPresenter.create(this,  uploadService.getValue(), imageRepository.getValue(), imageUseCase.getValue());
@@ -51,9 +51,9 @@ public class ImageUploaderActivity
      * Each Lazy resolves its instance on the first getValue(), which happens here inside
      * initPresenter.
      */
-    Lazy<ApiRepository> uploadService = org.koin.d.a_2.a(ApiRepository.class);
-    Lazy<RxThread> imageRepository = org.koin.d.a_2.a(com.jalnovan.android.domain.rx.RxThread.class);
-    Lazy<AccountManager> imageUseCase = org.koin.d.a_2.a(AccountManager.class);
+    Lazy<ApiRepository> uploadService = org.koin.java.KoinJavaComponent.inject(ApiRepository.class);
+    Lazy<RxThread> imageRepository = org.koin.java.KoinJavaComponent.inject(com.jalnovan.android.domain.rx.RxThread.class);
+    Lazy<AccountManager> imageUseCase = org.koin.java.KoinJavaComponent.inject(AccountManager.class);
 
     @Override
     protected void readExtras(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class ImageUploaderActivity
     }
 
     @Override
-    protected void initAdapter(Bundle savedInstanceState) {
+    protected void initStateFromBundle(Bundle savedInstanceState) {
         imageAdapter = new ImageAdapter();
     }
 
@@ -99,22 +99,22 @@ public class ImageUploaderActivity
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         getPresenter().startUploads();
     }
 
     @Override
-    protected void onAfterViews() {
+    protected void restoreData() {
 
     }
 
     @Override
-    protected void restoreAdapterState(Bundle savedInstanceState) {
+    protected void restoreState(Bundle savedInstanceState) {
         imageAdapter.restoreState(savedInstanceState);
     }
 
     @Override
-    protected void saveAdapterState(Bundle outState) {
+    protected void saveState(Bundle outState) {
         imageAdapter.saveState(outState);
     }
 
@@ -141,7 +141,7 @@ public class ImageUploaderActivity
 
     @Override
     public void removeImage(Image image) {
-        imageAdapter.removeImage(image);
+        imageAdapter.removeItem(image);
         // Removing the last image cancels the screen instead of leaving an empty list.
         if (imageAdapter.getImages().size() == 0) {
             finishCancelled();
@@ -156,7 +156,7 @@ public class ImageUploaderActivity
 
     @Override
     public void removeImageAt(int position) {
-        imageAdapter.removeImageAt(position);
+        imageAdapter.notifyItemChanged(position);
     }
 
     @Override

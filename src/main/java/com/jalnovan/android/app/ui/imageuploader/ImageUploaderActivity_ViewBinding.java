@@ -15,8 +15,8 @@ public class ImageUploaderActivity_ViewBinding implements Unbinder {
     public ImageUploaderActivity_ViewBinding(ImageUploaderActivity target, View source) {
         this.target = target;
 
-        target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.photoListRecycler = butterknife.a.b_2.a(source, R.id.recycler_photo_list, "field 'photoListRecycler'", RecyclerView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.photoListRecycler = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_photo_list, "field 'photoListRecycler'", RecyclerView.class);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.jalnovan.android.repository.ApiRepository;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f.c_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
@@ -88,7 +88,7 @@ public class ImageUploaderPresenter extends BasePresenter<ImageUploaderContract.
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new c_2<Image>() {
+                        .subscribeWith(new DisposableObserver<Image>() {
 
                             @Override
                             public void onNext(Image image) {
@@ -164,7 +164,7 @@ public class ImageUploaderPresenter extends BasePresenter<ImageUploaderContract.
         return repository.uploadImageToTemp(imageFile, "image/" + imageExt, byteArray, new ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
-                d.a.a_2.a("onProgress(): %s", progressInfo.toString());
+                debug.log.DebugLog.debug("onProgress(): %s", progressInfo.toString());
                 image.setProgress(progressInfo.getPercent());
                 // Each progress tick is posted together with the row position.
                 // onUploadProgressUpdate takes it to refresh that row.
@@ -267,7 +267,7 @@ public class ImageUploaderPresenter extends BasePresenter<ImageUploaderContract.
      */
     @Override
     public void retryUpload(final Image image, final int position) {
-        d.a.a_2.a("retryUploadImage(): " + image.toString());
+        debug.log.DebugLog.log("retryUploadImage(): " + image.toString());
         image.setProgress(0);
         image.setUploadStatus(0);
         getView().removeImageAt(position);
@@ -283,7 +283,7 @@ public class ImageUploaderPresenter extends BasePresenter<ImageUploaderContract.
                     }
                 })
                 .compose(schedulerProvider.applyAsync())
-                .subscribeWith(new c_2<Image>() {
+                .subscribeWith(new DisposableObserver<Image>() {
 
                     @Override
                     public void onNext(Image image) {
@@ -365,7 +365,7 @@ public class ImageUploaderPresenter extends BasePresenter<ImageUploaderContract.
      */
     @Subscribe
     public void onUploadProgressUpdate(PositionedImage event) {
-        d.a.a_2.a("onUploadProgressUpdate() called with: event = [" + event + "]");
+        debug.log.DebugLog.log("onUploadProgressUpdate() called with: event = [" + event + "]");
         getView().removeImageAt(event.getPosition());
     }
 }

@@ -18,6 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.hwangjr.rxbus.RxBus
 import com.jalnovan.android.common.listener.PageChangeListenerAdapter as ViewPagerOnPageChangeListener
+import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.common.utils.FileUtils
 import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.glide.GlideApp

@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.github.chrisbanes.photoview.PhotoView
+import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.androidx.base.BaseFragment
 import com.jalnovan.androidx.glide.GlideApp
 
@@ -143,7 +144,7 @@ class PhotoViewFragment : BaseFragment() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         var hashMap = viewCache
         if (hashMap == null) {
             hashMap = HashMap()
@@ -157,7 +158,7 @@ class PhotoViewFragment : BaseFragment() {
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

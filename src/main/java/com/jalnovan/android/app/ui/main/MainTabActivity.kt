@@ -56,7 +56,7 @@ import com.jalnovan.androidx.observer.EventObserver
 import com.jalnovan.androidx.util.ResourceUtils
 import com.jalnovan.androidx.util.StatusBarUtils
 import com.jalnovan.androidx.widget.VectorCompatTextView
-import d.a.a_2
+import debug.log.DebugLog
 import me.leolin.shortcutbadger.ShortcutBadger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -64,7 +64,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MainTabActivity : NewBaseActivity(
     StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
 ),
-    AnalyticSingletonInterface {
+    AnalyticSingletonInterface, Toolbar.OnMenuItemClickListener {
 
     private val analyticHelper by inject<AnalyticsHelper>()
     private val accountManager by inject<AccountManager>()
@@ -109,7 +109,7 @@ class MainTabActivity : NewBaseActivity(
         if (MenuOptionHelperDelegate(this).onMenuItemClick(item)) {
             return true
         }
-        return super.onMenuItemClick(item)
+        return super.onOptionsItemSelected(item)
     }
 
     private fun setupToolbar(position: Int) {
@@ -122,7 +122,7 @@ class MainTabActivity : NewBaseActivity(
         // menu.
         if (adapter.getMenuRes(position) > 0) {
             findViewById<Toolbar>(ViewIds.toolbar)
-                .a(adapter.getMenuRes(position))
+                .inflateMenu(adapter.getMenuRes(position))
         }
 
         (toolbar.layoutParams as? AppBarLayout.LayoutParams)
@@ -178,15 +178,15 @@ class MainTabActivity : NewBaseActivity(
         // The limit equals the page count (5), so every page stays alive while the user switches
         // tabs.
         viewPager.offscreenPageLimit = this.adapter.count
-        viewPager.a(object : PageChangeListenerAdapter() {
+        viewPager.addOnPageChangeListener(object : PageChangeListenerAdapter() {
             // Keeps the bottom tab, toolbar and screen tracking in step with the pager
-            override fun a(position: Int) {
+            override fun onPageSelected(position: Int) {
                 val tab = findViewById<MainTabBottomNavigationView>(ViewIds.bottom_navigation)
                     .getTabAt(position)
-                if (tab?.f() != true) {
+                if (tab?.isSelected != true) {
                     findViewById<MainTabBottomNavigationView>(ViewIds.bottom_navigation)
                         .getTabAt(position)
-                        ?.e()
+                        ?.select()
                 }
                 currentPosition = position
                 setupToolbar(position = position)
@@ -195,9 +195,9 @@ class MainTabActivity : NewBaseActivity(
         })
 
         val bottomNavigationView = findViewById<MainTabBottomNavigationView>(ViewIds.bottom_navigation)
-        bottomNavigationView.a(object : TabSelectionListener.Adapter() {
-            override fun a(tab: TabLayout.Tab) {
-                val tabPosition = tab.c()
+        bottomNavigationView.addOnTabSelectedListener(object : TabSelectionListener.Adapter() {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val tabPosition = tab.position
                 // Notification and message tabs need a signed-in account
                 if (tabPosition == 3 || tabPosition == 2) {
                     if (accountManager.isLoggedIn()) {
@@ -210,8 +210,8 @@ class MainTabActivity : NewBaseActivity(
                 }
             }
 
-            override fun c(tab: TabLayout.Tab) {
-                mainViewModel.setNewMessages(tab.c())
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                mainViewModel.setNewMessages(tab.position)
             }
         })
 
@@ -248,7 +248,7 @@ class MainTabActivity : NewBaseActivity(
         })
 
         mainViewModel.event.observe(this, EventObserver {
-            val intent = intentFor(SpecialEventActivity::class.java) {
+            val intent = createIntent(SpecialEventActivity::class.java) {
                 putParcelable(
                     "com.jalnovan.android.intent.extra.SPECIAL_EVENT",
                     it
@@ -262,17 +262,17 @@ class MainTabActivity : NewBaseActivity(
         })
 
         mainViewModel.notificationBadge.observe(this, EventObserver { count ->
-            a_2.a("mainViewModel.notificationBadge.observe() called with: count = [$count]")
+            DebugLog.log("mainViewModel.notificationBadge.observe() called with: count = [$count]")
             // The notification count goes both to the launcher icon and to tab 2.
             ShortcutBadger.applyCount(this, count)
             findViewById<MainTabBottomNavigationView>(ViewIds.bottom_navigation)
-                .setBadgeCount(2, count)
+                .setBadges(2, count)
         })
 
         // Message counts go to tab 3 only. setTabBadgeNumber updates the launcher icon for tab 2
         // alone.
         mainViewModel.messageBadges.observe(this, EventObserver { badges ->
-            a_2.a("mainViewModel.messageBadges.observe() called with: badges = [$badges]")
+            DebugLog.log("mainViewModel.messageBadges.observe() called with: badges = [$badges]")
             setTabBadgeNumber(
                 3,
                 badges
@@ -307,7 +307,7 @@ class MainTabActivity : NewBaseActivity(
 
     override fun initialize() {
         super.initialize()
-        mainViewModel.loadSpecialEvent()
+        mainViewModel.getSpecialEvent()
     }
 
     fun sendScreenView(position: Int) {
@@ -392,11 +392,11 @@ class MainTabActivity : NewBaseActivity(
      * called from the tab listener once the tab is already selected.
      */
     private fun setCurrentPage(currentPosition: Int) {
-        a_2.a("setCurrentPage() called with: currentPosition = [$currentPosition]")
+        DebugLog.log("setCurrentPage() called with: currentPosition = [$currentPosition]")
         val viewPager = findViewById<NonSwipeableViewPager>(ViewIds.home_pager)
         viewPager.setCurrentItem(currentPosition)
         findViewById<MainTabBottomNavigationView>(ViewIds.bottom_navigation)
-            .getTabAt(currentPosition)?.e()
+            .getTabAt(currentPosition)?.select()
     }
 
     override fun overridePendingTransitionEnter() {
@@ -409,7 +409,7 @@ class MainTabActivity : NewBaseActivity(
 
 
     fun selectPage(position: Int) {
-        a_2.a("selectPage() called with: position = [$position]")
+        DebugLog.log("selectPage() called with: position = [$position]")
         val viewPager = findViewById<NonSwipeableViewPager>(ViewIds.home_pager)
         viewPager.setCurrentItem(position)
     }
@@ -479,7 +479,7 @@ class MainTabActivity : NewBaseActivity(
             // Pages that are not MainTabChild, or that return zero or less, get an empty title.
             // The toolbar then shows the search bar in its place.
             val titleRes =
-                (fragment as? MainTabChild)?.getMainToolbarTitleRes() ?: -1
+                (fragment as? MainTabChildFragment)?.mainToolbarTitleRes ?: -1
 
             return if (titleRes > 0) {
                 getString(titleRes)
@@ -490,14 +490,14 @@ class MainTabActivity : NewBaseActivity(
 
         fun getMenuRes(position: Int): Int {
             val fragment = fragments[position]
-            return (fragment as? MainTabChild)?.getMainToolbarMenuRes()
+            return (fragment as? MainTabChildFragment)?.mainToolbarMenuRes
                 ?: R.menu.menu_default
         }
 
         fun getScrollFlags(position: Int): Int {
             val fragment = fragments[position]
             // 0 means the toolbar does not scroll for this page.
-            return (fragment as? MainTabChild)?.getMainToolbarScrollFlags() ?: 0
+            return (fragment as? MainTabChildFragment)?.mainToolbarScrollFlags ?: 0
         }
 
         fun getAnalyticsInfo(position: Int): Pair<String, String> {
@@ -522,17 +522,17 @@ class MainTabActivity : NewBaseActivity(
             ShortcutBadger.applyCount(applicationContext, badgeNum)
         }
         findViewById<MainTabBottomNavigationView>(ViewIds.bottom_navigation)
-            .setBadgeCount(position, badgeNum)
+            .setBadges(position, badgeNum)
     }
 
     companion object
 
     private fun showDeprecateApiDialog(message: String?) {
         AlertDialog.Builder(this)
-            .a(R.string.common_notice)
-            .b(message)
-            .a(false)
-            .a(
+            .setTitle(R.string.common_notice)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(
                 R.string.notice_deprecate_api_update
             ) { dialog, _ ->
                 try {
@@ -546,7 +546,7 @@ class MainTabActivity : NewBaseActivity(
                 dialog.dismiss()
                 // The activity finishes after the store opens, whichever route was taken.
                 finish()
-            }.b()
+            }.create()
             .show()
     }
 

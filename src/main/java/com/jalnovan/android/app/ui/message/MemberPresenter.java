@@ -3,7 +3,7 @@ package com.jalnovan.android.app.ui.message;
 import com.jalnovan.android.app.observer.BaseAuthenticationObserver;
 import com.jalnovan.android.app.ui.base.BasePresenter;
 import com.jalnovan.android.repository.ApiRepository;
-import com.jalnovan.android.data.model.response.MemberIdData3;
+import com.jalnovan.android.data.model.response.MessageNewPrivateData;
 import com.jalnovan.android.data.model.shared.Member;
 import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.rx.RxThread;
@@ -59,15 +59,15 @@ public class MemberPresenter extends BasePresenter<MessageContract.MessageView> 
         // The repository takes its arguments in a different order from this method: subject,
         // detail, then file ids.
         repository.createPrivateMessage(subject,detail,fileIds)
-                .compose(schedulerProvider.<MemberIdData3>applyAsync())
-                .subscribeWith(new BaseAuthenticationObserver<MemberIdData3>(getView()) {
+                .compose(schedulerProvider.<MessageNewPrivateData>applyAsync())
+                .subscribeWith(new BaseAuthenticationObserver<MessageNewPrivateData>(getView()) {
                     @Override
-                    public void onNext(MemberIdData3 data3) {
+                    public void onNext(MessageNewPrivateData data3) {
                         onSuccessData(data3);
                     }
 
-                    void onSuccessData(MemberIdData3 data3) {
-                        getView().showMessage2(data3.getId());
+                    void onSuccessData(MessageNewPrivateData data3) {
+                        getView().showMessage2(data3.getPmId());
                         getView().hideLoading();
                     }
 

@@ -11,7 +11,7 @@ import com.jalnovan.android.app.ui.message.model.MessageModel;
 import com.jalnovan.android.repository.ApiRepository;
 import com.jalnovan.android.data.model.response.GetReplyData2;
 import com.jalnovan.android.data.model.response.MessageListData;
-import com.jalnovan.android.data.model.response.SuccessData;
+import com.jalnovan.android.data.model.response.MessageDeleteData;
 import com.jalnovan.android.data.model.shared.Author;
 import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.rx.RxThread;
@@ -89,7 +89,7 @@ public class MessagePresenter extends BasePresenter<MessageListContract.MessageL
                         // The info is shown before the messages and is dereferenced twice, so the
                         // mapper must never return a model with null info.
                         getView().showInfo(model.getInfo());
-                        d.a.a_2.a("onNext() called with: getMessages = [" + model.getMessages() + "]");
+                        debug.log.DebugLog.log("onNext() called with: getMessages = [" + model.getMessages() + "]");
                         // The view gets null as the next page when there is no further page.
                         if (model.getInfo().hasNextPage()) {
                             getView().showMessages(model.getMessages(), model.getInfo().getNextPage());
@@ -216,7 +216,7 @@ public class MessagePresenter extends BasePresenter<MessageListContract.MessageL
     @Override
     public void loadInbox(String id) {
         repository.deleteMessage(id)
-                .compose(schedulerProvider.<SuccessData>applyAsync())
+                .compose(schedulerProvider.<MessageDeleteData>applyAsync())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -228,14 +228,14 @@ public class MessagePresenter extends BasePresenter<MessageListContract.MessageL
                         getView().showProgress();
                     }
                 })
-                .subscribeWith(new BaseAuthenticationObserver<SuccessData>() {
+                .subscribeWith(new BaseAuthenticationObserver<MessageDeleteData>() {
 
                     @Override
-                    public void onNext(SuccessData successData) {
+                    public void onNext(MessageDeleteData successData) {
                         onSuccessData(successData);
                     }
 
-                    void onSuccessData(SuccessData successData) {
+                    void onSuccessData(MessageDeleteData successData) {
                         getView().onInboxLoaded();
                     }
 

@@ -131,7 +131,7 @@ public class NewMessageActivity extends BanStatusMvpActivity<MessageContract.Mem
   protected void setupViews() {
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().a(R.string.new_message_title);
+      getSupportActionBar().setTitle(R.string.new_message_title);
     }
 
     sendToEditText.addTextChangedListener(createSendToWatcher());
@@ -272,7 +272,7 @@ public class NewMessageActivity extends BanStatusMvpActivity<MessageContract.Mem
         searchQuery = textInEditText.substring(indexOfLastComma + 1);
 
         // Runs on every change, including chip insertions, so the query may be empty.
-        getPresenter().sendMessage(searchQuery, getRecipientIds());
+        getPresenter().showSearchResults(searchQuery, getRecipientIds());
 
         if (searchQuery.length() == 0) searchMemberRecycler.setVisibility(View.GONE);
 
@@ -348,11 +348,11 @@ public class NewMessageActivity extends BanStatusMvpActivity<MessageContract.Mem
   private void showDiscardDialog() {
     AlertDialog.Builder builder =
         new AlertDialog.Builder(NewMessageActivity.this, R.style.AlertDialog_Red);
-    builder.a(R.string.common_notice);
-    builder.b(R.string.create_topic_unsave_warning);
-    builder.a(R.string.common_cancel_send, (dialog, which) -> onDiscardConfirmed(dialog, which));
-    builder.b(R.string.common_back, (dialog, which) -> ignoreBackClick(dialog, which));
-    builder.b().show();
+    builder.setTitle(R.string.common_notice);
+    builder.setMessage(R.string.create_topic_unsave_warning);
+    builder.setPositiveButton(R.string.common_cancel_send, (dialog, which) -> onDiscardConfirmed(dialog, which));
+    builder.setNegativeButton(R.string.common_back, (dialog, which) -> ignoreBackClick(dialog, which));
+    builder.create().show();
   }
 
   private void onDiscardConfirmed(DialogInterface dialog, int which) {
@@ -368,7 +368,7 @@ public class NewMessageActivity extends BanStatusMvpActivity<MessageContract.Mem
       searchMemberRecycler.setVisibility(View.GONE);
     }
 
-    memberAdapter.setMembers(member);
+    memberAdapter.setItems(member);
   }
 
   /**

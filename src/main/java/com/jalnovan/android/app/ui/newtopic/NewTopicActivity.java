@@ -64,7 +64,7 @@ public class NewTopicActivity extends BanStatusMvpActivity<NewTopicContract.NewT
     category = extras.getString("extra_topic_category", "normal");
     topicId = extras.getString("extra_topic_id");
     clubId = extras.getString("extra_club_id");
-    d.a.a_2.a("restoreArguments: " + category);
+    debug.log.DebugLog.log("restoreArguments: " + category);
   }
 
   @Override protected void initStateFromBundle(Bundle savedInstanceState) {
@@ -88,15 +88,15 @@ public class NewTopicActivity extends BanStatusMvpActivity<NewTopicContract.NewT
     // tagged with its simple class name.
     boolean isEdit = getIntent().getBooleanExtra("extra_action_edit", false);
     if (isEdit) {
-      getSupportFragmentManager().a()
-          .a(R.id.fragment_container, CreateTopicFragment.newEditInstance(true, topicId))
-          .b();
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.fragment_container, CreateTopicFragment.newEditInstance(true, topicId))
+          .commit();
     } else {
-      getSupportFragmentManager().a()
-          .a(R.id.fragment_container,
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.fragment_container,
               SelectTypeFragment.newInstance(category, clubId),
               SelectTypeFragment.class.getSimpleName())
-          .b();
+          .commit();
     }
   }
 
@@ -125,12 +125,12 @@ public class NewTopicActivity extends BanStatusMvpActivity<NewTopicContract.NewT
     // With entries on the back stack, the current fragment handles back itself, so it can warn
     // about unsaved input. A fragment that is not a BaseMvpFragment fails the cast and goes to the
     // catch branch.
-    if (getSupportFragmentManager().e() > 0) {
+    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
       try {
-        BaseMvpFragment fragment = (BaseMvpFragment) getSupportFragmentManager().a(R.id.fragment_container);
+        BaseMvpFragment fragment = (BaseMvpFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         fragment.popFragment();
       } catch (ClassCastException e) {
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
       }
     } else {
       super.onBackPressed();

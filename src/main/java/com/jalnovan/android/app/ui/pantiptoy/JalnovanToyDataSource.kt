@@ -10,9 +10,9 @@ import com.jalnovan.android.app.ui.pantiptoy.model.JalnovanToyItemData
  */
 class JalnovanToyDataSource(private val context: Context) {
 
-    private val groups: List<JalnovanToyData> by lazy { loadGroups() }
+    private val groupList: List<JalnovanToyData> by lazy { loadGroups() }
 
-    fun getGroups(): List<JalnovanToyData> = groups
+    fun getGroups(): List<JalnovanToyData> = groupList
 
     private fun loadGroups(): List<JalnovanToyData> {
         val assets = context.assets

@@ -37,9 +37,9 @@ public class TagPickerActivity extends BaseMvpActivity<TagPickerContract.TagPick
      * Lazy lookups. Each dependency is resolved only when getValue is called in
      * injectDependencies.
      */
-    Lazy<TagRepository> tagRepository = org.koin.d.a_2.a(TagRepository.class);
-    Lazy<RoomRepository> tagStore = org.koin.d.a_2.a(RoomRepository.class);
-    Lazy<RxThread> schedulerProvider = org.koin.d.a_2.a(RxThread.class);
+    Lazy<TagRepository> tagRepository = org.koin.java.KoinJavaComponent.inject(TagRepository.class);
+    Lazy<RoomRepository> tagStore = org.koin.java.KoinJavaComponent.inject(RoomRepository.class);
+    Lazy<RxThread> schedulerProvider = org.koin.java.KoinJavaComponent.inject(RxThread.class);
 
     public TagPickerActivity() {
         super(StatusBarUtils.Companion.getStatusBarColor(ServerEnvironment.getEnvironment()));
@@ -108,7 +108,7 @@ public class TagPickerActivity extends BaseMvpActivity<TagPickerContract.TagPick
     @OnClick(R.id.textview_button_ok)
     public void onViewClicked() {
         Intent intent = new Intent();
-        d.a.a_2.a("onViewClicked(): %s", getPresenter().getSelectedTags());
+        debug.log.DebugLog.debug("onViewClicked(): %s", getPresenter().getSelectedTags());
         // Copied into a new ArrayList because putParcelableArrayListExtra takes an ArrayList,
         // while the presenter exposes a List. The result key differs from the input key
         // "extra_selected_tags".

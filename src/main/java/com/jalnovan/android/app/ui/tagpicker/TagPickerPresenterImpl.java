@@ -50,7 +50,7 @@ public class TagPickerPresenterImpl extends BasePresenter<TagPickerContract.TagP
         // taken from that list.
         this.selectedTags = event.getTags();
         getView().updateSelectedCount(this.selectedTags.size());
-        d.a.a_2.a("onTagSelectedChange(): " + this.selectedTags);
+        debug.log.DebugLog.log("onTagSelectedChange(): " + this.selectedTags);
     }
 
     @Override

@@ -91,7 +91,7 @@ class TermsActivity : BaseActivity(StatusBarUtils.getStatusBarColor(ServerEnviro
             // WebView unchanged.
             when {
                 it.isSuccess -> {
-                    val data = it.getData()
+                    val data = it.data
                     if (data != null)
                         findViewById<WebView>(R.id.web_view).apply {
                             // With a null base URL, relative links in the HTML resolve against

@@ -20,24 +20,24 @@ public class TopicActivity_ViewBinding implements Unbinder {
 
     public TopicActivity_ViewBinding(final TopicActivity activity, View view) {
         this.activity = activity;
-        activity.toolbar = butterknife.a.b_2.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.refresher = butterknife.a.b_2.a(view, R.id.refresher, "field 'refresher'", SwipeRefreshLayout.class);
-        activity.containerView = butterknife.a.b_2.a(view, R.id.view_content, "field 'containerView'", ContentContainerView.class);
+        activity.toolbar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.refresher = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.refresher, "field 'refresher'", SwipeRefreshLayout.class);
+        activity.containerView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.view_content, "field 'containerView'", ContentContainerView.class);
 
-        View favButton = butterknife.a.b_2.a(view, R.id.favorite_button, "field 'favBtn' and method 'onViewClicked'");
+        View favButton = butterknife.internal.Utils.findRequiredView(view, R.id.favorite_button, "field 'favBtn' and method 'onViewClicked'");
         activity.favBtn = favButton;
         // This view is kept separately so unbind can still detach its listener after the
         // activity's fields are nulled.
         favBtnView = favButton;
         // Clicks on the favorite button are forwarded to the activity's onViewClicked.
-        favButton.setOnClickListener(new butterknife.a.a_2() {
+        favButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 activity.onViewClicked(clickedView);
             }
         });
 
-        activity.favIcon = butterknife.a.b_2.a(view, R.id.favorite_icon, "field 'favIcon'");
+        activity.favIcon = butterknife.internal.Utils.findRequiredView(view, R.id.favorite_icon, "field 'favIcon'");
     }
 
     @Override

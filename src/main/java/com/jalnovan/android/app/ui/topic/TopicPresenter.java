@@ -16,7 +16,7 @@ import com.jalnovan.android.app.ui.base.BasePresenter;
 import com.jalnovan.android.common.logging.CrashReporter;
 import com.jalnovan.android.repository.ApiRepository;
 import com.jalnovan.android.data.model.response.AcknowledgeMessageData2;
-import com.jalnovan.android.data.model.response.CacheData;
+import com.jalnovan.android.data.model.response.TopicDetailData;
 import com.jalnovan.android.data.model.response.SubscribeTopicData;
 import com.jalnovan.android.data.model.response.SuccessData;
 import com.jalnovan.android.data.model.response.TopicEmotionData;
@@ -87,13 +87,13 @@ public class TopicPresenter extends BasePresenter<TopicContract.TopicView>
                         }
                     }
                 })
-                .map(new Function<CacheData, TopicCollection>() {
+                .map(new Function<TopicDetailData, TopicCollection>() {
                     @Override
-                    public TopicCollection apply(CacheData cacheData) {
+                    public TopicCollection apply(TopicDetailData cacheData) {
                         return toCollection(cacheData);
                     }
 
-                    public TopicCollection toCollection(CacheData cacheData) {
+                    public TopicCollection toCollection(TopicDetailData cacheData) {
                         TopicCollection data = TopicModelTransformer.INSTANCE.createTopicCollection(cacheData);
                         return data;
                     }
@@ -180,8 +180,8 @@ public class TopicPresenter extends BasePresenter<TopicContract.TopicView>
 
         addDisposable(
                 repository.addRefresh(id, category, clickHome ? null : finalCommentId, onlyMyComment)
-                        .subscribeOn(io.reactivex.i.a_2.b())
-                        .observeOn(io.reactivex.i.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.schedulers.Schedulers.computation())
                         .map(new Function<AcknowledgeMessageData2, List<Topic>>() {
 
                         @Override
@@ -304,7 +304,7 @@ public class TopicPresenter extends BasePresenter<TopicContract.TopicView>
             getView().showLoginRequired();
             return;
         }
-        addDisposable(followRepository.unfollow(topicId)
+        addDisposable(followRepository.unfollowInTopic(topicId)
                 .compose(schedulerProvider.<SuccessData>applyAsync())
                 .subscribeWith(new BaseAuthenticationObserver<SuccessData>(getView()) {
                     @Override
@@ -350,7 +350,7 @@ public class TopicPresenter extends BasePresenter<TopicContract.TopicView>
      * Requests no target comment and falls back to the collection's default comment id. It returns
      * a raw List.
      */
-    private List toTopicList(String id, AcknowledgeMessageData2 response) throws Exception {
+    private List<Topic> toTopicList(String id, AcknowledgeMessageData2 response) throws Exception {
         return TopicModelTransformer.INSTANCE.convertCommentList2(
                 response,
                 id, null,
@@ -458,15 +458,15 @@ public class TopicPresenter extends BasePresenter<TopicContract.TopicView>
     }
 
     @Override
-    public void onRestoreState(Bundle savedState) {
-        super.onRestoreState(savedState);
+    public void onSaveState(Bundle savedState) {
+        super.onSaveState(savedState);
         savedState.putParcelable("save_state_topic_collection", topicCollection);
         savedState.putBoolean("save_state_footer_already_added", footerAlreadyAdded);
     }
 
     @Override
-    public void onSaveState(Bundle savedState) {
-        super.onSaveState(savedState);
+    public void onRestoreState(Bundle savedState) {
+        super.onRestoreState(savedState);
         topicCollection = savedState.getParcelable("save_state_topic_collection");
         footerAlreadyAdded = savedState.getBoolean("save_state_footer_already_added");
     }
@@ -476,7 +476,7 @@ public class TopicPresenter extends BasePresenter<TopicContract.TopicView>
         // The vote result overwrites the voted flag and score. The like count message appears only
         // when the user has voted and the count is above zero.
         if (sessionManager.isLoggedIn()) {
-            addDisposable(dataSource.voteTopic(
+            addDisposable(dataSource.sendVote(
                     emotion.getTopicId(),
                     emotion.getCommentId(),
                     emotion.getReplyId(),
@@ -574,7 +574,7 @@ public class TopicPresenter extends BasePresenter<TopicContract.TopicView>
     @Override
     public void followMember(String topicId, String authorName, final TopicMember item) {
         if (sessionManager.isLoggedIn()) {
-            addDisposable(followRepository.follow(topicId, authorName)
+            addDisposable(followRepository.subscribeTopicType(topicId, authorName)
                     .compose(schedulerProvider.<SubscribeTopicData>applyAsync())
                     .subscribeWith(new BaseAuthenticationObserver<SubscribeTopicData>(getView()) {
                         @Override
@@ -584,7 +584,7 @@ public class TopicPresenter extends BasePresenter<TopicContract.TopicView>
 
                         public void onFollowed(SubscribeTopicData subscribeTopicData) {
                             // The item's follow state is set to the status returned by the server.
-                            getView().showFollowState(subscribeTopicData.getFollowStatus(), item);
+                            getView().showFollowState(String.valueOf(subscribeTopicData.getFollowStatus()), item);
                         }
                     }));
         } else {

@@ -88,6 +88,30 @@ public class AuthenticationDataBinderMapper extends DataBinderMapper {
     }
 
     @Override
+    public int getLayoutId(String tag) {
+        if ("layout/auth_dialog_acknowledge_0".equals(tag)) {
+            return LoginIds.layout.auth_dialog_acknowledge;
+        } else if ("layout/auth_dialog_link_account_0".equals(tag)) {
+            return LoginIds.layout.auth_dialog_link_account;
+        } else if ("layout/auth_fragment_forgot_password_0".equals(tag)) {
+            return LoginIds.layout.auth_fragment_forgot_password;
+        } else if ("layout/auth_fragment_login_0".equals(tag)) {
+            return LoginIds.layout.auth_fragment_login;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        if (localId == BR._all) {
+            return "_all";
+        } else if (localId == BR.viewModel) {
+            return "viewModel";
+        }
+        return null;
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         // Capacity matches the six mappers added below.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);

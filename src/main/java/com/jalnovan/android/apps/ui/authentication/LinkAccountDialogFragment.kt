@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.jalnovan.android.apps.ui.authentication.databinding.AuthDialogLinkAccountBinding
+import com.jalnovan.android.apps.ui.authentication.databinding.LinkAccountDialogBinding
 import com.jalnovan.android.common.dialog.BaseDialogFragment
 import com.jalnovan.androidx.extensions.hideKeyboard
 import com.jalnovan.androidx.extensions.showToast
@@ -37,7 +37,7 @@ class LinkAccountDialogFragment : BaseDialogFragment() {
         viewModel.setEmail(args.getString("email"))
         viewModel.setNickname(args.getString("nickname"))
         viewModel.setAccountType(args.getString("account_type"))
-        val binding = AuthDialogLinkAccountBinding.inflate(inflater, container, false).apply {
+        val binding = LinkAccountDialogBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = this@LinkAccountDialogFragment
             viewModel = this@LinkAccountDialogFragment.viewModel
         }

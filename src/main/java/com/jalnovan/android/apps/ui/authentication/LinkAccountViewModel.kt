@@ -26,10 +26,8 @@ class LinkAccountViewModel(
     private val rxThread: RxThread
 ) : BaseViewModel() {
 
-    var email: String? = null
-        private set
-    var nickname: String? = null
-        private set
+    private var emailValue: String? = null
+    private var nicknameValue: String? = null
     private var accountType: String? = null
 
     val password = MutableLiveData<String>()
@@ -51,12 +49,16 @@ class LinkAccountViewModel(
         _confirmEnabled.addSource(password) { _confirmEnabled.value = !it.isNullOrEmpty() }
     }
 
+    fun getEmail(): String? = emailValue
+
     fun setEmail(email: String?) {
-        this.email = email
+        emailValue = email
     }
 
+    fun getNickname(): String? = nicknameValue
+
     fun setNickname(nickname: String?) {
-        this.nickname = nickname
+        nicknameValue = nickname
     }
 
     fun setAccountType(accountType: String?) {
@@ -66,7 +68,7 @@ class LinkAccountViewModel(
     fun onConfirmClick() {
         val password = password.value
         if (password.isNullOrEmpty() || loading.value == true) return
-        disposables += loginRepository.linkSocialAccount(email, password, accountType)
+        disposables += loginRepository.linkSocialAccount(emailValue, password, accountType)
             .compose(rxThread.applyAsync())
             .doOnSubscribe { loading.postValue(true) }
             .subscribe({ data ->

@@ -23,7 +23,7 @@ data class RoomEntity(
     @ColumnInfo(name = "room_desc")
     @SerializedName("room_desc")
     val tag: String?
-) {
+) : java.io.Serializable {
     /** The Thai name, shown as the header of the room's tag list. */
     val title: String? get() = cover
 }

@@ -34,6 +34,7 @@ import java.util.concurrent.Executors;
 
 import kotlin.jvm.JvmClassMappingKt;
 
+import org.koin.core.context.GlobalContext;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -176,5 +177,11 @@ public class RepositoryHelperTest {
         assertTrue(((ResultFollowUnFollowModel) answers.get(205)).isSuccess());
         helper.unfollowTag("เลนส์", repository, 205);
         assertEquals(4000002, ((ResultFollowUnFollowModel) answers.get(205)).getCode());
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

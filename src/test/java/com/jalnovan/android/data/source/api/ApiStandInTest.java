@@ -32,6 +32,7 @@ import kotlin.jvm.JvmClassMappingKt;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
+import org.koin.core.context.GlobalContext;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -182,5 +183,11 @@ public class ApiStandInTest {
         for (RoomTopicsEntity t : first.getTopics()) ids.add(t.getTopicId());
         for (RoomTopicsEntity t : second.getTopics()) assertTrue("topic repeated on page 2", ids.add(t.getTopicId()));
         assertEquals(12, ids.size());
+    }
+
+    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
     }
 }

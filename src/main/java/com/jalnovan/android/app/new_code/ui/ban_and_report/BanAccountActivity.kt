@@ -45,7 +45,7 @@ class BanAccountActivity(override val layoutResId: Int = R.layout.activity_conta
     override fun onBackPressed() {
         val frag = supportFragmentManager.findFragmentByTag(BanAccountFragment.toString())
         if (frag is BanAccountFragment) {
-            frag.onNoContentButtonClick()
+            frag.onBackPressed()
         }
     }
 

@@ -20,7 +20,7 @@ import com.jalnovan.android.app.new_code.ui.account_setting.general_information.
 import com.jalnovan.android.app.new_code.ui.ban_and_report.model.BanAccountActivityModel
 import com.jalnovan.android.app.new_code.utils.LogUtils
 import com.jalnovan.android.app.new_code.utils.WebViewUtils
-import com.jalnovan.android.app.new_code.view_model.LogoutViewModel2
+import com.jalnovan.android.app.new_code.viewmodel.LogoutViewModel2
 import com.jalnovan.android.app.ui.authentication.logout.LogoutDialogLoadingFragment
 import com.jalnovan.android.app.ui.main.MainTabActivity
 import com.jalnovan.android.app.ui.main.MainTabViewModel
@@ -203,7 +203,7 @@ class BanAccountFragment(
     override fun onPositiveButtonClick(tag: String?) {
         when(tag) {
             "dialog_confirm_logout" -> {
-                logoutViewModel.logout(fragmentInitialLoad, compositeDisposable)
+                logoutViewModel.logout(fragmentInitialLoad, fragmentNetworkState)
             }
         }
     }

@@ -45,7 +45,7 @@ class ReportDialogActivity(override val layoutResId: Int = R.layout.activity_rep
     override fun onBackPressed() {
         val frag = supportFragmentManager.findFragmentByTag(ReportDialogFragment.toString())
         if (frag is ReportDialogFragment) {
-            frag.onNoContentButtonClick()
+            frag.onBackPressed()
         }
     }
 

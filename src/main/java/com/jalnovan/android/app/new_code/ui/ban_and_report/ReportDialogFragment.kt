@@ -101,8 +101,8 @@ class ReportDialogFragment(override val layoutResId: Int = R.layout.fragment_rep
 
     private fun initButton() {
 
-        requireView().findViewById<VectorCompatButton>(AppResourceIds.id.btnPositive).setOnClickListener(onClickListener)
-        requireView().findViewById<VectorCompatButton>(AppResourceIds.id.btnNegative).setOnClickListener(onClickListener)
+        requireView().findViewById<VectorCompatButton>(AppResourceIds.ViewIds.btnPositive).setOnClickListener(onClickListener)
+        requireView().findViewById<VectorCompatButton>(AppResourceIds.ViewIds.btnNegative).setOnClickListener(onClickListener)
 
     }
 
@@ -112,7 +112,7 @@ class ReportDialogFragment(override val layoutResId: Int = R.layout.fragment_rep
             when (state.code) {
                 // general error
                 -9 -> {
-                    LogUtils.ToastHelper.showToast(ResourceUtils.getString(R.string.txt_something_wrong))
+                    LogUtils.showToast(ResourceUtils.getString(R.string.txt_something_wrong))
                     // Code -9 closes the host activity. Code -14 only shows a toast and leaves the
                     // dialog open, so the positive button can be pressed again. Other codes are
                     // ignored.
@@ -120,7 +120,7 @@ class ReportDialogFragment(override val layoutResId: Int = R.layout.fragment_rep
                 }
                 // no internet connection
                 -14 -> {
-                    LogUtils.ToastHelper.showToast(ResourceUtils.getString(R.string.error_message_no_internet))
+                    LogUtils.showToast(ResourceUtils.getString(R.string.error_message_no_internet))
                 }
             }
         })
@@ -128,15 +128,15 @@ class ReportDialogFragment(override val layoutResId: Int = R.layout.fragment_rep
 
     private fun setSectionMessage() {
         // This is set even when there is no message, so long HTML text scrolls inside the view.
-        requireView().findViewById<AppCompatTextView>(AppResourceIds.id.tvMessage).movementMethod = ScrollingMovementMethod()
+        requireView().findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvMessage).movementMethod = ScrollingMovementMethod()
         if (reportDialogActivityModel != null && reportDialogActivityModel?.message != null) {
             // FROM_HTML_MODE_COMPACT needs API 24. Older versions use the single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                requireView().findViewById<AppCompatTextView>(AppResourceIds.id.tvMessage)?.text = reportDialogActivityModel?.message?.let {
+                requireView().findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvMessage)?.text = reportDialogActivityModel?.message?.let {
                     Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT)
                 }
             } else {
-                requireView().findViewById<AppCompatTextView>(AppResourceIds.id.tvMessage)?.text = reportDialogActivityModel?.message?.let {
+                requireView().findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvMessage)?.text = reportDialogActivityModel?.message?.let {
                     Html.fromHtml(reportDialogActivityModel?.message
                     )
                 }
@@ -167,25 +167,25 @@ class ReportDialogFragment(override val layoutResId: Int = R.layout.fragment_rep
     }
 
     private fun initResultData() {
-        acknowledgeViewModel.getResultAcknowledgeModel().observe(this, Observer { resultAcknowledgeModel ->
+        acknowledgeViewModel.resultAcknowledgeModel.observe(this, Observer { resultAcknowledgeModel ->
             if (resultAcknowledgeModel != null) {
                 if (resultAcknowledgeModel.isSuccess) {
                     //true case
                     resultAcknowledgeModel.data?.let {
                         // On success a toast appears only when data is non-null. The dialog is
                         // dismissed either way.
-                        LogUtils.ToastHelper.showToast(it.message ?: ResourceUtils.getString(R.string.txt_acknowledge_success))
+                        LogUtils.showToast(resultAcknowledgeModel.message ?: ResourceUtils.getString(R.string.txt_acknowledge_success))
                     }
                 } else {
                     //false case
-                    LogUtils.ToastHelper.showToast(
+                    LogUtils.showToast(
                         resultAcknowledgeModel.message
                             ?: ResourceUtils.getString(R.string.txt_Acknowledge_fail)
                     )
                 }
             } else {
                 //null case
-                LogUtils.ToastHelper.showToast(ResourceUtils.getString(R.string.txt_something_wrong))
+                LogUtils.showToast(ResourceUtils.getString(R.string.txt_something_wrong))
             }
             // Every acknowledge result closes the host activity after its toast: success, failure
             // and a null result alike.
@@ -209,7 +209,7 @@ class ReportDialogFragment(override val layoutResId: Int = R.layout.fragment_rep
         when (view) {
             // The clicked view is compared with fresh lookups of both buttons because one listener
             // serves both.
-            requireView().findViewById<VectorCompatButton>(AppResourceIds.id.btnPositive) -> {
+            requireView().findViewById<VectorCompatButton>(AppResourceIds.ViewIds.btnPositive) -> {
                 // Without an id there is nothing to acknowledge, so the positive button just
                 // closes the dialog.
                 if (reportDialogActivityModel != null && reportDialogActivityModel?.id != null) {
@@ -219,7 +219,7 @@ class ReportDialogFragment(override val layoutResId: Int = R.layout.fragment_rep
                 }
             }
 
-            requireView().findViewById<VectorCompatButton>(AppResourceIds.id.btnNegative) -> {
+            requireView().findViewById<VectorCompatButton>(AppResourceIds.ViewIds.btnNegative) -> {
                 // This opens a relative path through WebViewUtils, with the host activity as
                 // context.
                 WebViewUtils.onLinkClick("/about/contact", mActivity)

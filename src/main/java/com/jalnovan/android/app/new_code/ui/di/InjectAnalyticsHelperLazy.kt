@@ -20,6 +20,6 @@ class InjectAnalyticsHelperLazy(
     override fun invoke(): AnalyticsHelper {
         // Looks up only the root scope, so narrower scoped definitions are never consulted; the
         // parameters lambda is handed over unchanged.
-        return callbacks.getKoin().scopeRegistry.rootScope.get(AnalyticsHelper::class, qualifier, parameters)
+        return callbacks.getKoin().get(AnalyticsHelper::class, qualifier, parameters)
     }
 }

@@ -14,6 +14,6 @@ class InjectAppPreferencesLazy(
 ) : () -> AppPreferences {
 
     override fun invoke(): AppPreferences {
-        return callbacks.getKoin().scopeRegistry.rootScope.get(AppPreferences::class, qualifier, parameters)
+        return callbacks.getKoin().get(AppPreferences::class, qualifier, parameters)
     }
 }

@@ -18,6 +18,6 @@ class InjectAppServiceLazy(
      * makes Koin throw at this call.
      */
     override fun invoke(): AccountManager {
-        return callbacks.getKoin().scopeRegistry.rootScope.get(AccountManager::class, qualifier, parameters)
+        return callbacks.getKoin().get(AccountManager::class, qualifier, parameters)
     }
 }

@@ -31,7 +31,7 @@ import com.jalnovan.android.app.new_code.ui.listener.sticky_header.FollowTagStic
 import com.jalnovan.android.app.new_code.ui.listener.title_header.SubTitleHeaderInterface
 import com.jalnovan.android.app.new_code.ui.login.LoginActivity
 import com.jalnovan.android.app.new_code.ui.widget.recyclerview.StickyHeaderTouchListener
-import com.jalnovan.android.app.new_code.util.ToastUtils
+import com.jalnovan.android.app.new_code.utils.LogUtils
 import com.jalnovan.android.app.new_code.viewmodel.AdsViewModel
 import com.jalnovan.android.app.new_code.viewmodel.AnnounceViewModel
 import com.jalnovan.android.app.new_code.viewmodel.FollowUnFollowViewModel
@@ -168,7 +168,7 @@ class TabFirstPageMyFeedFragment(
     override fun initialize() {
         if (isFirstDisplay) {
             val screen = ResourceUtils.getString(R.string.ga_pageview_home_page) + "/" + category
-            AnalyticSingleton.getInstance().sendScreenView(mActivity, screen, this.javaClass.simpleName)
+            AnalyticSingleton.getInstance().setAnalyticScreenView(mActivity, screen, this.javaClass.simpleName)
             isFirstDisplay = false
             initLoadData()
         }
@@ -190,7 +190,7 @@ class TabFirstPageMyFeedFragment(
         val emptyDescription = ResourceUtils.getString(R.string.txt_empty_room_description)
         listAdapter = FirstPageItemPagedListAdapter(mActivity, emptyDescription, analyticSingletonInterface)
         listAdapter.setTypeTopicViewList(prefs.typeTopicViewList)
-        listAdapter.setForumItemListener(ForumItemClickHandler(
+        listAdapter.setOnForumItemClickListener(ForumItemClickHandler(
             this,
             analyticSingletonInterface,
             null,
@@ -226,10 +226,10 @@ class TabFirstPageMyFeedFragment(
         })
         rvFirstPageMyFeed.addOnItemTouchListener(touchListener)
 
-        myFeedViewModel.getFeedLiveData().observe(this, Observer<PagedList<Any>> { feed ->
+        myFeedViewModel.topics.observe(this, Observer<PagedList<Any>> { feed ->
             listAdapter.submitList(feed)
             if (!isLoadData) {
-                Handler().postDelayed({ myFeedViewModel.loadData() }, 1000L)
+                Handler().postDelayed({ myFeedViewModel.retry() }, 1000L)
             }
             isSubmitList = true
             isRefresh = false
@@ -238,7 +238,7 @@ class TabFirstPageMyFeedFragment(
     }
 
     private fun initAfterAdapter() {
-        networkState.observe(this, Observer<NetworkState> { state ->
+        fragmentInitialLoad.observe(this, Observer<NetworkState> { state ->
             if (state != null) {
                 refresherFirstPageMyFeed.isRefreshing = false
                 when (state.status) {
@@ -250,7 +250,7 @@ class TabFirstPageMyFeedFragment(
                         layout_container.setVisible(false)
                         refresherFirstPageMyFeed.isRefreshing = false
                         refresherFirstPageMyFeed.isEnabled = false
-                        AnalyticSingleton.getInstance().sendScreenView(
+                        AnalyticSingleton.getInstance().setAnalyticScreenView(
                             mActivity,
                             ResourceUtils.getString(R.string.ga_no_data),
                             this.javaClass.simpleName
@@ -290,7 +290,7 @@ class TabFirstPageMyFeedFragment(
                         layout_container.setVisible(false)
                         refresherFirstPageMyFeed.isRefreshing = false
                         refresherFirstPageMyFeed.isEnabled = false
-                        AnalyticSingleton.getInstance().sendScreenView(
+                        AnalyticSingleton.getInstance().setAnalyticScreenView(
                             mActivity,
                             ResourceUtils.getString(R.string.ga_something_wrong),
                             this.javaClass.simpleName
@@ -304,7 +304,7 @@ class TabFirstPageMyFeedFragment(
                         layout_container.setVisible(false)
                         refresherFirstPageMyFeed.isRefreshing = false
                         refresherFirstPageMyFeed.isEnabled = false
-                        AnalyticSingleton.getInstance().sendScreenView(
+                        AnalyticSingleton.getInstance().setAnalyticScreenView(
                             mActivity,
                             ResourceUtils.getString(R.string.ga_no_internet),
                             this.javaClass.simpleName
@@ -314,10 +314,10 @@ class TabFirstPageMyFeedFragment(
                         var screenLabel: String? = null
                         if (state.status == -10 && state.throwable!!.message == ResourceUtils.getString(R.string.txt_loadmore_try_again)) {
                             screenLabel = ResourceUtils.getString(R.string.ga_no_internet)
-                            ToastUtils.show(ResourceUtils.getString(R.string.txt_toast_no_internet))
+                            LogUtils.showToast(ResourceUtils.getString(R.string.txt_toast_no_internet))
                         } else if (state.status == -3 && state.throwable!!.message == ResourceUtils.getString(R.string.txt_loadmore_try_again)) {
                             screenLabel = ResourceUtils.getString(R.string.ga_something_wrong)
-                            ToastUtils.show(ResourceUtils.getString(R.string.txt_toast_something_wrong))
+                            LogUtils.showToast(ResourceUtils.getString(R.string.txt_toast_something_wrong))
                         } else if (state.status == -10 && state.throwable!!.message == ResourceUtils.getString(R.string.txt_first_loadmore_fail)) {
                             screenLabel = ResourceUtils.getString(R.string.ga_no_internet)
                         } else if (state.status == -3 && state.throwable!!.message == ResourceUtils.getString(R.string.txt_first_loadmore_fail)) {
@@ -460,15 +460,15 @@ class TabFirstPageMyFeedFragment(
             when (listAdapter.getItemViewType(i)) {
                 900000002 -> {
                     val data = listAdapter.getItemData(i) as TagRecommend
-                    data.header!!.totalTagFollow = totalTagFollow
+                    data.stickyHeader!!.totalTagFollow = totalTagFollow
                 }
                 900000003 -> {
                     val data = listAdapter.getItemData(i) as TagHit
-                    data.header!!.totalTagFollow = totalTagFollow
+                    data.stickyHeader!!.totalTagFollow = totalTagFollow
                 }
                 900000006 -> {
                     val data = listAdapter.getItemData(i) as MoreItem
-                    data.header!!.totalTagFollow = totalTagFollow
+                    data.stickyHeader!!.totalTagFollow = totalTagFollow
                 }
             }
         }
@@ -504,26 +504,26 @@ class TabFirstPageMyFeedFragment(
     }
 
     private fun getAds() {
-        adsViewModel.getAds(
-            networkState,
-            compositeDisposable,
+        adsViewModel.loadAdsData(
+            fragmentInitialLoad,
+            fragmentNetworkState,
             ResourceUtils.getString(R.string.txt_first_page_home_ads),
             true
         )
     }
 
     private fun getAnnounce() {
-        announceViewModel.getAnnounce(
-            networkState,
-            compositeDisposable,
+        announceViewModel.loadAnnounceData(
+            fragmentInitialLoad,
+            fragmentNetworkState,
             ResourceUtils.getString(R.string.txt_first_page_home_announce)
         )
     }
 
     private fun getMyFollowTag() {
         myFollowTagViewModel.getMyFollowTag(
-            networkState,
-            compositeDisposable,
+            fragmentInitialLoad,
+            fragmentNetworkState,
             limitMyFollowTag,
             true,
             false,
@@ -533,16 +533,16 @@ class TabFirstPageMyFeedFragment(
 
     private fun getTagRecommend() {
         tagRecommendViewModel.getTagRecommend(
-            networkState,
-            compositeDisposable,
+            fragmentInitialLoad,
+            fragmentNetworkState,
             limitTagRecommend
         )
     }
 
     private fun getTagHit() {
         tagHitViewModel.getTagHit(
-            networkState,
-            compositeDisposable,
+            fragmentInitialLoad,
+            fragmentNetworkState,
             limitTagHit
         )
     }
@@ -556,16 +556,16 @@ class TabFirstPageMyFeedFragment(
             getMyFeed()
         } else {
             onRefresherStickyHeader()
-            myFeedViewModel.getAdsLiveData().postValue(resultAdsModel)
-            myFeedViewModel.getMyFollowTag().postValue(resultGetMyFollowTagDataModel)
-            myFeedViewModel.getLoadDataLiveData().postValue(isLoadData)
+            myFeedViewModel.resultAdsModel.postValue(resultAdsModel)
+            myFeedViewModel.resultGetMyFollowTagDataModel.postValue(resultGetMyFollowTagDataModel)
+            myFeedViewModel.isLoadData.postValue(isLoadData)
         }
     }
 
     private fun getMyFeed() {
-        myFeedViewModel.getMyFeed(
-            networkState,
-            compositeDisposable,
+        myFeedViewModel.loadData(
+            fragmentInitialLoad,
+            fragmentNetworkState,
             category,
             limitMyFeed,
             listSort,
@@ -577,32 +577,30 @@ class TabFirstPageMyFeedFragment(
     }
 
     private fun getTagFollow(tagName: String) {
-        followUnFollowViewModel.followTag(
-            networkState,
-            compositeDisposable,
+        followUnFollowViewModel.getTagFollow(
+            fragmentInitialLoad,
+            fragmentNetworkState,
             tagName,
-            isMyFeed = true
         )
     }
 
     private fun getTagUnFollow(tagName: String) {
-        followUnFollowViewModel.unFollowTag(
-            networkState,
-            compositeDisposable,
+        followUnFollowViewModel.getTagUnFollow(
+            fragmentInitialLoad,
+            fragmentNetworkState,
             tagName,
-            isMyFeed = true
         )
     }
 
     private fun initResultData() {
         val lifecycleOwner = this as LifecycleOwner
-        adsViewModel.getResultAdsModel().observe(lifecycleOwner, Observer<ResultAdsModel> { data ->
+        adsViewModel.resultAdsModel.observe(lifecycleOwner, Observer<ResultAdsModel?> { data ->
             resultAdsModel = data
             initLoadData(102)
         })
         announceViewModel.getResultAnnounceModel().observe(lifecycleOwner, Observer<ResultAnnounceModel> { data ->
-            if (data != null && data.isSuccess()) {
-                val listData: List<ResultDataModel>? = data.getData()
+            if (data != null && data.isSuccess) {
+                val listData: List<ResultDataModel>? = data.data
                 if (listData != null) {
                     if (!listData.isEmpty()) {
                         listSort.add(data)
@@ -611,16 +609,16 @@ class TabFirstPageMyFeedFragment(
             }
             initLoadData(206)
         })
-        myFollowTagViewModel.getLoadStatusLiveData().observe(lifecycleOwner, Observer<Boolean> { isSuccess ->
+        myFollowTagViewModel.isLogin.observe(lifecycleOwner, Observer<Boolean> { isSuccess ->
             if (!isSuccess) {
                 accountManager.logout()
                 isLoadData = false
                 initLoadData(208)
             }
         })
-        myFollowTagViewModel.getResultGetMyFollowTagModel().observe(lifecycleOwner, Observer<ResultGetMyFollowTagModel> { data ->
-            if (data != null && data.isSuccess()) {
-                val listData = data.getData()
+        myFollowTagViewModel.resultGetMyFollowTagModel.observe(lifecycleOwner, Observer<ResultGetMyFollowTagModel> { data ->
+            if (data != null && data.isSuccess) {
+                val listData = data.data
                 if (listData != null) {
                     totalTagFollow = listData.size
                     if (totalTagFollow >= limitMyFollowTag) {
@@ -637,9 +635,9 @@ class TabFirstPageMyFeedFragment(
                 }
             }
         })
-        tagRecommendViewModel.getResultTagRecommendModel().observe(lifecycleOwner, Observer<ResultTagRecommendModel> { data ->
-            if (data != null && data.isSuccess()) {
-                val listData = data.getData()
+        tagRecommendViewModel.resultTagRecommendModel.observe(lifecycleOwner, Observer<ResultTagRecommendModel> { data ->
+            if (data != null && data.isSuccess) {
+                val listData = data.data
                 if (listData != null) {
                     if (!listData.isEmpty()) {
                         listSort.add(data)
@@ -648,9 +646,9 @@ class TabFirstPageMyFeedFragment(
             }
             initLoadData(201)
         })
-        tagHitViewModel.getResultTagHitModel().observe(lifecycleOwner, Observer<ResultTagHitModel> { data ->
-            if (data != null && data.isSuccess()) {
-                val listData = data.getData()
+        tagHitViewModel.resultTagHitModel.observe(lifecycleOwner, Observer<ResultTagHitModel> { data ->
+            if (data != null && data.isSuccess) {
+                val listData = data.data
                 if (listData != null) {
                     if (!listData.isEmpty()) {
                         listSort.add(data)
@@ -659,8 +657,8 @@ class TabFirstPageMyFeedFragment(
             }
             initLoadData(208)
         })
-        followUnFollowViewModel.getFollowingLiveData().observe(lifecycleOwner, Observer<Boolean> { isFollow ->
-            followTagInterface.onFollowStateChanged(isFollow)
+        followUnFollowViewModel.isFollowing.observe(lifecycleOwner, Observer<Boolean> { isFollow ->
+            followTagInterface.onFollowTagButtonClick(isFollow)
             // Keep the same tag in the other tag section in sync
             when (viewType) {
                 900000002 -> {
@@ -687,20 +685,20 @@ class TabFirstPageMyFeedFragment(
                 }
             }
         })
-        followUnFollowViewModel.getTotalTagFollowLiveData().observe(lifecycleOwner, Observer<Boolean> { isAddTag ->
+        followUnFollowViewModel.totalTagFollow.observe(lifecycleOwner, Observer<Boolean> { isAddTag ->
             if (followTagStickyHeaderInterface != null) {
                 followTagStickyHeaderInterface!!.onSetDataHeader(getTotalTagFollow(isAddTag))
             }
         })
-        myFeedViewModel.getAdsLiveData().observe(lifecycleOwner, Observer<ResultAdsModel> {
+        myFeedViewModel.resultAdsModel.observe(lifecycleOwner, Observer<ResultAdsModel> {
             isAdsChange = true
             checkRetryAndRefresh()
         })
-        myFeedViewModel.getMyFollowTag().observe(lifecycleOwner, Observer<List<ResultGetMyFollowTagDataModel>> {
+        myFeedViewModel.resultGetMyFollowTagDataModel.observe(lifecycleOwner, Observer<List<ResultGetMyFollowTagDataModel>> {
             isGetMyFollowTagChange = true
             checkRetryAndRefresh()
         })
-        myFeedViewModel.getLoadDataLiveData().observe(lifecycleOwner, Observer<Boolean> {
+        myFeedViewModel.isLoadData.observe(lifecycleOwner, Observer<Boolean> {
             isLoadDataChange = true
             checkRetryAndRefresh()
         })

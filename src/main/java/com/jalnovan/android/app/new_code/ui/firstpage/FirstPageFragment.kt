@@ -24,7 +24,7 @@ class FirstPageFragment(override val layoutResId: Int = R.layout.fragment_first_
         }
     }
 
-    private var pagerAdapter: FirstPageAdapter? = null
+    private var pagerAdapter: TabPagerAdapter? = null
     private var activityCallback: FirstPageActivity? = null
     private val analyticSingletonInterface: AnalyticSingletonInterface = this
 
@@ -71,7 +71,7 @@ class FirstPageFragment(override val layoutResId: Int = R.layout.fragment_first_
         // The adapter is assigned after linking, so the tabs built from it exist by the time their
         // custom views are replaced below.
         tabs.setupWithViewPager(viewpager)
-        viewpager.adapter = FirstPageAdapter(childFragmentManager).also {
+        viewpager.adapter = TabPagerAdapter(childFragmentManager).also {
             pagerAdapter = it
         }
         (0 until tabs.tabCount).forEach { index ->

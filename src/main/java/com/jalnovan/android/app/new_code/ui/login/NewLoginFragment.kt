@@ -15,12 +15,12 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputLayout
 import com.jalnovan.android.app.R
-import com.jalnovan.android.app.databinding.FragmentNewLoginBinding
+import com.jalnovan.android.app.databinding.LoginBindingBase
 import com.jalnovan.android.app.new_code.base.NewBaseFragment
 import com.jalnovan.android.app.new_code.repository.data.member_service.login.authen.ResultErrorData
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingleton
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingletonInterface
-import com.jalnovan.android.app.new_code.view_model.NewLoginViewModel
+import com.jalnovan.android.app.new_code.viewmodel.LoginViewModel as NewLoginViewModel
 import com.jalnovan.android.app.ui.terms.TermsActivity
 import com.jalnovan.android.apps.ui.authentication.AcknowledgeViewModel
 import com.jalnovan.android.apps.ui.authentication.LinkAccountDialogFragment
@@ -105,7 +105,7 @@ class NewLoginFragment (override val layoutResId: Int = R.layout.fragment_new_lo
     private val facebookSignInDelegate by lazy { FacebookSignInDelegate(this, loginViewModel) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = FragmentNewLoginBinding.inflate(inflater, container, false)
+        val binding = LoginBindingBase.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         binding.authenticationViewModel = loginViewModel
         binding.loginViewModel = newLoginViewModel
@@ -282,7 +282,7 @@ class NewLoginFragment (override val layoutResId: Int = R.layout.fragment_new_lo
             notifyLoginCancelled()
         })
 
-        newLoginViewModel.resultNewLoginModel.observe(this, Observer { response ->
+        newLoginViewModel.resultNewLoginModelLive.observe(this, Observer { response ->
             response ?: return@Observer displayAlertDialog(ResourceUtils.getString(R.string.txt_something_wrong))
 
             if (response.success) {
@@ -380,10 +380,10 @@ class NewLoginFragment (override val layoutResId: Int = R.layout.fragment_new_lo
                 requireView().findViewById<View>(R.id.btnGoBack) -> mActivity.finish()
                 // The terms and privacy links open the same activity and differ only in the
                 // TERM_TYPE extra.
-                requireView().findViewById<View>(R.id.tvAboutTos) -> startActivity(newInstance(TermsActivity::class.java) {
+                requireView().findViewById<View>(R.id.tvAboutTos) -> startActivity(createIntent(TermsActivity::class.java) {
                     putInt("com.jalnovan.android.extras.TERM_TYPE", 2)
                 })
-                requireView().findViewById<View>(R.id.tvAboutPrivacy) -> startActivity(newInstance(TermsActivity::class.java) {
+                requireView().findViewById<View>(R.id.tvAboutPrivacy) -> startActivity(createIntent(TermsActivity::class.java) {
                     putInt("com.jalnovan.android.extras.TERM_TYPE", 3)
                 })
 

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.c.a.b_2;
-import com.c.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 /**
  * Intercepts taps on RecyclerView rows and reports them to an ItemClickListener. Nothing is
@@ -17,13 +17,13 @@ import com.c.a.c_2;
  */
 public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListener {
 
-  private final c_2 itemHitTester;
+  private final StickyRecyclerHeadersDecoration itemHitTester;
   private final RecyclerView recyclerView;
   private final GestureDetector gestureDetector;
   private ItemClickListener itemClickListener;
 
   public RecyclerItemTouchListener(RecyclerView recyclerView,
-      c_2 itemHitTester) {
+      StickyRecyclerHeadersDecoration itemHitTester) {
     this.gestureDetector = new GestureDetector(recyclerView.getContext(),
         new GestureTapListener());
 
@@ -32,18 +32,18 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
   }
 
   /**
-   * Throws unless the adapter is a b_2. In onSingleTapUp this exception is caught and the tap is
+   * Throws unless the adapter is a StickyRecyclerHeadersAdapter. In onSingleTapUp this exception is caught and the tap is
    * reported as unhandled.
    */
-  public b_2 getStickyHeaderAdapter() {
+  public StickyRecyclerHeadersAdapter getStickyHeaderAdapter() {
 
-    if (!(recyclerView.getAdapter() instanceof b_2)) {
+    if (!(recyclerView.getAdapter() instanceof StickyRecyclerHeadersAdapter)) {
       throw new IllegalStateException(
           "A RecyclerView with " + RecyclerItemTouchListener.class.getSimpleName()
-              + " requires a " + b_2.class.getSimpleName());
+              + " requires a " + StickyRecyclerHeadersAdapter.class.getSimpleName());
     }
 
-    return (b_2) recyclerView.getAdapter();
+    return (StickyRecyclerHeadersAdapter) recyclerView.getAdapter();
   }
 
   public void setItemClickListener(ItemClickListener itemClickListener) {
@@ -66,7 +66,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
 
       // A DOWN is claimed only when the hit test at its point returns something other than -1.
       return e.getAction() == MotionEvent.ACTION_DOWN &&
-          (itemHitTester.a((int)e.getX(), (int)e.getY()) != -1);
+          (itemHitTester.findHeaderPositionUnder((int)e.getX(), (int)e.getY()) != -1);
     }
 
     return false;
@@ -89,12 +89,12 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
     public boolean onSingleTapUp(MotionEvent e) {
 
       // Find the position under the tap.
-      final int position = itemHitTester.a((int)e.getX(), (int)e.getY());
+      final int position = itemHitTester.findHeaderPositionUnder((int)e.getX(), (int)e.getY());
 
       if (position != RecyclerView.NO_POSITION) {
         try {
-          View view = itemHitTester.a(recyclerView, position);
-          final long firstLevelId = getStickyHeaderAdapter().j(
+          View view = itemHitTester.getHeaderView(recyclerView, position);
+          final long firstLevelId = getStickyHeaderAdapter().getHeaderId(
               position);
 
           // For item id 8, flag whether the tap lies right of the header's inner child view

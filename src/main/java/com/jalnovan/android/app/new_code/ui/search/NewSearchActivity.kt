@@ -17,7 +17,7 @@ class NewSearchActivity constructor(
         // matches, the callback is skipped.
         val fragment = supportFragmentManager.findFragmentByTag(NewSearchFragment.toString())
         if (fragment is NewSearchFragment) {
-            fragment.onBottomBackClick()
+            fragment.onBackPressed()
         }
     }
 
@@ -33,7 +33,7 @@ class NewSearchActivity constructor(
         newSearchFragment = NewSearchFragment.toString()
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.fragment_container, NewSearchFragment.newInstance(query, referrer, screenName), newSearchFragment)
+            .add(R.id.fragment_container, NewSearchFragment.newInstance(query, referrer, category), newSearchFragment)
             .commit()
     }
 

@@ -40,6 +40,7 @@ import com.jalnovan.android.app.ui.search.result.SearchResultActivity
 import com.jalnovan.android.common.text.SimpleTextWatcher
 import com.jalnovan.android.common.utils.AppContextHolder
 import com.jalnovan.androidx.extensions.ViewUtils
+import com.jalnovan.androidx.util.ResourceUtils
 import com.jalnovan.androidx.util.StringHelper
 import com.jalnovan.androidx.widget.ClearableEditText
 import com.jalnovan.androidx.widget.ClearableEditTextInterface
@@ -166,8 +167,8 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
 
     private fun loadRecentSearches() {
         searchViewModel.getRecent(
-            networkState,
-            refreshState,
+            fragmentNetworkState,
+            fragmentInitialLoad,
             true,
             false,
             false
@@ -252,8 +253,8 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
                 .setMessage(R.string.search_history_clear_dialog_message)
                 .setPositiveButton(R.string.search_history_clear_dialog_ok) { _, _ ->
                     searchViewModel.removeRecent(
-                        networkState,
-                        refreshState,
+                        fragmentNetworkState,
+                        fragmentInitialLoad,
                         true,
                         false,
                         false,
@@ -267,7 +268,7 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
         }
 
         // Observe network state
-        networkState.observe(
+        fragmentNetworkState.observe(
             this,
             Observer<NetworkState?> { networkState ->
                 networkState?.let { handleNetworkState(it) }
@@ -307,7 +308,7 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
         if (processedQuery.isNotEmpty()) {
             // The id depends only on the trimmed query, so saving the same text twice gives the
             // same id. For "abc" it is md5("search_all-abc"). Single-entry removal sends this id.
-            val itemContentId = StringHelper.md5("search_all-" + processedQuery.trim())
+            val itemContentId = ResourceUtils.getMD5("search_all-" + processedQuery.trim())
             // Builds a history entry of type "search_all" for free-text searches. The history
             // click handler routes that type through its else branch as a word search.
             val searchHistoryItem = ResultGetRecentModelData(
@@ -324,7 +325,7 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
             // The entry is saved before the event is logged and the result screen opened, so
             // navigation does not depend on the save finishing.
             searchViewModel.saveRecent(
-                networkState, refreshState,
+                fragmentNetworkState, fragmentInitialLoad,
                 true, false, false, searchHistoryItem
             )
             onEventClick(
@@ -494,7 +495,7 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
                 item: ResultGetRecentModelData,
                 position: Int
             ) {
-                searchViewModel.saveRecent(networkState, refreshState, true, false, false, item)
+                searchViewModel.saveRecent(fragmentNetworkState, fragmentInitialLoad, true, false, false, item)
                 // The label is one-based: the first row (position 0) is logged as "1".
                 onEventClick(StringHelper.getStringById(R.string.ga_action_item_click),  (position + 1).toString())
                 onEventClick("room" + StringHelper.getStringById(R.string.ga_action_post_click), item.query)
@@ -505,7 +506,7 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
                 item: ResultGetRecentModelData,
                 position: Int
             ) {
-                searchViewModel.saveRecent(networkState, refreshState, true, false, false, item)
+                searchViewModel.saveRecent(fragmentNetworkState, fragmentInitialLoad, true, false, false, item)
                 onEventClick(StringHelper.getStringById(R.string.ga_action_item_click),  (position + 1).toString())
                 onEventClick("tags" + StringHelper.getStringById(R.string.ga_action_post_click), item.query)
                 openTagForumActivity(item.query)
@@ -515,7 +516,7 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
                 item: ResultGetRecentModelData,
                 position: Int
             ) {
-                searchViewModel.saveRecent(networkState, refreshState, true, false, false, item)
+                searchViewModel.saveRecent(fragmentNetworkState, fragmentInitialLoad, true, false, false, item)
                 onEventClick(StringHelper.getStringById(R.string.ga_action_item_click),  (position + 1).toString())
                 onEventClick("club" + StringHelper.getStringById(R.string.ga_action_post_click), item.query)
                 openClubForumActivity(item.id)
@@ -525,7 +526,7 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
                 item: ResultGetRecentModelData,
                 position: Int
             ) {
-                searchViewModel.saveRecent(networkState, refreshState, true, false, false, item)
+                searchViewModel.saveRecent(fragmentNetworkState, fragmentInitialLoad, true, false, false, item)
                 onEventClick(StringHelper.getStringById(R.string.ga_action_item_click),  (position + 1).toString())
                 onEventClick("member" + StringHelper.getStringById(R.string.ga_action_post_click), item.query)
                 openProfileActivity(item.id)
@@ -536,7 +537,7 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
                 position: Int
             ) {
                 // Only saves the item. Nothing is logged and no screen opens.
-                searchViewModel.saveRecent(networkState, refreshState, true, false, false, item)
+                searchViewModel.saveRecent(fragmentNetworkState, fragmentInitialLoad, true, false, false, item)
             }
 
             override fun onWordClick(
@@ -546,8 +547,8 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
                 // Replaces the item's query with the text currently typed. The saved entry, the
                 // event label and the opened search all use the typed text, and the adapter's item
                 // object is changed in place.
-                item.query = searchViewModel.getCurrentQuery()
-                searchViewModel.saveRecent(networkState, refreshState, true, false, false, item)
+                item.query = searchViewModel.currentQuery
+                searchViewModel.saveRecent(fragmentNetworkState, fragmentInitialLoad, true, false, false, item)
                 onEventClick(StringHelper.getStringById(R.string.ga_action_item_click),  (position + 1).toString())
                 onEventClick("word" + StringHelper.getStringById(R.string.ga_action_post_click), item.query)
                 openSearchResultActivity(item.query)
@@ -565,8 +566,8 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
 
             if (value != "") {
                 searchViewModel.searchData(
-                    networkState,
-                    refreshState,
+                    fragmentNetworkState,
+                    fragmentInitialLoad,
                     value,
                     true,
                     false,
@@ -587,7 +588,7 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
                 override fun onItemRemove(item: ResultGetRecentModelData, position: Int) {
                     sendHistoryEvent(StringHelper.getStringById(R.string.ga_action_remove_click),  (position + 1).toString())
                     // Removes one entry by its content id. The position is logged one-based.
-                    searchViewModel.removeRecent(networkState, refreshState, true, false, false, DELETE_TYPE_WORD, item.itemContentId)
+                    searchViewModel.removeRecent(fragmentNetworkState, fragmentInitialLoad, true, false, false, DELETE_TYPE_WORD, item.itemContentId)
                 }
 
                 override fun onClearAll() {
@@ -596,8 +597,8 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
                         .setMessage(R.string.search_history_clear_dialog_message)
                         .setPositiveButton(R.string.search_history_clear_dialog_ok) { _, _ ->
                             searchViewModel.removeRecent(
-                                networkState,
-                                refreshState,
+                                fragmentNetworkState,
+                                fragmentInitialLoad,
                                 true,
                                 false,
                                 false,
@@ -619,27 +620,27 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
                     // open. Every entry is saved again before navigating.
                     when (item.type) {
                         "member" -> {
-                            searchViewModel.saveRecent(networkState, refreshState, true, false, false, item)
+                            searchViewModel.saveRecent(fragmentNetworkState, fragmentInitialLoad, true, false, false, item)
                             sendHistoryEvent("member" + StringHelper.getStringById(R.string.ga_action_post_click), item.query)
                             openProfileActivity(item.id)
                         }
                         "club" -> {
-                            searchViewModel.saveRecent(networkState, refreshState, true, false, false, item)
+                            searchViewModel.saveRecent(fragmentNetworkState, fragmentInitialLoad, true, false, false, item)
                             sendHistoryEvent("club" + StringHelper.getStringById(R.string.ga_action_post_click), item.query)
                             openClubForumActivity(item.id)
                         }
                         "room" -> {
-                            searchViewModel.saveRecent(networkState, refreshState, true, false, false, item)
+                            searchViewModel.saveRecent(fragmentNetworkState, fragmentInitialLoad, true, false, false, item)
                             sendHistoryEvent("room" + StringHelper.getStringById(R.string.ga_action_post_click), item.query)
                             openRoomForumActivity(item.query!!)
                         }
                         "tags" -> {
-                            searchViewModel.saveRecent(networkState, refreshState, true, false, false, item)
+                            searchViewModel.saveRecent(fragmentNetworkState, fragmentInitialLoad, true, false, false, item)
                             sendHistoryEvent("tags" + StringHelper.getStringById(R.string.ga_action_post_click), item.query)
                             openTagForumActivity(item.query)
                         }
                         else -> {
-                            searchViewModel.saveRecent(networkState, refreshState, true, false, false, item)
+                            searchViewModel.saveRecent(fragmentNetworkState, fragmentInitialLoad, true, false, false, item)
                             sendHistoryEvent("word" + StringHelper.getStringById(R.string.ga_action_post_click), item.query)
                             openSearchResultActivity(item.query)
                         }
@@ -699,12 +700,12 @@ class NewSearchFragment(override val layoutResId: Int = R.layout.fragment_new_se
 
 
     private fun openRoomForumActivity(roomName: String) {
-        // The room name is passed through RoomNameEnThUtils.convert before it goes into the
+        // The room name is passed through RoomNameEnThUtils.convertRoomNameThToRoomNameEn before it goes into the
         // intent. Tag, club and member values are passed as given.
         startActivity(createIntent(RoomForumActivity::class.java) {
             putString(
                 "com.jalnovan.android.intent.extra.room_name",
-                RoomNameEnThUtils.convert(roomName)
+                RoomNameEnThUtils.convertRoomNameThToRoomNameEn(roomName)
             )
         })
     }

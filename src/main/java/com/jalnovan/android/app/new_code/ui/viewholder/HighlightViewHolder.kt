@@ -67,7 +67,7 @@ class HighlightViewHolder(
             // listener either way.
             holder.itemView.setOnClickListener {
                 if (highlightItem[position].forumId != null && highlightItem[position].topicId != null){
-                    analyticSingletonInterface!!.trackHighlightClick(highlightItem[position].forumId!!,highlightItem[position].topicId!!)
+                    analyticSingletonInterface!!.onEventClick(highlightItem[position].forumId!!,highlightItem[position].topicId!!)
                 }
                 forumItemClickListener!!.onHighlightItemClick(highlightItem[position])
             }

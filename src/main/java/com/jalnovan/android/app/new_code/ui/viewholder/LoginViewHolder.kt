@@ -21,7 +21,7 @@ class LoginViewHolder(
 
     override fun bindValue(item: Any?) {
         if (item is ForumLogin) {
-            tvLogin.text = item.text
+            tvLogin.text = item.title
             // The holder itself is the listener, and onClick filters by view.
             btnLogin
                 .setOnClickListener(onClickListener)

@@ -10,7 +10,7 @@ import com.jalnovan.android.app.AppResourceIds.ViewIds
 import com.jalnovan.android.data.uimodel.TitleHeader
 import com.jalnovan.androidx.recyclerview.BaseViewHolder
 
-class TitleHeaderViewHolder(parent: ViewGroup) : BaseViewHolder<Any?>(
+class TitleHeaderViewHolder(parent: ViewGroup) : BaseViewHolder<Any>(
     parent,
     R.layout.item_layout_my_feed_title_header
 ), View.OnClickListener {

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.jalnovan.android.Jalnovan.com.R
-import com.jalnovan.android.app.AppResourceIds.btnClickDialog
-import com.jalnovan.android.app.AppResourceIds.btnNegative
-import com.jalnovan.android.app.AppResourceIds.btnPositive
-import com.jalnovan.android.app.AppResourceIds.lineBtnSingleDialog
-import com.jalnovan.android.app.AppResourceIds.lineBtnTwoDialog
-import com.jalnovan.android.app.AppResourceIds.txtMessageDialog
-import com.jalnovan.android.app.AppResourceIds.txtTitleDialog
+import com.jalnovan.android.app.AppResourceIds.ViewIds.btnClickDialog
+import com.jalnovan.android.app.AppResourceIds.ViewIds.btnNegative
+import com.jalnovan.android.app.AppResourceIds.ViewIds.btnPositive
+import com.jalnovan.android.app.AppResourceIds.ViewIds.lineBtnSingleDialog
+import com.jalnovan.android.app.AppResourceIds.ViewIds.lineBtnTwoDialog
+import com.jalnovan.android.app.AppResourceIds.ViewIds.txtMessageDialog
+import com.jalnovan.android.app.AppResourceIds.ViewIds.txtTitleDialog
 import com.jalnovan.android.app.new_code.view.dialog.model.DialogSingleButtonModel
 import com.jalnovan.android.app.new_code.view.dialog.model.DialogTwoButtonModel
 

@@ -21,13 +21,13 @@ public class TagAdapter extends RecyclerListAdapter<TagEntity, BaseViewHolder<Ta
 	}
 
 	@Override
-	protected void onBindViewHolder(BaseViewHolder<TagEntity> viewHolder, final int position, int viewType, final TagEntity item) {
+	protected void bindItem(BaseViewHolder<TagEntity> viewHolder, final int position, int viewType, final TagEntity item) {
 		viewHolder.bind(item);
 		// Only tag rows get click handlers; header rows are bound but ignore taps.
 		if (viewHolder instanceof TagViewHolder) {
 			// Handlers are set again on every bind because holders are recycled. The position and
 			// item captured are the ones from this bind.
-			viewHolder.setOnClickListener(view -> onTagItemClick(position, item, view));
+			viewHolder.setOnClickListener3(view -> onTagItemClick(position, item, view));
             ((TagViewHolder) viewHolder).setMoreTagsClickListener(
                     new View.OnClickListener() {
                         @Override

@@ -49,11 +49,11 @@ class RoomFollowTagFragment : BaseFragment() {
         adapter.setItems(rooms)
     }
 
-    private fun onRoomItemClickListener(): RoomAdapter.OnRoomItemClickListener = object : RoomAdapter.OnRoomItemClickListener {
+    private fun onRoomItemClickListener(): RoomAdapter.OnRoomClickListener = object : RoomAdapter.OnRoomClickListener {
         override fun onRoomClick(entity: RoomEntity) {
             // If the fragment is detached, fragmentManager is null and the click does nothing.
             fragmentManager?.transaction {
-                replace(R.id.frame_layout_room, TagFollowFragment.factory.newInstance(entity, null))
+                replace(R.id.frame_layout_room, TagFollowFragment.newInstance(entity, null))
                 // Back returns to this room list; the back stack entry is named after the room.
                 addToBackStack(entity.name)
             }

@@ -15,6 +15,7 @@ import com.jalnovan.androidx.extensions.hide
 import com.jalnovan.androidx.extensions.show
 import com.jalnovan.androidx.extensions.transaction
 import kotlinx.android.synthetic.main.fragment_tag_follow.*
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TagFollowFragment : BaseFragment() {
@@ -22,7 +23,7 @@ class TagFollowFragment : BaseFragment() {
     var parentId: String? = null
     private var adapter = TagAdapter()
     private val viewModel: TagFollowViewModel by viewModel()
-    private val viewModelAdd: AddFollowTagViewModel by viewModel()
+    private val viewModelAdd: AddFollowTagViewModel by sharedViewModel()
 
     override val layoutResId: Int
         get() = R.layout.fragment_tag_follow
@@ -35,7 +36,7 @@ class TagFollowFragment : BaseFragment() {
             val fragmentTagFollow = TagFollowFragment()
             val bundle = Bundle()
             bundle.run {
-                putParcelable(ARGUMENT_ROOM, room)
+                putSerializable(ARGUMENT_ROOM, room)
                 putString(ARGUMENT_PARENT_ID, parentId)
             }
             fragmentTagFollow.arguments = bundle
@@ -61,7 +62,7 @@ class TagFollowFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.tagList.observe(this, Observer { showTags(it) })
+        viewModel.tags.observe(this, Observer { showTags(it) })
         // On error, the list is hidden behind the message, and tapping it retries.
         viewModel.error.observe(this, Observer {
             progress_bar.hide()
@@ -80,7 +81,7 @@ class TagFollowFragment : BaseFragment() {
     // Values are read from the fragment's own arguments, not from the passed bundle.
     override fun restoreArguments(args: Bundle) {
         // Arguments must have been set, as newInstance does, or this throws.
-        room = arguments!!.getParcelable(ARGUMENT_ROOM)
+        room = arguments!!.getSerializable(ARGUMENT_ROOM) as RoomEntity?
         parentId = arguments!!.getString(ARGUMENT_PARENT_ID)
     }
 
@@ -93,22 +94,22 @@ class TagFollowFragment : BaseFragment() {
 
     @Subscribe
     fun onMessageRefresh(event: TagFollowUpdateEvent) {
-        d.a.a.a("TagFollowUpdateEvent() called with: event = [$event]")
+        debug.log.DebugLog.log("TagFollowUpdateEvent() called with: event = [$event]")
         // Both the event's tag and isFollowed must be non-null, or this throws.
         viewModel.updateTagSelected(event.tag!!.name, event.isFollowed!!)
         adapter.notifyDataSetChanged()
     }
 
-    private fun onTagSearchItemClickListener(): TagAdapter.OnTagItemClickListener {
-        return object : TagAdapter.OnTagItemClickListener {
-            override fun onTagItemClick(position: Int, tag: TagEntity) {
+    private fun onTagSearchItemClickListener(): TagAdapter.TagActionListener {
+        return object : TagAdapter.TagActionListener {
+            override fun onTagClick(position: Int, tag: TagEntity) {
                 // Toggles the adapter's own item in place before handing it on; the redraw comes
                 // from the tagSelected observer.
                 tag.isSelected = !tag.isSelected
                 viewModelAdd.updateTagSelected(tag)
             }
 
-            override fun onTagSearchItemClick(tag: TagEntity) {
+            override fun onMoreTagsClick(tag: TagEntity) {
                 fragmentManager?.transaction {
                     // Opening a tag pushes a new instance whose parentId is that tag's id, so each
                     // nesting level is its own fragment, and the back stack returns to the parent

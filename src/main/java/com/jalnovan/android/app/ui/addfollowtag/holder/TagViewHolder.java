@@ -35,7 +35,7 @@ public class TagViewHolder extends BaseViewHolder<TagEntity> {
      * Only the radio button receives the row click; taps elsewhere in the row do nothing.
      */
     @Override
-    public void setOnClickListener(View.OnClickListener clickListener) {
+    public void setOnClickListener3(View.OnClickListener clickListener) {
         radioTagName.setOnClickListener(clickListener);
     }
 

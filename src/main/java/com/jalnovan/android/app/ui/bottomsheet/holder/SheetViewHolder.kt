@@ -22,12 +22,12 @@ class SheetViewHolder(
                     // layout passed as layoutId. Both action types use the same ids so they can
                     // share one layout.
                     setVariable(10, item)
-                    setVariable(28, position())
+                    setVariable(28, adapterPosition)
                     setVariable(26, itemListener)
                 }
                 is SheetSubMenuAction -> {
                     setVariable(10, item)
-                    setVariable(28, position())
+                    setVariable(28, adapterPosition)
                     setVariable(26, itemListener)
                 }
                 is SheetMenuTitle -> {

@@ -96,8 +96,8 @@ class ClubForumFragment : BaseFragment() {
 
     private fun setupItemsView() {
         val forumTopicAdapter = ForumTopicItemPagedListAdapter().apply {
-            setItemListener(FirstPageItemListener(this@ClubForumFragment))
-            setRetryListener { viewModel.retry() }
+            itemListener = FirstPageItemListener(this@ClubForumFragment)
+            retryListener = { viewModel.retry() }
         }
 
         club_topics_rv_items.apply {
@@ -157,7 +157,7 @@ class ClubForumFragment : BaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menu_action_add_club_topic -> {
-                startActivity(this.newIntent(NewTopicActivity::class.java) {
+                startActivity(createIntent(NewTopicActivity::class.java) {
                     putString("extra_topic_category", "club")
                     // This comes from the view model's clubId rather than the argument, so it may
                     // be null if that value has not been set yet.

@@ -30,7 +30,7 @@ class EmotionListFragment : BaseFragment() {
         // Arguments are absent when the fragment was not built through newInstance; the adapter
         // then receives null.
         emoAdapter.setItems(arguments?.getParcelableArrayList(ARG_MEMBER))
-        emoAdapter.setItemClickListener(object : ItemClickListener<MemberEmotionData> {
+        emoAdapter.setOnItemClickListener(object : ItemClickListener<MemberEmotionData> {
             override fun onItemClick(item: MemberEmotionData, position: Int) {
                 Log.d("emoAdapter", item.a().toString())
                 val intent = Intent(activity, ProfileActivity::class.java)
@@ -44,11 +44,11 @@ class EmotionListFragment : BaseFragment() {
 
     // List state is kept by the adapter, so saving and restoring go through it.
     override fun saveInstanceState(outState: Bundle) {
-        emoAdapter.saveInstanceState(outState)
+        emoAdapter.saveState(outState)
     }
 
     override fun restoreInstanceState(savedInstanceState: Bundle) {
-        emoAdapter.restoreInstanceState(savedInstanceState)
+        emoAdapter.restoreState(savedInstanceState)
     }
 
     override fun onDestroyView() {

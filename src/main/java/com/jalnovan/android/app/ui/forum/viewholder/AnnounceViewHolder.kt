@@ -80,7 +80,7 @@ class AnnounceViewHolder(
     }
 
     private fun setSectionText() {
-        val spannables = getLinkHtml(forumAnnounce!!.content)
+        val spannables = getLinkHtml(forumAnnounce!!.content.orEmpty())
         for (span in spannables.getSpans(0, spannables.length, URLSpan::class.java)) {
             // Links keep their span but are drawn without an underline
             var mSpan: UnderlineSpan = object : UnderlineSpan() {
@@ -110,7 +110,7 @@ class AnnounceViewHolder(
 
                     // Rebuild the text from the content, not from the view, so the shortened copy
                     // keeps its link spans and no-underline styling.
-                    val spannable = getLinkHtml(forumAnnounce!!.content)
+                    val spannable = getLinkHtml(forumAnnounce!!.content.orEmpty())
                     for (span in spannable.getSpans(0, spannable.length, URLSpan::class.java)) {
                         var mSpan: UnderlineSpan = object : UnderlineSpan() {
                             override fun updateDrawState(tp: TextPaint) {

@@ -51,7 +51,7 @@ class PromoteBoxViewHolder(
             // Analytics fire for any clicked view before the target is checked. When both e() and
             // f() are set, analyticSingletonInterface must be non-null.
             if(forumPromoteBox!!.e() != null && forumPromoteBox!!.f() != null) {
-                analyticSingletonInterface!!.a(forumPromoteBox!!.e()!!, forumPromoteBox!!.f()!!)
+                analyticSingletonInterface!!.onEventClick(forumPromoteBox!!.e()!!, forumPromoteBox!!.f()!!)
             }
             if(view == containerView.findViewById<LinearLayout>(AppResourceIds.ViewIds.lnPromoteBoxSeeAll)) {
                 // An empty c() means there is no "see all" target. A null c() still passes this
@@ -86,7 +86,7 @@ class PromoteBoxViewHolder(
             holder.itemView.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View) {
                     if(forumPromoteBoxList[position].e() != null && forumPromoteBoxList[position].f() != null) {
-                        analyticSingletonInterface!!.a(forumPromoteBoxList[position].e()!!, forumPromoteBoxList[position].f()!!)
+                        analyticSingletonInterface!!.onEventClick(forumPromoteBoxList[position].e()!!, forumPromoteBoxList[position].f()!!)
                     }
                     // forumItemClickListener must be non-null whenever an item is clicked.
                     forumItemClickListener!!.a(forumPromoteBoxList[position])

@@ -41,7 +41,7 @@ class PromoteScheduleViewHolder(
 
             // Types 31 and any unlisted type hide the See-all link; 7 and 35 leave its visibility
             // as it is.
-            when (forumPromoteScheduleItem!!.type) {
+            when (forumPromoteScheduleItem!!.type?.toIntOrNull()) {
                 7 -> {
                     title.text = ResourceUtils.getString(R.string.room_forum_header_movie_release)
                 }
@@ -80,7 +80,7 @@ class PromoteScheduleViewHolder(
                 analyticSingletonInterface!!.onEventClick(action, label)
             }
             // Only types 7 and 35 open a link; type 31 and others do nothing past tracking.
-            when (forumPromoteScheduleItem!!.type) {
+            when (forumPromoteScheduleItem!!.type?.toIntOrNull()) {
                 7 -> {
                     forumItemListener?.onOpenAppLink(ResourceUtils.getString(R.string.app_link_see_all_room_forum_movie_release))
                 }

@@ -78,7 +78,7 @@ class PromoteTagViewHolder(
                 // click is forwarded either way.
                 promoteTagItem.d()?.let { title ->
                     promoteTagItem.e()?.let { link ->
-                        analyticSingletonInterface!!.sendEvent(
+                        analyticSingletonInterface!!.onEventClick(
                                 title,
                                 link
                         )

@@ -8,11 +8,11 @@ import com.jalnovan.androidx.recyclerview.BaseViewDataBindingViewHolder
 class TopicForumViewHolder(parent: ViewGroup, layoutResId: Int, private val itemListener: ForumItemListener?) : BaseViewDataBindingViewHolder<Any>(parent, layoutResId) {
 
     override fun bindValue(item: Any?) {
-        mViewDataBinding.setVariable(BR.listObject, item)
-        mViewDataBinding.setVariable(BR.listener, itemListener)
-        mViewDataBinding.setVariable(BR.fontScale, context.resources.configuration.fontScale)
+        binding.setVariable(BR.listObject, item)
+        binding.setVariable(BR.listener, itemListener)
+        binding.setVariable(BR.fontScale, context.resources.configuration.fontScale)
         // Binds now rather than on the next frame, so a recycled row never shows the previous
         // item's values.
-        mViewDataBinding.executePendingBindings()
+        binding.executePendingBindings()
     }
 }

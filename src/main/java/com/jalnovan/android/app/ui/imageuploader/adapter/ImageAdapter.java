@@ -40,7 +40,7 @@ public class ImageAdapter extends RecyclerListAdapter<ViewTypedItem, BaseViewHol
     // from an earlier bind.
     holder.bind(item);
     if (holder instanceof InsertButtonViewHolder) {
-      holder.setOnClickListener(new View.OnClickListener() {
+      holder.setOnClickListener3(new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -59,7 +59,7 @@ public class ImageAdapter extends RecyclerListAdapter<ViewTypedItem, BaseViewHol
         @Override
         public void onClick(View v) {
           if (listener != null) {
-            listener.onImageClick((Image) item, position);
+            listener.onImageDelete((Image) item, position);
           }
         }
       });
@@ -69,7 +69,7 @@ public class ImageAdapter extends RecyclerListAdapter<ViewTypedItem, BaseViewHol
         @Override
         public void onClick(View v) {
           if (listener != null) {
-            listener.onImageDelete((Image) item, position);
+            listener.onImageClick((Image) item, position);
           }
         }
       });

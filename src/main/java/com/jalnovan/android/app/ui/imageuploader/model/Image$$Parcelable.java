@@ -27,11 +27,11 @@ public class Image$$Parcelable
      */
     public static Image read(Parcel parcel, IdentityCollection identity) {
         int id = parcel.readInt();
-        if (identity.a(id)) {
-            if (identity.b(id)) {
+        if (identity.containsKey(id)) {
+            if (identity.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.jalnovan.android.app.ui.imageuploader.model.Image) identity.c(id);
+            return (com.jalnovan.android.app.ui.imageuploader.model.Image) identity.get(id);
         }
         // The new instance is registered before its fields are read.
         int key = identity.reserve();
@@ -65,12 +65,12 @@ public class Image$$Parcelable
      * written; a repeat writes only the id.
      */
     public static void write(Image image, Parcel parcel, int flags, IdentityCollection parcelIdentity) {
-        int id = parcelIdentity.b(image);
+        int id = parcelIdentity.getKey(image);
         if (id != -1) {
             parcel.writeInt(id);
             return ;
         }
-        parcel.writeInt(parcelIdentity.a(image));
+        parcel.writeInt(parcelIdentity.put(image));
         parcel.writeString(image.uploadResult);
         parcel.writeString(image.photoPath);
         parcel.writeString(image.confirmResult);

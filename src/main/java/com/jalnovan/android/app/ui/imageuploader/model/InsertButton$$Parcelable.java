@@ -31,11 +31,11 @@ public class InsertButton$$Parcelable
     public static InsertButton read(Parcel parcel, IdentityCollection identity) {
         InsertButton button;
         int id = parcel.readInt();
-        if (identity.a(id)) {
-            if (identity.b(id)) {
+        if (identity.containsKey(id)) {
+            if (identity.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.jalnovan.android.app.ui.imageuploader.model.InsertButton) identity.c(id);
+            return (com.jalnovan.android.app.ui.imageuploader.model.InsertButton) identity.get(id);
         }
         // Registered under the reserved key and then under the parcel id. Nothing else is read, to
         // match write(), which writes only the id.
@@ -62,12 +62,12 @@ public class InsertButton$$Parcelable
      * Writes only the identity id. A repeat of the same instance writes its existing id.
      */
     public static void write(InsertButton button, Parcel parcel, int flags, IdentityCollection parcelIdentity) {
-        int id = parcelIdentity.b(button);
+        int id = parcelIdentity.getKey(button);
         if (id != -1) {
             parcel.writeInt(id);
             return;
         }
-        parcel.writeInt(parcelIdentity.a(button));
+        parcel.writeInt(parcelIdentity.put(button));
     }
 
     public InsertButton getParcel() {

@@ -12,18 +12,19 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import com.jalnovan.android.Jalnovan.com.R;
-import com.jalnovan.android.app.ui.base.BaseMvpActivity;
+import com.jalnovan.android.app.ui.base.JalnovanMvpActivity;
 import com.jalnovan.android.common.logging.CrashReporter;
 import com.jalnovan.android.data.model.response.UploadOriginalImageData;
-import com.jalnovan.android.data.model.response.UploadOriginalImageData2;
+import com.jalnovan.android.data.model.response.UploadProfileImageData;
 import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.rx.RxThread;
 import com.jalnovan.android.imagepicker.media.ImageLoader;
 import com.jalnovan.android.repository.ApiRepository;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import io.reactivex.c.g;
-import io.reactivex.t;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -34,14 +35,14 @@ import kotlin.Lazy;
  * Crops the image given by the "url" argument and uploads it as the profile picture. The new image
  * URL is returned to the caller under "url".
  */
-public class ImageProfileCropActivity extends BaseMvpActivity<ImageProfileContract.Presenter> implements ImageProfileContract.View2 {
-    @BindView
+public class ImageProfileCropActivity extends JalnovanMvpActivity<ImageProfileContract.Presenter> implements ImageProfileContract.View2 {
+    @BindView(R.id.imageview_crop)
     CropImageView cropImageView;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    Lazy<ApiRepository> memberRepository = org.koin.d.a_2.a(ApiRepository.class);
-    Lazy<RxThread> imageRepository = org.koin.d.a_2.a(RxThread.class);
-    Lazy<AccountManager> profileStore = org.koin.d.a_2.a(AccountManager.class);
+    Lazy<ApiRepository> memberRepository = org.koin.java.KoinJavaComponent.inject(ApiRepository.class);
+    Lazy<RxThread> imageRepository = org.koin.java.KoinJavaComponent.inject(RxThread.class);
+    Lazy<AccountManager> profileStore = org.koin.java.KoinJavaComponent.inject(AccountManager.class);
 
     String imageUrl = "";
 
@@ -56,32 +57,36 @@ public class ImageProfileCropActivity extends BaseMvpActivity<ImageProfileContra
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void readExtras(Bundle arguments) {
         // This value is parsed as a URI in both setupCropView and logIntentExtras.
         imageUrl = arguments.getString("url");
     }
 
     @Override
-    protected void onRestoreState(Bundle savedInstanceState) {
+    protected void restoreState(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void onPrepareLayout(Bundle savedInstanceState) {
+    protected void saveState(Bundle outState) {
 
     }
 
     @Override
-    protected void onReady() {
+    protected void initStateFromBundle(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void onPostLayout(Bundle savedInstanceState) {
+    protected void initData() {
 
     }
 
     @Override
+    protected void restoreData() {
+
+    }
+
     protected void setupToolbar() {
         /* Set the toolbar */
         setSupportActionBar(toolbar);
@@ -122,37 +127,37 @@ public class ImageProfileCropActivity extends BaseMvpActivity<ImageProfileContra
         resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 75, cropImageBytes);
         final byte[] cropBytes = cropImageBytes.toByteArray();
 
-        memberRepository.getValue().uploadOriginalProfilePicture(fileName,"image/jpeg",originalBytes).flatMap(new g<UploadOriginalImageData, t<UploadOriginalImageData2>>() {
+        memberRepository.getValue().uploadOriginalProfilePicture(fileName,"image/jpeg",originalBytes).flatMap(new Function<UploadOriginalImageData, ObservableSource<UploadProfileImageData>>() {
             @Override
-            public t<UploadOriginalImageData2> apply(UploadOriginalImageData originalImage) {
+            public ObservableSource<UploadProfileImageData> apply(UploadOriginalImageData originalImage) {
                 // The cropped upload needs the image URL returned by the first upload. With
                 // flatMap it runs only after the first upload succeeds, and not at all if that
                 // upload fails.
                 return memberRepository.getValue().uploadCroppedProfilePicture(originalImage.getData().getImageUrl(),fileName,"image/jpeg",cropBytes);
             }
-        }).compose(imageRepository.getValue().applyAsync()).subscribeWith(new io.reactivex.f.b_2<UploadOriginalImageData2>() {
+        }).compose(imageRepository.getValue().applyAsync()).subscribeWith(new DisposableObserver<UploadProfileImageData>() {
             @Override
             public void onComplete() {   }
 
             @Override
             public void onError(Throwable e) {
-                d.a.a_2.a(e, "onError(): ");
+                debug.log.DebugLog.e("onError(): " + e);
             }
 
             @Override
-            public void onNext(UploadOriginalImageData2 result) {
+            public void onNext(UploadProfileImageData result) {
                 onUploaded(result);
             }
 
             // The new URL is stored as the account avatar and also returned with RESULT_OK. The
             // activity then finishes.
-            void onUploaded(UploadOriginalImageData2 result) {
-                d.a.a_2.a("onNext(): " + result.getData().getImageUrl());
-                profileStore.getValue().setAvatarUrl(result.getData().getImageUrl());
+            void onUploaded(UploadProfileImageData result) {
+                debug.log.DebugLog.log("onNext(): " + result.getImageUrl());
+                profileStore.getValue().setAvatarUrl(result.getImageUrl());
                 hideLoading();
 
                 Intent returnIntent = new Intent();
-                returnIntent.putExtra("url",result.getData().getImageUrl());
+                returnIntent.putExtra("url",result.getImageUrl());
                 setResult(RESULT_OK, returnIntent);
                 finish();
             }
@@ -161,11 +166,12 @@ public class ImageProfileCropActivity extends BaseMvpActivity<ImageProfileContra
     }
 
     @Override
-    protected void setupCropView() {
+    protected void setupViews() {
+        setupToolbar();
         // After the async URI load, the same URI is decoded here and set directly as the bitmap.
         cropImageView.setImageUriAsync(Uri.parse(imageUrl));
         cropImageView.setAutoZoomEnabled(false);
-        cropImageView.a(1, 1);
+        cropImageView.setAspectRatio(1, 1);
         Bitmap loadBitmap = null;
         final ImageLoader imageLoader;
         imageLoader = new ImageLoader(getBaseContext());

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.jalnovan.android.Jalnovan.com.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -19,8 +19,8 @@ public class ImageProfileCropActivity_ViewBinding implements Unbinder {
     public ImageProfileCropActivity_ViewBinding(ImageProfileCropActivity target, View source) {
         this.target = target;
 
-        target.cropImageView = b_2.a(source, R.id.imageview_crop, "field 'cropImageView'", CropImageView.class);
-        target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.cropImageView = Utils.findRequiredViewAsType(source, R.id.imageview_crop, "field 'cropImageView'", CropImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

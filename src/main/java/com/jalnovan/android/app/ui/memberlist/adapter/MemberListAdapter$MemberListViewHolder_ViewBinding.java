@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.common.view.AvatarImageView;
@@ -19,8 +19,8 @@ public class MemberListAdapter$MemberListViewHolder_ViewBinding implements Unbin
     public MemberListAdapter$MemberListViewHolder_ViewBinding(MemberListAdapter.MemberListViewHolder target, View source) {
         this.target = target;
 
-        target.imageView = b_2.a(source, R.id.image_profile, "field 'imageView'", AvatarImageView.class);
-        target.memberNameTextView = b_2.a(source, R.id.textview_member_name, "field 'memberNameTextView'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image_profile, "field 'imageView'", AvatarImageView.class);
+        target.memberNameTextView = Utils.findRequiredViewAsType(source, R.id.textview_member_name, "field 'memberNameTextView'", TextView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.jalnovan.android.data.model.response.MessageListData;
 public class MemberListAdapter extends RecyclerListAdapter {
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, int position, int viewType, Object item) {
+    protected void bindItem(BaseViewHolder holder, int position, int viewType, Object item) {
         final MemberListViewHolder viewHolder = (MemberListViewHolder) holder;
         bindMember(viewHolder, position, viewType, (MessageListData.DataMember) item);
     }
@@ -37,7 +37,7 @@ public class MemberListAdapter extends RecyclerListAdapter {
         holder.setMember(member);
         // A new listener is attached on every bind. It captures this member and the position at
         // bind time.
-        holder.setOnClickListener(new View.OnClickListener() {
+        holder.setOnClickListener3(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View v) {
                                           // Clicks do nothing while no itemClickListener is set.
@@ -50,9 +50,9 @@ public class MemberListAdapter extends RecyclerListAdapter {
     }
 
     public class MemberListViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.image_profile)
         AvatarImageView imageView;
-        @BindView
+        @BindView(R.id.textview_member_name)
         TextView memberNameTextView;
 
         @Override

@@ -2,7 +2,7 @@ package com.jalnovan.android.app.ui.message.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.b.h;
+import androidx.collection.SparseArrayCompat;
 
 import com.jalnovan.android.app.ui.message.model.DescriptionImage;
 import com.jalnovan.android.app.ui.message.model.DescriptionImageNoSize;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class MessageAdapter extends LoadMoreAdapter {
 
-    private h<ViewHolderFactory> viewHolders = new h<>();
+    private SparseArrayCompat<ViewHolderFactory> viewHolders = new SparseArrayCompat<>();
     private MessageActionListener listener;
 
     @Override
@@ -50,25 +50,25 @@ public class MessageAdapter extends LoadMoreAdapter {
         // The integer keys here are the view types that viewTypeFor reads from
         // Message.getViewType(). createMessageViewHolder hands viewHolders that view type along
         // with a BlankViewHolderFactory.
-        viewHolders.b(1, new MessageTitleViewHolderFactory());
-        viewHolders.b(2, new MessageFooterViewHolderFactory());
+        viewHolders.put(1, new MessageTitleViewHolderFactory());
+        viewHolders.put(2, new MessageFooterViewHolderFactory());
 
-        viewHolders.b(3, new MessageLeaveViewHolderFactory());
-        viewHolders.b(201, new DescriptionTextViewHolderFactory());
-        viewHolders.b(205, new DescriptionYoutubeViewHolderFactory());
-        viewHolders.b(208, new DescriptionVimeoViewHolderFactory());
-        viewHolders.b(202, new DescriptionImageViewHolderFactory());
-        viewHolders.b(203, new DescriptionImageNoSizeViewHolderFactory());
+        viewHolders.put(3, new MessageLeaveViewHolderFactory());
+        viewHolders.put(201, new DescriptionTextViewHolderFactory());
+        viewHolders.put(205, new DescriptionYoutubeViewHolderFactory());
+        viewHolders.put(208, new DescriptionVimeoViewHolderFactory());
+        viewHolders.put(202, new DescriptionImageViewHolderFactory());
+        viewHolders.put(203, new DescriptionImageNoSizeViewHolderFactory());
 
-        viewHolders.b(204, new DescriptionMapsViewHolderFactory());
-        viewHolders.b(209, new DescriptionSpoilViewHolderFactory());
+        viewHolders.put(204, new DescriptionMapsViewHolderFactory());
+        viewHolders.put(209, new DescriptionSpoilViewHolderFactory());
     }
 
     /**
      * Every holder gets the same listener, which is set once in the constructor.
      */
     protected BaseMessageViewHolder createMessageViewHolder(ViewGroup parent, int viewType) {
-        return viewHolders.a(viewType, new BlankViewHolderFactory())
+        return viewHolders.get(viewType, new BlankViewHolderFactory())
                 .createViewHolder(parent, listener);
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("MessageBindings")
+
 package com.jalnovan.android.app.ui.message.inboxoutbox
 
 import android.widget.TextView

@@ -20,10 +20,10 @@ public class NewMessageHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.memberNameTextView =
-        Utils.a(source, R.id.textview_member_name, "field 'memberNameTextView'",
+        Utils.findRequiredViewAsType(source, R.id.textview_member_name, "field 'memberNameTextView'",
             TextView.class);
     target.searchMemberAvatarImageView =
-        Utils.a(source, R.id.sub_menu_image, "field 'searchMemberAvatarImageView'",
+        Utils.findRequiredViewAsType(source, R.id.sub_menu_image, "field 'searchMemberAvatarImageView'",
             SquareImageView.class);
   }
 

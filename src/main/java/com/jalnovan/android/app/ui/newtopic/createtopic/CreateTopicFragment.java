@@ -58,16 +58,16 @@ import org.koin.java.KoinJavaComponent;
  * Form for creating a topic, or for editing one when argument_action_edit is true.
  */
 public class CreateTopicFragment extends JalnovanMvpFragment<CreateTopicContract.Presenter>
-    implements CreateTopicContract.View2 {
+    implements CreateTopicContract.View {
   @BindView(R.id.toolbar) Toolbar toolbar;
   @BindView(R.id.edittext_topic_title) EditText topicTitleEditText;
   @BindView(R.id.textview_topic_title_counter) TextView topicTitleCounterTextView;
   @BindView(R.id.edittext_topic_content) EditText topicContentEditText;
   @BindView(R.id.textview_topic_content_counter) TextView topicContentCounterTextView;
-  @BindView(R.id.image_add_images) View toolboxView;
-  @BindView(R.id.addtags_layout) LinearLayout tagsContainerLayout;
+  @BindView(R.id.toolbox) View toolboxView;
+  @BindView(R.id.layout_tags_container) LinearLayout tagsContainerLayout;
   @BindView(R.id.button_add_tags) LinearLayout addTagsButton;
-  @BindView(R.id.layout_current_tags) CreateTopicTagLayout tagsView;
+  @BindView(R.id.tags_view) CreateTopicTagLayout tagsView;
   @BindView(R.id.button_send_topic) Button sendTopicButton;
   private String category;
   private int topicTypeId;
@@ -130,21 +130,21 @@ public class CreateTopicFragment extends JalnovanMvpFragment<CreateTopicContract
     if (getActionBarSupport() != null) {
       if (getArguments().getBoolean("argument_action_edit", false)) {
         toolbarTitle = getString(R.string.create_topic_edit_title);
-        getActionBarSupport().a(R.string.create_topic_edit_title);
-        getActionBarSupport().b(true);
+        getActionBarSupport().setTitle(R.string.create_topic_edit_title);
+        getActionBarSupport().setDisplayHomeAsUpEnabled(true);
       } else if (clubId != null && !(clubId.equals(""))) {
         toolbarTitle = getString(R.string.newtopic_club_title);
-        getActionBarSupport().a(R.string.newtopic_club_title);
+        getActionBarSupport().setTitle(R.string.newtopic_club_title);
         tagsContainerLayout.setVisibility(View.GONE);
-        getActionBarSupport().b(true);
+        getActionBarSupport().setDisplayHomeAsUpEnabled(true);
       } else {
         // Throws ArrayIndexOutOfBoundsException when topicTypeId falls outside topic_type_names.
         toolbarTitle = getString(R.string.create_topic_type_title,
             getResources().getStringArray(R.array.topic_type_names)[topicTypeId]);
 
-        getActionBarSupport().a(toolbarTitle);
+        getActionBarSupport().setTitle(toolbarTitle);
         tagsContainerLayout.setVisibility(View.VISIBLE);
-        getActionBarSupport().b(true);
+        getActionBarSupport().setDisplayHomeAsUpEnabled(true);
       }
     }
 
@@ -170,7 +170,7 @@ public class CreateTopicFragment extends JalnovanMvpFragment<CreateTopicContract
     // A focusable title keeps its default long-click behaviour.
     if (topicTitleEditText.isFocusable()) return false;
     if (titleFocusHelper == null) return false;
-    titleFocusHelper.showCopyMenu();
+    titleFocusHelper.display();
     return true;
   }
 
@@ -255,19 +255,19 @@ public class CreateTopicFragment extends JalnovanMvpFragment<CreateTopicContract
    */
   protected void showDiscardDialog(final boolean finishActivity) {
     AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext(), R.style.AlertDialog_Red);
-    alertDialog.a(R.string.common_notice);
-    alertDialog.b(R.string.create_topic_unsave_warning);
-    alertDialog.a(R.string.common_cancel_send, (dialog, which) -> {
+    alertDialog.setTitle(R.string.common_notice);
+    alertDialog.setMessage(R.string.create_topic_unsave_warning);
+    alertDialog.setPositiveButton(R.string.common_cancel_send, (dialog, which) -> {
       if (finishActivity) {
         getActivity().finish();
       } else {
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
       }
     });
     // This button only closes the dialog.
-    alertDialog.b(R.string.common_back, (dialog, which) -> {
+    alertDialog.setNegativeButton(R.string.common_back, (dialog, which) -> {
     });
-    alertDialog.b().show();
+    alertDialog.create().show();
   }
 
   @OnClick({
@@ -412,19 +412,19 @@ public class CreateTopicFragment extends JalnovanMvpFragment<CreateTopicContract
    * One button just dismisses the dialog; the other submits the topic as it is.
    */
   @Override public void showTagsRequired() {
-    new AlertDialog.Builder(getActivity()).a(R.string.common_notice)
-        .b("\u0e01\u0e23\u0e30\u0e17\u0e39\u0e49\u0e02\u0e2d\u0e07\u0e04\u0e38\u0e13\u0e22\u0e31\u0e07\u0e44\u0e21\u0e48\u0e44\u0e14\u0e49\u0e40\u0e25\u0e37\u0e2d\u0e01\u0e41\u0e17\u0e47\u0e01\u0e43\u0e14 \u0e46 \u0e21\u0e35\u0e1c\u0e25\u0e43\u0e2b\u0e49\u0e01\u0e23\u0e30\u0e17\u0e39\u0e49\u0e08\u0e30\u0e44\u0e1b\u0e2d\u0e22\u0e39\u0e48\u0e2b\u0e49\u0e2d\u0e07\u0e44\u0e23\u0e49\u0e2a\u0e31\u0e07\u0e01\u0e31\u0e14")
-        .b("\u0e01\u0e25\u0e31\u0e1a\u0e44\u0e1b\u0e40\u0e25\u0e37\u0e2d\u0e01\u0e41\u0e17\u0e47\u0e01", new DialogInterface.OnClickListener() {
+    new AlertDialog.Builder(getActivity()).setTitle(R.string.common_notice)
+        .setMessage("\u0e01\u0e23\u0e30\u0e17\u0e39\u0e49\u0e02\u0e2d\u0e07\u0e04\u0e38\u0e13\u0e22\u0e31\u0e07\u0e44\u0e21\u0e48\u0e44\u0e14\u0e49\u0e40\u0e25\u0e37\u0e2d\u0e01\u0e41\u0e17\u0e47\u0e01\u0e43\u0e14 \u0e46 \u0e21\u0e35\u0e1c\u0e25\u0e43\u0e2b\u0e49\u0e01\u0e23\u0e30\u0e17\u0e39\u0e49\u0e08\u0e30\u0e44\u0e1b\u0e2d\u0e22\u0e39\u0e48\u0e2b\u0e49\u0e2d\u0e07\u0e44\u0e23\u0e49\u0e2a\u0e31\u0e07\u0e01\u0e31\u0e14")
+        .setNegativeButton("\u0e01\u0e25\u0e31\u0e1a\u0e44\u0e1b\u0e40\u0e25\u0e37\u0e2d\u0e01\u0e41\u0e17\u0e47\u0e01", new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialogInterface, int i) {
             dialogInterface.dismiss();
           }
         })
-        .a("\u0e22\u0e37\u0e19\u0e22\u0e31\u0e19\u0e2a\u0e48\u0e07\u0e01\u0e23\u0e30\u0e17\u0e39\u0e49", new DialogInterface.OnClickListener() {
+        .setPositiveButton("\u0e22\u0e37\u0e19\u0e22\u0e31\u0e19\u0e2a\u0e48\u0e07\u0e01\u0e23\u0e30\u0e17\u0e39\u0e49", new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialogInterface, int i) {
             submitTopic();
           }
         })
-        .b()
+        .create()
         .show();
   }
 
@@ -440,42 +440,42 @@ public class CreateTopicFragment extends JalnovanMvpFragment<CreateTopicContract
   @Override public void showCountDownError(int timeLeft, String topicId, String message) {
     String waitingMessage = getString(R.string.comment_reply_waiting_message, topicId);
     AlertDialog.Builder dialogCountDown = new AlertDialog.Builder(getContext());
-    dialogCountDown.a(R.string.common_notice);
-    dialogCountDown.b(Html.fromHtml(waitingMessage.replace("{time}", String.valueOf(timeLeft))));
-    dialogCountDown.a("\u0e14\u0e39\u0e04\u0e27\u0e32\u0e21\u0e04\u0e34\u0e14\u0e40\u0e2b\u0e47\u0e19", new DialogInterface.OnClickListener() {
+    dialogCountDown.setTitle(R.string.common_notice);
+    dialogCountDown.setMessage(Html.fromHtml(waitingMessage.replace("{time}", String.valueOf(timeLeft))));
+    dialogCountDown.setPositiveButton("\u0e14\u0e39\u0e04\u0e27\u0e32\u0e21\u0e04\u0e34\u0e14\u0e40\u0e2b\u0e47\u0e19", new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
         TopicActivity.start(getActivity(), topicId);
       }
     });
-    dialogCountDown.b(R.string.common_ok, null);
+    dialogCountDown.setNegativeButton(R.string.common_ok, null);
 
-    AlertDialog dialog = dialogCountDown.b();
+    AlertDialog dialog = dialogCountDown.create();
 
     // Counts down once per second and refreshes the remaining time in the dialog.
     Observable.interval(1L, TimeUnit.SECONDS)
         .map(second -> timeLeft - second)
         .takeUntil(remaining -> remaining == 0L)
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(second -> dialog.a(Html.fromHtml(waitingMessage.replace("{time}", String.valueOf(second)))));
+        .subscribe(second -> dialog.setMessage(Html.fromHtml(waitingMessage.replace("{time}", String.valueOf(second)))));
 
     dialog.show();
   }
 
   /**
-   * Title and content are trimmed. Edits send only the id, title and content, while new topics
-   * also send the type, category and club.
+   * Title and content are trimmed. Edits send the title, content and club (the topic id is the
+   * one loaded), while new topics also send the type and category.
    */
   protected void submitTopic() {
     if (getArguments().getBoolean("argument_action_edit", false)) {
       // Edit Topic
-      getPresenter().editTopic(editTopicId, topicTitleEditText.getText().toString().trim(),
-          topicContentEditText.getText().toString().trim());
+      getPresenter().editTopic(topicTitleEditText.getText().toString().trim(),
+          topicContentEditText.getText().toString().trim(), clubId);
     } else {
       // Create Topic
-      getPresenter().createTopic(String.valueOf(topicTypeId), category,
-          topicTitleEditText.getText().toString().trim(),
-          topicContentEditText.getText().toString().trim(), clubId);
+      getPresenter().createTopic(topicTitleEditText.getText().toString().trim(),
+          topicContentEditText.getText().toString().trim(), category, clubId,
+          String.valueOf(topicTypeId));
     }
   }
 }

@@ -130,7 +130,7 @@ public class CreateTopicPresenter extends BasePresenter<CreateTopicContract.View
 
     @Override
     public void loadTopic(String commentId) {
-        repository.getComment(commentId)
+        TopicEditSource.getTopicForEdit(repository, commentId)
                 .compose(schedulerProvider.applyAsync())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -53,10 +53,10 @@ class SelectTypeFragment :
         topic_type_list.also {
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(context)
-            it.a(ItemDividerDecoration(requireContext()))
+            it.addItemDecoration(ItemDividerDecoration(requireContext()))
         }
 
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             fragmentManager?.transaction {
                 // The first pair animates the forward change and the second the reverse when the
                 // back stack is popped.
@@ -64,10 +64,10 @@ class SelectTypeFragment :
                     R.anim.slide_in_right, R.anim.slide_out_left,
                     R.anim.slide_in_left, R.anim.slide_out_right
                 )
-                b(this@SelectTypeFragment)
+                hide(this@SelectTypeFragment)
                 // Category and club id are forwarded as given, possibly null, with the tapped
                 // item's id as the type.
-                a(
+                add(
                     R.id.fragment_container,
                     CreateTopicFragment.newInstance(
                         arguments?.getString(ARG_TOPIC_CATEGORY), it.id,

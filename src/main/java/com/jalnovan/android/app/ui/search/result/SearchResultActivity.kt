@@ -100,7 +100,7 @@ class SearchResultActivity : BaseActivity(StatusBarUtils.getStatusBarColor(Serve
 
     private fun setupRecyclerView() {
         val adapter = SearchResultAdapter().apply {
-            setRetryListener {
+            retryListener = {
                 viewModel.retry()
             }
         }
@@ -130,7 +130,7 @@ class SearchResultActivity : BaseActivity(StatusBarUtils.getStatusBarColor(Serve
 
         viewModel.resultCount.observe(this, Observer<SearchResult.ResultCount> {
             findViewById<TextView>(AppR.id.search_result_tv_counter).text =
-                    getString(R.string.search_result_message_success, it.shown, it.total)
+                    getString(R.string.search_result_message_success, it.count)
         })
 
         adapter.setOnItemClickListener { topicId, commentNo, positionInList ->

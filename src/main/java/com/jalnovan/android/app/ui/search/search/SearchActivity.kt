@@ -16,7 +16,7 @@ import com.jalnovan.android.app.new_code.ui.tag.forum.TagForumActivity
 import com.jalnovan.android.app.ui.search.result.SearchResultActivity
 import com.jalnovan.android.app.ui.search.search.adapter.HistoryAdapter
 import com.jalnovan.android.app.ui.search.search.adapter.SuggestionAdapter
-import com.jalnovan.android.app.ui.search.search.model.SuggestionItem
+import com.jalnovan.android.app.ui.search.search.item.SuggestionItem
 import com.jalnovan.android.app.ui.topic.TopicActivity
 import com.jalnovan.android.common.text.SimpleTextWatcher
 import com.jalnovan.android.data.model.entity.SearchHistory
@@ -104,11 +104,11 @@ class SearchActivity : BaseActivity(
             }
         })
 
-        searchViewModel.getSuggestions().observe(this, Observer { list ->
+        searchViewModel.suggestions.observe(this, Observer { list ->
             searchAdapter.setItems(list)
         })
 
-        searchViewModel.getQuery().observe(this, Observer {
+        searchViewModel.query.observe(this, Observer {
             ViewUtils.setVisible(search_rv_suggestions, it.isNotEmpty())
             // Every query change, including an empty one, triggers a new search for suggestions.
             searchViewModel.search(it)
@@ -164,7 +164,7 @@ class SearchActivity : BaseActivity(
             historyAdapter.setItems(histories)
         })
 
-        searchViewModel.getQuery().observe(this, Observer {
+        searchViewModel.query.observe(this, Observer {
             ViewUtils.setVisible(search_history_layout_container, it.isEmpty())
         })
     }

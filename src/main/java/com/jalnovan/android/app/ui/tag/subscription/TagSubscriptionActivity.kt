@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import com.jalnovan.android.Jalnovan.com.R
-import com.jalnovan.android.app.databinding.ActivityTagSubscriptionBinding
+import com.jalnovan.android.app.databinding.ForumRefresherBinding
 import com.jalnovan.android.app.new_code.ui.tag.forum.TagForumActivity
 import com.jalnovan.android.app.ui.addfollowtag.AddFollowTagActivity
 import com.jalnovan.androidx.observer.EventObserver
@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class TagSubscriptionActivity : AppCompatActivity(), TagSubscriptionOptionDialogFragment.OnOptionItemClickListener {
 
     private val viewModel:TagSubscriptionViewModel by viewModel()
-    private lateinit var binding: ActivityTagSubscriptionBinding
+    private lateinit var binding: ForumRefresherBinding
     private lateinit var adapter: TagSubscriptionAdapter
     private var defaultMenu: Menu? = null
 
@@ -30,7 +30,7 @@ class TagSubscriptionActivity : AppCompatActivity(), TagSubscriptionOptionDialog
         if (savedInstanceState == null) {
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
-        binding = DataBindingUtil.setContentView<ActivityTagSubscriptionBinding>(this, R.layout.activity_tag_subscription)
+        binding = DataBindingUtil.setContentView<ForumRefresherBinding>(this, R.layout.activity_tag_subscription)
                 .apply { lifecycleOwner = this@TagSubscriptionActivity }
 
         setTitle(getString(R.string.tag_subscription_title))
@@ -48,7 +48,7 @@ class TagSubscriptionActivity : AppCompatActivity(), TagSubscriptionOptionDialog
             binding.recyclerView.adapter = this
         }
 
-        binding.refresher.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             viewModel.loadTagSubscriptions()
         }
 
@@ -88,7 +88,7 @@ class TagSubscriptionActivity : AppCompatActivity(), TagSubscriptionOptionDialog
      * instead of closing the screen.
      */
     override fun onBackPressed() {
-        if (viewModel.isEditMode.value == true) {
+        if (viewModel.editMode.value == true) {
             viewModel.toggleEditMode()
         } else {
             super.onBackPressed()
@@ -99,8 +99,8 @@ class TagSubscriptionActivity : AppCompatActivity(), TagSubscriptionOptionDialog
         viewModel.tagSubscriptions.observe(this, Observer {
             adapter.submitTagSubscriptionList(it.first, it.second)
             // Ends the pull-to-refresh spinner once any list arrives.
-            if (binding.refresher.isRefreshing) {
-                binding.refresher.isRefreshing = false
+            if (binding.swipeRefresh.isRefreshing) {
+                binding.swipeRefresh.isRefreshing = false
             }
         })
 

@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.databinding.SubscriptionTagBinding
-import com.jalnovan.android.app.ui.tag.subscription.holder.TagViewHolder
-import com.jalnovan.android.app.ui.tag.subscription.holder.TagViewHolder.AddViewHolder
-import com.jalnovan.android.app.ui.tag.subscription.holder.TagViewHolder.HeaderViewHolder
-import com.jalnovan.android.app.ui.tag.subscription.holder.TagViewHolder.LoadmoreViewHolder
-import com.jalnovan.android.app.ui.tag.subscription.holder.TagViewHolder.TagSubscriptionViewHolder
+import com.jalnovan.android.app.ui.tag.subscription.viewholder.TagViewHolder2 as TagViewHolder
+import com.jalnovan.android.app.ui.tag.subscription.viewholder.TagViewHolder2.AddViewHolder
+import com.jalnovan.android.app.ui.tag.subscription.viewholder.TagViewHolder2.HeaderViewHolder
+import com.jalnovan.android.app.ui.tag.subscription.viewholder.TagViewHolder2.LoadmoreViewHolder
+import com.jalnovan.android.app.ui.tag.subscription.viewholder.TagViewHolder2.TagSubscriptionViewHolder
 import com.jalnovan.android.app.ui.tag.subscription.item.TagSubscriptionAddButton
 import com.jalnovan.android.app.ui.tag.subscription.item.TagSubscriptionHeader
 import com.jalnovan.android.data.model.entity.TagEntity
 import com.jalnovan.androidx.extensions.inflate2
-import d.a.a_2
+import debug.log.DebugLog
 
 @Suppress("UNCHECKED_CAST")
 class TagSubscriptionAdapter(
@@ -52,10 +52,10 @@ class TagSubscriptionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
-        return createViewHolder(parent, viewType)
+        return createTagViewHolder(parent, viewType)
     }
 
-    private fun createViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
+    private fun createTagViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             R.layout.item_tag_subscription -> {
@@ -156,6 +156,6 @@ class TagSubscriptionAdapter(
      */
     override fun getItemCount() =
         super.getItemCount().also { itemCount ->
-            a_2.a("getItemCount() returned: itemCount = [$itemCount]")
+            DebugLog.log("getItemCount() returned: itemCount = [$itemCount]")
         }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import com.jalnovan.android.Jalnovan.com.R
-import com.jalnovan.android.app.databinding.FragmentTagsBinding
+import com.jalnovan.android.app.databinding.TagSearchBinding
 import com.jalnovan.android.app.new_code.ui.tag.forum.TagForumActivity
 import com.jalnovan.android.app.ui.tag.tags.adapter.PopularTagAdapter
 import com.jalnovan.android.app.ui.tag.tags.adapter.TagListAdapter
@@ -20,7 +20,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TagsFragment(override val layoutResId: Int = R.layout.fragment_tags) :
-    BaseDataBindingFragment<FragmentTagsBinding>() {
+    BaseDataBindingFragment<TagSearchBinding>() {
 
     private val analyticsHelper by inject<AnalyticsHelper>()
     private val viewModel by viewModel<TagsViewModel>()
@@ -41,7 +41,7 @@ class TagsFragment(override val layoutResId: Int = R.layout.fragment_tags) :
 
     override fun setupView() {
         super.setupView()
-        binding.tagModel = viewModel
+        binding.setTagModel(viewModel)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class TagsFragment(override val layoutResId: Int = R.layout.fragment_tags) :
             EventObserver {
                 // The two panels are exclusive: true shows popular tags, false shows search
                 // results.
-                binding.popularsView.visibility = if (it) View.VISIBLE else View.GONE
+                binding.populersHeader.visibility = if (it) View.VISIBLE else View.GONE
                 binding.resultsView.visibility = if (it) View.GONE else View.VISIBLE
             }
         )
@@ -84,14 +84,14 @@ class TagsFragment(override val layoutResId: Int = R.layout.fragment_tags) :
                 pending = Runnable {
                     // The text is read when the runnable fires, so it carries what the field holds
                     // one second after the last change.
-                    viewModel.query = s.toString()
+                    viewModel.setQuery(s.toString())
                 }
                 handler.postDelayed(pending!!, 1000)
 
                 // Loading turns on at once for any non-empty text, a second before the query
                 // reaches the view model. Clearing the field hides it, but the empty query is
                 // still sent.
-                binding.loading = s.length > 0
+                binding.setLoading(s.length > 0)
 
                 // Apply the loading change now rather than on the next frame.
                 binding.executePendingBindings()
@@ -125,7 +125,7 @@ class TagsFragment(override val layoutResId: Int = R.layout.fragment_tags) :
                 submitTags(it)
 
                 // Null results leave following null rather than false; an empty list sets it true.
-                binding.following = it?.isEmpty()
+                binding.setFollowing(it?.isEmpty())
                 binding.executePendingBindings()
             })
 

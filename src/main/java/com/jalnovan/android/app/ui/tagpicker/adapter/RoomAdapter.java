@@ -36,9 +36,9 @@ public class RoomAdapter extends RecyclerListAdapter {
 
   protected void bindRoom(RoomViewHolder holder, final int position, int viewType,
           final RoomEntity entity) {
-    holder.setupView(entity);
+    holder.bind(entity);
     // The listener is replaced on each bind, so a recycled holder reports the entity it now shows.
-    holder.setOnClickListener(v -> this.handleRoomClick(entity, v));
+    holder.setOnClickListener3(v -> this.handleRoomClick(entity, v));
   }
 
   private void handleRoomClick(RoomEntity entity, View v) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnovan.android.app.ui.tagpicker.holder.TagHeaderViewHolder;
-import com.jalnovan.android.app.ui.tagpicker.holder.TagViewHolder2;
+import com.jalnovan.android.app.ui.tagpicker.holder.TagViewHolder;
 import com.jalnovan.android.common.adapter.BaseViewHolder;
 import com.jalnovan.android.common.adapter.RecyclerListAdapter;
 import com.jalnovan.android.data.model.entity.TagEntity;
@@ -23,7 +23,7 @@ public class TagAdapter extends RecyclerListAdapter<TagEntity, BaseViewHolder<Ta
     if (viewType == -1) {
       return new TagHeaderViewHolder(parent);
     }
-    return new TagViewHolder2(parent);
+    return new TagViewHolder(parent);
   }
 
   @Override
@@ -32,10 +32,10 @@ public class TagAdapter extends RecyclerListAdapter<TagEntity, BaseViewHolder<Ta
     holder.bind(entity);
     // Only regular tag rows get click and more-button listeners; the header row never reacts to
     // taps.
-    if (holder instanceof TagViewHolder2) {
+    if (holder instanceof TagViewHolder) {
       // The position passed on is the adapter index, which counts the header row when present.
-      holder.setOnClickListener(v -> this.handleTagClick(position, entity, v));
-      ((TagViewHolder2) holder).setOnMoreButtonClickListener(new View.OnClickListener() {
+      holder.setOnClickListener3(v -> this.handleTagClick(position, entity, v));
+      ((TagViewHolder) holder).setOnMoreButtonClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 

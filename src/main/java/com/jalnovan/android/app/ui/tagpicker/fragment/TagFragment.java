@@ -36,15 +36,15 @@ public class TagFragment extends BaseMvpFragment<TagFragmentContract.TagPresente
   private TagAdapter adapter;
   @BindView(R.id.recycler_tag_list) RecyclerView tagListRecycler;
   private RoomEntity room;
-  Lazy<ApiRepository> userManager = org.koin.d.a_2.a(ApiRepository.class);
-  Lazy<TagRepository> tagRepository = org.koin.d.a_2.a(TagRepository.class);
-  Lazy<RxThread> schedulerProvider = org.koin.d.a_2.a(RxThread.class);
+  Lazy<ApiRepository> userManager = org.koin.java.KoinJavaComponent.inject(ApiRepository.class);
+  Lazy<TagRepository> tagRepository = org.koin.java.KoinJavaComponent.inject(TagRepository.class);
+  Lazy<RxThread> schedulerProvider = org.koin.java.KoinJavaComponent.inject(RxThread.class);
 
   public static TagFragment newInstance(RoomEntity room, List<TagEntity> selectedTags,
       String parentId) {
     Bundle bundle = new Bundle();
     TagFragment fragment = new TagFragment();
-    bundle.putParcelable(ARGUMENT_ROOM, room);
+    bundle.putSerializable(ARGUMENT_ROOM, room);
     // selectedTags must be non-null; it is copied into an ArrayList so it can be stored as a
     // parcelable list.
     bundle.putParcelableArrayList(ARGUMENT_SELECTED_TAG, new ArrayList<>(selectedTags));
@@ -68,7 +68,7 @@ public class TagFragment extends BaseMvpFragment<TagFragmentContract.TagPresente
 
   @Override
   protected void readArguments(Bundle arguments) {
-    room = arguments.getParcelable(ARGUMENT_ROOM);
+    room = (RoomEntity) arguments.getSerializable(ARGUMENT_ROOM);
     // This list becomes the presenter's live selection, which toggleTag adds to and removes from.
     getPresenter()
         .setSelectedTags(arguments.getParcelableArrayList(ARGUMENT_SELECTED_TAG));
@@ -85,7 +85,7 @@ public class TagFragment extends BaseMvpFragment<TagFragmentContract.TagPresente
     adapter.setListener(createTagListener());
     tagListRecycler.setAdapter(adapter);
     tagListRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-    tagListRecycler.a(new ItemDividerDecoration(getContext()));
+    tagListRecycler.addItemDecoration(new ItemDividerDecoration(getContext()));
 
   }
 
@@ -117,22 +117,22 @@ public class TagFragment extends BaseMvpFragment<TagFragmentContract.TagPresente
   @Override
   public void showMaxSelectedDialog() {
     new AlertDialog.Builder(getContext())
-        .a(R.string.common_notice)
-        .b(R.string.tag_picker_maximum_selected)
-        .b(R.string.common_close,
+        .setTitle(R.string.common_notice)
+        .setMessage(R.string.tag_picker_maximum_selected)
+        .setNegativeButton(R.string.common_close,
             (dialog, which) -> dialog.dismiss())
-        .c();
+        .show();
   }
 
   @Override
   public void refreshTag(int position) {
     // position is ignored; every row is rebound so selection marks update across the list.
-    adapter.refreshItems();
+    adapter.notifyDataSetChanged();
   }
 
   @Override
   public void showMoreTags(RoomEntity room, TagEntity moreTag) {
-    d.a.a_2.a("openMoreTagFragment(): %s", moreTag.getId());
+    debug.log.DebugLog.debug("openMoreTagFragment(): %s", moreTag.getId());
     replaceFragment(R.id.frame_layout_fragment_container, TagFragment
         .newInstance(room, getPresenter().getSelectedTags(), moreTag.getId()));
   }

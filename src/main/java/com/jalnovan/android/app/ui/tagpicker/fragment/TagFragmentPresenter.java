@@ -12,7 +12,7 @@ import com.jalnovan.android.domain.repository.TagRepository;
 import com.jalnovan.android.domain.rx.RxThread;
 
 import io.reactivex.functions.Function;
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -52,10 +52,10 @@ public class TagFragmentPresenter extends BasePresenter<TagFragmentContract.TagV
     addDisposable(tagRepository
         .getTags(room.getId()).filter(TagFragmentPresenter::isNotEmpty)
         .firstElement()
-        .a(new Function<List<TagEntity>, List<TagEntity>>() {
+        .map(new Function<List<TagEntity>, List<TagEntity>>() {
           @Override
           public List<TagEntity> apply(List<TagEntity> response) {
-            d.a.a_2.a("apply() called with: tags = [" + response + "]");
+            debug.log.DebugLog.log("apply() called with: tags = [" + response + "]");
             // Mark tags that are the parent of another tag in the list
             HashSet<String> parents = new HashSet<>();
             // Example: A with parent "" and B with parent A give parents {A}, so A is marked as
@@ -73,10 +73,10 @@ public class TagFragmentPresenter extends BasePresenter<TagFragmentContract.TagV
             return response;
           }
         })
-        .a(new Function<List<TagEntity>, List<TagEntity>>() {
+        .map(new Function<List<TagEntity>, List<TagEntity>>() {
           @Override
           public List<TagEntity> apply(List<TagEntity> tags) {
-            d.a.a_2.a("apply() called with: tags = [" + tags + "]");
+            debug.log.DebugLog.log("apply() called with: tags = [" + tags + "]");
             List<TagEntity> roomTags = new ArrayList<>();
             for (TagEntity tag : tags) {
               // Keeps tags of this room, matching the id case-insensitively, whose parent equals
@@ -96,8 +96,8 @@ public class TagFragmentPresenter extends BasePresenter<TagFragmentContract.TagV
             return roomTags;
           }
         })
-        .a(schedulerProvider.applyAsyncMaybe())
-        .a((List<TagEntity> tags) -> handleTags(room, tags),
+        .compose(schedulerProvider.applyAsyncMaybe())
+        .subscribe((List<TagEntity> tags) -> handleTags(room, tags),
             TagFragmentPresenter::onLoadError));
   }
 
@@ -106,7 +106,7 @@ public class TagFragmentPresenter extends BasePresenter<TagFragmentContract.TagV
   }
 
   private void handleTags(RoomEntity room, List<TagEntity> tags) throws Exception {
-    d.a.a_2.a("requestTag() called with: " + "room = [" + room + "]" + ", tags = ["
+    debug.log.DebugLog.log("requestTag() called with: " + "room = [" + room + "]" + ", tags = ["
         + tags + "]");
     // The header row is added only when the room has a title, and its id "-1" makes TagAdapter
     // draw it as a header. The list must be mutable for this insert.
@@ -127,7 +127,7 @@ public class TagFragmentPresenter extends BasePresenter<TagFragmentContract.TagV
   }
 
   private static void onLoadError(Throwable error) throws Exception {
-    d.a.a_2.a(error, "requestTag: ");
+    debug.log.DebugLog.e("requestTag: " + error);
     CrashReporter.recordException(error);
   }
 
@@ -189,7 +189,7 @@ public class TagFragmentPresenter extends BasePresenter<TagFragmentContract.TagV
   private boolean isTagSelected2(TagEntity entity) {
     // getSelectedTags must be non-null here.
     for (TagEntity selected : getSelectedTags()) {
-      d.a.a_2.a("isTagSelected(): %s , %s", entity.getName(),
+      debug.log.DebugLog.debug("isTagSelected(): %s , %s", entity.getName(),
           selected.getName());
       if (selected.getName().equals(entity.getName())) {
         return true;
@@ -211,11 +211,11 @@ public class TagFragmentPresenter extends BasePresenter<TagFragmentContract.TagV
   @Subscribe
   public void onTagSelectedChange(TagSelectedEvent event) {
     selectedTags = event.getTags();
-    d.a.a_2.a("onTagSelectedChange(): " + selectedTags);
+    debug.log.DebugLog.log("onTagSelectedChange(): " + selectedTags);
     getView().refreshTag(0);
 
     // Needs a finished loadTags, because cachedTags stays null until then.
-    addDisposable(o.fromIterable(getCachedTags())
+    addDisposable(Observable.fromIterable(getCachedTags())
         .map(new Function<TagEntity, TagEntity>() {
           @Override
           public TagEntity apply(TagEntity tagEntity) throws Exception {
@@ -224,7 +224,7 @@ public class TagFragmentPresenter extends BasePresenter<TagFragmentContract.TagV
 
             return tagEntity;
           }
-        }).toList().a((List<TagEntity> tagEntities) -> refreshTags(tagEntities)));
+        }).toList().subscribe((List<TagEntity> tagEntities) -> refreshTags(tagEntities)));
 
   }
 

@@ -20,7 +20,7 @@ public class TagFragment_ViewBinding implements Unbinder {
   public TagFragment_ViewBinding(TagFragment target, View source) {
     this.target = target;
 
-    target.tagListRecycler = Utils.a(source, R.id.recycler_tag_list, "field 'tagListRecycler'", RecyclerView.class);
+    target.tagListRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_tag_list, "field 'tagListRecycler'", RecyclerView.class);
   }
 
   @Override

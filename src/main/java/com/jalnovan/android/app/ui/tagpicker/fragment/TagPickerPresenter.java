@@ -47,7 +47,7 @@ public class TagPickerPresenter extends BasePresenter<TagRoomContract.TagRoomVie
                 .subscribe(new Consumer<List<RoomEntity>>() {
                     @Override
                     public void accept(List<RoomEntity> rooms) throws Exception {
-                        d.a.a_2.a("accept(): %s", rooms.toString());
+                        debug.log.DebugLog.debug("accept(): %s", rooms.toString());
                         TagPickerPresenter.this.setRooms(rooms);
                         getView().showRooms(rooms);
                     }
@@ -70,7 +70,7 @@ public class TagPickerPresenter extends BasePresenter<TagRoomContract.TagRoomVie
                        public List<TagEntity> apply(List<TagEntity> tags) throws Exception {
                            for (TagEntity tag : tags) {
                                boolean found = isTagSelected3(tag);
-                               d.a.a_2.a("apply(): %s", found ? "YES" : "NO");
+                               debug.log.DebugLog.debug("apply(): %s", found ? "YES" : "NO");
                                if(found)
                                    tag.setSelected(true);
                            }
@@ -147,7 +147,7 @@ public class TagPickerPresenter extends BasePresenter<TagRoomContract.TagRoomVie
      */
     public boolean isTagSelected3(TagEntity tag) {
         for(TagEntity t : getSelectedTags()){
-            d.a.a_2.a("isTagSelected(): %s , %s",tag.getName(), t.getName());
+            debug.log.DebugLog.debug("isTagSelected(): %s , %s",tag.getName(), t.getName());
             if(t.getName().equals(tag.getName())){
                 return true;
             }

@@ -44,9 +44,9 @@ public class TagRoomFragment extends BaseMvpFragment<TagRoomContract.TagRoomPres
   @BindView(R.id.edittext_keyword) EditText keywordEditText;
   @BindView(R.id.button_cancel) TextView cancelButtonTextView;
   @BindView(R.id.recycler_room_list) RecyclerView roomListRecycler;
-  Lazy<ApiRepository> userManager = org.koin.d.a_2.a(ApiRepository.class);
-  Lazy<RoomRepository> roomRepository = org.koin.d.a_2.a(RoomRepository.class);
-  Lazy<RxThread> schedulerProvider = org.koin.d.a_2.a(RxThread.class);
+  Lazy<ApiRepository> userManager = org.koin.java.KoinJavaComponent.inject(ApiRepository.class);
+  Lazy<RoomRepository> roomRepository = org.koin.java.KoinJavaComponent.inject(RoomRepository.class);
+  Lazy<RxThread> schedulerProvider = org.koin.java.KoinJavaComponent.inject(RxThread.class);
 
   public static TagRoomFragment newInstance(List<TagEntity> selectedTags) {
     Bundle bundle = new Bundle();
@@ -93,7 +93,7 @@ public class TagRoomFragment extends BaseMvpFragment<TagRoomContract.TagRoomPres
     cancelButtonTextView.setOnClickListener(createCancelListener());
     // No adapter is set yet; showRooms or showSelectedTags attaches one later.
     roomListRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-    roomListRecycler.a(new ItemDividerDecoration(getContext()));
+    roomListRecycler.addItemDecoration(new ItemDividerDecoration(getContext()));
     tagAdapter.setListener(createTagListener());
     roomAdapter.setListener(createRoomListener());
   }
@@ -149,17 +149,17 @@ public class TagRoomFragment extends BaseMvpFragment<TagRoomContract.TagRoomPres
 
   @Override
   public void refreshTag(int position) {
-    tagAdapter.refreshItems();
+    tagAdapter.notifyDataSetChanged();
   }
 
   @Override
   public void showMaxSelectedDialog() {
     new AlertDialog.Builder(getContext())
-        .a(R.string.common_notice)
-        .b(R.string.tag_picker_maximum_selected)
-        .b(R.string.common_close,
+        .setTitle(R.string.common_notice)
+        .setMessage(R.string.tag_picker_maximum_selected)
+        .setNegativeButton(R.string.common_close,
             (dialog, which) -> dialog.dismiss())
-        .c();
+        .show();
   }
 
   private View.OnClickListener createCancelListener() {

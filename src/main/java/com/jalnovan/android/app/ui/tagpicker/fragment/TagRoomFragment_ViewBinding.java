@@ -22,9 +22,9 @@ public class TagRoomFragment_ViewBinding implements Unbinder {
   public TagRoomFragment_ViewBinding(TagRoomFragment target, View source) {
     this.target = target;
 
-    target.keywordEditText = Utils.a(source, R.id.edittext_keyword, "field 'keywordEditText'", EditText.class);
-    target.cancelButtonTextView = Utils.a(source, R.id.button_cancel, "field 'cancelButtonTextView'", TextView.class);
-    target.roomListRecycler = Utils.a(source, R.id.recycler_room_list, "field 'roomListRecycler'", RecyclerView.class);
+    target.keywordEditText = Utils.findRequiredViewAsType(source, R.id.edittext_keyword, "field 'keywordEditText'", EditText.class);
+    target.cancelButtonTextView = Utils.findRequiredViewAsType(source, R.id.button_cancel, "field 'cancelButtonTextView'", TextView.class);
+    target.roomListRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_room_list, "field 'roomListRecycler'", RecyclerView.class);
   }
 
   @Override

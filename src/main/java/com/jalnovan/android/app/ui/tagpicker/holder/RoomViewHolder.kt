@@ -10,9 +10,9 @@ import kotlinx.android.synthetic.main.holder_tag_picker_room.view.*
 class RoomViewHolder(parent: ViewGroup) : BaseViewHolder<RoomEntity>(parent,
         R.layout.holder_tag_picker_room) {
 
-    override fun setupView(room: RoomEntity) {
+    override fun bind(room: RoomEntity) {
         // set icon
-        val resourceName = String.format("ic_room_forum_%s", room.alias)
+        val resourceName = String.format("ic_room_forum_%s", room.name)
         // For example, alias "abc" looks up "ic_room_forum_abc"; an id of 0 means no such
         // drawable, so the default icon is used.
         val drawable = ScreenSizeHelper.getDrawableId(itemView.context, resourceName)

@@ -13,7 +13,7 @@ class TagHeaderViewHolder(parent: ViewGroup) :
 
     // Header rows are marked SkipDividerViewHolder for the divider decoration; binding sets only
     // the header name.
-    override fun setupView(item: TagEntity) {
+    override fun bind(item: TagEntity) {
         itemView.picker_tv_room_name.text = item.name
     }
 }

@@ -11,7 +11,7 @@ class TagViewHolder(parent: ViewGroup) : BaseViewHolder<TagEntity>(parent,
         R.layout.holder_tag_picker_tag) {
 
     // Clicks are taken on the radio label rather than the whole row, apart from the expand button.
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener3(listener: View.OnClickListener) {
         itemView.picker_radio_tag_name.setOnClickListener(listener)
     }
 
@@ -19,7 +19,7 @@ class TagViewHolder(parent: ViewGroup) : BaseViewHolder<TagEntity>(parent,
         itemView.picker_button_expand.setOnClickListener(listener)
     }
 
-    override fun setupView(tag: TagEntity) {
+    override fun bind(tag: TagEntity) {
         itemView.picker_radio_tag_name.text = tag.name
         // Set on every bind so recycled holders don't keep an earlier tag's state.
         itemView.picker_radio_tag_name.isSelected = tag.isSelected

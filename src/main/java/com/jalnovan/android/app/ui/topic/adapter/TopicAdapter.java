@@ -2,7 +2,7 @@ package com.jalnovan.android.app.ui.topic.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.b.h;
+import androidx.collection.SparseArrayCompat;
 
 import com.jalnovan.android.app.topic.adapter.OnTopicListener;
 import com.jalnovan.android.app.topic.model.AdsTopComment2C8;
@@ -33,6 +33,7 @@ import com.jalnovan.android.app.topic.viewholder.DescriptionSpoilViewHolderFacto
 import com.jalnovan.android.app.topic.viewholder.DescriptionTextViewHolderFactory;
 import com.jalnovan.android.app.topic.viewholder.DescriptionVimeoViewHolderFactory;
 import com.jalnovan.android.app.topic.viewholder.DescriptionYoutubeViewHolderFactory;
+import com.jalnovan.android.app.topic.viewholder.EmotionViewHolderFactory;
 import com.jalnovan.android.app.topic.viewholder.FooterTextHolderFactory;
 import com.jalnovan.android.app.topic.viewholder.ModifiedViewHolderFactory;
 import com.jalnovan.android.app.topic.viewholder.PaginationViewHolderFactory;
@@ -57,7 +58,7 @@ import com.jalnovan.android.common.adapter.RecyclerListAdapter;
 import com.jalnovan.android.common.view.BottomScrollListener;
 import com.jalnovan.androidx.glide.GlideRequests;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class TopicAdapter extends RecyclerListAdapter implements BottomScrollLis
 
     private OnTopicListener listener;
     private GlideRequests imageLoader;
-    private h<ViewHolderFactory> factories = new h<>();
+    private SparseArrayCompat<ViewHolderFactory> factories = new SparseArrayCompat<>();
 
     public TopicAdapter(OnTopicListener listener, GlideRequests imageLoader, int descTextSize) {
         this.listener = listener;
@@ -78,73 +79,74 @@ public class TopicAdapter extends RecyclerListAdapter implements BottomScrollLis
         // Codes ending in an extra 1 (20011, 20031, 20041, 20021, 20091, 20071) reuse the factory
         // class of their base code, each with its own instance. 1081 pairs with 108 in the same
         // way.
-        factories.b(101, new TopicTitleViewHolderFactory());
-        factories.b(103, new AnnouncementViewHolderFactory());
-        factories.b(102, new TopicMemberHolderFactory());
-        factories.b(99, new SectionViewHolderFactory());
-        factories.b(200, new CommentTitleViewHolderFactory());
-        factories.b(201, new CommentDeletedViewHolderFactory());
-        factories.b(400, new ReplyViewHolderFactory());
-        factories.b(109, new TopicDeletedViewHolderFactory());
-        factories.b(112, new BookmarkHolderFactory());
-        factories.b(113, new ModifiedViewHolderFactory());
-        factories.b(106, new TopicDeIndexedViewHolderFactory());
-        factories.b(105, new TopicClubViewHolderFactory());
-        factories.b(104, new TopicTagsViewHolderFactory());
-        factories.b(107, new
+        factories.put(101, new TopicTitleViewHolderFactory());
+        factories.put(103, new AnnouncementViewHolderFactory());
+        factories.put(102, new TopicMemberHolderFactory());
+        factories.put(99, new SectionViewHolderFactory());
+        factories.put(200, new CommentTitleViewHolderFactory());
+        factories.put(201, new CommentDeletedViewHolderFactory());
+        factories.put(400, new ReplyViewHolderFactory());
+        factories.put(109, new TopicDeletedViewHolderFactory());
+        factories.put(112, new BookmarkHolderFactory());
+        factories.put(113, new ModifiedViewHolderFactory());
+        factories.put(106, new TopicDeIndexedViewHolderFactory());
+        factories.put(105, new TopicClubViewHolderFactory());
+        factories.put(104, new TopicTagsViewHolderFactory());
+        factories.put(107, new
                 TopicBusinessReviewViewHolderFactory());
-        factories.b(108, new TopicReviewViewHolderFactory());
-        factories.b(1081, new
+        factories.put(108, new TopicReviewViewHolderFactory());
+        factories.put(1081, new
                 TopicReviewNewStyleViewHolderFactory());
-        factories.b(110, new FooterTextHolderFactory());
+        factories.put(110, new FooterTextHolderFactory());
+        factories.put(111, new EmotionViewHolderFactory());
 
         // Both text variants and the spoiler factory take descTextSize when the adapter is built.
         // A size change therefore needs a new adapter.
-        factories.b(2001, new
+        factories.put(2001, new
                 DescriptionTextViewHolderFactory(descTextSize));
-        factories.b(20011, new
+        factories.put(20011, new
                 DescriptionTextViewHolderFactory(descTextSize));
-        factories.b(2003, new
+        factories.put(2003, new
                 DescriptionYoutubeViewHolderFactory());
-        factories.b(20031, new
+        factories.put(20031, new
                 DescriptionYoutubeViewHolderFactory());
-        factories.b(2004, new
+        factories.put(2004, new
                 DescriptionVimeoViewHolderFactory());
-        factories.b(20041, new
+        factories.put(20041, new
                 DescriptionVimeoViewHolderFactory());
-        factories.b(2002, new DescriptionImageViewHolderFactory());
-        factories.b(20021, new
+        factories.put(2002, new DescriptionImageViewHolderFactory());
+        factories.put(20021, new
                 DescriptionImageViewHolderFactory());
-        factories.b(2009, new
+        factories.put(2009, new
                 DescriptionImageNoSizeViewHolderFactory());
-        factories.b(20091, new
+        factories.put(20091, new
                 DescriptionImageNoSizeViewHolderFactory());
-        factories.b(2007, new DescriptionMapsViewHolderFactory());
-        factories.b(20071, new
+        factories.put(2007, new DescriptionMapsViewHolderFactory());
+        factories.put(20071, new
                 DescriptionMapsViewHolderFactory());
-        factories.b(2010, new DescriptionSpoilViewHolderFactory
+        factories.put(2010, new DescriptionSpoilViewHolderFactory
                 (descTextSize));
-        factories.b(297, new PaginationViewHolderFactory());
-        factories.b(600, new
+        factories.put(297, new PaginationViewHolderFactory());
+        factories.put(600, new
                 TopicStatusClosedViewHolderFactory());
 
-        factories.b(301, new RelatedHeaderViewHolderFactory());
-        factories.b(302, new CommerceHeaderViewHolderFactory());
-        factories.b(304, new RelatedTopicViewHolderFactory());
-        factories.b(303, new RelatedAdsViewHolderFactory());
+        factories.put(301, new RelatedHeaderViewHolderFactory());
+        factories.put(302, new CommerceHeaderViewHolderFactory());
+        factories.put(304, new RelatedTopicViewHolderFactory());
+        factories.put(303, new RelatedAdsViewHolderFactory());
 
-        factories.b(295, new
+        factories.put(295, new
                 CommentLoadingViewHolderFactory());
-        factories.b(294, new CommentErrorViewHolderFactory());
-        factories.b(293, new
+        factories.put(294, new CommentErrorViewHolderFactory());
+        factories.put(293, new
                 CommentDeletedCollapsingViewHolderFactory());
 
         // Ads Viewholder
-        factories.b(800, new
+        factories.put(800, new
                 AdsLeaderBoardC6ViewHolderFactory());
-        factories.b(801, new
+        factories.put(801, new
                 AdsTopComment1C7ViewHolderFactory());
-        factories.b(802, new
+        factories.put(802, new
                 AdsTopComment2C8ViewHolderFactory());
 
     }
@@ -165,7 +167,7 @@ public class TopicAdapter extends RecyclerListAdapter implements BottomScrollLis
      * Every holder gets the same listener and image loader that were passed to the constructor.
      */
     protected BaseTopicViewHolder createTopicHolder(ViewGroup parent, int viewType) {
-        ViewHolderFactory factory = factories.a(viewType, new BlankViewHolderFactory());
+        ViewHolderFactory factory = factories.get(viewType, new BlankViewHolderFactory());
         return factory.createViewHolder(parent, listener, imageLoader);
     }
 
@@ -180,7 +182,7 @@ public class TopicAdapter extends RecyclerListAdapter implements BottomScrollLis
     @Override
     protected int viewTypeFor(int position) {
         // Logs on every view type lookup, once per call for each position.
-        a_2.a("getViewType() called with: " + ((Topic) getItem(position)).getItemId());
+        Timber.d("getViewType() called with: " + ((Topic) getItem(position)).getItemId());
         return ((Topic) getItem(position)).getItemType();
     }
 
@@ -206,8 +208,8 @@ public class TopicAdapter extends RecyclerListAdapter implements BottomScrollLis
         int indexOfFooter = indexOfFooter();
         int position = indexOfFooter + 1;
 
-        a_2.a("addFooterItemList(): %s", footerItems.toString());
-        a_2.a("addFooterItemList(): %d", position);
+        Timber.d("addFooterItemList(): %s", footerItems.toString());
+        Timber.d("addFooterItemList(): %d", position);
 
         insertItems(position, footerItems);
     }
@@ -218,7 +220,7 @@ public class TopicAdapter extends RecyclerListAdapter implements BottomScrollLis
     public void addReplyItems(int position, List<Topic> replyItemList) {
         if (replyItemList == null) return;
 
-        a_2.a("addReplyItemList(): %d : %s", position, replyItemList.toString());
+        Timber.d("addReplyItemList(): %d : %s", position, replyItemList.toString());
 
         insertItems(position, replyItemList);
     }
@@ -233,7 +235,7 @@ public class TopicAdapter extends RecyclerListAdapter implements BottomScrollLis
         int end = indexOfCommentEnd();
 
         if (start < 0 || end > getItems().size() || end < start) {
-            a_2.a("removeComments(): invalid position Start: " + start + ", End: " + end);
+            Timber.d("removeComments(): invalid position Start: " + start + ", End: " + end);
             return;
         }
         cutRange(start, end);
@@ -321,7 +323,7 @@ public class TopicAdapter extends RecyclerListAdapter implements BottomScrollLis
      * Update bookmark of comment
      */
     public void updateBookmark2(String commentId, boolean isBookmarked) {
-        a_2.a("updateBookmark(): %s=%s", commentId, String.valueOf(isBookmarked));
+        Timber.d("updateBookmark(): %s=%s", commentId, String.valueOf(isBookmarked));
 
         // When this finishes, at most the matching comment or topic member is bookmarked and every
         // other one is cleared. A null commentId changes nothing but still triggers a full
@@ -363,7 +365,7 @@ public class TopicAdapter extends RecyclerListAdapter implements BottomScrollLis
      */
     public List<String> getImageUrls(String imageName) {
         List<String> imageUrls = new ArrayList<>();
-        for (Topic topic : getItems()) {
+        for (Topic topic : (List<Topic>) getItems()) {
             if (topic instanceof DescriptionImage) {
                 DescriptionImage image = (DescriptionImage) topic;
                 if (imageName.equals(image.getImageName())) {
@@ -383,7 +385,7 @@ public class TopicAdapter extends RecyclerListAdapter implements BottomScrollLis
      * Only the first comment title with this id counts. If there is none, the result is false.
      */
     public boolean isBookmarked(String commentId) {
-        for (Topic topic : getItems()) {
+        for (Topic topic : (List<Topic>) getItems()) {
             if (topic instanceof CommentTitle) {
                 CommentTitle commentTitle = (CommentTitle) topic;
                 if (commentTitle.getCommentId() != null && commentTitle.getCommentId().equals(commentId)) {

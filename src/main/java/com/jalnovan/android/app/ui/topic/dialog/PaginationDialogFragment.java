@@ -114,7 +114,7 @@ public class PaginationDialogFragment extends BaseDialogFragment {
         paginationListRecycler.setAdapter(adapter);
         paginationListRecycler.setLayoutManager(new LinearLayoutManager
                 (getContext()));
-        paginationListRecycler.a(new ItemDividerDecoration(requireContext(),
+        paginationListRecycler.addItemDecoration(new ItemDividerDecoration(requireContext(),
                 R.drawable.divider_dialog_topic_option,
                 1,
                 true));

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.jalnovan.android.Jalnovan.com.R;
 
@@ -19,7 +19,7 @@ public class PaginationDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The recycler view with this id is found in source and stored in the fragment's field.
-    target.paginationListRecycler = b_2.a(source, R.id.recycler_pagination_list, "field 'paginationListRecycler'", RecyclerView.class);
+    target.paginationListRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_pagination_list, "field 'paginationListRecycler'", RecyclerView.class);
   }
 
   @Override

@@ -25,6 +25,15 @@ public class ShareDialogFragment extends BaseBottomSheetDialogFragment {
     private static final String KEY_TOPIC_TITLE = "KEY_TOPIC_TITLE";
     private static final String KEY_TOPIC_URL = "KEY_TOPIC_URL";
 
+    public static ShareDialogFragment newInstance(String topicId, String topicTitle) {
+        Bundle args = new Bundle();
+        args.putString(ARGUMENT_TOPIC_ID, topicId);
+        args.putString(ARGUMENT_TOPIC_TITLE, topicTitle);
+        ShareDialogFragment fragment = new ShareDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     private String topicId;
     private String topicUrl;
     private String topicTitle;

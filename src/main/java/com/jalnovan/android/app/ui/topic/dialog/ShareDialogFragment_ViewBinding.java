@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jalnovan.android.Jalnovan.com.R;
 
@@ -35,43 +35,43 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.button_share_twitter, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.button_share_twitter, "method 'onViewClicked'");
     shareTwitterView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = b_2.a(source, R.id.button_share_facebook, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.button_share_facebook, "method 'onViewClicked'");
     shareFacebookView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = b_2.a(source, R.id.button_share_line, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.button_share_line, "method 'onViewClicked'");
     shareLineView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = b_2.a(source, R.id.button_copy_to_clipboard, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.button_copy_to_clipboard, "method 'onViewClicked'");
     copyToClipboardView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = b_2.a(source, R.id.button_share_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.button_share_close, "method 'onViewClicked'");
     shareCloseView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

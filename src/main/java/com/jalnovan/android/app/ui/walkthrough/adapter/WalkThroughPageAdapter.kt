@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter
  * The walk-through pages, in the order they were added.
  */
 class WalkThroughPageAdapter(fm: FragmentManager) :
-    FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val fragments = ArrayList<Fragment>()
 

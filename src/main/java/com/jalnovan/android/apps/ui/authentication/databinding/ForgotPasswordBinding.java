@@ -70,5 +70,9 @@ public abstract class ForgotPasswordBinding extends ViewDataBinding {
         return ViewDataBinding.inflateInternal(inflater, R.layout.auth_fragment_forgot_password, parent, attachToParent, component);
     }
 
+    public ForgotPasswordViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(ForgotPasswordViewModel viewModel);
 }

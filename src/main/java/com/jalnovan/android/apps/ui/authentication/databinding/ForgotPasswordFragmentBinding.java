@@ -199,7 +199,7 @@ public class ForgotPasswordFragmentBinding extends ForgotPasswordBinding impleme
                 ForgotPasswordViewModel viewModel = this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    viewModel.onSubmitClick();
+                    viewModel.onSendButtonClick();
                 }
                 break;
             }
@@ -207,7 +207,7 @@ public class ForgotPasswordFragmentBinding extends ForgotPasswordBinding impleme
                 ForgotPasswordViewModel viewModel = this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    viewModel.onCancelClick();
+                    viewModel.onSendContinueButtonClick();
                 }
                 break;
             }

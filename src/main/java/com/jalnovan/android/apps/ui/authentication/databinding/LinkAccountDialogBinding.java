@@ -52,5 +52,9 @@ public abstract class LinkAccountDialogBinding extends ViewDataBinding {
         return ViewDataBinding.inflateInternal(inflater, R.layout.auth_dialog_link_account, parent, attachToParent, component);
     }
 
+    public LinkAccountViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(LinkAccountViewModel viewModel);
 }

@@ -21,7 +21,6 @@ import com.jalnovan.android.apps.ui.authentication.LinkAccountViewModel;
 import com.jalnovan.android.apps.ui.authentication.R;
 import com.jalnovan.android.apps.ui.authentication.generated.callback.ClickListener;
 import com.jalnovan.android.apps.ui.authentication.generated.callback.ClickListener.ClickHandler;
-import com.jalnovan.androidx.binding.adapter.TextViewBindingAdapter;
 import com.jalnovan.androidx.binding.adapter.ViewBindingAdapter;
 import com.jalnovan.androidx.widget.MeizuTextInputEditText;
 import com.jalnovan.androidx.widget.VectorCompatButton;
@@ -292,7 +291,7 @@ public class LinkAccountPasswordDialogBinding extends LinkAccountDialogBinding i
 
             firstButton.setOnClickListener(this.firstListener);
             ViewBindingAdapter.setOnClickedListener(this.secondButton, this.secondListener);
-            TextViewBindingAdapter.setOnInputMethodActionListener(this.emailInput, thirdListener);
+            com.jalnovan.androidx.binding.adapter.TextViewBindingAdapter.setOnInputMethodActionListener(this.emailInput, thirdListener);
             TextViewBindingAdapter.setTextWatcher(this.emailInput, (TextViewBindingAdapter.BeforeTextChanged) null,
                     (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null,
                     this.emailWatcher);

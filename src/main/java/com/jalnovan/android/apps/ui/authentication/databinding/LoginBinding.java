@@ -363,7 +363,7 @@ public class LoginBinding extends LoginFragmentBinding implements com.jalnovan.a
         // they fire.
         if ((dirtyFlags & 0x80L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usernameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, emailWatcher);
-            TextViewBindingAdapter.setOnEditorActionListener(this.passwordInput, firstClickListener);
+            TextViewBindingAdapter.setOnInputMethodActionListener(this.passwordInput, firstClickListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, passwordWatcher);
         }
         if ((dirtyFlags & 0xc1L) != 0) {

@@ -60,19 +60,19 @@ val authModule = module {
     viewModel {
         ForgotPasswordViewModel(
             accountRepository = get(),
-            rxThread = get()
+            thread = get()
         )
     }
     viewModel {
         CheckEmailViewModel(
             accountRepository = get(),
-            rxThread = get()
+            thread = get()
         )
     }
     viewModel {
         ResetPasswordViewModel(
             accountRepository = get(),
-            rxThread = get()
+            thread = get()
         )
     }
 }

@@ -26,7 +26,7 @@ class CheckEmailViewModel(private val accountRepository: AccountRepository, priv
             disposables() += accountRepository.sendResetPasswordEmail(usernameEmail).compose(thread.applyAsync()).doOnSubscribe {
                 _result.postValue(Resource.loading(true))
             }.subscribe({
-                _result.postValue(Resource.success(it.message))
+                _result.postValue(Resource.success(it.message.orEmpty()))
             }, {
                 _result.postValue(Resource.error(it))
             })

@@ -29,6 +29,8 @@ class ForgotPasswordActivity : BaseActivity(null) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A reset link (jalnovan://reset_password?token=...) opens the reset form with its token.
+        intent.data?.let { intent.putExtra("com.jalnovan.android.intent.extra.IS_DEEP_LINK", true).putExtra(EXTRA_RESET_PASSWORD_TOKEN, it.getQueryParameter("token")) }
         setThemeResId(StatusBarUtils.getThemeResId(prefs.getTheme()))
         super.onCreate(savedInstanceState)
     }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.jalnovan.android.apps.ui.authentication.R
-import com.jalnovan.android.apps.ui.authentication.databinding.AuthFragmentForgotPasswordBinding
+import com.jalnovan.android.apps.ui.authentication.databinding.ForgotPasswordBinding
 import com.jalnovan.android.common.customtab.CustomTabLauncher
 import com.jalnovan.android.common.customtab.WebViewFallback
 import com.jalnovan.androidx.extensions.setVisible
@@ -33,11 +33,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ForgotPasswordFragment : Fragment() {
 
-    lateinit var binding: AuthFragmentForgotPasswordBinding
+    lateinit var binding: ForgotPasswordBinding
     private val forgetPasswordViewModel: ForgotPasswordViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        this.binding = AuthFragmentForgotPasswordBinding.inflate(inflater, container, false)
+        this.binding = ForgotPasswordBinding.inflate(inflater, container, false)
         this.binding.apply {
             // Without a lifecycle owner, the layout's bindings to the view model's LiveData would
             // not update.
@@ -59,7 +59,7 @@ class ForgotPasswordFragment : Fragment() {
             }
         }
 
-        binding.tvForgotEmail.setOnClickListener {
+        binding.forgotEmailText.setOnClickListener {
             val forgotUri = Uri.parse("http://forum.example/members/helpdesk/cafe.php?/members/helpdesk/cafe.php&id=32")
             val opts: BitmapFactory.Options? = BitmapFactory.Options()
             opts?.outWidth = 24
@@ -78,7 +78,7 @@ class ForgotPasswordFragment : Fragment() {
         spannableString.setSpan(UnderlineSpan(), 27, spannableString.length, 0)
         spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(this.context
                 ?: throw NullPointerException(), R.color.deep_purple_300)), 27, spannableString.length, 0)
-        binding.tvForgotEmail.setText(spannableString)
+        binding.forgotEmailText.setText(spannableString)
         observeViewModel()
         return binding.root
     }
@@ -89,18 +89,18 @@ class ForgotPasswordFragment : Fragment() {
         forgetPasswordViewModel.result.observe(this, Observer { resource ->
             pb_loading.setVisible(resource.isLoading)
             if (resource.isSuccess) {
-                binding.text.text = getString(R.string.auth_forgot_password_email_send_confirmation_message, resource.data)
+                binding.messageText.text = getString(R.string.auth_forgot_password_email_send_confirmation_message, resource.data)
             } else {
-                binding.text.text = getString(R.string.auth_forgot_password_search_account_again)
-                binding.etLayout.isErrorEnabled = true
-                binding.etLayout.error = resource.error?.message
+                binding.messageText.text = getString(R.string.auth_forgot_password_search_account_again)
+                binding.emailLayout.isErrorEnabled = true
+                binding.emailLayout.error = resource.error?.message
             }
             // On success the email field, Send button and help-desk link are hidden and the
             // Continue button is shown.
-            binding.etLayout.setVisible(!resource.isSuccess)
-            binding.btnSend.setVisible(!resource.isSuccess)
-            binding.btnSendContinue.setVisible(resource.isSuccess)
-            binding.tvForgotEmail.setVisible(!resource.isSuccess)
+            binding.emailLayout.setVisible(!resource.isSuccess)
+            binding.submitButton.setVisible(!resource.isSuccess)
+            binding.cancelButton.setVisible(resource.isSuccess)
+            binding.forgotEmailText.setVisible(!resource.isSuccess)
 
         })
         forgetPasswordViewModel.btnContinue.observe(this, EventObserver {

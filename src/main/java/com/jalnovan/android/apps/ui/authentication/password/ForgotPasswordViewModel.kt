@@ -39,7 +39,7 @@ class ForgotPasswordViewModel(private val accountRepository: AccountRepository,
                     .compose(thread.applyAsync())
                     .doOnSubscribe { _result.postValue(Resource.loading(true)) }
                     .subscribe(
-                            { _result.postValue(Resource.success(it.data)) }
+                            { _result.postValue(Resource.success(it.data.orEmpty())) }
                     ) { _result.postValue(Resource.error(it)) }
 
         }

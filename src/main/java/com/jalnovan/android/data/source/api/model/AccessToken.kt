@@ -16,9 +16,9 @@ data class AccessToken(
     @SerializedName("confirm_text")
     val confirmText: String?,
     @SerializedName("cancel_text")
-    val cancelText: String?,
+    val cancelText: List<String>?,
     @SerializedName("link")
-    val link: List<String>?,
+    val link: String?,
     @SerializedName("reference")
     val reference: String?
 )

@@ -92,11 +92,11 @@ public class ImagePickerActivity extends BaseMvpActivity<ImagePickerContract.Pre
     @Override protected void setupViews() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null && album != null) {
-            getSupportActionBar().a(album.getName());
-            getSupportActionBar().b(true);
+            getSupportActionBar().setTitle(album.getName());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         recyclerView.setAdapter(imageListAdapter);
-        recyclerView.a(new GridSpacingItemDecoration(getResources()
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(getResources()
                 .getDimensionPixelSize(R.dimen.margin_padding_small), spanCount));
         recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
 
@@ -148,8 +148,8 @@ public class ImagePickerActivity extends BaseMvpActivity<ImagePickerContract.Pre
         // Repeats the toolbar and done button setup from setupViews using the restored album and
         // config.
         if (getSupportActionBar() != null && album != null) {
-            getSupportActionBar().a(album.getName());
-            getSupportActionBar().b(true);
+            getSupportActionBar().setTitle(album.getName());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         if (config != null && config.getMaxImages() > 1) {

@@ -1,6 +1,6 @@
 package com.jalnovan.android.app.new_code.ui.account_setting.general_information
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModel
 import com.jalnovan.android.app.new_code.viewmodel.ListStatusViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves [ListStatusViewModel] from Koin for a lazy view model delegate.
  */
 class AccountViewModelLambda(
-    private val owner: LifecycleOwner,
+    private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> ViewModel {

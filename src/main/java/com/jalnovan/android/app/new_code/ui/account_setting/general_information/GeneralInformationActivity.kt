@@ -24,7 +24,7 @@ class GeneralInformationActivity(
             supportFragmentManager.beginTransaction()
                 .add(
                     R.id.fragment_container,
-                    GeneralInformationFragment.newInstance(it, getReferrer()),
+                    GeneralInformationFragment.newInstance(it, referrer),
                     GeneralInformationFragment.toString()
                 )
                 .commit()

@@ -3,7 +3,10 @@ package com.jalnovan.android.app.new_code.ui.ban_and_report.model
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-/** What the ban screen shows: the server's ban message, and whether the member has an e-mail to contact. */
+/**
+ * What the ban screen shows: the server's message (HTML) and whether to offer registering an
+ * e-mail to contact the team.
+ */
 @Parcelize
 data class BanAccountActivityModel(
     val message: String?,

@@ -3,6 +3,7 @@ package com.jalnovan.android.app.new_code.ui.firstpage.home
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.new_code.base.NewBaseFragment
@@ -73,7 +74,7 @@ class BoxJalnovanHitzFragment(override val layoutResId: Int = R.layout.fragment_
 
  override fun onConfigurationChanged(newConfig: Configuration) {
   super.onConfigurationChanged(newConfig)
-  listAdapter.notifyConfigurationChanged()
+  listAdapter.notifyDataSetChanged()
  }
 
  private fun initAdapter() {
@@ -133,8 +134,8 @@ class BoxJalnovanHitzFragment(override val layoutResId: Int = R.layout.fragment_
  override fun onViewLoadMoreClick() {
   // The label joins the load-more and hitz strings with an underscore.
   onEventClick(ResourceUtils.getString(R.string.ga_action_click), "${ResourceUtils.getString(R.string.ga_action_load_more)}_${ResourceUtils.getString(R.string.ga_label_hitz)}")
-  jalnovanNowViewModel.refreshState.value = NetworkState.loading()
-  jalnovanNowViewModel.refreshState.value = NetworkState.loading()
+  (jalnovanNowViewModel.refreshState as MutableLiveData).value = NetworkState.loading()
+  (jalnovanNowViewModel.refreshState as MutableLiveData).value = NetworkState.loading()
   // loadMoreClickInterface is set only after the view model's LiveData emits, so this click must
   // not arrive before then.
   loadMoreClickInterface.onLoadMoreClick()

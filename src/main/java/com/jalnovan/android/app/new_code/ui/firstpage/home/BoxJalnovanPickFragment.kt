@@ -3,6 +3,7 @@ package com.jalnovan.android.app.new_code.ui.firstpage.home
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
 import androidx.annotation.LayoutRes
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.new_code.base.NewBaseFragment
@@ -73,7 +74,7 @@ class BoxJalnovanPickFragment(@LayoutRes override val layoutResId: Int = R.layou
         // listAdapter is created and the LiveData observers are registered before loading starts.
         // onConfigurationChanged also relies on listAdapter being initialised.
         initAdapter()
-        jalnovanPickViewModel.loadData(initialLoad, networkState, category, resultAdsModel, null, false, false, false, true)
+        jalnovanPickViewModel.loadData(fragmentInitialLoad, fragmentNetworkState, category, resultAdsModel, null, false, false, false, true)
 
     }
 
@@ -84,7 +85,7 @@ class BoxJalnovanPickFragment(@LayoutRes override val layoutResId: Int = R.layou
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Existing items are refreshed so they render for the new configuration.
-        listAdapter.refreshItems()
+        listAdapter.notifyDataSetChanged()
     }
 
     private fun initAdapter() {
@@ -165,8 +166,8 @@ class BoxJalnovanPickFragment(@LayoutRes override val layoutResId: Int = R.layou
         )
         // The observer above forwards this loading state to the adapter before load-more is
         // requested. Its status matches neither -10 nor -3, so no analytics label is attached.
-        jalnovanPickViewModel.refreshState.value = NetworkState.loading()
-        jalnovanPickViewModel.refreshState.value = NetworkState.loading()
+        (jalnovanPickViewModel.refreshState as MutableLiveData).value = NetworkState.loading()
+        (jalnovanPickViewModel.refreshState as MutableLiveData).value = NetworkState.loading()
         loadMoreClickInterface.onLoadMoreClick()
     }
 

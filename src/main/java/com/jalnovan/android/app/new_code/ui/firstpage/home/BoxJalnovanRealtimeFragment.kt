@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.annotation.LayoutRes
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.new_code.base.NewBaseFragment
@@ -15,7 +16,7 @@ import com.jalnovan.android.app.new_code.ui.NewTopicItemPagedListAdapter
 import com.jalnovan.android.app.new_code.ui.listener.LoadMoreClickInterface
 import com.jalnovan.android.app.new_code.ui.listener.NoContentInterface
 import com.jalnovan.android.app.new_code.ui.listener.ViewLoadMoreClickInterface
-import com.jalnovan.android.app.new_code.utils.ToastUtils
+import com.jalnovan.android.app.new_code.utils.LogUtils
 import com.jalnovan.android.app.new_code.viewmodel.JalnovanRealtimeViewModel
 import com.jalnovan.android.app.ui.forum.FirstPageItemListener
 import com.jalnovan.android.domain.setting.AppPreferences
@@ -131,11 +132,11 @@ class BoxJalnovanRealtimeFragment(@LayoutRes override val layoutResId : Int = R.
                 // without one.
                 if(it?.status == -10  && it.throwable!!.message==ResourceUtils.getString(R.string.txt_loadmore_try_again)) {
                     actionLabel = ResourceUtils.getString(R.string.ga_no_internet)
-                    ToastUtils.showToast(ResourceUtils.getString(R.string.txt_toast_no_internet))
+                    LogUtils.showToast(ResourceUtils.getString(R.string.txt_toast_no_internet))
                 }
                 else if (it?.status == -3 && it.throwable!!.message==ResourceUtils.getString(R.string.txt_loadmore_try_again)) {
                     actionLabel = ResourceUtils.getString(R.string.ga_something_wrong)
-                    ToastUtils.showToast(ResourceUtils.getString(R.string.txt_toast_something_wrong))
+                    LogUtils.showToast(ResourceUtils.getString(R.string.txt_toast_something_wrong))
 
                 }else if (it?.status == -10 && it.throwable!!.message==ResourceUtils.getString(R.string.txt_first_loadmore_fail)) {
                     actionLabel = ResourceUtils.getString(R.string.ga_no_internet)
@@ -164,8 +165,8 @@ class BoxJalnovanRealtimeFragment(@LayoutRes override val layoutResId : Int = R.
         onEventClick(ResourceUtils.getString(R.string.ga_action_click), ResourceUtils.getString(R.string.ga_action_load_more) + "_" + ResourceUtils.getString(R.string.ga_label_realtime))
 
         // The adapter is switched to loading before the load is triggered.
-        jalnovanRealtimeViewModel.networkState.value = NetworkState.loading()
-        jalnovanRealtimeViewModel.networkState.value = NetworkState.loading()
+        (jalnovanRealtimeViewModel.networkState as MutableLiveData).value = NetworkState.loading()
+        (jalnovanRealtimeViewModel.networkState as MutableLiveData).value = NetworkState.loading()
         loadMoreClickInterface.onLoadMoreClick()
     }
 

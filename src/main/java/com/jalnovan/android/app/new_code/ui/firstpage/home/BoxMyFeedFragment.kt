@@ -3,6 +3,7 @@ package com.jalnovan.android.app.new_code.ui.firstpage.home
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.new_code.base.NewBaseFragment
@@ -149,26 +150,24 @@ class BoxMyFeedFragment(
     }
 
     private fun getMyFeed() {
-        myFollowTagViewModel.loadMyFollowTag(
+        myFollowTagViewModel.getMyFollowTag(
             fragmentInitialLoad,
             fragmentNetworkState,
-            limitMyFollowTag,
-            isLoadInitial = true,
-            isEmptyList = false
+            limitMyFollowTag
         )
     }
 
     private fun getMyFollowTag() {
-        myFeedViewModel.getMyFeed(
+        myFeedViewModel.loadData(
             fragmentInitialLoad,
             fragmentNetworkState,
             category,
             limitMyFeed,
-            tagList = null,
+            listSort = null,
             resultAdsModel = resultAdsModel,
-            feedType = null,
-            isEmptyList = false,
-            isViewLoad = true
+            resultGetMyFollowTagDataModel = null,
+            isLoadData = true,
+            isFullPage = false
         )
     }
 
@@ -197,8 +196,8 @@ class BoxMyFeedFragment(
     override fun onViewLoadMoreClick() {
         onEventClick(ResourceUtils.getString(R.string.ga_action_click), "${ResourceUtils.getString(R.string.ga_action_load_more)}" +
                 "${ResourceUtils.getString(R.string.ga_label_my_feed)}")
-        myFeedViewModel.networkState.value = NetworkState.LOADING
-        myFeedViewModel.networkState.value = NetworkState.LOADING
+        (myFeedViewModel.networkState as MutableLiveData).value = NetworkState.LOADING
+        (myFeedViewModel.networkState as MutableLiveData).value = NetworkState.LOADING
         loadMoreClickInterface.onLoadMoreClick()
     }
 

@@ -1,6 +1,6 @@
 package com.jalnovan.android.app.new_code.ui.firstpage.home
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModel
 import com.jalnovan.android.app.ui.room.list.RoomListViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -12,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
  * matter when Koin first creates the instance.
  */
 class LazyViewModelRoomList(
-    private val owner: LifecycleOwner,
+    private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : Function0<ViewModel> {
@@ -22,6 +22,6 @@ class LazyViewModelRoomList(
      * Return type is widened to ViewModel, so callers must cast to RoomListViewModel.
      */
     fun createViewModel(): ViewModel {
-        return owner.getViewModel(RoomListViewModel::class, qualifier, parameters)
+        return owner.getViewModel(clazz = RoomListViewModel::class, qualifier = qualifier, parameters = parameters)
     }
 }

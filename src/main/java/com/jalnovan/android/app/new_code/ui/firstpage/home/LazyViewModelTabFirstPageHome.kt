@@ -1,6 +1,6 @@
 package com.jalnovan.android.app.new_code.ui.firstpage.home
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * wherever a () -> ViewModel is accepted.
  */
 class LazyViewModelTabFirstPageHome(
-    private val owner: LifecycleOwner,
+    private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : Function0<ViewModel> {
@@ -21,6 +21,6 @@ class LazyViewModelTabFirstPageHome(
      * Return type is widened to ViewModel, so callers must cast to TabFirstPageHomeViewModel.
      */
     fun createViewModel(): ViewModel {
-        return owner.getViewModel(TabFirstPageHomeViewModel::class, qualifier, parameters)
+        return owner.getViewModel(clazz = TabFirstPageHomeViewModel::class, qualifier = qualifier, parameters = parameters)
     }
 }

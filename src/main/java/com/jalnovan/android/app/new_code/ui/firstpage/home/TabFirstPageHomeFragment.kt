@@ -138,7 +138,7 @@ class TabFirstPageHomeFragment(override val layoutResId: Int = R.layout.fragment
             AnalyticSingleton.getInstance().setAnalyticScreenView(mActivity as BaseActivity, ResourceUtils.getString(R.string.ga_pageview_home_page) + "/" + referrer, this::class.java.simpleName)
             firstLoad = false
 
-            roomListViewModel.loadRooms2()
+            roomListViewModel.loadRooms()
         }
     }
 
@@ -183,12 +183,12 @@ class TabFirstPageHomeFragment(override val layoutResId: Int = R.layout.fragment
             // announceChanged makes loadPendingData call communityViewModel.retry once the ads and
             // announce models have arrived.
             announceChanged = true
-            roomListViewModel.loadRooms2(true)
+            roomListViewModel.loadRooms(true)
         }
         requireView().findViewById<MaterialButton>(AppResourceIds.ViewIds.btnRetrySomethingWrong).setOnClickListener {
             onEventClick(ResourceUtils.getString(R.string.ga_action_click), ResourceUtils.getString(R.string.ga_label_retry_something_wrong))
             announceChanged = true
-            roomListViewModel.loadRooms2(true)
+            roomListViewModel.loadRooms(true)
         }
         requireView().findViewById<MaterialButton>(AppResourceIds.ViewIds.btnRetryWrongContent).setOnClickListener {
             onEventClick(ResourceUtils.getString(R.string.ga_action_click), ResourceUtils.getString(R.string.ga_label_no_data))
@@ -215,7 +215,7 @@ class TabFirstPageHomeFragment(override val layoutResId: Int = R.layout.fragment
         //Reset
         listAdapterTop.setNetworkState(null)
         listAdapterBottom.setNetworkState(null)
-        roomListViewModel.loadRooms2(needsReload)
+        roomListViewModel.loadRooms(needsReload)
     }
 
     private fun loadPendingData() {
@@ -224,7 +224,7 @@ class TabFirstPageHomeFragment(override val layoutResId: Int = R.layout.fragment
         // and announceChanged are both set, loadData runs and then retry.
         if (adsReady && announceReady) {
             if (needsReload) {
-                communityViewModel.loadData()
+                communityViewModel.refresh()
             }
             if (announceChanged) {
                 communityViewModel.retry()
@@ -609,11 +609,11 @@ class TabFirstPageHomeFragment(override val layoutResId: Int = R.layout.fragment
     private fun followTag(tagName: String) {
         // Passes the fragment's own state LiveData, so follow progress and errors go through
         // observeNetworkState.
-        followUnFollowViewModel.followTag(fragmentInitialLoad, fragmentNetworkState, tagName)
+        followUnFollowViewModel.getTagFollow(fragmentInitialLoad, fragmentNetworkState, tagName)
     }
 
     private fun unFollowTag(tagName: String) {
-        followUnFollowViewModel.unfollowTag(fragmentInitialLoad, fragmentNetworkState, tagName)
+        followUnFollowViewModel.getTagUnFollow(fragmentInitialLoad, fragmentNetworkState, tagName)
     }
 
     private fun observeAdsAndAnnounceChanges() {
@@ -622,7 +622,7 @@ class TabFirstPageHomeFragment(override val layoutResId: Int = R.layout.fragment
 
             showBoxByType(102)
         })
-        announceViewModel.resultAnnounceModel.observe(
+        announceViewModel.getResultAnnounceModel().observe(
             this,
             Observer { resultAnnounceModel ->
                 this.announceModel = resultAnnounceModel
@@ -742,7 +742,7 @@ class TabFirstPageHomeFragment(override val layoutResId: Int = R.layout.fragment
         // Updates the community list in place only when no reload is pending. A reload instead
         // pushes the models to communityViewModel and continues in loadPendingData.
         if (!needsReload && !announceChanged) {
-            communityViewModel.updateData(
+            communityViewModel.loadData(
                 emptyCaseEndCallback,
                 fragmentInitialLoad,
                 fragmentNetworkState,

@@ -136,23 +136,23 @@ class TabFirstPageJalnovanCommunityFragment(
                 ResourceUtils.getString(R.string.ga_pageview_home_page) + "/" + screenName,
                 javaClass.simpleName)
             isFirstDisplay = false
-            roomListViewModel.loadRooms2()
+            roomListViewModel.loadRooms()
         }
     }
 
     private fun initRoomData() {
-        isLogin = communityViewModel.getLoginManager().isLogin
+        isLogin = communityViewModel.accountManager.isLogin
         // Each rooms result replaces listRoom wholesale and restarts the chain: rooms, then ads
         // (100), then announce (102), then community (107). Each step is started from the observer
         // of the previous result.
-        roomListViewModel.getRooms().observe(this, Observer {
+        roomListViewModel.rooms.observe(this, Observer {
             it.data?.let { listRoomTemp ->
                 listRoom.clear()
                 listRoom.addAll(listRoomTemp)
                 handleAction()
             }
         })
-        communityViewModel.getLoginManager().subscribeLoginState().observe(this, Observer { isSignIn ->
+        communityViewModel.accountManager.loginStatus().observe(this, Observer { isSignIn ->
             if (isLogin != isSignIn) {
                 isLogin = isSignIn
                 if (!isFirstDisplay) {
@@ -171,7 +171,7 @@ class TabFirstPageJalnovanCommunityFragment(
             // The retry buttons set only isAnnounceChange, so the resulting chain ends in
             // communityViewModel.retry rather than loadData.
             isAnnounceChange = true
-            roomListViewModel.loadRooms2(true)
+            roomListViewModel.loadRooms(true)
         }
 
         btnRetrySomethingWrong.setOnClickListener {
@@ -180,7 +180,7 @@ class TabFirstPageJalnovanCommunityFragment(
                 ResourceUtils.getString(R.string.ga_label_retry_something_wrong)
             )
             isAnnounceChange = true
-            roomListViewModel.loadRooms2(true)
+            roomListViewModel.loadRooms(true)
         }
 
         btnRetryWrongContent.setOnClickListener {
@@ -209,14 +209,14 @@ class TabFirstPageJalnovanCommunityFragment(
         isInitPageViewFirst = true
         isRefresh = true
 
-        roomListViewModel.loadRooms2(isAdsChange)
+        roomListViewModel.loadRooms(isAdsChange)
     }
 
     // Runs only once both the ads and the announce results have arrived
     private fun loadPendingData() {
         if (isAdsReady && isAnnounceReady) {
             if (isAdsChange) {
-                communityViewModel.loadData()
+                communityViewModel.refresh()
             }
 
             if (isAnnounceChange) {
@@ -266,7 +266,7 @@ class TabFirstPageJalnovanCommunityFragment(
             communityViewModel.retry()
         }
         rvFirstPageCommunity.adapter = listAdapter
-        communityViewModel.getTopics().observe(this, Observer {
+        communityViewModel.topics.observe(this, Observer {
             listAdapter.submitList(it)
             // Both change flags are cleared only when a topic list arrives. Until then, every
             // rooms, ads and announce chain takes the pending-data path in loadCommunity rather
@@ -275,11 +275,11 @@ class TabFirstPageJalnovanCommunityFragment(
             isAnnounceChange = false
         })
 
-        communityViewModel.getLoadMoreClickInterface().observe(this, Observer {
+        communityViewModel.loadMoreClickInterface.observe(this, Observer {
             loadMoreClickInterface = it
         })
 
-        communityViewModel.getViewLoadMoreCommunityReturnDataInterface().observe(this, Observer {
+        communityViewModel.viewLoadMoreCommunityReturnDataInterface.observe(this, Observer {
             viewLoadMoreCommunityReturnDataInterface = it
         })
     }
@@ -428,7 +428,7 @@ class TabFirstPageJalnovanCommunityFragment(
     }
 
     private fun observeAdsAndAnnounce() {
-        adsViewModel.getResultAdsModel().observe(this, Observer {
+        adsViewModel.resultAdsModel.observe(this, Observer {
             resultAdsModel = it
             handleAction(102)
         })
@@ -438,18 +438,18 @@ class TabFirstPageJalnovanCommunityFragment(
             handleAction(107)
         })
 
-        followUnFollowViewModel.getIsFollowing().observe(this, Observer {
+        followUnFollowViewModel.isFollowing.observe(this, Observer {
             // The result goes to whichever FollowTagInterface the most recent follow or unfollow
             // click stored. A click must therefore come before any result is delivered.
             followTagInterface.onFollowTagButtonClick(it)
         })
 
-        communityViewModel.getResultAdsModel().observe(this, Observer {
+        communityViewModel.resultAdsModel.observe(this, Observer {
             isAdsReady = true
             loadPendingData()
         })
 
-        communityViewModel.getResultAnnounceModel().observe(this, Observer {
+        communityViewModel.resultAnnounceModel.observe(this, Observer {
             isAnnounceReady = true
             loadPendingData()
         })
@@ -478,7 +478,7 @@ class TabFirstPageJalnovanCommunityFragment(
         // are pushed into the view model's own live data instead, and loadPendingData picks them
         // up once both have arrived.
         if (!isAdsChange && !isAnnounceChange) {
-            communityViewModel.updateData(
+            communityViewModel.loadData(
                 viewLoadMoreCaseEmptyCaseEndCallbackInterface, fragmentInitialLoad, fragmentNetworkState,
                 screenName,
                 resultAdsModel,
@@ -488,17 +488,17 @@ class TabFirstPageJalnovanCommunityFragment(
                 false, false
             )
         } else {
-            communityViewModel.getResultAdsModel().value = resultAdsModel
-            communityViewModel.getResultAnnounceModel().value = resultAnnounceModel
+            communityViewModel.resultAdsModel.value = resultAdsModel
+            communityViewModel.resultAnnounceModel.value = resultAnnounceModel
         }
     }
 
     private fun getTagFollow(tagName: String) {
-        followUnFollowViewModel.followTag(fragmentInitialLoad, fragmentNetworkState, tagName)
+        followUnFollowViewModel.getTagFollow(fragmentInitialLoad, fragmentNetworkState, tagName)
     }
 
     private fun getTagUnFollow(tagName: String) {
-        followUnFollowViewModel.unfollowTag(fragmentInitialLoad, fragmentNetworkState, tagName)
+        followUnFollowViewModel.getTagUnFollow(fragmentInitialLoad, fragmentNetworkState, tagName)
     }
 
     override fun onEventClick(action: String, label: String) {

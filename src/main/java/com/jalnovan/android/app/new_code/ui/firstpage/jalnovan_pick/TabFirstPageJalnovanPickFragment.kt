@@ -85,7 +85,7 @@ class TabFirstPageJalnovanPickFragment(
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        listAdapter.refreshList()
+        listAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -514,22 +514,22 @@ class TabFirstPageJalnovanPickFragment(
                     true, true
             )
         } else {
-            jalnovanPickViewModel.resultAdsModel.a(resultAdsModel)
-            jalnovanPickViewModel.resultAnnounceModel.a(resultAnnounceModel)
+            jalnovanPickViewModel.resultAdsModel.value = resultAdsModel
+            jalnovanPickViewModel.resultAnnounceModel.value = resultAnnounceModel
         }
     }
 
     private fun initAfterAdapter() {
         // Each result is stored before the next step starts, so getJalnovanPick always sees the
         // latest ads and announcement results.
-        adsViewModel.resultAdsModel.observe(this, object : Observer<ResultAdsModel> {
-            override fun onChanged(response: ResultAdsModel) {
+        adsViewModel.resultAdsModel.observe(this, object : Observer<ResultAdsModel?> {
+            override fun onChanged(response: ResultAdsModel?) {
                 resultAdsModel = response
                 initLoadData(102)
             }
         })
 
-        announceViewModel.resultAnnounceModel.observe(this, object : Observer<ResultAnnounceModel> {
+        announceViewModel.getResultAnnounceModel().observe(this, object : Observer<ResultAnnounceModel> {
             override fun onChanged(response: ResultAnnounceModel) {
                 resultAnnounceModel = response
                 initLoadData(105)

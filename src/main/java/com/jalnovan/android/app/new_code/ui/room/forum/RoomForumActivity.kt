@@ -30,12 +30,12 @@ class RoomForumActivity(
             // The app config flag picks the tabbed screen or the single forum list.
             if (ConfigVersionUtils.getSprint11_12()) {
                 // This tag is how back presses and activity results find the fragment later.
-                roomBaseFragment = RoomTabsFragment.toString()
+                roomBaseFragment = RoomForumFragment2.toString()
 
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.fragment_container,
-                        RoomTabsFragment.newInstance(roomName = roomName, referrer = referrer),
+                        RoomForumFragment2.newInstance(roomName = roomName, referrer = referrer),
                         roomBaseFragment
                     )
                     .commit()
@@ -63,7 +63,7 @@ class RoomForumActivity(
             when (val fragment = supportFragmentManager.findFragmentByTag(roomBaseFragment)) {
                 is RoomForumFragment -> fragment.onBackPressed()
 
-                is RoomTabsFragment -> fragment.onBackPressed()
+                is RoomForumFragment2 -> fragment.onBackPressed()
             }
         } catch (e: Exception) {
             super.onBackPressed()
@@ -77,7 +77,7 @@ class RoomForumActivity(
         when (val fragment = supportFragmentManager.findFragmentByTag(roomBaseFragment)) {
             is RoomForumFragment -> fragment.onActivityResult(requestCode, resultCode, data)
 
-            is RoomTabsFragment -> fragment.onActivityResult(requestCode, resultCode, data)
+            is RoomForumFragment2 -> fragment.onActivityResult(requestCode, resultCode, data)
         }
     }
 }

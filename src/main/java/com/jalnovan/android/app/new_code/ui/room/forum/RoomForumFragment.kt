@@ -291,7 +291,7 @@ class RoomForumFragment (
         stickyHeader = StickyRecyclerHeadersDecoration(listAdapter)
         room_topics_rv_items.addItemDecoration(stickyHeader)
         // Observers use the fragment as lifecycle owner, so updates stop once it is destroyed.
-        newRoomForumViewModel.getTopics().observe(this, Observer {
+        newRoomForumViewModel.topics.observe(this, Observer {
             listAdapter.submitList(it)
         })
         newRoomForumViewModel.networkState.observe(this, Observer {
@@ -391,7 +391,7 @@ class RoomForumFragment (
                 }
             }
         })
-        newRoomForumViewModel.getRoomTitle().observe(this, Observer {
+        newRoomForumViewModel.roomTitle.observe(this, Observer {
             it?.let {
                 // Keeping the Thai name lets currentTitle switch from the inherited title to this
                 // one once it arrives.
@@ -405,7 +405,7 @@ class RoomForumFragment (
     }
 
     private fun initRefresher(){
-        newRoomForumViewModel.getRefreshState().observe(this, Observer {
+        newRoomForumViewModel.refreshState.observe(this, Observer {
             if(room_topics_layout_refresher.isRefreshing){
                 room_topics_layout_refresher.isRefreshing =  it == NetworkState.LOADED
             }

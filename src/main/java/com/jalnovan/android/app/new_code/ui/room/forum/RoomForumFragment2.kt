@@ -55,7 +55,7 @@ import com.jalnovan.android.app.new_code.ui.tab_menu.room.TabMenuForumFragment
 import com.jalnovan.android.app.new_code.ui.favorite_topic.FavoriteTopicViewModel
 import com.jalnovan.android.app.new_code.utils.ConfigVersionUtils
 import com.jalnovan.android.app.new_code.utils.DeviceUtils.ScreenWidthHeight
-import com.jalnovan.android.app.new_code.utils.ToastUtils
+import com.jalnovan.android.app.new_code.utils.LogUtils
 import com.jalnovan.android.app.ui.bottomsheet.BottomSheetFragment
 import com.jalnovan.android.app.ui.bottomsheet.BottomSheetList
 import com.jalnovan.android.app.ui.bottomsheet.SheetActionItem
@@ -194,7 +194,7 @@ class RoomForumFragment2 @JvmOverloads constructor(
         return when (item.itemId) {
             R.id.menu_action_add -> {
                 startActivity(
-                        intentFor(NewTopicActivity::class.java) { }
+                        createIntent(NewTopicActivity::class.java) { }
                 )
                 true
             }
@@ -275,7 +275,7 @@ class RoomForumFragment2 @JvmOverloads constructor(
             R.id.action_menu_new_topic -> {
                 onEventClick(ResourceUtils.getString(R.string.ga_action_bottom_sheet_click),ResourceUtils.getString(R.string.ga_label_create_new_topic))
                 startActivity(
-                        intentFor(NewTopicActivity::class.java) { }
+                        createIntent(NewTopicActivity::class.java) { }
                 )
             }
         }
@@ -388,7 +388,7 @@ class RoomForumFragment2 @JvmOverloads constructor(
         }
 
         // roomNameTh feeds currentTitle. Null titles leave the toolbar unchanged.
-        newRoomForumViewModel.getRoomTitle().observe(this, Observer<String> { roomTitle ->
+        newRoomForumViewModel.roomTitle.observe(this, Observer<String> { roomTitle ->
             if (roomTitle != null) {
                 roomNameTh = roomTitle
                 getSupportActionBar { title = roomTitle }
@@ -687,7 +687,7 @@ class RoomForumFragment2 @JvmOverloads constructor(
 
         requireView().findViewById<RecyclerView>(R.id.room_topics_rv_items).adapter = listAdapter
 
-        newRoomForumViewModel.getTopics().observe(this, Observer<PagedList<Any>> { t ->
+        newRoomForumViewModel.topics.observe(this, Observer<PagedList<Any>> { t ->
             listAdapter.submitList(t)
         })
 
@@ -759,11 +759,11 @@ class RoomForumFragment2 @JvmOverloads constructor(
                             // first-load-more message sets just the label.
                             networkState.status == -10 && networkState.throwable!!.message == ResourceUtils.getString(R.string.txt_loadmore_try_again) -> {
                                 gaLabel = ResourceUtils.getString(R.string.ga_no_internet)
-                                ToastUtils.showToast(ResourceUtils.getString(R.string.txt_toast_no_internet))
+                                LogUtils.showToast(ResourceUtils.getString(R.string.txt_toast_no_internet))
                             }
                             networkState.status == -3 && networkState.throwable!!.message == ResourceUtils.getString(R.string.txt_loadmore_try_again) -> {
                                 gaLabel = ResourceUtils.getString(R.string.ga_something_wrong)
-                                ToastUtils.showToast(ResourceUtils.getString(R.string.txt_toast_something_wrong))
+                                LogUtils.showToast(ResourceUtils.getString(R.string.txt_toast_something_wrong))
                             }
                             networkState.status == -10 && networkState.throwable!!.message == ResourceUtils.getString(R.string.txt_first_loadmore_fail) -> {
                                 gaLabel = ResourceUtils.getString(R.string.ga_no_internet)
@@ -855,14 +855,14 @@ class RoomForumFragment2 @JvmOverloads constructor(
      * adapter from the current favorite flag.
      */
     private fun loadFavoriteTopics(ads: ResultAdsModel?) {
-        favoriteTopicViewModel.loadFavoriteTopics(roomNameEn ?: "all")
-        favoriteTopicViewModel.getFavoriteTopicModel().observe(this, Observer<ResultFavoriteTopicModel>{ t ->
+        favoriteTopicViewModel.getFavoriteTopic(roomNameEn ?: "all")
+        favoriteTopicViewModel.resultFavoriteTopicModel.observe(this, Observer<ResultFavoriteTopicModel>{ t ->
             // The favorite tab is shown only when the room has at least five favorite topics
-            if (t != null && t.topics != null) {
+            if (t != null && t.data != null) {
                 // A threshold of 5: four topics hide the favorite tab and leave 7 pages, five or
                 // more show it and give 8 pages. A null model or null topic list keeps the
                 // previous flag, which starts as true.
-                statusTabMenuFavorite = t.topics!!.size >= 5
+                statusTabMenuFavorite = t.data!!.size >= 5
             }
             initViewPager()
         })
@@ -873,7 +873,7 @@ class RoomForumFragment2 @JvmOverloads constructor(
      * value and the custom tags held at that moment. Later ads emissions are ignored here.
      */
     private fun observeAds() {
-        newRoomForumViewModel.getResultAdsModel().observe(this, Observer<ResultAdsModel> { ads ->
+        newRoomForumViewModel.resultAdsModel.observe(this, Observer<ResultAdsModel> { ads ->
             if (isInitPageViewFirst) {
                 isInitPageViewFirst = false
 

@@ -177,7 +177,7 @@ class SearchViewModel(private val searchRepository: SearchRepository,
                super.onBaseNoInternet()
             }
             else -> {
-               super.onBaseInitialNoInternet()
+               super.onBaseNoInternet()
             }
         }
     }

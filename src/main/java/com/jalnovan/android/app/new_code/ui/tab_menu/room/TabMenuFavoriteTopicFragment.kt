@@ -21,7 +21,7 @@ import com.jalnovan.android.app.new_code.singleton.AnalyticSingletonInterface
 import com.jalnovan.android.app.new_code.ui.NewTopicItemPagedListAdapter
 import com.jalnovan.android.app.new_code.ui.listener.NoContentInterface
 import com.jalnovan.android.app.new_code.ui.favorite_topic.FavoriteTopicViewModel
-import com.jalnovan.android.app.new_code.utils.ToastUtils
+import com.jalnovan.android.app.new_code.utils.LogUtils
 import com.jalnovan.android.app.ui.forum.FirstPageItemListener
 import com.jalnovan.android.domain.setting.AppPreferences
 import com.jalnovan.android.manager.analytic.AnalyticsHelper
@@ -79,7 +79,7 @@ class TabMenuFavoriteTopicFragment @JvmOverloads constructor(
         listAdapter.notifyDataSetChanged()
     }
 
-    override fun trackScreen() {
+    override fun screeTracking() {
         if (isInitPageViewFirst) {
             AnalyticSingleton.getInstance().setAnalyticScreenView(
                 mActivity, referrer + "/room_forum/" + roomName + "/" + ResourceUtils.getString(R.string.ga_label_tab_name_favotite), this::class.java.simpleName)
@@ -255,13 +255,13 @@ class TabMenuFavoriteTopicFragment @JvmOverloads constructor(
                         ) {
                             errorType =
                                 ResourceUtils.getString(R.string.ga_label_tab_name_favotite) + "_" + ResourceUtils.getString(R.string.ga_no_internet)
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.txt_toast_no_internet))
+                            LogUtils.showToast(ResourceUtils.getString(R.string.txt_toast_no_internet))
                         } else if (networkState.status == -3 && networkState.error!!
                                 .message == ResourceUtils.getString(R.string.txt_loadmore_try_again)
                         ) {
                             errorType =
                                 ResourceUtils.getString(R.string.ga_label_tab_name_favotite) + "_" + ResourceUtils.getString(R.string.ga_something_wrong)
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.txt_toast_something_wrong))
+                            LogUtils.showToast(ResourceUtils.getString(R.string.txt_toast_something_wrong))
                         } else if (networkState.status == -10 && networkState.error!!
                                 .message == ResourceUtils.getString(R.string.txt_first_loadmore_fail)
                         ) {
@@ -314,7 +314,7 @@ class TabMenuFavoriteTopicFragment @JvmOverloads constructor(
     }
 
     private fun loadTopics(force: Boolean) {
-        favoriteTopicViewModel.updateRoomState(
+        favoriteTopicViewModel.loadData(
             roomName ?: "all",
             force,
             resultCustomizeTagsModel,

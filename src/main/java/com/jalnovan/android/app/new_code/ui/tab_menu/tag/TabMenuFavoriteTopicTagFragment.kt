@@ -195,7 +195,7 @@ class TabMenuFavoriteTopicTagFragment(@LayoutRes override val layoutResId: Int =
 
         ViewCompat.setNestedScrollingEnabled(requireView().findViewById(ViewIds.tab_menu_rv_items), false)
 
-        favoriteTopicTagViewModel.getTopics().observe(this, Observer {
+        favoriteTopicTagViewModel.topics.observe(this, Observer {
             listAdapter.submitList(it)
         })
 
@@ -279,7 +279,7 @@ class TabMenuFavoriteTopicTagFragment(@LayoutRes override val layoutResId: Int =
     }
 
     private fun initData(isRetry: Boolean) {
-        favoriteTopicTagViewModel.updateTag(tagName, isRetry, resultCustomizeTagsModel, resultAdsModel)
+        favoriteTopicTagViewModel.loadData(tagName, isRetry, resultCustomizeTagsModel, resultAdsModel)
     }
 
     override fun onEventClick(action: String, label: String) {

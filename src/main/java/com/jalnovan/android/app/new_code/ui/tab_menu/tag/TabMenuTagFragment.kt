@@ -257,13 +257,13 @@ class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_m
                             ) {
                                 GAlabel =
                                     "${TabNameUtils.getTabName(type)}_${ResourceUtils.getString(R.string.ga_no_internet)}"
-                                LogUtils.log(ResourceUtils.getString(R.string.txt_toast_no_internet))
+                                LogUtils.showToast(ResourceUtils.getString(R.string.txt_toast_no_internet))
                             } else if (networkState.status == -3 &&
                                 networkState.error!!.message == ResourceUtils.getString(R.string.txt_loadmore_try_again)
                             ) {
                                 GAlabel =
                                     "${TabNameUtils.getTabName(type)}_${ResourceUtils.getString(R.string.ga_something_wrong)}"
-                                LogUtils.log(ResourceUtils.getString(R.string.txt_toast_something_wrong))
+                                LogUtils.showToast(ResourceUtils.getString(R.string.txt_toast_something_wrong))
                             } else if (networkState.status == -10 &&
                                 networkState.error!!.message == ResourceUtils.getString(R.string.txt_first_loadmore_fail)
                             ) {

@@ -77,7 +77,7 @@ class NewTopicViewModel(
                 })
             compositeDisposable.add(disposable)
         } else {
-            baseNetworkState.value = NetworkState.error(Throwable(ResourceUtils.getString(R.string.topic_txt_no_internet)), null)
+            baseNetworkState.value = NetworkState.error(Throwable(ResourceUtils.getString(R.string.topic_txt_no_internet)))
         }
     }
 }

@@ -13,7 +13,7 @@ import com.jalnovan.android.app.new_code.ui.search.NewSuggestionAdapter
 import com.jalnovan.android.app.ui.search.search.adapter.vholder.BaseSuggestionViewHolder
 import com.jalnovan.androidx.util.ResourceUtils
 
-class NewSearchSuggestionViewHolder(parent: ViewGroup, val listener: NewSuggestionAdapter.OnItemClickListener?) :
+class NewSearchSuggestionViewHolder(parent: ViewGroup, val listener: NewSuggestionAdapter.SuggestionClickListener?) :
     BaseSuggestionViewHolder(parent, R.layout.new_item_search_suggestion) {
 
     /**
@@ -116,13 +116,13 @@ class NewSearchSuggestionViewHolder(parent: ViewGroup, val listener: NewSuggesti
                     "search_room" -> {
                         findViewById<LinearLayout>(AppResourceIds.ViewIds.lnParentSearchSuggest)
                             .setOnClickListener {
-                                listener?.onSearchRoomClick(data, position)
+                                listener?.onSearchClick(data, position)
                             }
                     }
                     else -> {
                         findViewById<LinearLayout>(AppResourceIds.ViewIds.lnParentSearchSuggest)
                             .setOnClickListener {
-                                listener?.onSuggestionClick(data, position)
+                                listener?.onWordClick(data, position)
                             }
                     }
                 }

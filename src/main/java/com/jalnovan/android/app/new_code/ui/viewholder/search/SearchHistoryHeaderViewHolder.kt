@@ -4,12 +4,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds
-import com.jalnovan.android.app.new_code.ui.adapter.SearchHistoryAdapter
+import com.jalnovan.android.app.new_code.ui.adapter.RecentSearchAdapter
 import com.jalnovan.androidx.recyclerview.BaseViewHolder
 
 class SearchHistoryHeaderViewHolder(
     parent: ViewGroup,
-    private val listener: SearchHistoryAdapter.OnItemClickListener?
+    private val listener: RecentSearchAdapter.SearchHistoryClickListener?
 ) :
     BaseViewHolder<Any>(parent, R.layout.new_item_search_history_header) {
 
@@ -21,7 +21,7 @@ class SearchHistoryHeaderViewHolder(
         with(containerView) {
             findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvClearHistory)
                 .setOnClickListener {
-                    listener?.onClearHistoryClick()
+                    listener?.onClearAll()
                 }
         }
     }

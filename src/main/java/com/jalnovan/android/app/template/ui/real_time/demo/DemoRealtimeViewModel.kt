@@ -23,8 +23,8 @@ class DemoRealtimeViewModel(
     val loadMoreClickInterface: MutableLiveData<LoadMoreClickInterface> = MutableLiveData()
 
     // A new paged result is created each time the ads model changes
-    private val results: LiveData<PagedListDataResult<Any,String>> = Transformations.switchMap(resultAdsModel) {
-        homeRepository.getListJalnovanHitz(homeRepository, resultAdsModel,
+    private val results: LiveData<PagedListDataResult<Any,String>> = Transformations.map(resultAdsModel) {
+        homeRepository.getListRealtime(homeRepository, resultAdsModel,
             baseNetworkState, baseInitialLoad, thread,
             "", loadMoreClickInterface)
     }

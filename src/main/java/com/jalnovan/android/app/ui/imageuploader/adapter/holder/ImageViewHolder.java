@@ -54,7 +54,7 @@ public class ImageViewHolder extends BaseViewHolder {
 
     // The application context is used for the image load, so the load is not tied to this view's
     // context.
-    GlideApp.with(getContext().getApplicationContext()).b(Uri.parse(image.getPhotoPath())).d().a(thumbnailImageView);
+    GlideApp.with(getContext().getApplicationContext()).load(Uri.parse(image.getPhotoPath())).centerCrop().into(thumbnailImageView);
 
     // Only UPLOAD_FAILURE shows the error layout. Every other status shows the normal layout.
     if (image.getUploadStatus() == Image.UPLOAD_FAILURE) {

@@ -23,14 +23,14 @@ public class ImageViewHolder_ViewBinding implements Unbinder {
   public ImageViewHolder_ViewBinding(ImageViewHolder target, View source) {
     this.target = target;
 
-    target.thumbnailImageView = Utils.a(source, R.id.imageview_thumbnail, "field 'thumbnailImageView'", SquareImageView.class);
-    target.uploadingTextView = Utils.a(source, R.id.textview_uploading, "field 'uploadingTextView'", TextView.class);
-    target.progressBarUpload = Utils.a(source, R.id.progress_bar_upload, "field 'progressBarUpload'", ProgressBar.class);
-    target.successDeleteButton = Utils.a(source, R.id.button_success_delete, "field 'successDeleteButton'", ImageButton.class);
-    target.uploadNormalLayout = Utils.a(source, R.id.layout_upload_normal, "field 'uploadNormalLayout'", RelativeLayout.class);
-    target.errorRetryButton = Utils.a(source, R.id.button_error_retry, "field 'errorRetryButton'", TextView.class);
-    target.errorDeleteButton = Utils.a(source, R.id.button_error_delete, "field 'errorDeleteButton'", TextView.class);
-    target.uploadErrorLayout = Utils.a(source, R.id.layout_upload_error, "field 'uploadErrorLayout'", LinearLayout.class);
+    target.thumbnailImageView = Utils.findRequiredViewAsType(source, R.id.imageview_thumbnail, "field 'thumbnailImageView'", SquareImageView.class);
+    target.uploadingTextView = Utils.findRequiredViewAsType(source, R.id.textview_uploading, "field 'uploadingTextView'", TextView.class);
+    target.progressBarUpload = Utils.findRequiredViewAsType(source, R.id.progress_bar_upload, "field 'progressBarUpload'", ProgressBar.class);
+    target.successDeleteButton = Utils.findRequiredViewAsType(source, R.id.button_success_delete, "field 'successDeleteButton'", ImageButton.class);
+    target.uploadNormalLayout = Utils.findRequiredViewAsType(source, R.id.layout_upload_normal, "field 'uploadNormalLayout'", RelativeLayout.class);
+    target.errorRetryButton = Utils.findRequiredViewAsType(source, R.id.button_error_retry, "field 'errorRetryButton'", TextView.class);
+    target.errorDeleteButton = Utils.findRequiredViewAsType(source, R.id.button_error_delete, "field 'errorDeleteButton'", TextView.class);
+    target.uploadErrorLayout = Utils.findRequiredViewAsType(source, R.id.layout_upload_error, "field 'uploadErrorLayout'", LinearLayout.class);
   }
 
   @Override

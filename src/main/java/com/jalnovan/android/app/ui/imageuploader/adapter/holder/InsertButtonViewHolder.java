@@ -28,7 +28,7 @@ public class InsertButtonViewHolder extends BaseViewHolder {
   /**
    * Attaches the listener to the inner button rather than to the item root.
    */
-  @Override public void setOnClickListener(View.OnClickListener clickListener) {
+  @Override public void setOnClickListener3(View.OnClickListener clickListener) {
     insertImageButton.setOnClickListener(clickListener);
   }
 

@@ -17,7 +17,7 @@ public class InsertButtonViewHolder_ViewBinding implements Unbinder {
   public InsertButtonViewHolder_ViewBinding(InsertButtonViewHolder target, View source) {
     this.target = target;
 
-    target.insertImageButton = Utils.a(source, R.id.button_insert_image, "field 'insertImageButton'", Button.class);
+    target.insertImageButton = Utils.findRequiredViewAsType(source, R.id.button_insert_image, "field 'insertImageButton'", Button.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.jalnovan.androidx.extensions.hide
 import com.jalnovan.androidx.extensions.parseAsHtml
 import com.jalnovan.androidx.paging.BasePagedListAdapter
 import com.jalnovan.androidx.recyclerview.BaseViewHolder
-import kotlinx.android.synthetic.main.holder_search_result.*
+import kotlinx.android.synthetic.main.holder_search_result.view.*
 
 class SearchResultAdapter : BasePagedListAdapter<Any, SearchResultAdapter.ViewHolder>(
     object : DiffUtil.ItemCallback<Any>() {
@@ -41,11 +41,11 @@ class SearchResultAdapter : BasePagedListAdapter<Any, SearchResultAdapter.ViewHo
     // Pages are zero-based: page 2 with 25 items reads positions 20 to 24. Non-topic items are
     // dropped, so a page can return fewer than 10 ids.
     fun getItemByPage(currentPage: Int): List<String> {
-        if (actualItemCount == 0) {
+        if (getActualItemCount() == 0) {
             return emptyList()
         }
         // 10 items per page
-        return (currentPage * 10 until minOf(currentPage * 10 + 10, actualItemCount)).map {
+        return (currentPage * 10 until minOf(currentPage * 10 + 10, getActualItemCount())).map {
             (getItem(it) as? SearchResult.SearchTopic)?.topicId ?: ""
         }.filter { it.isNotEmpty() }
     }
@@ -60,7 +60,7 @@ class SearchResultAdapter : BasePagedListAdapter<Any, SearchResultAdapter.ViewHo
          */
         override fun bindValue(item: Any?) {
             if (item is SearchResult.SearchTopic) {
-                search_result_tv_title.let {
+                itemView.search_result_tv_title.let {
                     it.text = item.title.parseAsHtml()
                     // adapterPosition is read at click time, so it gives the row's current
                     // position. A title click never carries a comment.
@@ -70,8 +70,8 @@ class SearchResultAdapter : BasePagedListAdapter<Any, SearchResultAdapter.ViewHo
                 // A description of only whitespace counts as empty, and null comments count as
                 // none.
                 if (item.description.trim().isNotEmpty() || item.comments?.isNotEmpty() == true) {
-                    search_result_tv_title.setBackgroundResource(R.drawable.shape_background_search_result_title)
-                    search_result_layout_description_container.let {
+                    itemView.search_result_tv_title.setBackgroundResource(R.drawable.shape_background_search_result_title)
+                    itemView.search_result_layout_description_container.let {
                         it.setData(item.topicId, item.description, item.comments)
                         it.setOnLinkClickListener { topicId, commentNo ->
                             onItemClick?.invoke(
@@ -82,8 +82,8 @@ class SearchResultAdapter : BasePagedListAdapter<Any, SearchResultAdapter.ViewHo
                         }
                     }
                 } else {
-                    search_result_tv_title.setBackgroundResource(R.drawable.shape_background_search_result_title_only)
-                    search_result_layout_description_container.hide()
+                    itemView.search_result_tv_title.setBackgroundResource(R.drawable.shape_background_search_result_title_only)
+                    itemView.search_result_layout_description_container.hide()
                 }
             }
         }

@@ -44,7 +44,7 @@ public class PaginationAdapter extends RecyclerListAdapter {
 		// Checked state is set on every bind because recycled holders keep the state of whatever
 		// page they showed before.
 		paginationViewHolder.setPageChecked(isCurrentPage(position));
-		paginationViewHolder.setItemClickListener(new View.OnClickListener() {
+		paginationViewHolder.setOnClickListener3(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

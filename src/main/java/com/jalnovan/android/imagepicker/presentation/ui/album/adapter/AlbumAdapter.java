@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.c.a.f;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.jalnovan.android.common.adapter.BaseViewHolder;
 import com.jalnovan.android.common.adapter.RecyclerListAdapter;
 import com.jalnovan.android.imagepicker.R;
@@ -41,7 +41,7 @@ public class AlbumAdapter extends RecyclerListAdapter {
      */
     protected void bindAlbum(AlbumViewHolder albumViewHolder, final int position, int itemtype, final Album album) {
         albumViewHolder.bind(album);
-        albumViewHolder.setOnClickListener(new View.OnClickListener() {
+        albumViewHolder.setOnClickListener3(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(album, position);
@@ -85,10 +85,10 @@ public class AlbumAdapter extends RecyclerListAdapter {
             // is left as it was.
             if (!TextUtils.isEmpty(album.getCoverPath())) {
                 GlideApp.with(getContext())
-                        .j()
-                        .b(Uri.parse(album.getCoverPath()))
-                        .b(f.c())
-                        .a(coverView);
+                        .asBitmap()
+                        .load(Uri.parse(album.getCoverPath()))
+                        .transition(BitmapTransitionOptions.withCrossFade())
+                        .into(coverView);
             }
             nameView.setText(album.getName());
             // String.valueOf makes setText take the count as text, not as a string resource id.

@@ -43,7 +43,7 @@ public class ImageListAdapter extends RecyclerListAdapter<Image, BaseViewHolder<
         holder.bind(item);
         // A new listener is set on every bind, and it reports the item and position captured at
         // that bind. Clicks are ignored while no listener is set.
-        holder.setOnClickListener(new View.OnClickListener() {
+        holder.setOnClickListener3(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {

@@ -9,5 +9,5 @@ data class ResultCustomizeTagsDataModel(
     @SerializedName("tag_name")
     val tagName: String? = null,
     @SerializedName("custom_type")
-    val customType: String? = null
+    var customType: String? = null
 )

@@ -9,5 +9,5 @@ data class ResultSearchCustomizeTagsDataModel(
     @SerializedName("tag_name")
     val tagName: String? = null,
     @SerializedName("tag_type")
-    val tagType: String? = null
+    var tagType: String? = null
 )

@@ -9,5 +9,5 @@ data class ResultUpdateCustomizeTagsModel(
     @SerializedName("message")
     val message: String? = null,
     @SerializedName("data")
-    val data: List<ResultCustomizeTagsDataModel>? = null
+    val data: ResultUpdateCustomizeTagsDataModel? = null
 )

@@ -38,7 +38,7 @@ class ChangeDisplayNameCancelActivity(
         // super is never called, so back never closes the activity directly. If the fragment is
         // not found, back does nothing.
         if (frag is ChangeDisplayNameCancelFragment) {
-            frag.onNoContentButtonClick()
+            frag.onBackPressed()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.change_display_name_cancel
 
+import debug.log.DebugLog
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
@@ -82,7 +83,7 @@ class ChangeDisplayNameCancelFragment constructor(
                 ResourceUtils.getString(R.string.ga_action_click),
                 "${ResourceUtils.getString(R.string.ga_label_top_back)}_${screen}"
             )
-                this.onInitFollowTagStickyHeader(mActivity)
+                this.onBackPressedCallBackCanceled(mActivity)
             }
     }
 
@@ -129,7 +130,7 @@ class ChangeDisplayNameCancelFragment constructor(
 
         fragmentInitialLoad.observe(this, Observer<NetworkState?> {
             it?.let {
-                when (it.state) {
+                when (it.status) {
                     -8 -> {
                         requireView().findViewById<FrameLayout>(R.id.include_layout_action_loading).setVisible(true)
                         requireView().findViewById<LinearLayout>(R.id.parentChangeDisplayNameCancelLayout).setVisible(false)
@@ -201,7 +202,7 @@ class ChangeDisplayNameCancelFragment constructor(
         val bundleParam = HashMap<String, Any>()
         bundleParam["KEY_RETURN_CHANGE_DISPLAY_NAME_CANCEL"] =
             "KEY_RETURN_TYPE_CHANGE_DISPLAY_NAME_CANCEL_SUCCESS"
-        finishWithResult(mActivity, bundleParam)
+        onBackPressedCallBack(mActivity, bundleParam)
     }
 
     fun onBackPressed() {
@@ -209,36 +210,36 @@ class ChangeDisplayNameCancelFragment constructor(
             ResourceUtils.getString(R.string.ga_action_click),
             "${ResourceUtils.getString(R.string.ga_label_bottom_back)}${screen}"
         )
-        this.onInitFollowTagStickyHeader(mActivity)
+        this.onBackPressedCallBackCanceled(mActivity)
     }
 
     private fun getCancelRequestNickName() {
         cancelRequestNickNameViewModel.getCancelRequestNickName(
-            fragmentInitialLoad,
             fragmentNetworkState,
-            isEnableToShowFailDialog = true,
-            isEnableToShowNoInternetDialog = true,
-            isEnableToShowUnKnownDialog = true
+            fragmentInitialLoad,
+            isNecessary = true,
+            isShowProgress = true,
+            isLast = false
         )
     }
 
     private fun initResultData(){
-        cancelRequestNickNameViewModel.getResultCancelRequestNickNameModel().observe(this,object :Observer<ResultCancelRequestNickNameModel>{
+        cancelRequestNickNameViewModel.resultCancelRequestNickNameModel.observe(this,object :Observer<ResultCancelRequestNickNameModel>{
             override fun onChanged(result: ResultCancelRequestNickNameModel?) {
                 if (result != null){
-                    if (result.isSuccess()){
-                        val data  = result.getData()
+                    if (result.isSuccess){
+                        val data  = result.data
                         if (data != null){
-                            LogUtils.logInfo(data.getMessage())
+                            DebugLog.log(data)
                         }
                         onBackPressedCallBack()
                     }else{
                         showWarningMessage(
                             mActivity,
                             null,
-                            result.getMessage() ?: ResourceUtils.getString(R.string.txt_something_wrong),
+                            result.message ?: ResourceUtils.getString(R.string.txt_something_wrong),
                             category,
-                            result.getGAWarningType() ?: ResourceUtils.getString(R.string.ga_something_wrong)
+                            result.gAWarningType ?: ResourceUtils.getString(R.string.ga_something_wrong)
                         )
                     }
                 }else{
@@ -270,7 +271,7 @@ class ChangeDisplayNameCancelFragment constructor(
                 requireView().findViewById<VectorCompatButton>(R.id.btnCancel)->{
                     mAnalyticSingletonInterface.onEventClick(ResourceUtils.getString(R.string.ga_action_click),
                         "${ResourceUtils.getString(R.string.label_pre_cancel)}${screen}")
-                    this.onInitFollowTagStickyHeader(mActivity)
+                    this.onBackPressedCallBackCanceled(mActivity)
                 }
 
             }

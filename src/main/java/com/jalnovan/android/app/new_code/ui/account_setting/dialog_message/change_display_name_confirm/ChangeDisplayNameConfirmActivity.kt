@@ -47,7 +47,7 @@ class ChangeDisplayNameConfirmActivity(
         // super is never called. The tag must match the one used when adding the fragment, or back
         // does nothing.
         if (frag is ChangeDisplayNameConfirmFragment) {
-            frag.onNoContentButtonClick()
+            frag.onBackPressed()
         }
     }
 

@@ -108,7 +108,7 @@ class ChangeDisplayNameConfirmFragment(override val layoutResId: Int = R.layout.
                     ResourceUtils.getString(R.string.ga_action_click),
                     ResourceUtils.getString(R.string.ga_label_top_back)+ "_" + screenUnSuccess
                 )
-                onInitFollowTagStickyHeader(mActivity)
+                onBackPressedCallBackCanceled(mActivity)
             }
         }
 
@@ -164,18 +164,18 @@ class ChangeDisplayNameConfirmFragment(override val layoutResId: Int = R.layout.
                 ResourceUtils.getString(R.string.ga_action_click),
                 ResourceUtils.getString(R.string.ga_label_bottom_back)+ "_" + screenUnSuccess
             )
-            onInitFollowTagStickyHeader(mActivity)
+            onBackPressedCallBackCanceled(mActivity)
         }
     }
 
     /**
      * Wraps the return type in a one-entry map under KEY_RETURN_CHANGE_DISPLAY_NAME_CONFIRM and
-     * passes it to finishWithResult.
+     * passes it to onBackPressedCallBack.
      */
     private fun setReturnType(returnType : String) {
-        hashMapOf<String, String?>(
+        hashMapOf<String, Any>(
             "KEY_RETURN_CHANGE_DISPLAY_NAME_CONFIRM" to returnType
-        ).let { finishWithResult(mActivity, it) }
+        ).let { onBackPressedCallBack(mActivity, it) }
     }
 
     private fun setSectionMessage() {
@@ -207,7 +207,7 @@ class ChangeDisplayNameConfirmFragment(override val layoutResId: Int = R.layout.
                         setReturnType("KEY_RETURN_TYPE_CHANGE_DISPLAY_NAME_CANCEL_SUCCESS");
                     } else {
                         onEventClick(ResourceUtils.getString(R.string.ga_action_click), ResourceUtils.getString(R.string.ga_label_ok_unsuccess))
-                        onInitFollowTagStickyHeader(mActivity)
+                        onBackPressedCallBackCanceled(mActivity)
                     }
                 }
             }

@@ -13,18 +13,14 @@ import com.jalnovan.androidx.util.StatusBarUtils
  * creates the activity through it, so the default layout is always the one used.
  */
 class ChangeDisplayNameRegisterActivity(
-    @LayoutRes private val layoutResId: Int = R.layout.activity_container
+    @LayoutRes override val layoutResId: Int = R.layout.activity_container
 ) :
     BaseActivity(
         StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
     ) {
 
-    override val layoutId: Int
-        @LayoutRes
-        get() = layoutResId
-
-    override fun showFragment() {
-        super.showFragment()
+    override fun initialize() {
+        super.initialize()
         // This tag must match the one used in the lookups below, or back presses and results never
         // reach the fragment.
         supportFragmentManager
@@ -45,7 +41,7 @@ class ChangeDisplayNameRegisterActivity(
         val container = supportFragmentManager
         val fragment = container.findFragmentByTag(ChangeDisplayNameRegisterFragment.toString())
         if (fragment is ChangeDisplayNameRegisterFragment) {
-            fragment.onNoContentButtonClick()
+            fragment.onBackPressed()
         }
     }
 

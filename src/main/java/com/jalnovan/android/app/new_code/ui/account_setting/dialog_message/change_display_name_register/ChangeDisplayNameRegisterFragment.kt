@@ -82,7 +82,7 @@ class ChangeDisplayNameRegisterFragment constructor(@LayoutRes override val layo
                 ResourceUtils.getString(R.string.ga_action_click),
                 "${ResourceUtils.getString(R.string.ga_label_top_back)}_$screen"
             )
-            onInitFollowTagStickyHeader(mActivity)
+            onBackPressedCallBackCanceled(mActivity)
         }
     }
 
@@ -93,10 +93,10 @@ class ChangeDisplayNameRegisterFragment constructor(@LayoutRes override val layo
         analyticsHelper.trackScreen(this)
     }
 
-    override fun initAfter() {
-        super.initAfter()
+    override fun setupView() {
+        super.setupView()
         initButton()
-        setupView()
+        observeViewState()
     }
 
     override fun onResume() {
@@ -116,8 +116,8 @@ class ChangeDisplayNameRegisterFragment constructor(@LayoutRes override val layo
         }
     }
 
-    private fun setupView() {
-        getFragmentInitialLoad().observe(this, Observer { networkState ->
+    private fun observeViewState() {
+        fragmentInitialLoad.observe(this, Observer { networkState ->
             if (networkState == null) return@Observer
             when (networkState.code) {
                 //Error -14
@@ -204,13 +204,13 @@ class ChangeDisplayNameRegisterFragment constructor(@LayoutRes override val layo
     }
 
     private fun gotoRegisterEmailActivity() {
-        RegisterEmailActivity.startActivity(
+        RegisterEmailActivity.startActivityForResult(
             mActivity,"no_email",emailActive,screenName, null, 1003)
     }
 
     private fun onBackPressedCallBack(resultBundle: String) {
-        finishWithResult(mActivity,
-                hashMapOf(
+        onBackPressedCallBack(mActivity,
+                hashMapOf<String, Any>(
                     "KEY_RETURN_CHANGE_DISPLAY_NAME_REGISTER" to resultBundle
                 )
         )
@@ -218,7 +218,7 @@ class ChangeDisplayNameRegisterFragment constructor(@LayoutRes override val layo
 
     fun onBackPressed() {
         onEventClick(ResourceUtils.getString(R.string.ga_action_click), "${ResourceUtils.getString(R.string.ga_label_bottom_back)}${screen}")
-        onInitFollowTagStickyHeader(mActivity)
+        onBackPressedCallBackCanceled(mActivity)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -244,7 +244,7 @@ class ChangeDisplayNameRegisterFragment constructor(@LayoutRes override val layo
                 gotoRegisterEmailActivity()
             }else if(this == view?.findViewById<VectorCompatButton>(AppResourceIds.ViewIds.btnCancel)){
                 onEventClick(ResourceUtils.getString(R.string.ga_action_click),"${ResourceUtils.getString(R.string.label_pre_cancel)}${screen}")
-                onInitFollowTagStickyHeader(mActivity)
+                onBackPressedCallBackCanceled(mActivity)
             }
         }
     }

@@ -12,17 +12,13 @@ import com.jalnovan.androidx.util.StatusBarUtils
  * All parameters have defaults, so a no-argument constructor exists as well. The framework uses
  * it, so the default layout is always used.
  */
-class ChangeDisplayNameVerifyActivity(@LayoutRes private val layoutResId: Int = R.layout.activity_container) :
+class ChangeDisplayNameVerifyActivity(@LayoutRes override val layoutResId: Int = R.layout.activity_container) :
     BaseActivity(
         StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
     ) {
 
-    override val layoutId: Int
-        @LayoutRes
-        get() = layoutResId
-
-    override fun showFragment() {
-        super.showFragment()
+    override fun initialize() {
+        super.initialize()
         // Adding and finding use the same tag; changing one side breaks back handling and result
         // forwarding.
         supportFragmentManager
@@ -43,7 +39,7 @@ class ChangeDisplayNameVerifyActivity(@LayoutRes private val layoutResId: Int = 
         val container = supportFragmentManager
         val fragment = container.findFragmentByTag(ChangeDisplayNameVerifyFragment.toString())
         if (fragment is ChangeDisplayNameVerifyFragment) {
-            fragment.onNoContentButtonClick()
+            fragment.onBackPressed()
         }
     }
 

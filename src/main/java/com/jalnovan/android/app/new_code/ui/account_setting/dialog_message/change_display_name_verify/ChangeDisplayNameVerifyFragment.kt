@@ -73,8 +73,8 @@ class ChangeDisplayNameVerifyFragment(
                 ResourceUtils.getString(R.string.ga_action_click),
                 ResourceUtils.getString(R.string.ga_label_top_back) + "_" +
                         ResourceUtils.getString(R.string.ga_pageview_identify))
-            if(isOpenWebView) finishWithResult(mActivity, null)
-            else onInitFollowTagStickyHeader(mActivity)
+            if(isOpenWebView) onBackPressedCallBack(mActivity, null)
+            else onBackPressedCallBackCanceled(mActivity)
 
         }
     }
@@ -159,14 +159,14 @@ class ChangeDisplayNameVerifyFragment(
             ResourceUtils.getString(R.string.ga_action_click),
             ResourceUtils.getString(R.string.ga_label_bottom_back) + "" +
                     ResourceUtils.getString(R.string.ga_pageview_identify))
-        if(isOpenWebView) finishWithResult(mActivity, null)
-        else onInitFollowTagStickyHeader(mActivity)
+        if(isOpenWebView) onBackPressedCallBack(mActivity, null)
+        else onBackPressedCallBackCanceled(mActivity)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1020) {
-            finishWithResult(mActivity, null)
+            onBackPressedCallBack(mActivity, null)
         }
     }
 
@@ -186,8 +186,8 @@ class ChangeDisplayNameVerifyFragment(
                     )
                     isOpenWebView = true
                     val customBrowserActivityHelper = CustomBrowserActivityHelper(mActivity, lifecycle)
-                    val url = Uri.parse(WebViewUtils.getUrl("/settings/identification/id_card"))
-                    customBrowserActivityHelper.launchCustomTab(url, mActivity, 1020)
+                    val url = Uri.parse(WebViewUtils.getFullURL("/settings/identification/id_card"))
+                    customBrowserActivityHelper.launchUrlCallback(url, mActivity, 1020)
                 }
                 this.view?.findViewById<VectorCompatButton>(AppResourceIds.ViewIds.btnCancel) -> {
                     onEventClick(
@@ -197,8 +197,8 @@ class ChangeDisplayNameVerifyFragment(
                         ) + ResourceUtils.getString(R.string.ga_pageview_identify)
                     )
 
-                    if(isOpenWebView) finishWithResult(mActivity, null)
-                    else onInitFollowTagStickyHeader(mActivity)
+                    if(isOpenWebView) onBackPressedCallBack(mActivity, null)
+                    else onBackPressedCallBackCanceled(mActivity)
                 }
             }
         }

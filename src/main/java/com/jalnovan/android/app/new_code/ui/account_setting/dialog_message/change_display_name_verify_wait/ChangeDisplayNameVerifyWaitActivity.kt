@@ -19,7 +19,7 @@ class ChangeDisplayNameVerifyWaitActivity(@LayoutRes override val layoutResId: I
         // The fragment tag is the string form of the fragment's companion object
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container,
-                ChangeDisplayNameVerifyWaitFragment.onEventClick(referrer, category),
+                ChangeDisplayNameVerifyWaitFragment.newInstance(referrer, category),
                 ChangeDisplayNameVerifyWaitFragment.toString()
             )
             .commit()
@@ -32,7 +32,7 @@ class ChangeDisplayNameVerifyWaitActivity(@LayoutRes override val layoutResId: I
     override fun onBackPressed() {
         val changeDisplayNameVerifyWaitFragment = supportFragmentManager.findFragmentByTag(ChangeDisplayNameVerifyWaitFragment.toString())
         if(changeDisplayNameVerifyWaitFragment is ChangeDisplayNameVerifyWaitFragment) {
-            changeDisplayNameVerifyWaitFragment.onNoContentButtonClick()
+            changeDisplayNameVerifyWaitFragment.onBackPressed()
         }
     }
 

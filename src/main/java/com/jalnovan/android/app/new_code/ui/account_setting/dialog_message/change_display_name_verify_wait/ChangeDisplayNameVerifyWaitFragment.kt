@@ -74,7 +74,7 @@ class ChangeDisplayNameVerifyWaitFragment(override val layoutResId: Int = R.layo
         }
         this.toolbar.setNavigationOnClickListener {
             onEventClick(ResourceUtils.getString(R.string.ga_action_click), ResourceUtils.getString(R.string.ga_label_top_back) + "_" + screen)
-            finishActivity(mActivity)
+            mActivity.finish()
         }
     }
 
@@ -105,7 +105,7 @@ class ChangeDisplayNameVerifyWaitFragment(override val layoutResId: Int = R.layo
     }
 
     private fun initAfter() {
-        getFragmentInitialLoad().viewModelObserver(this, Observer<NetworkState> { networkState ->
+        fragmentInitialLoad.observe(this, Observer<NetworkState> { networkState ->
             if (networkState != null) {
                 // Raw status codes reported by NetworkState
                 when (networkState.status) {
@@ -155,7 +155,7 @@ class ChangeDisplayNameVerifyWaitFragment(override val layoutResId: Int = R.layo
 
     fun onBackPressed() {
         onEventClick(ResourceUtils.getString(R.string.ga_action_click), ResourceUtils.getString(R.string.ga_label_bottom_back) + "" + screen)
-        finishActivity(mActivity)
+        mActivity.finish()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -169,7 +169,7 @@ class ChangeDisplayNameVerifyWaitFragment(override val layoutResId: Int = R.layo
     override fun onClick(v: View?) {
         if (v != null && v == btnSubmit) {
             onEventClick(ResourceUtils.getString(R.string.ga_action_click), ResourceUtils.getString(R.string.label_pre_ok) + screen)
-            finishActivity(mActivity)
+            mActivity.finish()
         }
     }
 }

@@ -7,7 +7,7 @@ import com.jalnovan.android.setting.AppComponent
 import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.util.StatusBarUtils
 
-class ChangePasswordCompleteActivity(private val layoutResId: Int = R.layout.activity_container) : BaseActivity(StatusBarUtils.getStatusBarColor(AppComponent.getEnvironment())) {
+class ChangePasswordCompleteActivity(override val layoutResId: Int = R.layout.activity_container) : BaseActivity(StatusBarUtils.getStatusBarColor(AppComponent.getEnvironment())) {
 
     companion object {
         const val EXTRA_CHANGE_PASSWORD_COMPLETE_MESSAGE = "EXTRA_CHANGE_PASSWORD_COMPLETE_MESSAGE"
@@ -30,10 +30,6 @@ class ChangePasswordCompleteActivity(private val layoutResId: Int = R.layout.act
         }
     }
 
-
-    override fun getLayoutResId(): Int {
-        return layoutResId
-    }
 
     override fun initialize() {
         super.initialize()
@@ -63,7 +59,7 @@ class ChangePasswordCompleteActivity(private val layoutResId: Int = R.layout.act
     override fun onBackPressed() {
         val fragmentCreateBookmark = supportFragmentManager.findFragmentByTag(ChangePasswordCompleteFragment.toString())
         if (fragmentCreateBookmark is ChangePasswordCompleteFragment) {
-            fragmentCreateBookmark.onNoContentButtonClick()
+            fragmentCreateBookmark.onBackPressed()
         }
     }
 

@@ -134,9 +134,9 @@ class ChangePasswordCompleteFragment (
     }
 
     private fun sendReturnResult(sendBack: String) {
-        val returnResult: HashMap<String, String> = HashMap()
+        val returnResult: HashMap<String, Any> = HashMap()
         returnResult["KEY_RETURN_CHANGE_PASSWORD_COMPLETE"] = sendBack
-        finishWithResult(mActivity, returnResult)
+        onBackPressedCallBack(mActivity, returnResult)
     }
 
     fun onBackPressed() {
@@ -154,7 +154,7 @@ class ChangePasswordCompleteFragment (
     override fun onEventClick(action: String, label: String) {
         // Uses the category from restoreArguments, so this must not run before the arguments are
         // restored.
-        AnalyticSingleton.getInstance().onEventClick(category, action, label)
+        AnalyticSingleton.getInstance().setAnalyticEvent(category, action, label)
     }
 
     override fun onClick(v: View?){

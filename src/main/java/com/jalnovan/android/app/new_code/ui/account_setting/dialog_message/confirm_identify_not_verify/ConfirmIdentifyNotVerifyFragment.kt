@@ -80,7 +80,7 @@ class ConfirmIdentifyNotVerifyFragment(
       // The click is logged before navigating away, while category is still available.
       onEventClick(ResourceUtils.getString(R.string.ga_action_click),
           ResourceUtils.getString(R.string.ga_label_top_back_verify_email))
-      navigateBack(mActivity)
+      onBackPressedCallBackCanceled(mActivity)
     }
 
   }
@@ -122,7 +122,7 @@ class ConfirmIdentifyNotVerifyFragment(
     fun parentConfirmIdentifyVerifyLayout(): LinearLayout = requireView()
         .findViewById(ViewIds.parentConfirmIdentifyVerifyLayout)
 
-    with(getFragmentInitialLoad()) {
+    with(fragmentInitialLoad) {
       observe(this@ConfirmIdentifyNotVerifyFragment, Observer {
         // Null states are dropped and leave the views unchanged.
         it?.let {
@@ -182,7 +182,7 @@ class ConfirmIdentifyNotVerifyFragment(
   private fun gotoRegisterEmailActivity() {
     // The request code 1003 is passed along with the screen and category used for tracking.
     RegisterEmailActivity.apply {
-      startActivity(
+      startActivityForResult(
           mActivity as BaseActivity,
           "no_email",
           emailActive,
@@ -198,7 +198,7 @@ class ConfirmIdentifyNotVerifyFragment(
   fun onBackPressed() {
     onEventClick(ResourceUtils.getString(R.string.ga_action_click),
         ResourceUtils.getString(R.string.ga_label_bottom_back_verify_email))
-    navigateBack(mActivity)
+    onBackPressedCallBackCanceled(mActivity)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -226,7 +226,7 @@ class ConfirmIdentifyNotVerifyFragment(
     } else if (v == requireView().findViewById<VectorCompatButton>(ViewIds.btnCancel)) {
       onEventClick(ResourceUtils.getString(R.string.ga_action_click),
           ResourceUtils.getString(R.string.ga_label_cancel_verify_email))
-      navigateBack(mActivity)
+      onBackPressedCallBackCanceled(mActivity)
     }
   }
 

@@ -68,7 +68,7 @@ class ConfirmIdentifyWaitVerifyFragment(
                 ResourceUtils.getString(R.string.ga_action_click),
                 ResourceUtils.getString(R.string.ga_label_top_back_wait)
             )
-            onInitFollowTagStickyHeader(mActivity)
+            onBackPressedCallBackCanceled(mActivity)
         }
     }
 
@@ -109,7 +109,7 @@ class ConfirmIdentifyWaitVerifyFragment(
             ResourceUtils.getString(R.string.ga_action_click),
             ResourceUtils.getString(R.string.ga_label_bottom_back_wait)
         )
-        onInitFollowTagStickyHeader(mActivity)
+        onBackPressedCallBackCanceled(mActivity)
     }
 
     @Suppress("DEPRECATION")
@@ -137,7 +137,7 @@ class ConfirmIdentifyWaitVerifyFragment(
                         ResourceUtils.getString(R.string.ga_action_click),
                         ResourceUtils.getString(R.string.ga_label_ok_wait)
                     )
-                    onInitFollowTagStickyHeader(mActivity)
+                    onBackPressedCallBackCanceled(mActivity)
                 }
             }
         }

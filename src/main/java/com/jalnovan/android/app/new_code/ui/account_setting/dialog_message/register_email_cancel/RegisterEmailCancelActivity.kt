@@ -42,7 +42,7 @@ class RegisterEmailCancelActivity(@LayoutRes layoutResId : Int = R.layout.activi
      * absent.
      */
     override fun onBackPressed() {
-        (supportFragmentManager.findFragmentByTag(RegisterEmailCancelFragment.toString()) as? RegisterEmailCancelFragment)?.onNoContentButtonClick()
+        (supportFragmentManager.findFragmentByTag(RegisterEmailCancelFragment.toString()) as? RegisterEmailCancelFragment)?.onBackPressed()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

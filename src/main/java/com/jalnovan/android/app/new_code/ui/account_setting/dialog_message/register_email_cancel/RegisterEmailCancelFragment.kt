@@ -1,5 +1,6 @@
 package com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.register_email_cancel
 
+import debug.log.DebugLog
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -122,7 +123,7 @@ class RegisterEmailCancelFragment(
                 ResourceUtils.getString(R.string.ga_action_click),
                 ResourceUtils.getString(R.string.ga_label_top_back_cancel_request_email)
             )
-            onInitFollowTagStickyHeader(mActivity)
+            onBackPressedCallBackCanceled(mActivity)
         }
     }
 
@@ -274,18 +275,18 @@ class RegisterEmailCancelFragment(
             ResourceUtils.getString(R.string.ga_action_click),
             ResourceUtils.getString(R.string.ga_label_bottom_back_cancel_request_email)
         )
-        onInitFollowTagStickyHeader(mActivity)
+        onBackPressedCallBackCanceled(mActivity)
     }
 
     private fun getCancelRequestEmail() {
         // The view model reports progress through fragmentInitialLoad, which drives the visibility
         // handling in initAfter.
         cancelRequestEmailViewModel.getCancelRequestEmail(
-            mFragmentInitialLoad = fragmentInitialLoad,
-            mFragmentNetworkState = networkState,
-            showDialog = true,
-            isLoading = true,
-            autoDismissDialog = true
+            fragmentNetworkState = fragmentNetworkState,
+            fragmentInitialLoad = fragmentInitialLoad,
+            isNecessary = true,
+            isShowProgress = true,
+            isLast = false
         )
     }
 
@@ -296,7 +297,7 @@ class RegisterEmailCancelFragment(
                 // only logged.
                 if (it.isSuccess) {
                     it.data?.let { data ->
-                        LogUtils.log(data.detail)
+                        DebugLog.log(data)
                     }
 
                     onBackPressedCallBack()
@@ -304,16 +305,16 @@ class RegisterEmailCancelFragment(
                     // The error code doubles as the analytics label. When it is missing, the
                     // generic "something wrong" label is used.
                     showWarningMessage(mActivity,
-                        message = it.errorMessage ?: ResourceUtils.getString(R.string.txt_something_wrong)
+                        errorMessage = it.message ?: ResourceUtils.getString(R.string.txt_something_wrong)
                         ,category = category,
-                        gaLabel = it.errorCode ?: ResourceUtils.getString(R.string.ga_something_wrong)
+                        label = ResourceUtils.getString(R.string.ga_something_wrong)
                     )
                 }
             } ?: kotlin.run {
                 showWarningMessage(mActivity,
-                    message = ResourceUtils.getString(R.string.txt_something_wrong)
+                    errorMessage = ResourceUtils.getString(R.string.txt_something_wrong)
                     ,category = category,
-                    gaLabel = ResourceUtils.getString(R.string.ga_something_wrong)
+                    label = ResourceUtils.getString(R.string.ga_something_wrong)
                 )
             }
         })
@@ -342,7 +343,7 @@ class RegisterEmailCancelFragment(
                 requireView().findViewById<VectorCompatButton>(AppResourceIds.ViewIds.btnCancel) ->{
                     onEventClick(ResourceUtils.getString(R.string.ga_action_click)
                         ,ResourceUtils.getString(R.string.ga_label_cancel_cancel_request_email))
-                    onInitFollowTagStickyHeader(mActivity)
+                    onBackPressedCallBackCanceled(mActivity)
                 }
             }
         }

@@ -44,7 +44,7 @@ class RegisterEmailSuccessActivity(override val layoutResId: Int = R.layout.acti
         val fragment =
             supportFragmentManager.findFragmentByTag(RegisterEmailSuccessFragment.toString())
         if (fragment is RegisterEmailSuccessFragment) {
-            fragment.onNoContentButtonClick()
+            fragment.onBackPressed()
         }
     }
 

@@ -146,7 +146,7 @@ RegisterEmailSuccessFragment(
     }
 
     private fun onBackPressedCallBackResult(data: String) {
-        finishWithResult(mActivity, HashMap<String, Any>().apply {
+        onBackPressedCallBack(mActivity, HashMap<String, Any>().apply {
             put("KEY_RETURN_REGISTER_EMAIL_SUCCESS", data)
         })
     }

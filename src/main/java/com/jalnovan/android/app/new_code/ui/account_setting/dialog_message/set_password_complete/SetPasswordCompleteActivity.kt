@@ -55,7 +55,7 @@ class SetPasswordCompleteActivity(override val layoutResId: Int = R.layout.activ
 		// back is handled only by the fragment, never by the default behaviour
 		supportFragmentManager.findFragmentByTag(SetPasswordCompleteFragment.toString())?.also { fragment ->
 			when (fragment) {
-				is SetPasswordCompleteFragment -> fragment.onNoContentButtonClick()
+				is SetPasswordCompleteFragment -> fragment.onBackPressed()
 			}
 		}
 	}

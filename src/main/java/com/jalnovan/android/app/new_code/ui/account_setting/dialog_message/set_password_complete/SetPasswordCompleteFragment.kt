@@ -113,9 +113,9 @@ class SetPasswordCompleteFragment(override val layoutResId: Int = R.layout.fragm
      * analytics label sent before it differs.
      */
     private fun onBackPressedCallBack(key: String) {
-        val addResult: HashMap<String, String> = HashMap()
+        val addResult: HashMap<String, Any> = HashMap()
         addResult["KEY_RETURN_SET_PASSWORD_COMPLETE"] = key
-        finishWithResult(mActivity, addResult)
+        onBackPressedCallBack(mActivity, addResult)
     }
 
     fun onBackPressed() {

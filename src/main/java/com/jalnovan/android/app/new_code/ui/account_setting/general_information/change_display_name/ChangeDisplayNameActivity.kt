@@ -23,7 +23,7 @@ class ChangeDisplayNameActivity(
             .beginTransaction()
             .add(
                 R.id.fragment_container,
-                ChangeDisplayNameFragment.newInstance(getReferrer(), getCategory()),
+                ChangeDisplayNameFragment.newInstance(referrer, category),
                 ChangeDisplayNameFragment.toString()
             )
             .commit()
@@ -37,7 +37,7 @@ class ChangeDisplayNameActivity(
         if (supportFragmentManager.findFragmentByTag(ChangeDisplayNameFragment.toString()) is ChangeDisplayNameFragment) {
             val fragment =
                 supportFragmentManager.findFragmentByTag(ChangeDisplayNameFragment.toString()) as ChangeDisplayNameFragment
-            fragment.onNoContentButtonClick()
+            fragment.onBackPressed()
         }
     }
 

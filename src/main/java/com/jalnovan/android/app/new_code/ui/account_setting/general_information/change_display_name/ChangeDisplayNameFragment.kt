@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer
 
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.new_code.base.NewBaseFragment
-import com.jalnovan.android.app.new_code.repository.data.model.EmailStatusItem
+import com.jalnovan.android.app.new_code.repository.data.model.WarningMessageModel
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingleton
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingletonInterface
 import com.jalnovan.android.app.new_code.ui.account_setting.verified_by.password_only.PasswordOnlyActivity
@@ -131,7 +131,7 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
         requireView().findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             onEventClick(ResourceUtils.getString(R.string.ga_action_click), ResourceUtils.getString(R.string.ga_label_top_back))
             removeCallbacksRunnable()
-            onInitFollowTagStickyHeader(mActivity)
+            onBackPressedCallBackCanceled(mActivity)
         }
     }
 
@@ -158,7 +158,7 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
         // Sends the page view only on the first resume of this instance, not on returning from the
         // verification screens.
         if (isInitPageViewFirst){
-            AnalyticSingleton.getInstance().onEventPageView(mActivity, screenName, javaClass.simpleName)
+            AnalyticSingleton.getInstance().setAnalyticScreenView(mActivity, screenName, javaClass.simpleName)
             isInitPageViewFirst = false
         }
     }
@@ -218,13 +218,13 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
                         // no op
                     }
                     -11 -> {
-                        AnalyticSingleton.getInstance().onEventPageView(mActivity, ResourceUtils.getString(R.string.ga_no_data), javaClass.simpleName)
+                        AnalyticSingleton.getInstance().setAnalyticScreenView(mActivity, ResourceUtils.getString(R.string.ga_no_data), javaClass.simpleName)
                     }
                     -4 -> {
-                        AnalyticSingleton.getInstance().onEventPageView(mActivity, ResourceUtils.getString(R.string.ga_no_internet), javaClass.simpleName)
+                        AnalyticSingleton.getInstance().setAnalyticScreenView(mActivity, ResourceUtils.getString(R.string.ga_no_internet), javaClass.simpleName)
                     }
                     -5 -> {
-                        AnalyticSingleton.getInstance().onEventPageView(mActivity, ResourceUtils.getString(R.string.ga_something_wrong), javaClass.simpleName)
+                        AnalyticSingleton.getInstance().setAnalyticScreenView(mActivity, ResourceUtils.getString(R.string.ga_something_wrong), javaClass.simpleName)
                     }
 
                     -9 -> {
@@ -319,7 +319,7 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
      * KEY_RETURN_PASSWORD_ONLY.
      */
     private fun gotoPasswordOnlyActivity(){
-        PasswordOnlyActivity.startActivity(
+        PasswordOnlyActivity.startActivityForResult(
             mActivity,
             "nickname",
             nickName,
@@ -335,7 +335,7 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
      * KEY_RETURN_PASSWORD_OR_SOCIAL_CONTACT.
      */
     private fun gotoPasswordOrSocialContactActivity(){
-        PasswordOrSocialContactActivity.startActivity(
+        PasswordOrSocialContactActivity.startActivityForResult(
             mActivity,
             "nickname",
             nickName,
@@ -354,7 +354,7 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
     fun onBackPressed() {
         onEventClick(ResourceUtils.getString(R.string.ga_action_click), ResourceUtils.getString(R.string.ga_label_bottom_back))
         removeCallbacksRunnable()
-        onInitFollowTagStickyHeader(mActivity)
+        onBackPressedCallBackCanceled(mActivity)
     }
 
     /**
@@ -366,22 +366,22 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
     }
 
     private fun getVerifyNickName(search: String) {
-        verifyNickNameViewModel.verifyNickName(
-            fragmentInitialLoad,
-            fragmentNetworkState,
-            search
+        verifyNickNameViewModel.getVerifyNickName(
+            fragmentNetworkState = fragmentNetworkState,
+            fragmentInitialLoad = fragmentInitialLoad,
+            nickName = search
         )
     }
 
     private fun getDetectLogin() {
         // All three sign-in methods are requested, because the result decides between the
         // password-only and password-or-social screens.
-        detectLoginViewModel.requestDetectLogin(
-            fragmentInitialLoad,
+        detectLoginViewModel.getDetectLogin(
             fragmentNetworkState,
-            isPassword = true,
-            isFacebook = true,
-            isGoogle = true
+            fragmentInitialLoad,
+            isNecessary = true,
+            isShowProgress = true,
+            isLast = false
         )
     }
 
@@ -389,35 +389,35 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
      * Finishes the host with the returned string under KEY_RETURN_CHANGE_DISPLAY_NAME.
      */
     private fun onBackPressedCallBackResult(valueTrue: String) {
-        val hashMap = HashMap<String, String>()
+        val hashMap = HashMap<String, Any>()
         hashMap["KEY_RETURN_CHANGE_DISPLAY_NAME"] = valueTrue
-        finishWithResult(mActivity, hashMap)
+        onBackPressedCallBack(mActivity, hashMap)
     }
 
     private fun initResultData(){
-        verifyNickNameViewModel.resultVerifyNickNameModel.observe(this, Observer {
+        verifyNickNameViewModel.getResultVerifyNickNameModel().observe(this, Observer {
             if (it!=null){
-                val  emailStatusItem = ArrayList<EmailStatusItem>()
+                val  emailStatusItem = ArrayList<WarningMessageModel>()
                 // On success the message line shows the nickname from the response and the submit
                 // button is enabled; on failure it shows the server message and submit is
                 // disabled.
-                if (it.isSuccess()){
+                if (it.isSuccess){
                     emailStatusItem.add(
-                        EmailStatusItem(
-                            requireView().findViewById(R.id.etNickName),
-                            requireView().findViewById(R.id.tvMessage),
+                        WarningMessageModel(
+                            it.message,
                             "success",
-                            it.data.nickName
+                            requireView().findViewById(R.id.etNickName),
+                            requireView().findViewById(R.id.tvMessage)
                         )
                     )
                     btnSubmitActive()
                 }else{
                     emailStatusItem.add(
-                        EmailStatusItem(
-                            requireView().findViewById(R.id.etNickName),
-                            requireView().findViewById(R.id.tvMessage),
+                        WarningMessageModel(
+                            it.message,
                             "fail",
-                            it.message
+                            requireView().findViewById(R.id.etNickName),
+                            requireView().findViewById(R.id.tvMessage)
                         )
                     )
                     btnSubmitInActive()
@@ -427,55 +427,55 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
                     emailStatusItem,
                     it.message?:ResourceUtils.getString(R.string.txt_something_wrong),
                     category,
-                    it.eventLabel?:ResourceUtils.getString(R.string.ga_something_wrong)
+                    ResourceUtils.getString(R.string.ga_something_wrong)
                 )
             }else{
                 // A null result shows the generic warning but leaves the submit button as it was.
                 showWarningMessage(
                     mActivity,
-                    message = ResourceUtils.getString(R.string.txt_something_wrong),
+                    errorMessage = ResourceUtils.getString(R.string.txt_something_wrong),
                     category = category,
-                    eventLabel = ResourceUtils.getString(R.string.ga_something_wrong)
+                    label = ResourceUtils.getString(R.string.ga_something_wrong)
                 )
             }
         })
 
         detectLoginViewModel.resultDetectLoginModel.observe(this, Observer {
             if (it!=null){
-                if (it.isSuccess()){
+                if (it.isSuccess){
                     if (it.data!=null){
                         // A null facebook or google in the response leaves any value already held
                         // in passwordOrSocialContactModel in place.
-                        isPassword = it.data.account.password
-                        it.data.account.facebook?.let{fb ->
+                        isPassword = it.data!!.password
+                        it.data!!.account?.facebook?.let{fb ->
                             passwordOrSocialContactModel.facebook = fb
                         }
-                        it.data.account.google?.let {ch ->
+                        it.data!!.account?.google?.let {ch ->
                             passwordOrSocialContactModel.google = ch
                         }
                         checkGotoNextPage()
                     }else{
                         showWarningMessage(
                             mActivity,
-                            message = ResourceUtils.getString(R.string.txt_something_wrong),
+                            errorMessage = ResourceUtils.getString(R.string.txt_something_wrong),
                             category = category,
-                            eventLabel = ResourceUtils.getString(R.string.ga_something_wrong)
+                            label = ResourceUtils.getString(R.string.ga_something_wrong)
                         )
                     }
                 }else{
                     showWarningMessage(
                         mActivity,
-                        message = it.message?:ResourceUtils.getString(R.string.txt_something_wrong),
+                        errorMessage = it.message?:ResourceUtils.getString(R.string.txt_something_wrong),
                         category = category,
-                        eventLabel = it.eventLabel?:ResourceUtils.getString(R.string.ga_something_wrong)
+                        label = ResourceUtils.getString(R.string.ga_something_wrong)
                     )
                 }
             }else{
                 showWarningMessage(
                     mActivity,
-                    message = ResourceUtils.getString(R.string.txt_something_wrong),
+                    errorMessage = ResourceUtils.getString(R.string.txt_something_wrong),
                     category = category,
-                    eventLabel = ResourceUtils.getString(R.string.ga_something_wrong)
+                    label = ResourceUtils.getString(R.string.ga_something_wrong)
                 )
             }
         })
@@ -544,7 +544,7 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
     }
 
     override fun onEventClick(action: String, label: String) {
-        AnalyticSingleton.getInstance().onEventClick(category, action, label)
+        AnalyticSingleton.getInstance().setAnalyticEvent(category, action, label)
     }
 
     override fun onClick(view: View?) {
@@ -560,7 +560,7 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
                 onEventClick(ResourceUtils.getString(R.string.ga_action_click), ResourceUtils.getString(R.string.label_cancel))
                 // Cancel cancels a pending check before leaving, as the back paths do.
                 removeCallbacksRunnable()
-                onInitFollowTagStickyHeader(mActivity)
+                onBackPressedCallBackCanceled(mActivity)
             }
         }
     }

@@ -81,7 +81,7 @@ class ChangeDisplayNameWaitActivity(
      * back press does nothing.
      */
     override fun onBackPressed() {
-        (supportFragmentManager.findFragmentByTag(ChangeDisplayNameWaitFragment.toString()) as? ChangeDisplayNameWaitFragment)?.onNoContentButtonClick()
+        (supportFragmentManager.findFragmentByTag(ChangeDisplayNameWaitFragment.toString()) as? ChangeDisplayNameWaitFragment)?.onBackPressed()
     }
 
     /**

@@ -78,7 +78,7 @@ class ChangeDisplayNameWaitFragment(override val layoutResId: Int = R.layout.fra
         toolbar.setNavigationOnClickListener {
             onEventClick(ResourceUtils.getString(R.string.ga_action_click),
                 ResourceUtils.getString(R.string.ga_label_top_back) + "_" + screen)
-            onInitFollowTagStickyHeader(mActivity)
+            onBackPressedCallBackCanceled(mActivity)
         }
     }
 
@@ -209,7 +209,7 @@ class ChangeDisplayNameWaitFragment(override val layoutResId: Int = R.layout.fra
     }
 
     private fun gotoChangeDisplayNameCancelActivity() {
-        ChangeDisplayNameCancelActivity.startActivity(
+        ChangeDisplayNameCancelActivity.startActivityForResult(
             mActivity,
             referrer,
             category,
@@ -220,14 +220,14 @@ class ChangeDisplayNameWaitFragment(override val layoutResId: Int = R.layout.fra
         this.onEventClick(
             ResourceUtils.getString(R.string.ga_action_click),
             ResourceUtils.getString(R.string.ga_label_bottom_back) + "" + screen)
-        onInitFollowTagStickyHeader(mActivity)
+        onBackPressedCallBackCanceled(mActivity)
     }
 
     // Set result callback
     private fun onBackPressedCallBackResult(requestEmail: String) {
-        val map: HashMap<String, String> = hashMapOf()
+        val map: HashMap<String, Any> = hashMapOf()
         map["KEY_RETURN_CHANGE_DISPLAY_NAME_WAIT"] = requestEmail
-        finishWithResult(mActivity, map)
+        onBackPressedCallBack(mActivity, map)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

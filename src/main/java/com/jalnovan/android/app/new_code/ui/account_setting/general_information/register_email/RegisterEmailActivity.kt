@@ -48,7 +48,7 @@ class RegisterEmailActivity(override val layoutResId: Int = R.layout.activity_co
     override fun onBackPressed() {
         when (val fragment =
             supportFragmentManager.findFragmentByTag(RegisterEmailFragment.toString())) {
-            is RegisterEmailFragment -> fragment.onNoContentButtonClick()
+            is RegisterEmailFragment -> fragment.onBackPressed()
         }
     }
 

@@ -18,7 +18,7 @@ import com.jalnovan.android.app.new_code.base.NewBaseFragment
 import com.jalnovan.android.app.new_code.model.NetworkState
 import com.jalnovan.android.app.new_code.repository.data.member_service.setting.account.detect_login.ResultDetectLoginModel
 import com.jalnovan.android.app.new_code.repository.data.member_service.setting.account.verify_email.ResultVerifyEmailModel
-import com.jalnovan.android.app.new_code.repository.data.model.EmailStatusItem
+import com.jalnovan.android.app.new_code.repository.data.model.WarningMessageModel
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingleton
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingletonInterface
 import com.jalnovan.android.app.new_code.ui.account_setting.verified_by.password_only.PasswordOnlyActivity
@@ -29,7 +29,7 @@ import com.jalnovan.android.app.new_code.viewmodel.DetectLoginViewModel
 import com.jalnovan.android.app.new_code.viewmodel.VerifyEmailViewModel
 import com.jalnovan.android.common.text.SimpleTextWatcher
 import com.jalnovan.android.manager.analytic.AnalyticsHelper
-import com.jalnovan.androidx.extensions.isVisible
+import androidx.core.view.isVisible
 import com.jalnovan.androidx.util.ResourceUtils
 import kotlinx.android.synthetic.main.fragment_register_email.*
 import org.koin.android.ext.android.inject
@@ -130,7 +130,7 @@ class RegisterEmailFragment(override val layoutResId: Int = R.layout.fragment_re
         toolbar.setNavigationOnClickListener {
             onEventClick(ResourceUtils.getString(R.string.ga_action_click), ResourceUtils.getString(R.string.ga_label_top_back))
             removeCallbacksRunnable()
-            onInitFollowTagStickyHeader(mActivity)
+            onBackPressedCallBackCanceled(mActivity)
         }
     }
 
@@ -267,14 +267,14 @@ class RegisterEmailFragment(override val layoutResId: Int = R.layout.fragment_re
     }
 
     private fun clearWarningMessage() {
-        resetWarningMessage(etEmail, tvMessage)
+        clearWarningMessage(etEmail, tvMessage)
 
         hideSubmitButton()
     }
 
     private fun showEmailFailure(message: String) {
-        val emailStatusList = ArrayList<EmailStatusItem>()
-        emailStatusList.add(EmailStatusItem(etEmail, tvMessage, "fail", message))
+        val emailStatusList = ArrayList<WarningMessageModel>()
+        emailStatusList.add(WarningMessageModel(message, "fail", etEmail, tvMessage))
         showWarningMessage(mActivity, emailStatusList, category = category, label = ResourceUtils.getString(R.string.ga_something_wrong))
 
         hideSubmitButton()
@@ -300,17 +300,17 @@ class RegisterEmailFragment(override val layoutResId: Int = R.layout.fragment_re
     }
 
     private fun gotoPasswordOnlyActivity() {
-        PasswordOnlyActivity.startActivity(mActivity, "email", email, state, screenName, category, 1006)
+        PasswordOnlyActivity.startActivityForResult(mActivity, "email", email, state, screenName, category, 1006)
     }
 
     private fun gotoPasswordOrSocialContactActivity() {
-        PasswordOrSocialContactActivity.startActivity(mActivity, "email", email, state, passwordOrSocialContactModel, screenName, category, 1007)
+        PasswordOrSocialContactActivity.startActivityForResult(mActivity, "email", email, state, passwordOrSocialContactModel, screenName, category, 1007)
     }
 
     fun onBackPressed() {
         onEventClick(ResourceUtils.getString(R.string.ga_action_click), ResourceUtils.getString(R.string.ga_label_bottom_back))
         removeCallbacksRunnable()
-        onInitFollowTagStickyHeader(mActivity)
+        onBackPressedCallBackCanceled(mActivity)
     }
     private fun removeCallbacksRunnable() {
         runnable?.let {
@@ -322,47 +322,47 @@ class RegisterEmailFragment(override val layoutResId: Int = R.layout.fragment_re
     //region Call APIs functions
     private fun checkEmailAvailable(email: String) {
         onEventClick(ResourceUtils.getString(R.string.ga_action_search), email)
-        verifyEmailViewModel.verifyEmail(fragmentInitialLoad, fragmentNetworkState, email)
+        verifyEmailViewModel.getVerifyEmail(fragmentNetworkState = fragmentNetworkState, fragmentInitialLoad = fragmentInitialLoad, email = email)
     }
     private fun submitEmailVerification() {
-        detectLoginViewModel.requestDetectLogin(fragmentInitialLoad, fragmentNetworkState, isCheckEmptyPassword = true, isCheckPassword = true, isCheckSocialContract = true)
+        detectLoginViewModel.getDetectLogin(fragmentNetworkState, fragmentInitialLoad, isNecessary = true, isShowProgress = true, isLast = false)
     }
     private fun returnResult(type: String) {
-        finishWithResult(mActivity, hashMapOf<String, Any>("KEY_RETURN_REGISTER_EMAIL" to type))
+        onBackPressedCallBack(mActivity, hashMapOf<String, Any>("KEY_RETURN_REGISTER_EMAIL" to type))
     }
     //endregion
 
     //region Observer ViewModel functions
     private fun observeViewModels() {
-        verifyEmailViewModel.resultVerifyEmailModel.observe(this, Observer<ResultVerifyEmailModel> { result ->
+        verifyEmailViewModel.getResultVerifyEmailModel().observe(this, Observer<ResultVerifyEmailModel> { result ->
             result?.let {
-                val emailStatusList = ArrayList<EmailStatusItem>()
+                val emailStatusList = ArrayList<WarningMessageModel>()
 
-                if (result.success) {
-                    emailStatusList.add(EmailStatusItem(etEmail, tvMessage, "success", result.data.email))
+                if (result.isSuccess) {
+                    emailStatusList.add(WarningMessageModel(result.message, "success", etEmail, tvMessage))
                     showSubmitButton()
                 } else {
-                    emailStatusList.add(EmailStatusItem(etEmail, tvMessage, "fail", result.message))
+                    emailStatusList.add(WarningMessageModel(result.message, "fail", etEmail, tvMessage))
                     hideSubmitButton()
                 }
 
-                showWarningMessage(mActivity, emailStatusList, result.message ?: ResourceUtils.getString(R.string.txt_something_wrong), category, result.label ?: ResourceUtils.getString(R.string.ga_something_wrong))
-            } ?: showWarningMessage(mActivity, message = ResourceUtils.getString(R.string.txt_something_wrong), category = category, label = ResourceUtils.getString(R.string.ga_something_wrong))
+                showWarningMessage(mActivity, emailStatusList, result.message ?: ResourceUtils.getString(R.string.txt_something_wrong), category, ResourceUtils.getString(R.string.ga_something_wrong))
+            } ?: showWarningMessage(mActivity, errorMessage = ResourceUtils.getString(R.string.txt_something_wrong), category = category, label = ResourceUtils.getString(R.string.ga_something_wrong))
         })
 
         detectLoginViewModel.resultDetectLoginModel.observe(this, Observer<ResultDetectLoginModel> { result ->
             result?.let {
-                if (result.success) {
+                if (result.isSuccess) {
                     result.data?.let {
-                        isPassword = it.account.password
+                        isPassword = it.password
 
-                        if (it.account.facebook != null) passwordOrSocialContactModel.facebook = it.account.facebook
-                        if (it.account.google != null) passwordOrSocialContactModel.google = it.account.google
+                        it.account?.facebook?.let { fb -> passwordOrSocialContactModel.facebook = fb }
+                        it.account?.google?.let { gg -> passwordOrSocialContactModel.google = gg }
 
                         checkGotoNextPage()
-                    } ?: showWarningMessage(mActivity, message = ResourceUtils.getString(R.string.txt_something_wrong), category = category, label = ResourceUtils.getString(R.string.ga_something_wrong))
-                } else showWarningMessage(mActivity, message = result.message ?: ResourceUtils.getString(R.string.txt_something_wrong), category = category, label = result.label ?: ResourceUtils.getString(R.string.ga_something_wrong))
-            } ?: showWarningMessage(mActivity, message = ResourceUtils.getString(R.string.txt_something_wrong), category = category, label = ResourceUtils.getString(R.string.ga_something_wrong))
+                    } ?: showWarningMessage(mActivity, errorMessage = ResourceUtils.getString(R.string.txt_something_wrong), category = category, label = ResourceUtils.getString(R.string.ga_something_wrong))
+                } else showWarningMessage(mActivity, errorMessage = result.message ?: ResourceUtils.getString(R.string.txt_something_wrong), category = category, label = ResourceUtils.getString(R.string.ga_something_wrong))
+            } ?: showWarningMessage(mActivity, errorMessage = ResourceUtils.getString(R.string.txt_something_wrong), category = category, label = ResourceUtils.getString(R.string.ga_something_wrong))
         })
     }
     //endregion
@@ -378,7 +378,7 @@ class RegisterEmailFragment(override val layoutResId: Int = R.layout.fragment_re
                 btnCancel -> {
                     onEventClick(ResourceUtils.getString(R.string.ga_action_click), ResourceUtils.getString(R.string.ga_label_cancel))
                     removeCallbacksRunnable()
-                    onInitFollowTagStickyHeader(mActivity)
+                    onBackPressedCallBackCanceled(mActivity)
                 }
             }
         }

@@ -43,7 +43,7 @@ class MultiSocialContactActivity(
      */
     override fun onBackPressed() {
         supportFragmentManager.findFragmentByTag(MultiSocialFragment.toString())
-            ?.let { (it as? MultiSocialFragment)?.handleBackPress() }
+            ?.let { (it as? MultiSocialFragment)?.onBackPressedCallBack() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

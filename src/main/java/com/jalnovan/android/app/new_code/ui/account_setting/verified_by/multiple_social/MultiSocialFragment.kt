@@ -1,5 +1,6 @@
 package com.jalnovan.android.app.new_code.ui.account_setting.verified_by.multiple_social
 
+import debug.log.DebugLog
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -224,7 +225,7 @@ class MultiSocialFragment(override val layoutResId: Int = R.layout.fragment_mult
             requireView().findViewById<VectorCompatButton>(AppResourceIds.ViewIds.btnGoogle).apply {
                 text = "${ResourceUtils.getString(
                     R.string.txt_btn_auth_google
-                )} ${ReplaceLettersWithDotsUtils.replace(email ?: "")}"
+                )} ${ReplaceLettersWithDotsUtils.getNameBtnGoogle(email ?: "")}"
                 visibility = View.VISIBLE
             }
         } else if (resultGoogle != null) {
@@ -242,38 +243,38 @@ class MultiSocialFragment(override val layoutResId: Int = R.layout.fragment_mult
         if (resultFacebook != null && resultFacebook!!.token != null) {
             // The provider token is sent only after passing through JWTGenerateUtils.generate,
             // never raw.
-            val token = JWTGenerateUtils.generate(resultFacebook!!.token!!)
+            val token = JWTGenerateUtils.generatePassword(resultFacebook!!.token!!)
             // "facebook" and "google" select the provider in the OTP request. Email is non-null
             // whenever the fragment was built through newInstance, which takes a non-null String.
             getRequestOtpEmail("facebook", token, this.email!!)
         } else {
-            LogUtils.log("error")
+            DebugLog.log("error")
         }
     }
 
     private fun verifiedByGoogle() {
         if (resultGoogle != null && resultGoogle!!.token != null) {
-            val token = JWTGenerateUtils.generate(resultGoogle!!.token!!)
+            val token = JWTGenerateUtils.generatePassword(resultGoogle!!.token!!)
             getRequestOtpEmail("google", token, this.email!!)
         } else {
-            LogUtils.log("error")
+            DebugLog.log("error")
         }
     }
 
     private fun gotoRegisterEmailConfirmActivity(isSuccess: Boolean, message: String) {
         // Request code 1004 must stay equal to the one checked in onActivityResult, or the
         // confirmation outcome is never handled.
-        RegisterEmailConfirmActivity.startActivity(
+        RegisterEmailConfirmActivity.startActivityForResult(
             mActivity, isSuccess, message, state, null,
             null, 1004
         )
     }
 
     private fun returnResult(returnTypeResult: String) {
-        val resultMap: MutableMap<String, String?> = HashMap()
+        val resultMap: HashMap<String, Any> = HashMap()
         resultMap["KEY_RETURN_MULTI_SOCIAL_CONTACT"] = returnTypeResult
         // The caller reads the outcome under KEY_RETURN_MULTI_SOCIAL_CONTACT.
-        finishWithResult(mActivity, resultMap)
+        onBackPressedCallBack(mActivity, resultMap)
     }
 
     fun onBackPressedCallBack() {
@@ -288,15 +289,15 @@ class MultiSocialFragment(override val layoutResId: Int = R.layout.fragment_mult
         requestOtpEmailViewModel.apply {
             // Progress is reported through fragmentInitialLoad, which drives the overlay and error
             // dialogs set up in initAfter.
-            requestOtpEmail(
-                fragmentInitialLoad,
+            getRequestOtpEmail(
                 fragmentNetworkState,
+                fragmentInitialLoad,
                 verifyMemberType,
                 verifyMemberAuthen,
                 email,
-                isLoading = true,
-                isLoadingMore = true,
-                isForce = true
+                isNecessary = true,
+                isShowProgress = true,
+                isLast = false
             )
         }
     }
@@ -312,7 +313,7 @@ class MultiSocialFragment(override val layoutResId: Int = R.layout.fragment_mult
                     if (it.data != null) {
                         gotoRegisterEmailConfirmActivity(
                             it.isSuccess,
-                            it.data!!.message
+                            it.message ?: ResourceUtils.getString(R.string.txt_something_wrong)
                         )
                     } else {
                         showWarningMessage(

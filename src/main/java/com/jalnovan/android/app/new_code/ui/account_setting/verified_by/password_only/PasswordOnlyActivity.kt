@@ -7,11 +7,10 @@ import com.jalnovan.android.setting.ServerEnvironment
 import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.util.StatusBarUtils
 
-class PasswordOnlyActivity(private val layoutResId: Int = R.layout.activity_container) : BaseActivity(
+class PasswordOnlyActivity(override val layoutResId: Int = R.layout.activity_container) : BaseActivity(
     StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
 ) {
 
-    override fun getLayoutResId(): Int = layoutResId
 
     companion object {
 

@@ -7,12 +7,11 @@ import com.jalnovan.android.setting.ServerEnvironment
 import com.jalnovan.androidx.base.BaseActivity
 import com.jalnovan.androidx.util.StatusBarUtils
 
-class PasswordOrSocialContactActivity(private val layoutResId: Int = R.layout.activity_container) :
+class PasswordOrSocialContactActivity(override val layoutResId: Int = R.layout.activity_container) :
     BaseActivity(
         StatusBarUtils.getStatusBarColor(ServerEnvironment.getEnvironment())
     ) {
 
-    override fun getLayoutResId(): Int = layoutResId
 
     companion object {
 

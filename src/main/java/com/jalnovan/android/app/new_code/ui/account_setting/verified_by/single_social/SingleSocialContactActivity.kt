@@ -50,7 +50,7 @@ class SingleSocialContactActivity(
     override fun onBackPressed() {
         val currentFragment = supportFragmentManager.findFragmentByTag(SingleSocialContactFragment.toString())
         if (currentFragment is SingleSocialContactFragment) {
-            currentFragment.onNoContentButtonClick()
+            currentFragment.onBackPressed()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jalnovan.android.app.new_code.ui.account_setting.verified_by.single_social
 
+import debug.log.DebugLog
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -27,6 +28,7 @@ import com.jalnovan.androidx.extensions.ViewUtils
 import com.jalnovan.androidx.util.ResourceUtils
 import com.jalnovan.androidx.widget.VectorCompatButton
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -42,7 +44,7 @@ class SingleSocialContactFragment(override val layoutResId: Int = R.layout.fragm
      * assumes that host.
      */
     private lateinit var mActivity: SingleSocialContactActivity
-    private val requestOtpEmailViewModel by lazy { getViewModel(RequestOtpEmailViewModel::class) }
+    private val requestOtpEmailViewModel: RequestOtpEmailViewModel by viewModel()
     private val analyticsHelper by inject<AnalyticsHelper>()
     private val analyticSingletonInterface: AnalyticSingletonInterface = this
     private val onClickListener: View.OnClickListener = this@SingleSocialContactFragment
@@ -257,7 +259,7 @@ class SingleSocialContactFragment(override val layoutResId: Int = R.layout.fragm
         if (resultGoogle != null) {
             if (resultGoogle!!.email != null) {
                 if (resultGoogle!!.email!!.isNotEmpty()) {
-                    val accountGoogle = ReplaceLettersWithDotsUtils.replaceLettersWithDots(resultGoogle!!.email!!)
+                    val accountGoogle = ReplaceLettersWithDotsUtils.getNameBtnGoogle(resultGoogle!!.email!!)
                     requireView().findViewById<VectorCompatButton>(AppResourceIds.ViewIds.btnGoogle).text = ResourceUtils.getString(R.string.txt_btn_auth_google) + " " + accountGoogle
                 }
                 requireView().findViewById<VectorCompatButton>(AppResourceIds.ViewIds.btnGoogle).visibility = View.VISIBLE
@@ -275,16 +277,16 @@ class SingleSocialContactFragment(override val layoutResId: Int = R.layout.fragm
                 val jwtGenerateUtils = JWTGenerateUtils
                 // The provider token is wrapped in a JWT, and "facebook" is sent as the member
                 // type alongside it.
-                val jwt = jwtGenerateUtils.generateJwt(resultFacebook!!.token!!)
+                val jwt = jwtGenerateUtils.generatePassword(resultFacebook!!.token!!)
                 // Needs the email argument supplied through newInstance.
                 getRequestOtpEmail("facebook", jwt, email!!)
             } else {
                 // With no token, the failure is only logged; no request is made and nothing is
                 // shown.
-                LogUtils.log("error")
+                DebugLog.log("error")
             }
         } else {
-            LogUtils.log("error")
+            DebugLog.log("error")
         }
     }
 
@@ -293,25 +295,25 @@ class SingleSocialContactFragment(override val layoutResId: Int = R.layout.fragm
             if (resultGoogle!!.token != null) {
                 val jwtGenerateUtils = JWTGenerateUtils
                 // Same flow as Facebook, sending "google" as the member type.
-                val jwt = jwtGenerateUtils.generateJwt(resultGoogle!!.token!!)
+                val jwt = jwtGenerateUtils.generatePassword(resultGoogle!!.token!!)
                 getRequestOtpEmail("google", jwt, email!!)
             } else {
-                LogUtils.log("error")
+                DebugLog.log("error")
             }
         } else {
-            LogUtils.log("error")
+            DebugLog.log("error")
         }
     }
 
     private fun gotoRegisterEmailConfirmActivity(isSuccess: Boolean, message: String) {
         // Request code 1004 is matched in onActivityResult, so the two values must change
         // together.
-        RegisterEmailConfirmActivity.startActivity(mActivity, isSuccess, message, state, null, null, 1004)
+        RegisterEmailConfirmActivity.startActivityForResult(mActivity, isSuccess, message, state, null, null, 1004)
     }
 
     private fun onBackPressedCallBack(data: String) {
         // The caller reads this value under KEY_RETURN_SINGLE_SOCIAL_CONTACT.
-        finishWithResult(mActivity, hashMapOf("KEY_RETURN_SINGLE_SOCIAL_CONTACT" to data))
+        onBackPressedCallBack(mActivity, hashMapOf<String, Any>("KEY_RETURN_SINGLE_SOCIAL_CONTACT" to data))
     }
 
     fun onBackPressed() {
@@ -344,27 +346,27 @@ class SingleSocialContactFragment(override val layoutResId: Int = R.layout.fragm
     private fun getRequestOtpEmail(verifyMemberType:String, verifyMemberAuthen:String, email:String) {
         // fragmentInitialLoad is the same LiveData observed in observeActionState, so this
         // request's progress drives the loading overlay.
-        requestOtpEmailViewModel.requestOtpEmail(
-            fragmentInitialLoad,
+        requestOtpEmailViewModel.getRequestOtpEmail(
             fragmentNetworkState,
+            fragmentInitialLoad,
             verifyMemberType,
             verifyMemberAuthen,
             email,
-            execute = true,
-            retryAllowed = true,
-            noOldData = true
+            isNecessary = true,
+            isShowProgress = true,
+            isLast = false
         )
     }
 
     private fun observeRequestOtpEmail() {
-        requestOtpEmailViewModel.getResultRequestOtpEmailModel().observe(this, Observer { resultRequestOtpEmailModel ->
+        requestOtpEmailViewModel.resultRequestOtpEmailModel.observe(this, Observer { resultRequestOtpEmailModel ->
             if (resultRequestOtpEmailModel != null) {
                 // Success with no data is treated as an error. A failed result still opens the
                 // confirm screen, passing false and the server message, or the generic text if
                 // there is none.
                 if (resultRequestOtpEmailModel.isSuccess) {
                     if (resultRequestOtpEmailModel.data != null) {
-                        gotoRegisterEmailConfirmActivity(resultRequestOtpEmailModel.isSuccess, resultRequestOtpEmailModel.data!!.message)
+                        gotoRegisterEmailConfirmActivity(resultRequestOtpEmailModel.isSuccess, resultRequestOtpEmailModel.message ?: ResourceUtils.getString(R.string.txt_something_wrong))
                     } else {
                         showWarningMessage(
                             mActivity,

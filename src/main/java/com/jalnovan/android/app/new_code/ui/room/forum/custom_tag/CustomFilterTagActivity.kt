@@ -42,7 +42,7 @@ class CustomFilterTagActivity(
     override fun onBackPressed() {
         val fragment = supportFragmentManager.findFragmentByTag(CustomFilterTagFragment.toString())
         if (fragment is CustomFilterTagFragment) {
-            fragment.onBackPressedCallBack()
+            fragment.onBackPressed()
         }
     }
 

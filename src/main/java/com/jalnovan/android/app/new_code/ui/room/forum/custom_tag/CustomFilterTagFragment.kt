@@ -283,13 +283,13 @@ class CustomFilterTagFragment(override val layoutResId: Int = R.layout.fragment_
                         }
                     } else {
                         // On back press, an empty but non-null list still leaves through
-                        // onInitFollowTagStickyHeader. A null list is treated as a failure and
+                        // onBackPressedCallBackCanceled. A null list is treated as a failure and
                         // asks the user to dismiss or retry.
                         if (isBackPressed) {
                             if (it.data == null) {
                                 showOnBackPressedWarningDialog(ResourceUtils.getString(R.string.custom_tag_on_backpressed_error_warning))
                             } else {
-                                onInitFollowTagStickyHeader(mActivity)
+                                onBackPressedCallBackCanceled(mActivity)
                             }
                         } else {
                             setTextCustomizeTags(0)
@@ -406,7 +406,7 @@ class CustomFilterTagFragment(override val layoutResId: Int = R.layout.fragment_
         if (accountManager.isLoggedIn()) {
             viewModel.fetchVerifyToken()
             viewModel.verifyTokenData.observe(this, Observer {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     initData()
                 } else {
                     accountManager.clearAccount()
@@ -481,7 +481,7 @@ class CustomFilterTagFragment(override val layoutResId: Int = R.layout.fragment_
         val builder = AlertDialog.Builder(mActivity as Context, R.style.AlertDialog_Red)
         builder.setTitle(R.string.common_notice)
         builder.setMessage(message)
-        builder.setPositiveButton(R.string.common_dismiss){ _, _ -> onInitFollowTagStickyHeader(mActivity) }
+        builder.setPositiveButton(R.string.common_dismiss){ _, _ -> onBackPressedCallBackCanceled(mActivity) }
         builder.setNegativeButton(R.string.common_try_again){ _, _ -> onBackPressed() }
         val dialog = builder.create()
         dialog.show()
@@ -520,8 +520,8 @@ class CustomFilterTagFragment(override val layoutResId: Int = R.layout.fragment_
     private fun countCustomizeTagsItem(): Int {
         var resetOrHighlightedItem = 0
         for (customizeTagsDataModel in resultCustomizeTagsDataModel!!) {
-            if (customizeTagsDataModel.status == "hide"
-                    || customizeTagsDataModel.status == "highlight") {
+            if (customizeTagsDataModel.customType == "hide"
+                    || customizeTagsDataModel.customType == "highlight") {
                 resetOrHighlightedItem++
             }
         }

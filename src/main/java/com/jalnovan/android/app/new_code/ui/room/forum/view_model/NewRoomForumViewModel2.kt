@@ -65,7 +65,7 @@ class NewRoomForumViewModel2(
      */
     fun refresh() {
         baseNetworkState.value = NetworkState.LOADING
-        if (NetworkUtils.isConnected())
+        if (NetworkUtils.isNetworkAvailable())
             // Does nothing before the first loadData, because results has no value yet.
             results.value?.refresh?.invoke()
         else {

@@ -75,6 +75,8 @@ class FavoriteTopicTagViewModel(
             it.refreshState
         }
 
+    fun getNetworkStateLiveData(): LiveData<NetworkState> = networkStateLiveData
+
     fun getResultCustomizeTagsModel(): MutableLiveData<ResultCustomizeTagsModel> {
         return resultCustomizeTagsModelLiveData
     }

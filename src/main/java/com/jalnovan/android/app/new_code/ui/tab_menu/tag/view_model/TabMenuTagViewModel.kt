@@ -41,7 +41,7 @@ class TabMenuTagViewModel(
      */
     val results: LiveData<PagedListDataResult<Any, String>> = Transformations
             .map(tagName) {
-                tagRepository.getTagTopics(it, "", baseNetworkState, baseInitialLoad,
+                tagRepository.getOnlyTagListByTagName(it, "", baseNetworkState, baseInitialLoad,
                         resultCustomizeTagsModel, resultAdsModel, type.value, newOAuthRepository, customFilterTagRepository)
             }
 

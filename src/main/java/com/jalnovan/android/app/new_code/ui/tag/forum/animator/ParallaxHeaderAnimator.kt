@@ -21,7 +21,7 @@ class ParallaxHeaderAnimator constructor(private val mContext: Context) : Header
     private var headerFollowTagMultiToSingleLine: View? = null
     private var valueAnimator: ValueAnimator? = null
     private var isCovering = false
-    override fun getAnimatorBuilder(): AnimatorBuilder? {
+    override fun createCallback(): AnimatorBuilder? {
         headerFollowTagFull = header.findViewById<View>(R.id.header_follow_tag_full)
         return AnimatorBuilder().with(headerFollowTagFull, 0.5f)
     }
@@ -39,7 +39,7 @@ class ParallaxHeaderAnimator constructor(private val mContext: Context) : Header
             mHeightStartAnimation = (actionBarHeight - actionBarHeight * 0.15).toInt()
         } else {
             // Used when the theme has no actionBarSize attribute.
-            mHeightStartAnimation = DimensionUtils.toPixels(ResourceUtils.getDimension(R.dimen.min_tag_bar_height)).toInt()
+            mHeightStartAnimation = DimensionUtils.dpToPx(ResourceUtils.getDimension(R.dimen.min_tag_bar_height)).toInt()
         }
         // The 0 is a placeholder; onScroll sets the real start and end values before every
         // start().

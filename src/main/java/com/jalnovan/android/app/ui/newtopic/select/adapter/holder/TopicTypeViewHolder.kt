@@ -19,8 +19,8 @@ class TopicTypeViewHolder(parent: ViewGroup)
     override fun bind(data: BaseItem) {
         if (data is TopicTypeItem) {
             // The views are looked up again on every bind.
-            itemView.findViewById<ImageView>(AppResourceIds.Id.type_icon).setImageResource(data.iconRes)
-            itemView.findViewById<TextView>(AppResourceIds.Id.type_title).setText(data.titleRes)
+            itemView.findViewById<ImageView>(AppResourceIds.ViewIds.type_icon).setImageResource(data.iconRes)
+            itemView.findViewById<TextView>(AppResourceIds.ViewIds.type_title).setText(data.titleRes)
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("RoomForumIconKt")
+
 package com.jalnovan.android.app.ui.room.list.adapter.viewholder
 
 import android.widget.ImageView

@@ -6,7 +6,7 @@ import com.jalnovan.android.app.ui.room.list.adapter.OnRoomItemListener
 import com.jalnovan.android.data.uimodel.RoomHeader
 import com.jalnovan.androidx.extensions.ViewUtils
 import com.jalnovan.androidx.recyclerview.BaseViewHolder
-import kotlinx.android.synthetic.main.item_room_header.*
+import kotlinx.android.synthetic.main.item_room_header.view.*
 
 class RoomHeaderViewHolder(
     parent: ViewGroup,
@@ -15,9 +15,9 @@ class RoomHeaderViewHolder(
 
     override fun bindValue(header: Any?) {
         if (header is RoomHeader) {
-            room_header_tv_title.setText(if (header.isPinned) R.string.room_header_pinned else R.string.room_header_other)
-            room_header_btn_edit.also { ViewUtils.setVisible(it, header.isEditButtonVisible) }
-            room_header_btn_edit.also { btn ->
+            itemView.room_header_tv_title.setText(if (header.isPinned) R.string.room_header_pinned else R.string.room_header_other)
+            itemView.room_header_btn_edit.also { ViewUtils.setVisible(it, header.isEditButtonVisible) }
+            itemView.room_header_btn_edit.also { btn ->
                 btn.setText(
                     when {
                         // Editing takes precedence, so even the non-pinned header shows done while
@@ -31,7 +31,7 @@ class RoomHeaderViewHolder(
                 )
             }
             // Set again on every bind; with a null listener, taps do nothing.
-            room_header_btn_edit
+            itemView.room_header_btn_edit
                 .setOnClickListener { itemListener?.onEditClicked() }
         }
     }

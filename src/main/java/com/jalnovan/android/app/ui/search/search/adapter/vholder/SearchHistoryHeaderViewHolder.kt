@@ -4,12 +4,12 @@ import android.view.ViewGroup
 import android.widget.ToggleButton
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds
-import com.jalnovan.android.app.ui.search.search.adapter.SearchHistoryAdapter
+import com.jalnovan.android.app.ui.search.search.adapter.HistoryAdapter
 import com.jalnovan.androidx.recyclerview.BaseViewHolder
 
 class SearchHistoryHeaderViewHolder(
     parent: ViewGroup,
-    private val itemClickListener: SearchHistoryAdapter.OnItemClickListener?
+    private val itemClickListener: HistoryAdapter.HistoryListener?
 ) : BaseViewHolder<Any>(parent, R.layout.item_search_history_header) {
 
     override fun bindValue(item: Any?, editing: Boolean) {
@@ -18,7 +18,7 @@ class SearchHistoryHeaderViewHolder(
             // listener does not report it.
             isChecked = editing
             // Each user toggle hands the new editing state to the listener.
-            setOnCheckedChangeListener { _, isChecked -> itemClickListener?.onEditChanged(isChecked) }
+            setOnCheckedChangeListener { _, isChecked -> itemClickListener?.onEditModeChanged(isChecked) }
         }
     }
 }

@@ -6,14 +6,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds
-import com.jalnovan.android.app.ui.search.search.adapter.SearchHistoryAdapter
+import com.jalnovan.android.app.ui.search.search.adapter.HistoryAdapter
 import com.jalnovan.android.data.model.entity.SearchHistory
 import com.jalnovan.androidx.extensions.isVisible
 import com.jalnovan.androidx.recyclerview.BaseViewHolder
 
 class SearchHistoryViewHolder(
     parent: ViewGroup,
-    private val onItemClickListener: SearchHistoryAdapter.OnItemClickListener?
+    private val onItemClickListener: HistoryAdapter.HistoryListener?
 ) : BaseViewHolder<Any>(parent, R.layout.item_search_history) {
 
     override fun bindValue(item: Any?, editing: Boolean) {
@@ -30,11 +30,11 @@ class SearchHistoryViewHolder(
                 // Row taps are ignored while editing, so removal happens only through the remove
                 // button.
                 if (!editing) {
-                    onItemClickListener?.onItemClick(item)
+                    onItemClickListener?.onItemClicked(item)
                 }
             }
             (findView(AppResourceIds.ViewIds.ln_search_history_btn_remove) as LinearLayout).setOnClickListener {
-                onItemClickListener?.onRemoveClick(item)
+                onItemClickListener?.onDeleteClicked(item)
             }
         }
     }

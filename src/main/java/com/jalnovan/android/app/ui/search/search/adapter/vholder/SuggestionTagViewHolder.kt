@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds
 import com.jalnovan.android.app.ui.search.search.adapter.SuggestionAdapter
-import com.jalnovan.android.app.ui.search.search.model.SuggestionTag
+import com.jalnovan.android.app.ui.search.search.item.TagItem
 import com.jalnovan.androidx.widget.VectorCompatTextView
 
 class SuggestionTagViewHolder(
@@ -14,11 +14,11 @@ class SuggestionTagViewHolder(
 
     override fun bindValue(item: Any?) {
         // Other item types leave the title and click handler from the previous bind.
-        if (item is SuggestionTag) {
+        if (item is TagItem) {
             itemView.findViewById<VectorCompatTextView>(AppResourceIds.ViewIds.search_suggestion_tv_title).text = item.name
             // The whole row takes taps and reports only the tag name.
             itemView.setOnClickListener {
-                listener?.onTagClick(item.name)
+                listener?.onTagClicked(item.name)
             }
         }
     }

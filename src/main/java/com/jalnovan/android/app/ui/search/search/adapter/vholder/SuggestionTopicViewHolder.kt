@@ -3,7 +3,7 @@ package com.jalnovan.android.app.ui.search.search.adapter.vholder
 import android.view.ViewGroup
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.ui.search.search.adapter.SuggestionAdapter
-import com.jalnovan.android.app.ui.search.search.model.SuggestionItem
+import com.jalnovan.android.app.ui.search.search.item.SuggestionItem
 import com.jalnovan.androidx.widget.VectorCompatTextView
 
 /**
@@ -21,7 +21,7 @@ class SuggestionTopicViewHolder(parent: ViewGroup,
 
             // Only the query text is clickable, not the whole row. With a null listener the tap
             // does nothing.
-            itemView.findViewById<VectorCompatTextView>(R.id.search_suggestion_tv_query).setOnClickListener({ listener?.onItemClick(suggestion) })
+            itemView.findViewById<VectorCompatTextView>(R.id.search_suggestion_tv_query).setOnClickListener({ listener?.onTopicClicked(suggestion) })
         }
     }
 }

@@ -15,10 +15,10 @@ import com.jalnovan.android.common.adapter.BaseViewHolder;
  */
 public class PaginationViewHolder extends BaseViewHolder {
 
-	@BindView
+	@BindView(R.id.radio_button_page)
 	RadioButton pageRadioButton;
 	
-	@BindView
+	@BindView(R.id.textview_page)
 	TextView pageTextView;
 	
 	@Override
@@ -42,8 +42,8 @@ public class PaginationViewHolder extends BaseViewHolder {
 	}
 	
 	@Override
-	public void setItemClickListener(View.OnClickListener onClickListener) {
-		super.setItemClickListener(onClickListener);
+	public void setOnClickListener3(View.OnClickListener onClickListener) {
+		super.setOnClickListener3(onClickListener);
 		// The radio button takes its own taps, so it needs the same listener as the row for a tap
 		// on it to select the page.
 		pageRadioButton.setOnClickListener(onClickListener);

@@ -8,7 +8,7 @@ import com.jalnovan.android.app.new_code.ui.listener.custom_tag.UpdateCustomizeT
 import com.jalnovan.android.app.new_code.ui.room.forum.custom_tag.adapter.CustomizeTagsAdapter
 import com.jalnovan.androidx.recyclerview.BaseViewHolder
 import com.jalnovan.androidx.util.ResourceUtils
-import kotlinx.android.synthetic.main.item_customize_tags.*
+import kotlinx.android.synthetic.main.item_customize_tags.view.*
 
 class CustomizeTagsViewHolder(
     parent: ViewGroup,
@@ -30,8 +30,8 @@ class CustomizeTagsViewHolder(
             positionItem = position
             setSectionTagName()
             setSectionCustomType()
-            tvTagName.setOnClickListener(onClickListener)
-            tvTypeCustom.setOnClickListener(onClickListener)
+            itemView.tvTagName.setOnClickListener(onClickListener)
+            itemView.tvTypeCustom.setOnClickListener(onClickListener)
         }
     }
 
@@ -39,9 +39,9 @@ class CustomizeTagsViewHolder(
         val data = resultCustomizeTagsDataModel!!
         data.run {
             if (!tagName.isNullOrEmpty()) {
-                tvTagName.text = tagName
+                itemView.tvTagName.text = tagName
             } else {
-                tvTagName.visibility = View.GONE
+                itemView.tvTagName.visibility = View.GONE
             }
         }
     }
@@ -51,7 +51,7 @@ class CustomizeTagsViewHolder(
         data.run {
             when {
                 customType.isNullOrEmpty() -> {
-                    tvTypeCustom.text = ResourceUtils.getString(R.string.custom_tag_type_default)
+                    itemView.tvTypeCustom.text = ResourceUtils.getString(R.string.custom_tag_type_default)
                 }
                 else -> {
                     // The toggle cycle starts from this value, so a "highlight" tag's next click
@@ -59,16 +59,16 @@ class CustomizeTagsViewHolder(
                     type = customType!!
                     when (type) {
                         "hide" -> {
-                            tvTypeCustom.text = ResourceUtils.getString(R.string.custom_tag_type_hide)
-                            tvTypeCustom.setTextColor(ResourceUtils.getColor(R.color.jalnovan_purple_50_alpha_30))
+                            itemView.tvTypeCustom.text = ResourceUtils.getString(R.string.custom_tag_type_hide)
+                            itemView.tvTypeCustom.setTextColor(ResourceUtils.getColor(R.color.jalnovan_purple_50_alpha_30))
                         }
                         "highlight" -> {
-                            tvTypeCustom.text = ResourceUtils.getString(R.string.custom_tag_type_highlight)
-                            tvTypeCustom.setTextColor(ResourceUtils.getColor(R.color.jalnovan_purple_50))
+                            itemView.tvTypeCustom.text = ResourceUtils.getString(R.string.custom_tag_type_highlight)
+                            itemView.tvTypeCustom.setTextColor(ResourceUtils.getColor(R.color.jalnovan_purple_50))
                         }
                         else -> {
-                            tvTypeCustom.text = ResourceUtils.getString(R.string.custom_tag_type_default)
-                            tvTypeCustom.setTextColor(ResourceUtils.getColor(R.color.jalnovan_purple_50_alpha_60))
+                            itemView.tvTypeCustom.text = ResourceUtils.getString(R.string.custom_tag_type_default)
+                            itemView.tvTypeCustom.setTextColor(ResourceUtils.getColor(R.color.jalnovan_purple_50_alpha_60))
                         }
                     }
                 }
@@ -93,23 +93,23 @@ class CustomizeTagsViewHolder(
 
     // The type label is replaced by the progress bar until onCustomizeTagsChangeData is called.
     private fun showProgress() {
-        tvTypeCustom.visibility = View.GONE
-        pbTypeCustom.visibility = View.VISIBLE
+        itemView.tvTypeCustom.visibility = View.GONE
+        itemView.pbTypeCustom.visibility = View.VISIBLE
     }
 
     private fun hideProgress() {
-        tvTypeCustom.visibility = View.VISIBLE
-        pbTypeCustom.visibility = View.GONE
+        itemView.tvTypeCustom.visibility = View.VISIBLE
+        itemView.pbTypeCustom.visibility = View.GONE
     }
 
     override fun onClick(v: View?) {
         v?.run {
             when (this) {
-                tvTagName -> {
+                itemView.tvTagName -> {
                     // The bound model and its tagName must be non-null here.
                     onItemClickListener?.onItemClick(resultCustomizeTagsDataModel!!.tagName!!, positionItem)
                 }
-                tvTypeCustom -> {
+                itemView.tvTypeCustom -> {
                     showProgress()
                     // The type is toggled before the callback so the listener receives the
                     // requested next type. The model keeps its old customType until
@@ -117,6 +117,7 @@ class CustomizeTagsViewHolder(
                     setToggleCustomType()
                     onItemClickListener?.onItemClick(resultCustomizeTagsDataModel!!.tagName!!, type, updateCustomizeTagsInterface, positionItem)
                 }
+                else -> Unit
             }
         }
     }

@@ -9,7 +9,7 @@ import com.jalnovan.android.app.new_code.ui.listener.custom_tag.UpdateCustomizeT
 import com.jalnovan.android.app.new_code.ui.room.forum.custom_tag.adapter.SearchCustomizeTagsAdapter
 import com.jalnovan.androidx.recyclerview.BaseViewHolder
 import com.jalnovan.androidx.util.ResourceUtils
-import kotlinx.android.synthetic.main.item_search_customize_tags.*
+import kotlinx.android.synthetic.main.item_search_customize_tags.view.*
 
 class SearchCustomizeTagsViewHolder(
     parent: ViewGroup,
@@ -36,8 +36,8 @@ class SearchCustomizeTagsViewHolder(
             setSectionTagName()
             setSectionCustomType()
 
-            tvTagName.setOnClickListener(onClickListener)
-            tvTypeCustom.setOnClickListener(
+            itemView.tvTagName.setOnClickListener(onClickListener)
+            itemView.tvTypeCustom.setOnClickListener(
                 onClickListener
             )
         }
@@ -46,15 +46,15 @@ class SearchCustomizeTagsViewHolder(
 
     private fun setSectionTagName() {
         if (resultSearchCustomizeTagsDataModel!!.tagName.isNullOrEmpty()) {
-            tvTagName.visibility = View.GONE
+            itemView.tvTagName.visibility = View.GONE
         } else {
-            tvTagName.text = resultSearchCustomizeTagsDataModel!!.tagName
+            itemView.tvTagName.text = resultSearchCustomizeTagsDataModel!!.tagName
         }
     }
 
     private fun setSectionCustomType() {
         if (resultSearchCustomizeTagsDataModel!!.tagType.isNullOrEmpty()) {
-            tvTypeCustom.text =
+            itemView.tvTypeCustom.text =
                 ResourceUtils.getString(R.string.custom_tag_type_default)
         } else {
 
@@ -62,23 +62,23 @@ class SearchCustomizeTagsViewHolder(
 
             when (resultSearchCustomizeTagsDataModel!!.tagType) {
                 "highlight" -> {
-                    tvTypeCustom.text =
+                    itemView.tvTypeCustom.text =
                         ResourceUtils.getString(R.string.custom_tag_type_highlight)
-                    tvTypeCustom.setTextColor(
+                    itemView.tvTypeCustom.setTextColor(
                         ResourceUtils.getColor(R.color.jalnovan_purple_50)
                     )
                 }
                 "hide" -> {
-                    tvTypeCustom.text =
+                    itemView.tvTypeCustom.text =
                         ResourceUtils.getString(R.string.custom_tag_type_hide)
-                    tvTypeCustom.setTextColor(
+                    itemView.tvTypeCustom.setTextColor(
                         ResourceUtils.getColor(R.color.jalnovan_purple_50_alpha_30)
                     )
                 }
                 else -> {
-                    tvTypeCustom.text =
+                    itemView.tvTypeCustom.text =
                         ResourceUtils.getString(R.string.custom_tag_type_default)
-                    tvTypeCustom.setTextColor(
+                    itemView.tvTypeCustom.setTextColor(
                         ResourceUtils.getColor(R.color.jalnovan_purple_50_alpha_60)
                     )
                 }
@@ -105,14 +105,14 @@ class SearchCustomizeTagsViewHolder(
     }
 
     private fun showProgress() {
-        tvTypeCustom.visibility = View.GONE
-        pbTypeCustom.visibility = View.VISIBLE
+        itemView.tvTypeCustom.visibility = View.GONE
+        itemView.pbTypeCustom.visibility = View.VISIBLE
 
     }
 
     private fun hideProgress() {
-        tvTypeCustom.visibility = View.VISIBLE
-        pbTypeCustom.visibility = View.GONE
+        itemView.tvTypeCustom.visibility = View.VISIBLE
+        itemView.pbTypeCustom.visibility = View.GONE
 
     }
 
@@ -120,13 +120,13 @@ class SearchCustomizeTagsViewHolder(
     override fun onClick(v: View?) {
         if (v != null) {
             when (v) {
-                tvTagName -> {
+                itemView.tvTagName -> {
                     onItemClickListener?.onItemClick(
                         resultSearchCustomizeTagsDataModel!!.tagName!!,
                         positionItem
                     )
                 }
-                tvTypeCustom -> {
+                itemView.tvTypeCustom -> {
 
                     showProgress()
 

@@ -1,0 +1,205 @@
+package com.jalnovan.android.app.ui.comment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.jalnovan.android.Jalnovan.com.R;
+import com.jalnovan.android.app.ui.base.JalnovanMvpActivity;
+import com.jalnovan.android.app.ui.topic.TopicActivity;
+import com.jalnovan.android.data.model.response.TopicDetailData;
+import com.jalnovan.android.domain.account.AccountManager;
+import com.jalnovan.android.domain.repository.CommentRepository;
+import com.jalnovan.android.domain.rx.RxThread;
+import com.jalnovan.android.repository.ApiRepository;
+
+import java.util.List;
+
+import kotlin.Lazy;
+
+import org.koin.java.KoinJavaComponent;
+
+/**
+ * The comment screen of a topic: writes a comment, a reply to a comment (comment id and number
+ * given), or saves an edited reply (reply id and number and its text given); with a comment id it
+ * can also delete that comment. The result carries the topic id and the new comment's number.
+ */
+public class CommentActivity extends JalnovanMvpActivity<CommentContract.Presenter>
+    implements CommentContract.View {
+
+  public static final String EXTRA_TOPIC_ID = "topic_id";
+  public static final String EXTRA_COMMENT_ID = "comment_id";
+  public static final String EXTRA_COMMENT_NO = "comment_no";
+  public static final String EXTRA_REPLY_ID = "reply_id";
+  public static final String EXTRA_REPLY_NO = "reply_no";
+  public static final String EXTRA_TEXT = "comment_text";
+  public static final String RESULT_COMMENT_NO = "result_comment_no";
+
+  private EditText commentEditText;
+  private Button sendButton;
+  private String topicId;
+  private String commentId;
+  private String commentNo;
+  private String replyId;
+  private String replyNo;
+  private String text;
+
+  Lazy<ApiRepository> repository = KoinJavaComponent.inject(ApiRepository.class);
+  Lazy<CommentRepository> commentRepository = KoinJavaComponent.inject(CommentRepository.class);
+  Lazy<RxThread> schedulerProvider = KoinJavaComponent.inject(RxThread.class);
+  Lazy<AccountManager> accountManager = KoinJavaComponent.inject(AccountManager.class);
+
+  public static Intent newIntent(Context context, String topicId) {
+    return new Intent(context, CommentActivity.class).putExtra(EXTRA_TOPIC_ID, topicId);
+  }
+
+  @Override protected void injectDependencies() {
+    CommentPresenter.create(this, repository.getValue(), commentRepository.getValue(),
+        schedulerProvider.getValue(), accountManager.getValue());
+  }
+
+  @Override protected void readExtras(Bundle extras) {
+    topicId = extras.getString(EXTRA_TOPIC_ID);
+    commentId = extras.getString(EXTRA_COMMENT_ID);
+    commentNo = extras.getString(EXTRA_COMMENT_NO);
+    replyId = extras.getString(EXTRA_REPLY_ID);
+    replyNo = extras.getString(EXTRA_REPLY_NO);
+    text = extras.getString(EXTRA_TEXT);
+  }
+
+  @Override protected void initStateFromBundle(Bundle savedInstanceState) {
+  }
+
+  @Override protected int getLayoutId() {
+    return R.layout.activity_comment;
+  }
+
+  @Override protected void bindViews() {
+    commentEditText = findViewById(R.id.edittext_comment);
+    sendButton = findViewById(R.id.button_send_comment);
+  }
+
+  @Override protected void setupViews() {
+    Toolbar toolbar = findViewById(R.id.toolbar);
+    setSupportActionBar(toolbar);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setTitle(commentId == null ? R.string.comment_title
+          : replyId == null ? R.string.comment_reply_title : R.string.comment_edit_title);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+    if (text != null) {
+      commentEditText.setText(text);
+    }
+    // The form stays disabled until the permission check allows it.
+    sendButton.setEnabled(false);
+    sendButton.setOnClickListener(this::onSendClicked);
+  }
+
+  @Override protected void initData() {
+    getPresenter().checkCommentPermission();
+  }
+
+  @Override protected void saveState(Bundle state) {
+  }
+
+  @Override protected void restoreState(Bundle state) {
+  }
+
+  @Override protected void restoreData() {
+    getPresenter().checkCommentPermission();
+  }
+
+  private void onSendClicked(View view) {
+    String comment = commentEditText.getText().toString().trim();
+    if (TextUtils.isEmpty(comment)) {
+      return;
+    }
+    if (commentId == null) {
+      getPresenter().submitComment(topicId, comment);
+    } else if (replyId == null) {
+      getPresenter().submitEditedComment(topicId, commentId, comment, commentNo, null);
+    } else {
+      getPresenter().reportComment(topicId, comment, commentId, commentNo, replyId, replyNo);
+    }
+  }
+
+  @Override public boolean onCreateOptionsMenu(Menu menu) {
+    // Only the comment itself can be deleted from here.
+    if (commentId != null && replyId == null && text != null) {
+      getMenuInflater().inflate(R.menu.menu_comment, menu);
+    }
+    return super.onCreateOptionsMenu(menu);
+  }
+
+  @Override public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == R.id.menu_action_delete_comment) {
+      getPresenter().deleteComment(topicId, commentId);
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+
+  @Override public void showCountDown(int seconds, String topicId, String url) {
+    String message = getString(R.string.comment_reply_waiting_message, topicId)
+        .replace("{time}", String.valueOf(seconds));
+    new AlertDialog.Builder(this)
+        .setTitle(R.string.common_notice)
+        .setMessage(Html.fromHtml(message))
+        .setPositiveButton(R.string.comment_view_last, (dialog, which) ->
+            TopicActivity.start(this, topicId))
+        .setNegativeButton(R.string.common_ok, null)
+        .show();
+  }
+
+  @Override public void showSubmitSuccess(String topicId, String commentNo) {
+    hideLoading();
+    Intent result = new Intent()
+        .putExtra(EXTRA_TOPIC_ID, topicId)
+        .putExtra(RESULT_COMMENT_NO, commentNo);
+    setResult(RESULT_OK, result);
+    finish();
+  }
+
+  @Override public void showCommentList(List<TopicDetailData.Comment> comments) {
+    hideLoading();
+  }
+
+  @Override public void showCommentDetail(TopicDetailData.Comment comment) {
+  }
+
+  @Override public void showCommentPage(List<TopicDetailData.Comment> comments, int page) {
+  }
+
+  @Override public void showReportSuccess(String message, String range) {
+    showToast(message);
+    setResult(RESULT_OK, new Intent().putExtra(EXTRA_TOPIC_ID, topicId));
+    finish();
+  }
+
+  @Override public void showDeleteSuccess(String message) {
+    if (message != null) {
+      showToast(message);
+    }
+    setResult(RESULT_OK, new Intent().putExtra(EXTRA_TOPIC_ID, topicId));
+    finish();
+  }
+
+  @Override public void showCommentForm() {
+    sendButton.setEnabled(true);
+  }
+
+  @Override public void showNotAllowed() {
+    commentEditText.setEnabled(false);
+    showMessage(getString(R.string.comment_not_allowed));
+  }
+}

@@ -1,0 +1,96 @@
+package com.jalnovan.android.app.ui.logout;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jalnovan.android.data.model.response.AccessTokenData;
+import com.jalnovan.android.di.MapperModuleKt;
+import com.jalnovan.android.di.NetworkModule_2Kt;
+import com.jalnovan.android.di.RepositoryModuleKt;
+import com.jalnovan.android.domain.account.AccountManager;
+import com.jalnovan.android.domain.repository.LoginRepository;
+import com.jalnovan.android.domain.repository.LogoutRepository;
+import com.jalnovan.android.domain.rx.RxThread;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.concurrent.Executors;
+
+import kotlin.jvm.JvmClassMappingKt;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.context.GlobalContextExtKt;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StubServer;
+
+/**
+ * Logging out (the menu's LogoutViewModel) against the stand-in: the server ends the member's
+ * session and the app forgets the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new StubServer(0).start();
+        System.setProperty("jalnovan.server", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("jalnovan.server");
+    }
+
+    @Before
+    public void setUp() {
+        if (GlobalContext.INSTANCE.getOrNull() == null) {
+            KoinApplication koin = KoinApplication.init();
+            KoinExtKt.androidContext(koin, RuntimeEnvironment.getApplication());
+            koin.modules(Arrays.asList(NetworkModule_2Kt.getDataModule(), RepositoryModuleKt.getRepositoryModule(),
+                    MapperModuleKt.getMapperModule()));
+            GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koin);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        GlobalContextExtKt.stopKoin();
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndForgetsTheAccount() throws Exception {
+        AccountManager account = get(AccountManager.class);
+        AccessTokenData token = Executors.newSingleThreadExecutor()
+                .submit(() -> get(LoginRepository.class).login("malee", "malee2024").blockingFirst()).get();
+        account.saveToken(token);
+        assertTrue(account.isLoggedIn());
+
+        LogoutViewModel logout = new LogoutViewModel(get(LogoutRepository.class), get(RxThread.class), account);
+        for (int i = 0; i < 200 && logout.getLogoutResult().getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(logout.getLogoutResult().getValue().isSuccess());
+        assertFalse(account.isLoggedIn());
+    }
+
+    private static <T> T get(Class<T> type) {
+        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Google Sign-In (play-services-auth, not served here). No Google account is on this
+// machine: every sign-in ends as cancelled by the user (status SIGN_IN_CANCELLED, 12501).
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public final class GoogleSignIn {
+    public static final int SIGN_IN_CANCELLED = 12501;
+
+    private GoogleSignIn() {
+    }
+
+    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
+        return new GoogleSignInClient();
+    }
+
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
+        return null;
+    }
+
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED)));
+    }
+}
