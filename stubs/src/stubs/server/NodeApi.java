@@ -701,7 +701,7 @@ final class NodeApi {
                 }
                 for (Store.Tag t : s.tags.values()) {
                     if (data.size() < limit && !type.equals("search_topic") && t.name.toLowerCase(Locale.ROOT).contains(q)) {
-                        data.add(J.o("id", t.id, "title", t.name, "type", "tag", "detail", t.displayName, "type_name", "tag", "image", t.image, "link", "/tag/" + t.name, "extra", ""));
+                        data.add(J.o("id", t.id, "title", t.name, "type", "tags", "detail", t.displayName, "type_name", "tag", "image", t.image, "link", "/tag/" + t.name, "extra", ""));
                     }
                 }
                 for (Store.Topic t : s.topics(x -> x.title.toLowerCase(Locale.ROOT).contains(q) || x.detail.toLowerCase(Locale.ROOT).contains(q))) {

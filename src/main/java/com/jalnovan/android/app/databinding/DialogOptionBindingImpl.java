@@ -131,7 +131,7 @@ public class DialogOptionBindingImpl extends DialogOptionBinding {
 
         com.jalnovan.android.app.ui.tag.subscription.SubscriptionBindingAdapter.setTextColor(this.title, subscriptionMaterialIcon);
         // divulgenceText is used twice, as the icon's content description and as the label text.
-        com.jalnovan.androidx.binding.adapter.ViewBindingAdapter.setContentDescriptionRes(this.icon, Integer.valueOf(subscriptionDivulgenceText));
+        com.jalnovan.androidx.binding.adapter.ViewBindingAdapter.setContentDescription(this.icon, Integer.valueOf(subscriptionDivulgenceText));
         com.jalnovan.androidx.binding.adapter.ImageBindingAdapter.setImageRes(this.icon, subscriptionIconTextId);
         this.icon.setSelected(androidxDatabindingViewDataBindingSafeUnboxSubscriptionIsAFav);
         this.label.setText(subscriptionDivulgenceText);

@@ -60,8 +60,8 @@ public abstract class BaseAuthenticationObserver<T> extends DisposableObserver<T
                             ex.getToken().getTitle(),
                             ex.getToken().getDetail(),
                             ex.getToken().getConfirmText(),
-                            ex.getToken().getLink(),
                             ex.getToken().getCancelText(),
+                            ex.getToken().getLink(),
                             ex.getToken().getReference()
                     );
                 } else if (e instanceof HasBanException) {

@@ -27,3 +27,10 @@ fun ReferrerActivity.openNewTopicActivity(category: String = "normal"): Boolean 
     })
     return true
 }
+
+/** The same, from a fragment: through the screen that hosts it. */
+fun androidx.fragment.app.Fragment.openSearchActivity(): Boolean =
+    (requireActivity() as ReferrerActivity).openSearchActivity()
+
+fun androidx.fragment.app.Fragment.openNewTopicActivity(category: String = "normal"): Boolean =
+    (requireActivity() as ReferrerActivity).openNewTopicActivity(category)

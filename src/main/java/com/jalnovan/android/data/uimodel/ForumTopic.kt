@@ -25,7 +25,9 @@ data class ForumTopic(
     val imageUrl: String? = null,
     val imageRatio: String? = null,
     val customizeHide: Boolean = false,
-    val customizeHighlight: Boolean = false
+    val customizeHighlight: Boolean = false,
+    /** The comment a member's row points at (their comments list), opened with the topic. */
+    val commentNo: String? = null
 ) {
     var isSelected: Boolean = isVisited
 

@@ -140,7 +140,7 @@ public abstract class JalnovanMvpActivity<P extends BaseContract.Presenter> exte
         return true;
 
       case R.id.menu_action_add:
-        startActivityWithAnimation(NewTopicActivity.class, null, AnimationUtils.PUSH_ANIMATION);
+        startActivityWithAnimation(NewTopicActivity.class, null, AnimationUtils.pushAnimation);
         return true;
 
       default:

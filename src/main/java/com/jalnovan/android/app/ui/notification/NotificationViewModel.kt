@@ -39,9 +39,10 @@ class NotificationViewModel(
                         .getNotifications()
                         .doOnSubscribe {
                             // With showLoading false the current value stays until the result
-                            // arrives, so the list does not flash a loading state.
+                            // arrives, so the list does not flash a loading state. This runs on
+                            // the subscribing (io) thread, so the state is posted.
                             if (showLoading) {
-                                _notifications.value = Resource.loading(isRefreshing)
+                                _notifications.postValue(Resource.loading(isRefreshing))
                             }
                         }
                         .compose(thread.applyAsync())

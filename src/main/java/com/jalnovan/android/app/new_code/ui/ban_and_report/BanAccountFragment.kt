@@ -221,7 +221,7 @@ class BanAccountFragment(
     }
 
     private fun gotoRegisterEmailActivity() {
-        RegisterEmailActivity.startActivity(mActivity, "no_email", "", "", "", 1003)
+        RegisterEmailActivity.startActivityForResult(mActivity, "no_email", "", "", "", 1003)
     }
 
     companion object {

@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import com.jalnovan.android.app.ui.forum.ForumItemListener
 import com.jalnovan.android.data.uimodel.ForumTopic
 
@@ -17,6 +16,7 @@ object ForumTopicBindingAdapters {
 
     private const val COLOR_UNREAD = 0xFF212121.toInt()
     private const val COLOR_READ = 0xFF9E9E9E.toInt()
+    private const val COLOR_HIGHLIGHT = 0x227E57C2
 
     @JvmStatic
     fun bindAuthorName(view: TextView, topic: ForumTopic?) {
@@ -86,10 +86,7 @@ object ForumTopicBindingAdapters {
     /** A topic the member's tag filter highlights gets the highlight background. */
     @JvmStatic
     fun bindRootLayout(view: View, topic: ForumTopic?) {
-        view.setBackgroundColor(
-            if (topic?.customizeHighlight == true) ContextCompat.getColor(view.context, android.R.color.holo_purple) and 0x22FFFFFF
-            else 0
-        )
+        view.setBackgroundColor(if (topic?.customizeHighlight == true) COLOR_HIGHLIGHT else 0)
     }
 
     @JvmStatic

@@ -74,7 +74,7 @@ class ProfileForumFragment(override val layoutResId: Int = R.layout.fragment_pro
         val forumAdapter = ForumTopicItemPagedListAdapter().apply {
             itemListener = object : FirstPageItemListener(this@ProfileForumFragment) {
                 override fun onTopicSelected(item: ForumTopic) {
-                    val intent = intentFor(TopicActivity::class.java) {
+                    val intent = createIntent(TopicActivity::class.java) {
                         putString("topic_id", item.id)
                         // comment_no is put only when the topic carries one.
                         item.commentNo?.let { putString("comment_no", it) }
@@ -102,7 +102,7 @@ class ProfileForumFragment(override val layoutResId: Int = R.layout.fragment_pro
         viewModel.networkState.observe(this, Observer {
             // An EmptyListException swaps the list for the message matching this title. Any other
             // state, null included, shows the list again.
-            if (it?.errorCode() is EmptyListException) {
+            if (it?.error is EmptyListException) {
                 profile_topics_tv_empty_message.show()
                 profile_topics_tv_empty_message.setText(getEmptyMessageResId())
                 profile_topics_rv_items.hide()
@@ -130,7 +130,7 @@ class ProfileForumFragment(override val layoutResId: Int = R.layout.fragment_pro
             activity?.finish()
         }
         viewModel.getData(
-            resourceUrl = getResourceUrl(),
+            url = getResourceUrl(),
             memberId = memberId
         )
     }

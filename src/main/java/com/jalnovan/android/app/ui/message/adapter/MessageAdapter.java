@@ -74,7 +74,7 @@ public class MessageAdapter extends LoadMoreAdapter {
 
     protected void bindMessageViewHolder(BaseMessageViewHolder holder, int position, int viewType, Message item) {
 
-        holder.setupView6((Message) getItem(position));
+        holder.setupView((Message) getItem(position));
     }
 
     @Override

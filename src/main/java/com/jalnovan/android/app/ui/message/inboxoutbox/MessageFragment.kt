@@ -3,18 +3,19 @@ package com.jalnovan.android.app.ui.message.inboxoutbox
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
+import com.jalnovan.android.Jalnovan.com.BR
 import com.jalnovan.android.Jalnovan.com.R
+import com.jalnovan.android.app.databinding.MessageTabBinding
 import com.jalnovan.android.app.ui.main.MainTabChildFragment
-import com.jalnovan.androidx.base.BaseFragment
-import kotlinx.android.synthetic.main.fragment_message.*
+import com.jalnovan.androidx.base.BaseDataBindingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Page 3 of the main tabs (members only): the inbox (source 0) and the outbox (source 1), each a
- * MessageInboxOutboxFragment sharing this page's MessageViewModel. The inbox tab shows its count
- * of new messages. The page's menu writes a new message.
+ * Page 3 of the main tabs (members only), fragment_message: the inbox (source 0) and the outbox
+ * (source 1), each a MessageInboxOutboxFragment sharing this page's MessageViewModel. The inbox tab
+ * shows its count of new messages. The page's menu writes a new message.
  */
-class MessageFragment : BaseFragment(), MainTabChildFragment {
+class MessageFragment : BaseDataBindingFragment<MessageTabBinding>(), MainTabChildFragment {
 
     private val messagesViewModel: MessageViewModel by viewModel()
 
@@ -26,11 +27,12 @@ class MessageFragment : BaseFragment(), MainTabChildFragment {
     override val mainToolbarMenuRes: Int = R.menu.menu_message
 
     override fun setupView() {
+        binding.setVariable(BR.viewModel, messagesViewModel)
         val pages = listOf(
             MessageInboxOutboxFragment.newInstance(SOURCE_INBOX),
             MessageInboxOutboxFragment.newInstance(SOURCE_OUTBOX)
         )
-        view_pager.adapter = object :
+        binding.viewPager.adapter = object :
             FragmentPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getItem(position: Int): Fragment = pages[position]
 
@@ -39,10 +41,10 @@ class MessageFragment : BaseFragment(), MainTabChildFragment {
             override fun getPageTitle(position: Int): CharSequence =
                 getString(if (position == SOURCE_INBOX) R.string.message_inbox else R.string.message_outbox)
         }
-        tab_layout.setupWithViewPager(view_pager)
+        binding.tabs.setupWithViewPager(binding.viewPager)
 
         messagesViewModel.newMessages.observe(viewLifecycleOwner, Observer { count ->
-            tab_layout.getTabAt(SOURCE_INBOX)?.text = if (count != null && count > 0) {
+            binding.tabs.getTabAt(SOURCE_INBOX)?.text = if (count != null && count > 0) {
                 getString(R.string.message_inbox_count, count)
             } else {
                 getString(R.string.message_inbox)

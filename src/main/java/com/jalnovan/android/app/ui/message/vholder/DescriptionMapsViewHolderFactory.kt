@@ -31,11 +31,11 @@ class DescriptionMapsViewHolderFactory : ViewHolderFactory {
             if (message is DescriptionMaps) {
                 itemView.findViewById<MapsView>(AppResourceIds.ViewIds.mv_description_maps).apply {
                     setData(message.imageUrl, message.linkUrl)
-                    listener = object : MapsView.OnMapsClickListener {
+                    setListener(object : MapsView.OnMapsClickListener {
                         override fun onClick(url: String) {
                             this@ViewHolder.listener.onLinkClick(url)
                         }
-                    }
+                    })
                 }
             }
         }

@@ -20,6 +20,6 @@ class GeneralInfoViewModelLambda(
      * constructor when no instance exists yet for this owner.
      */
     override fun invoke(): ViewModel {
-        return owner.getViewModel(ConfirmRequestOtpEmailViewModel::class, qualifier, parameters)
+        return owner.getViewModel(qualifier, null, ConfirmRequestOtpEmailViewModel::class, parameters)
     }
 }

@@ -1144,7 +1144,7 @@ class RoomForumFragment2 @JvmOverloads constructor(
 
     override fun onNoContentButtonClick() {
         onEventClick(ResourceUtils.getString(R.string.ga_action_click),ResourceUtils.getString(R.string.ga_label_create_new_topic_full))
-        openNewTopicActivity(this)
+        openNewTopicActivity()
     }
 
     /**

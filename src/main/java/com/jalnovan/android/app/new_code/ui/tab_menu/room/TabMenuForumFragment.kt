@@ -202,7 +202,7 @@ class TabMenuForumFragment(override val layoutResId: Int = R.layout.fragment_tab
         listAdapter.setTypeTopicViewList(prefs.getTopicViewType())
         listAdapter.setOnForumItemClickListener(FirstPageItemListener(this, analyticSingletonInterface,
             null, noContentInterface))
-        listAdapter.setRetryCallback { tabMenuForumViewModel.retry() }
+        listAdapter.setRetryListener { tabMenuForumViewModel.retry() }
 
         tab_menu_rv_items.adapter = listAdapter
         // Nested scrolling starts disabled; canRecyclerScroll(true) is what turns it on.

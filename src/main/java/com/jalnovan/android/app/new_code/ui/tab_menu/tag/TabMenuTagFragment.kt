@@ -198,7 +198,7 @@ class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_m
         listAdapter.setTypeTopicViewList(prefs.getTopicViewType())
         listAdapter.setOnForumItemClickListener(FirstPageItemListener(this, analyticSingletonInterface,
             null, noContentInterface))
-        listAdapter.setRetryCallback { tabMenuTagViewModel.retry() }
+        listAdapter.setRetryListener { tabMenuTagViewModel.retry() }
 
         tab_menu_rv_items.adapter = listAdapter
         // Nested scrolling starts disabled; canRecyclerScroll(true) is what turns it on.

@@ -510,8 +510,8 @@ class TagForumFragment @JvmOverloads constructor(
         listAdapter = NewTopicItemPagedListAdapter(activity, noDescription, this)
         listAdapter.setTypeTopicViewList(102)
         listAdapter.setOnForumItemClickListener(FirstPageItemListener(this, this, this, this, this))
-        listAdapter.setItemCallback { }
-        listAdapter.setRetryAction { viewModelNew.retry() }
+        listAdapter.setClickListener { }
+        listAdapter.setRetryListener { viewModelNew.retry() }
 
         requireView().findViewById<RecyclerView>(AppResourceIds.ViewIds.tag_topics_rv_items)
             .setAdapter(listAdapter)

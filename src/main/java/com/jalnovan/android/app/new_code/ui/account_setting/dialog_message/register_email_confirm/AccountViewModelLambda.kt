@@ -20,6 +20,6 @@ class AccountViewModelLambda(
      * apply only on first creation.
      */
     override fun invoke(): ViewModel {
-        return owner.getViewModel(ListStatusViewModel::class, qualifier, parameters)
+        return owner.getViewModel(qualifier, null, ListStatusViewModel::class, parameters)
     }
 }

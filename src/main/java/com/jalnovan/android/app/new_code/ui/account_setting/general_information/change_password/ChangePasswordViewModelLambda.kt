@@ -20,6 +20,6 @@ class ChangePasswordViewModelLambda(
      * parameters only matter when it is created.
      */
     override fun invoke(): ViewModel {
-        return owner.getViewModel(ChangePasswordViewModel::class, qualifier, parameters)
+        return owner.getViewModel(qualifier, null, ChangePasswordViewModel::class, parameters)
     }
 }

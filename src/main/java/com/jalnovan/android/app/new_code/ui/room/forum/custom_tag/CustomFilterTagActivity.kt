@@ -53,7 +53,7 @@ class CustomFilterTagActivity(
         // no-content action, and any other result closes the activity.
         if (fragment is CustomFilterTagFragment && requestCode == 999) {
             if (resultCode == Activity.RESULT_OK) {
-                fragment.onNoContentButtonClick()
+                fragment.initData()
             } else {
                 finish()
             }

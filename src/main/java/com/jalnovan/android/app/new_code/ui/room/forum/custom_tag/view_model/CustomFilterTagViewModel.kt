@@ -9,7 +9,6 @@ import com.jalnovan.android.app.new_code.repository.data.custom_tag.get_customiz
 import com.jalnovan.android.app.new_code.repository.data.custom_tag.get_search_customize_tags.ResultSearchCustomizeTagsModel
 import com.jalnovan.android.app.new_code.repository.data.custom_tag.get_update_customize_tags.ResultUpdateCustomizeTagsModel
 import com.jalnovan.android.app.new_code.repository.data.oauth.ResultVerifyTokenModel
-import com.jalnovan.android.app.new_code.ui.room.forum.custom_tag.CustomFilterTagFragment
 import com.jalnovan.android.app.new_code.ui.tag.forum.view_model.NewBaseViewModel
 import com.jalnovan.android.app.new_code.utils.NetworkUtils
 import com.jalnovan.android.data.source.api.Authenticator
@@ -33,6 +32,14 @@ class CustomFilterTagViewModel(
     private val rxThread: RxThread
 ) : NewBaseViewModel(newOAuthRepository, rxSchedulers, rxThread) {
 
+    companion object {
+        /** The operations a lost connection is reported for (the screen's NO_INTERNET_TYPE_* values). */
+        private const val NO_INTERNET_TYPE_NO = "NO_INTERNET_TYPE_NO"
+        private const val NO_INTERNET_TYPE_ON_BACK_PRESSED = "NO_INTERNET_TYPE_ON_BACK_PRESSED"
+        private const val NO_INTERNET_TYPE_RESET_CUSTOMIZE_TAGS = "NO_INTERNET_TYPE_RESET_CUSTOMIZE_TAGS"
+        private const val NO_INTERNET_TYPE_UPDATE_CUSTOMIZE_TAGS = "NO_INTERNET_TYPE_UPDATE_CUSTOMIZE_TAGS"
+    }
+
     val noInternetTypeData = MutableLiveData<String>()
     val networkStateData = MutableLiveData<NetworkState>()
     val customizeTagsData = MutableLiveData<ResultCustomizeTagsModel?>()
@@ -50,7 +57,7 @@ class CustomFilterTagViewModel(
     }
 
     fun fetchVerifyToken() {
-        request(CustomFilterTagFragment.NO_INTERNET_TYPE_NO, customFilterTagRepository.getVerifyToken(),
+        request(NO_INTERNET_TYPE_NO, customFilterTagRepository.getVerifyToken(),
             { verifyTokenData.value = it },
             { verifyTokenData.value = ResultVerifyTokenModel(false, 0, it.message) })
     }
@@ -60,14 +67,14 @@ class CustomFilterTagViewModel(
      * screen can offer to leave without the list.
      */
     fun fetchCustomizeTags(word: String, type: String, isBackPressed: Boolean) {
-        val noInternetType = if (isBackPressed) CustomFilterTagFragment.NO_INTERNET_TYPE_ON_BACK_PRESSED else CustomFilterTagFragment.NO_INTERNET_TYPE_NO
+        val noInternetType = if (isBackPressed) NO_INTERNET_TYPE_ON_BACK_PRESSED else NO_INTERNET_TYPE_NO
         request(noInternetType, customFilterTagRepository.getCustomizeTagsData(word, type),
             { customizeTagsData.value = it },
             { customizeTagsData.value = null })
     }
 
     fun searchCustomizeTags(room: String?, query: String?) {
-        request(CustomFilterTagFragment.NO_INTERNET_TYPE_NO, customFilterTagRepository.getSearchCustomizeTagsData(room, query),
+        request(NO_INTERNET_TYPE_NO, customFilterTagRepository.getSearchCustomizeTagsData(room, query),
             { searchCustomizeTagsData.value = it },
             { searchCustomizeTagsData.value = null })
     }
@@ -77,14 +84,14 @@ class CustomFilterTagViewModel(
      * request's time stamp.
      */
     fun updateCustomizeTags(type: String, tag: String, timeSeconds: Long) {
-        request(CustomFilterTagFragment.NO_INTERNET_TYPE_UPDATE_CUSTOMIZE_TAGS,
+        request(NO_INTERNET_TYPE_UPDATE_CUSTOMIZE_TAGS,
             customFilterTagRepository.getUpdateCustomizeTagsData(type, tag, timeSeconds.toString()),
             { updateCustomizeTagsData.value = it },
             { updateCustomizeTagsData.value = null })
     }
 
     fun resetCustomizeTags(type: String) {
-        request(CustomFilterTagFragment.NO_INTERNET_TYPE_RESET_CUSTOMIZE_TAGS, customFilterTagRepository.getResetCustomizeTagsData(type),
+        request(NO_INTERNET_TYPE_RESET_CUSTOMIZE_TAGS, customFilterTagRepository.getResetCustomizeTagsData(type),
             { resetCustomizeTagsData.value = it },
             { resetCustomizeTagsData.value = null })
     }
