@@ -645,7 +645,8 @@ final class NodeApi {
                 "imdb_icon", null, "imdb_url", null, "link_imdb", null, "poster", J.o("url", t.image),
                 "user_status_library", m != null && t.votes.containsKey(m.id) ? String.valueOf(t.votes.get(m.id)) : null,
                 "icon_status_library", null, "label_library", null, "library_type", t.kind == 1 ? "movie" : "series",
-                "box_status", "open", "background_color_1", "#202020", "background_color_2", "#404040");
+                "box_status", "open", "background_color_1", "#202020", "background_color_2", "#404040",
+                "rating", t.votes.isEmpty() ? 0 : sum / t.votes.size(), "count", t.votes.size());
     }
 
     // ---- search ----

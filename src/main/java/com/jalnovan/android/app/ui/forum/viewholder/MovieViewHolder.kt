@@ -29,8 +29,16 @@ class MovieViewHolder(
     private val scores: TextView = containerView.findViewById(R.id.tvMovieScores)
     private val imdb: TextView = containerView.findViewById(R.id.tvMovieImdb)
 
+    private var movie: ForumMovie? = null
+
+    /** Binds the box's sections again from the movie it shows (after a vote changed its scores). */
+    fun bindSections() {
+        bindValue(movie)
+    }
+
     override fun bindValue(item: Any?) {
         if (item !is ForumMovie) return
+        movie = item
         title.text = item.title
         description.text = item.description
         scores.text = listOfNotNull(item.labelSock, item.labelMoment, item.labelPlays).joinToString("  ")

@@ -739,13 +739,13 @@ class TagForumFragment @JvmOverloads constructor(
                         // The GA page and screen reach the adapter only when one of the checks
                         // above matched. Otherwise only the status and throwable are forwarded.
                         if (eventGaScreen == null) {
-                            listAdapter.submitNetworkState(
+                            listAdapter.setNetworkState(
                                 NetworkState(
                                     networkState.status,
                                     networkState.throwable)
                             )
                         } else {
-                            listAdapter.submitNetworkState(
+                            listAdapter.setNetworkState(
                                 NetworkState(
                                     networkState.status,
                                     networkState.throwable,

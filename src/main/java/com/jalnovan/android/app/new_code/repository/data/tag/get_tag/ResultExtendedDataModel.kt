@@ -45,7 +45,12 @@ data class ResultExtendedDataModel(
     @SerializedName("background_color_1")
     val backgroundColor1: String? = null,
     @SerializedName("background_color_2")
-    val backgroundColor2: String? = null
+    val backgroundColor2: String? = null,
+    /** The average score and the number of voters, as a vote result gives them. */
+    @SerializedName("rating")
+    val rating: Float = 0f,
+    @SerializedName("count")
+    val count: Int = 0
 ) {
     data class Poster(
         @SerializedName("url")
