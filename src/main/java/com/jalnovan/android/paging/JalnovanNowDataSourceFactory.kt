@@ -21,9 +21,9 @@ class JalnovanNowDataSourceFactory constructor(
 
     override fun create(): DataSource<String, Any> {
         // create() builds a new instance on every call, because the paging library needs a fresh
-        // source after each invalidation.
+        // source after each invalidation. Paging calls create() off the main thread, so postValue.
         val source = JalnovanNowDataSource(api, visitedDao, mapper, schedulers)
-        liveDataSource.value = source
+        liveDataSource.postValue(source)
         return source
     }
 }

@@ -26,8 +26,9 @@ class CacheRepositoryImpl(private val resourceApi: ResourceApi,
      */
     override fun update(): Observable<CacheData> {
         return cachedDao.get()
-                // Use an empty cache entry when none can be read
+                // Use an empty cache entry when none can be read or none is stored yet
                 .onErrorReturnItem(CacheEntity(1, "", "", ""))
+                .defaultIfEmpty(CacheEntity(1, "", "", ""))
                 .toObservable()
                 .flatMap {
                     Timber.d("update() called with: cached = [$it]")

@@ -13,7 +13,6 @@ import com.jalnovan.android.data.model.entity.VisitedEntity;
 import com.jalnovan.android.data.source.api.ResourceApi;
 import com.jalnovan.android.data.source.room.VisitedDao;
 import com.jalnovan.android.data.uimodel.ForumTopic;
-import com.jalnovan.android.di.NetworkModule_2Kt;
 import com.jalnovan.android.domain.rx.RxSchedulers;
 import com.jalnovan.android.mapper.ForumTopicItemMapperImpl;
 
@@ -31,14 +30,10 @@ import kotlin.jvm.JvmClassMappingKt;
 import org.koin.core.context.GlobalContext;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.android.ext.koin.KoinExtKt;
-import org.koin.core.KoinApplication;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
@@ -50,7 +45,6 @@ import stubs.server.StubServer;
 public class RoomTopicPagingTest {
 
     private static StubServer server;
-    private KoinApplication koin;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -64,20 +58,8 @@ public class RoomTopicPagingTest {
         System.clearProperty("jalnovan.server");
     }
 
-    @Before
-    public void setUp() {
-        koin = KoinApplication.init();
-        KoinExtKt.androidContext(koin, RuntimeEnvironment.getApplication());
-        koin.modules(NetworkModule_2Kt.getDataModule());
-    }
-
-    @After
-    public void tearDown() {
-        koin.close();
-    }
-
     private <T> T get(Class<T> type) {
-        return koin.getKoin().get(JvmClassMappingKt.getKotlinClass(type), null, null);
+        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 
     /** Room refuses the main thread, so the pages load on a worker (the schedulers run in place). */
@@ -154,7 +136,7 @@ public class RoomTopicPagingTest {
         assertTrue(visitedMarked);
     }
 
-    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    /** The app (Jalnovan) starts Koin with all its modules for every test; stop it so the next test's app can start it. */
     @After
     public void stopKoin() {
         GlobalContext.INSTANCE.stop();

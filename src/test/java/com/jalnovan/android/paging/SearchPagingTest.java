@@ -12,7 +12,6 @@ import androidx.paging.PageKeyedDataSource;
 
 import com.jalnovan.android.data.source.api.ResourceApi;
 import com.jalnovan.android.data.uimodel.SearchResult;
-import com.jalnovan.android.di.NetworkModule_2Kt;
 import com.jalnovan.android.domain.rx.RxSchedulers;
 import com.jalnovan.android.mapper.SearchResultItemMapperImpl;
 
@@ -29,14 +28,10 @@ import kotlin.jvm.JvmClassMappingKt;
 import org.koin.core.context.GlobalContext;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.android.ext.koin.KoinExtKt;
-import org.koin.core.KoinApplication;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import stubs.server.StubServer;
@@ -49,7 +44,6 @@ import stubs.server.StubServer;
 public class SearchPagingTest {
 
     private static StubServer server;
-    private KoinApplication koin;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -63,18 +57,6 @@ public class SearchPagingTest {
         System.clearProperty("jalnovan.server");
     }
 
-    @Before
-    public void setUp() {
-        koin = KoinApplication.init();
-        KoinExtKt.androidContext(koin, RuntimeEnvironment.getApplication());
-        koin.modules(NetworkModule_2Kt.getDataModule());
-    }
-
-    @After
-    public void tearDown() {
-        koin.close();
-    }
-
     @Test
     public void aSearchIsPagedUntilAnEmptyPageWithEveryHitOnce() {
         RxSchedulers now = new RxSchedulers() {
@@ -84,7 +66,7 @@ public class SearchPagingTest {
             @Override public Scheduler mainThread() { return Schedulers.trampoline(); }
             @Override public Scheduler ui() { return Schedulers.trampoline(); }
         };
-        ResourceApi api = koin.getKoin().get(JvmClassMappingKt.getKotlinClass(ResourceApi.class), null, null);
+        ResourceApi api = GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(ResourceApi.class), null, null);
         SearchResultDataSource source = new SearchResultDataSource(api, new SearchResultItemMapperImpl(), now, "a");
 
         final List<Object> rows = new ArrayList<>();
@@ -130,7 +112,7 @@ public class SearchPagingTest {
         assertEquals("the pages ran out before the empty one ended the search", (rows.size() + 9) / 10 + 1, pages);
     }
 
-    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    /** The app (Jalnovan) starts Koin with all its modules for every test; stop it so the next test's app can start it. */
     @After
     public void stopKoin() {
         GlobalContext.INSTANCE.stop();

@@ -149,7 +149,7 @@ public class TagTopicsBindingImpl extends TagTopicsBinding {
         this.rootView.setTag(null);
         // Slot 3 must hold a FollowButtonBaseBinding, or this cast throws.
         this.headerInclude = (FollowButtonBaseBinding) bindings[3];
-        b(this.headerInclude);
+        setContainedBinding(this.headerInclude);
         this.headerStub.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -163,7 +163,7 @@ public class TagTopicsBindingImpl extends TagTopicsBinding {
             // header include.
             dirtyFlags = 0x1L;
         }
-        headerInclude.e();
+        headerInclude.invalidateAll();
         requestRebind();
     }
 
@@ -176,7 +176,7 @@ public class TagTopicsBindingImpl extends TagTopicsBinding {
                 return true;
             }
         }
-        if (headerInclude.f()) {
+        if (headerInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -208,6 +208,6 @@ public class TagTopicsBindingImpl extends TagTopicsBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(headerInclude);
+        executeBindingsOn(headerInclude);
     }
 }

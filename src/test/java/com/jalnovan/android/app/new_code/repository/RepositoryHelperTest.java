@@ -15,7 +15,6 @@ import com.jalnovan.android.app.new_code.repository.m.SearchRepositoryImpl;
 import com.jalnovan.android.data.model.response.AccessTokenData;
 import com.jalnovan.android.data.source.api.LoginApi;
 import com.jalnovan.android.data.source.room.VisitedDao;
-import com.jalnovan.android.di.NetworkModule_2Kt;
 import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.rx.RxSchedulers;
 import com.jalnovan.android.rx.RxThreadImpl;
@@ -41,8 +40,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.android.ext.koin.KoinExtKt;
-import org.koin.core.KoinApplication;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,7 +53,6 @@ import stubs.server.StubServer;
 public class RepositoryHelperTest {
 
     private static StubServer server;
-    private KoinApplication koin;
     private AccountManager account;
     private final Map<Integer, Object> answers = new LinkedHashMap<>();
     private final List<Integer> failures = new ArrayList<>();
@@ -76,9 +72,6 @@ public class RepositoryHelperTest {
 
     @Before
     public void setUp() {
-        koin = KoinApplication.init();
-        KoinExtKt.androidContext(koin, RuntimeEnvironment.getApplication());
-        koin.modules(NetworkModule_2Kt.getDataModule());
         account = get(AccountManager.class);
         account.logout();
         RxSchedulers now = new RxSchedulers() {
@@ -99,13 +92,8 @@ public class RepositoryHelperTest {
                 new CompositeDisposable());
     }
 
-    @After
-    public void tearDown() {
-        koin.close();
-    }
-
     private <T> T get(Class<T> type) {
-        return koin.getKoin().get(JvmClassMappingKt.getKotlinClass(type), null, null);
+        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 
     private void signIn(String login, String password) {
@@ -179,7 +167,7 @@ public class RepositoryHelperTest {
         assertEquals(4000002, ((ResultFollowUnFollowModel) answers.get(205)).getCode());
     }
 
-    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    /** The app (Jalnovan) starts Koin with all its modules for every test; stop it so the next test's app can start it. */
     @After
     public void stopKoin() {
         GlobalContext.INSTANCE.stop();

@@ -39,11 +39,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.android.ext.koin.KoinExtKt;
-import org.koin.core.KoinApplication;
 import org.koin.core.qualifier.Qualifier;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
@@ -55,7 +52,6 @@ import stubs.server.StubServer;
 public class ApiStandInTest {
 
     private static StubServer server;
-    private KoinApplication koin;
     private AccountManager account;
 
     @BeforeClass
@@ -72,16 +68,8 @@ public class ApiStandInTest {
 
     @Before
     public void setUp() {
-        koin = KoinApplication.init();
-        KoinExtKt.androidContext(koin, RuntimeEnvironment.getApplication());
-        koin.modules(NetworkModule_2Kt.getDataModule());
         account = get(AccountManager.class);
         account.logout();
-    }
-
-    @After
-    public void tearDown() {
-        koin.close();
     }
 
     private <T> T get(Class<T> type) {
@@ -89,7 +77,7 @@ public class ApiStandInTest {
     }
 
     private <T> T get(Class<T> type, Qualifier qualifier) {
-        return koin.getKoin().get(JvmClassMappingKt.getKotlinClass(type), qualifier, null);
+        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), qualifier, null);
     }
 
     private void signIn(String login, String password) {
@@ -185,7 +173,7 @@ public class ApiStandInTest {
         assertEquals(12, ids.size());
     }
 
-    /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
+    /** The app (Jalnovan) starts Koin with all its modules for every test; stop it so the next test's app can start it. */
     @After
     public void stopKoin() {
         GlobalContext.INSTANCE.stop();

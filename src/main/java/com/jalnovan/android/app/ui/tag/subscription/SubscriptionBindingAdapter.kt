@@ -1,8 +1,12 @@
+@file:JvmName("SubscriptionBindingAdapter")
+
 package com.jalnovan.android.app.ui.tag.subscription
 
 import android.view.View
 import android.widget.TextView
+import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 
 @BindingAdapter(value = ["caption"], requireAll = false)
@@ -14,4 +18,10 @@ fun setCaption(view: TextView, @StringRes titleResId: Int?) {
     } else {
         View.GONE
     }
+}
+
+@BindingAdapter("textColor")
+fun setTextColor(view: TextView, @ColorRes colorResId: Int?) {
+    // No colour given keeps the text colour of the layout.
+    if (colorResId != null && colorResId != 0) view.setTextColor(ContextCompat.getColor(view.context, colorResId))
 }
