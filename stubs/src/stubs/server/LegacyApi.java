@@ -452,9 +452,10 @@ final class LegacyApi {
         });
         on("/off45pt/confirm_image_uploaded", r -> {
             need(r);
-            int kept = 0;
-            for (String name : r.list("images")) if (s.uploads.containsKey(name)) kept++;
-            return ok(kept + " image(s) kept");
+            // the kept pictures' addresses for the post's text, each ended by an escaped line break
+            StringBuilder kept = new StringBuilder();
+            for (String name : r.list("images")) if (s.uploads.containsKey(name)) kept.append("/uploads/").append(name).append("\\n");
+            return ok(kept.toString());
         });
         on("/off45pt/get_topic_detail", r -> {
             Store.Member m = viewer(r);
@@ -632,7 +633,8 @@ final class LegacyApi {
             int pages = Math.max(1, (t.comments.size() + PAGE - 1) / PAGE);
             int page = r.i("page", 1);
             String no = r.p("comment_no");
-            if (no != null && !no.isEmpty()) page = (Integer.parseInt(no) - 1) / PAGE + 1;
+            // a comment number the topic does not hold (e.g. an address the app passes on) leaves the page as asked
+            if (no != null && no.matches("\\d+")) page = (Integer.parseInt(no) - 1) / PAGE + 1;
             page = Math.max(1, Math.min(page, pages));
             List<Store.Comment> list = t.comments.subList(Math.min((page - 1) * PAGE, t.comments.size()), Math.min(page * PAGE, t.comments.size()));
             if (list.isEmpty()) return apiError("2100603", "No comments yet.");
@@ -647,7 +649,8 @@ final class LegacyApi {
         on("/off45pt/send_favorite_topic", r -> {
             Store.Member me = need(r);
             Store.Topic t = topic(r);
-            boolean add = !"remove".equals(r.p("action"));
+            // the topic screen toggles with "push" / "pop"
+            boolean add = !"remove".equals(r.p("action")) && !"pop".equals(r.p("action"));
             if (add) me.favouriteTopics.add(t.id);
             else me.favouriteTopics.remove(t.id);
             return ok(J.o("result", true, "message", add ? "Added to your favourites." : "Removed from your favourites."));
@@ -699,7 +702,7 @@ final class LegacyApi {
             own(me, t);
             int no = r.i("comment_no", 0);
             if (s.commentByNo(t, String.valueOf(no)) == null) return apiError("2100604", "This comment does not exist.");
-            if ("unpin".equals(r.p("action"))) t.pinned.remove(no);
+            if ("unpin".equals(r.p("action")) || "remove".equals(r.p("action"))) t.pinned.remove(no); // the topic screen sends "save" / "remove"
             else t.pinned.add(no);
             return ok(J.o("result", true, "message", null));
         });
@@ -788,7 +791,8 @@ final class LegacyApi {
         on("/off45pt/upload_temp_image", r -> {
             Store.Member me = need(r);
             if (!me.imagePermission) return apiError("2100721", "This account may not upload pictures.");
-            return ok(J.o("upload_result", store(r.file("image"))));
+            // the result is the picture's temp id, the name confirm/delete_temp_images take
+            return ok(J.o("upload_result", store(r.file("image")).substring("/uploads/".length())));
         });
         on("/off45pt/upload_profile_original", r -> {
             need(r);

@@ -43,7 +43,8 @@ class ProfileMapper : TopicItemMapper() {
         data.websites?.also {
             it.forEach { website -> items.add(Website(website)) }
         }
-        if (data.isMe) {
+        // "Send a message" is for another member's profile (isMe marks one's own).
+        if (!data.isMe) {
             items.add(Message(data.userId, data.userName))
         }
         return items

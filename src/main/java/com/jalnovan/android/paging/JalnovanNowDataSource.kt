@@ -27,8 +27,8 @@ class JalnovanNowDataSource constructor(
         compositeDisposable += loadData(null, true)
             .observeOn(schedulers.mainThread())
             .doOnSubscribe {
-                networkState.value = NetworkState.loading()
-                initialState.value = NetworkState.loading()
+                networkState.postValue(NetworkState.loading())
+                initialState.postValue(NetworkState.loading())
             }
             .map {
                 // An empty first page goes to the error branch, so the initial state shows an
@@ -56,7 +56,7 @@ class JalnovanNowDataSource constructor(
         compositeDisposable += loadData(params.key, false)
             .observeOn(schedulers.mainThread())
             .doOnSubscribe {
-                networkState.value = NetworkState.loading()
+                networkState.postValue(NetworkState.loading())
             }
             .subscribe({
                 setRetry(null)

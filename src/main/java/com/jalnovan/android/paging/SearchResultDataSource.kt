@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.jalnovan.android.common.rx.plusAssign
 import com.jalnovan.android.data.model.response.SearchResultData
+import com.jalnovan.android.data.source.api.exception.EmptyListException
 import com.jalnovan.android.data.source.api.ResourceApi
 import com.jalnovan.android.data.uimodel.SearchResult
 import com.jalnovan.android.domain.rx.RxSchedulers
@@ -13,7 +14,8 @@ import io.reactivex.functions.Action
 
 /**
  * The topics found for [query], keyed by page number ("1" first). A page with no topics ends the
- * list. [resultCount] holds the number of topics the search found.
+ * list; an empty first page is an [EmptyListException]. [resultCount] holds the number of topics
+ * the search found.
  */
 class SearchResultDataSource(
     private val api: ResourceApi,
@@ -27,6 +29,8 @@ class SearchResultDataSource(
 
     override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, Any>) {
         compositeDisposable += api.search(query, FIRST_PAGE)
+            // A first page with no topics is reported as an empty result, not as a list.
+            .map { if (it.topics.isEmpty()) throw EmptyListException("", null) else it }
             .subscribeOn(schedulers.io())
             .doOnSubscribe {
                 networkState.postValue(NetworkState.loading())

@@ -53,10 +53,11 @@ abstract class BaseFragment : ReferrerFragment(), Toolbar.OnMenuItemClickListene
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Tracks a fragment that becomes visible after resuming, unless screeTracking has already
-        // run for it.
+        // Tracks and initializes a fragment that becomes visible after resuming (a pager's later
+        // page), unless screeTracking has already run for it.
         if (isResumed && this.userVisibleHint && !_isInitialized) {
             screeTracking()
+            initialize()
         }
     }
 

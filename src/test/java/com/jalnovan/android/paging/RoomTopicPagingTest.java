@@ -15,11 +15,11 @@ import com.jalnovan.android.data.source.room.VisitedDao;
 import com.jalnovan.android.data.uimodel.ForumTopic;
 import com.jalnovan.android.domain.rx.RxSchedulers;
 import com.jalnovan.android.mapper.ForumTopicItemMapperImpl;
+import com.jalnovan.android.app.ui.StandInServerTest;
 
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -28,35 +28,16 @@ import java.util.concurrent.Executors;
 import kotlin.jvm.JvmClassMappingKt;
 
 import org.koin.core.context.GlobalContext;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.StubServer;
 
 /**
  * A room's topic list paged from the stand-in server through its data source, page after page
  * until the server has no more, with the topics the member opened marked.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RoomTopicPagingTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(0).start();
-        System.setProperty("jalnovan.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("jalnovan.server");
-    }
+public class RoomTopicPagingTest extends StandInServerTest {
 
     private <T> T get(Class<T> type) {
         return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
@@ -136,9 +117,4 @@ public class RoomTopicPagingTest {
         assertTrue(visitedMarked);
     }
 
-    /** The app (Jalnovan) starts Koin with all its modules for every test; stop it so the next test's app can start it. */
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
 }

@@ -14,11 +14,11 @@ import com.jalnovan.android.data.source.api.ResourceApi;
 import com.jalnovan.android.data.uimodel.SearchResult;
 import com.jalnovan.android.domain.rx.RxSchedulers;
 import com.jalnovan.android.mapper.SearchResultItemMapperImpl;
+import com.jalnovan.android.app.ui.StandInServerTest;
 
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -26,36 +26,17 @@ import java.util.List;
 import kotlin.jvm.JvmClassMappingKt;
 
 import org.koin.core.context.GlobalContext;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-
-import stubs.server.StubServer;
 
 /**
  * A search paged from the stand-in server by page number through its data source: page after
  * page until an empty one ends it, every topic once, as many as the count the first page gave.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchPagingTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(0).start();
-        System.setProperty("jalnovan.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("jalnovan.server");
-    }
+public class SearchPagingTest extends StandInServerTest {
 
     @Test
     public void aSearchIsPagedUntilAnEmptyPageWithEveryHitOnce() {
@@ -112,9 +93,4 @@ public class SearchPagingTest {
         assertEquals("the pages ran out before the empty one ended the search", (rows.size() + 9) / 10 + 1, pages);
     }
 
-    /** The app (Jalnovan) starts Koin with all its modules for every test; stop it so the next test's app can start it. */
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
 }

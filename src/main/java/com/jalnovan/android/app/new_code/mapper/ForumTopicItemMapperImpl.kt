@@ -2,11 +2,13 @@ package com.jalnovan.android.app.new_code.mapper
 
 import com.jalnovan.android.app.new_code.repository.data.ResultDataAuthorModel
 import com.jalnovan.android.app.new_code.repository.data.forum_service.ResultRoomTopicDataModel
+import com.jalnovan.android.app.new_code.repository.data.tag.get_tag.ResultExtendedDataModel
 import com.jalnovan.android.app.new_code.repository.data.tag.tag_topic.ResultTagForumDataModel
 import com.jalnovan.android.app.new_code.utils.DateTimeFormatUtils
 import com.jalnovan.android.data.model.entity.AuthorEntity
 import com.jalnovan.android.data.model.entity.TopicEntity
 import com.jalnovan.android.data.model.entity.VisitedEntity
+import com.jalnovan.android.data.uimodel.ForumMovie
 import com.jalnovan.android.data.uimodel.ForumTopic
 
 /**
@@ -73,6 +75,9 @@ open class ForumTopicItemMapperImpl : NewTopicItemMapper() {
         else if (!hasMore && list.isNotEmpty()) list.add(mapEndOfList())
         return list
     }
+
+    /** The movie box of a movie or series tag [tagName], from the tag's extended block. */
+    fun mapTagMovie(entity: ResultExtendedDataModel, tagName: String): ForumMovie = mapMovie(entity, tagName = tagName)
 
     /** Same as [mapTopicPage] for a tag's topics. */
     fun mapTagTopicPage(

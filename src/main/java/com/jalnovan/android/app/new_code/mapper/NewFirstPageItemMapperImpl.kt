@@ -10,6 +10,7 @@ import com.jalnovan.android.app.new_code.repository.data.home.ResultBehaviorRoom
 import com.jalnovan.android.app.new_code.repository.data.home.ResultHighlightModel
 import com.jalnovan.android.data.uimodel.Highlight
 import com.jalnovan.android.app.new_code.repository.data.home.ResultTagHitModel
+import com.jalnovan.android.app.new_code.repository.data.home.ResultTagRecommendModel
 import com.jalnovan.android.app.new_code.repository.data.tag.get_my_follow_tag.ResultGetMyFollowTagDataModel
 import com.jalnovan.android.data.model.entity.VisitedEntity
 import com.jalnovan.android.data.uimodel.ForumTopic
@@ -71,6 +72,31 @@ class NewFirstPageItemMapperImpl : ForumTopicItemMapperImpl() {
         addRows(list, topics, if (isPromoted) allTopicAds(ads) else emptyMap())
         if (showFooter) {
             addEnd(list, topicList.isEmpty(), hasMore)
+        }
+        return list
+    }
+
+    /**
+     * The sections My Feed shows above the member's topics, in the order the screen collected them
+     * ([sections]: the announcements, the recommended tags, the most used tags). The tag rows carry
+     * the sticky "follow tags" header (id [FOLLOW_TAG_HEADER_ID]) with the number of tags followed,
+     * each marked followed when it is among [followed].
+     */
+    fun mapMyFeedSections(sections: List<Any>, followed: List<ResultGetMyFollowTagDataModel>?): List<Any> {
+        val followedIds: Set<String?> = followed.orEmpty().mapNotNull { it.tagId }.toHashSet()
+        val list = ArrayList<Any>()
+        sections.forEach { section ->
+            when (section) {
+                is ResultAnnounceModel -> addAnnounce(list, section)
+                is ResultTagRecommendModel -> section.data.orEmpty().forEachIndexed { index, it ->
+                    list.add(mapTagRecommend(it, FOLLOW_TAG_HEADER_ID, index == 0, it.tagId in followedIds,
+                        it.title, it.title, followedIds.size))
+                }
+                is ResultTagHitModel -> section.data.orEmpty().forEachIndexed { index, it ->
+                    list.add(mapTagHit(it, FOLLOW_TAG_HEADER_ID, index == 0, it.tagId in followedIds,
+                        it.title, it.title, followedIds.size))
+                }
+            }
         }
         return list
     }
@@ -198,6 +224,11 @@ class NewFirstPageItemMapperImpl : ForumTopicItemMapperImpl() {
         } else if (!hasMore) {
             list.add(mapEndOfList())
         }
+    }
+
+    companion object {
+        /** The sticky header over My Feed's tag rows (its click sends the tags chosen). */
+        const val FOLLOW_TAG_HEADER_ID = 8L
     }
 
     private fun allTopicAds(ads: ResultAdsModel?): Map<Int, Any> =

@@ -6,7 +6,7 @@ import com.jalnovan.android.app.new_code.model.NetworkState
 import com.jalnovan.android.app.new_code.repository.JalnovanRepositoryHelperInterface
 import com.jalnovan.android.app.new_code.repository.auth_service.NewOAuthRepository
 import com.jalnovan.android.app.new_code.repository.data.ads.get_frukt_ads.ResultAdsModel
-import com.jalnovan.android.app.new_code.repository.data.auth.ResultVerifyTokenModel
+import com.jalnovan.android.app.new_code.repository.data.oauth.ResultVerifyTokenModel
 import com.jalnovan.android.app.new_code.repository.data.forum_service.ResultRoomTopicModel
 import com.jalnovan.android.app.new_code.repository.data.tag.get_my_follow_tag.ResultGetMyFollowTagDataModel
 import com.jalnovan.android.app.new_code.repository.home.HomeRepository

@@ -9,7 +9,7 @@ import com.jalnovan.android.app.new_code.model.NetworkState
 import com.jalnovan.android.app.new_code.model.PagedListDataResult
 import com.jalnovan.android.app.new_code.repository.JalnovanRepositoryHelperInterface
 import com.jalnovan.android.app.new_code.repository.auth_service.NewOAuthRepository
-import com.jalnovan.android.app.new_code.repository.data.verify_token.ResultVerifyTokenModel
+import com.jalnovan.android.app.new_code.repository.data.oauth.ResultVerifyTokenModel
 import com.jalnovan.android.app.new_code.repository.data.home.ResultTagHitModel
 import com.jalnovan.android.app.new_code.repository.data.tag.get_my_follow_tag.ResultGetMyFollowTagDataModel
 import com.jalnovan.android.app.new_code.repository.home.HomeRepository

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jalnovan.android.app.new_code.model.NetworkState
 import com.jalnovan.android.app.new_code.repository.JalnovanRepositoryHelperInterface
 import com.jalnovan.android.app.new_code.repository.auth_service.NewOAuthRepository
-import com.jalnovan.android.app.new_code.repository.data.auth_service.ResultVerifyTokenModel
+import com.jalnovan.android.app.new_code.repository.data.oauth.ResultVerifyTokenModel
 import com.jalnovan.android.app.new_code.repository.data.home.ResultTagRecommendModel
 import com.jalnovan.android.app.new_code.repository.home.HomeRepository
 import com.jalnovan.android.app.new_code.ui.tag.forum.view_model.NewBaseViewModel

@@ -54,13 +54,14 @@ class Emotion(
 
     fun getTopicId(): String? = tid
 
-    fun getCommentId(): String = rid
+    // A topic's own bar has no comment or reply: those parts of its address are null, not "".
+    fun getCommentId(): String? = rid.ifEmpty { null }
 
-    fun getReplyId(): String = replyRid
+    fun getReplyId(): String? = replyRid.ifEmpty { null }
 
-    fun getCommentNumber(): String = commentNo
+    fun getCommentNumber(): String? = commentNo.ifEmpty { null }
 
-    fun getReplyNumber(): String = replyNo
+    fun getReplyNumber(): String? = replyNo.ifEmpty { null }
 
     fun setTid(tid: String?) {
         this.tid = tid

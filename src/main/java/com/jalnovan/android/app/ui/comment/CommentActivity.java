@@ -7,7 +7,10 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -15,7 +18,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.jalnovan.android.Jalnovan.com.R;
+import com.jalnovan.android.app.topic.model.TopicMember;
 import com.jalnovan.android.app.ui.base.JalnovanMvpActivity;
+import com.jalnovan.android.app.ui.pantiptoy.JalnovanToyGridView;
+import com.jalnovan.android.app.ui.pantiptoy.JalnovanToyPopup;
+import com.jalnovan.android.app.ui.pantiptoy.PreviewToyPopup;
+import com.jalnovan.android.app.ui.pantiptoy.model.JalnovanToyItemData;
 import com.jalnovan.android.app.ui.topic.TopicActivity;
 import com.jalnovan.android.data.model.response.TopicDetailData;
 import com.jalnovan.android.domain.account.AccountManager;
@@ -35,7 +43,7 @@ import org.koin.java.KoinJavaComponent;
  * can also delete that comment. The result carries the topic id and the new comment's number.
  */
 public class CommentActivity extends JalnovanMvpActivity<CommentContract.Presenter>
-    implements CommentContract.View {
+    implements CommentContract.View, JalnovanToyGridView.OnJalnovanToyClickedListener {
 
   public static final String EXTRA_TOPIC_ID = "topic_id";
   public static final String EXTRA_COMMENT_ID = "comment_id";
@@ -47,6 +55,8 @@ public class CommentActivity extends JalnovanMvpActivity<CommentContract.Present
 
   private EditText commentEditText;
   private Button sendButton;
+  private JalnovanToyPopup toyPopup;
+  private PreviewToyPopup toyPreview;
   private String topicId;
   private String commentId;
   private String commentNo;
@@ -61,6 +71,19 @@ public class CommentActivity extends JalnovanMvpActivity<CommentContract.Present
 
   public static Intent newIntent(Context context, String topicId) {
     return new Intent(context, CommentActivity.class).putExtra(EXTRA_TOPIC_ID, topicId);
+  }
+
+  /**
+   * "Reply" on a post of the topic screen: a new comment for the topic itself, else a reply to
+   * the post's comment (a reply's row carries its comment's id and number).
+   */
+  public static Intent newReplyIntent(Context context, String topicId, TopicMember post) {
+    Intent intent = newIntent(context, topicId);
+    if (!TextUtils.isEmpty(post.getCommentId())) {
+      intent.putExtra(EXTRA_COMMENT_ID, post.getCommentId())
+          .putExtra(EXTRA_COMMENT_NO, post.getCommentNo());
+    }
+    return intent;
   }
 
   @Override protected void injectDependencies() {
@@ -103,6 +126,38 @@ public class CommentActivity extends JalnovanMvpActivity<CommentContract.Present
     // The form stays disabled until the permission check allows it.
     sendButton.setEnabled(false);
     sendButton.setOnClickListener(this::onSendClicked);
+    // The sticker keyboard covers the soft keyboard; its grids report picks to this screen.
+    ViewGroup root = findViewById(android.R.id.content);
+    toyPopup = new JalnovanToyPopup(this);
+    toyPopup.setRootView(root);
+    toyPopup.setSizeForSoftKeyboard();
+    toyPreview = new PreviewToyPopup(this, root);
+    findViewById(R.id.button_toy).setOnClickListener(v -> {
+      if (toyPopup.isShowing()) {
+        toyPopup.dismiss();
+        return;
+      }
+      commentEditText.requestFocus();
+      ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+          .showSoftInput(commentEditText, 0);
+      toyPopup.showAtBottomPending();
+    });
+  }
+
+  @Override public void onJalnovanToyClicked(JalnovanToyItemData toy) {
+    int start = Math.max(commentEditText.getSelectionStart(), 0);
+    int end = Math.max(commentEditText.getSelectionEnd(), 0);
+    commentEditText.getText().replace(Math.min(start, end), Math.max(start, end), toy.getCode());
+  }
+
+  @Override public void onJalnovanToyLongClicked(JalnovanToyItemData toy, String group) {
+    toyPreview.setPreview(group, toy);
+  }
+
+  @Override public void onJalnovanToyTouchClicked(JalnovanToyItemData toy, MotionEvent event) {
+    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+      toyPreview.dismiss();
+    }
   }
 
   @Override protected void initData() {

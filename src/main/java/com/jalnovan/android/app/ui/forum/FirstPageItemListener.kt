@@ -27,13 +27,14 @@ import com.jalnovan.androidx.base.ScreenTrackable
 /**
  * The click handler the forum and first-page lists share: rows that open a topic, a room, a tag or
  * a link are opened from [host]; the rest are handed to the host's own callbacks, each of which may
- * be left null when the list never shows that row. The rating, player, analytics and sub-title
- * callbacks are taken for the hosts' sake; the rows of these lists handle those themselves.
+ * be left null when the list never shows that row. The movie box sends its vote to
+ * [ratingClickInterface]; the player, analytics and sub-title callbacks are taken for the hosts'
+ * sake; the rows of these lists handle those themselves.
  */
 open class FirstPageItemListener @JvmOverloads constructor(
     private val host: ScreenTrackable,
     analyticSingletonInterface: AnalyticSingletonInterface? = null,
-    ratingClickInterface: RatingClickInterface? = null,
+    val ratingClickInterface: RatingClickInterface? = null,
     private val noContentInterface: NoContentInterface? = null,
     youTubePlayerInterface: YouTubePlayerInterface? = null,
     private val viewLoadMoreClickInterface: ViewLoadMoreClickInterface? = null,

@@ -120,9 +120,8 @@ public class ImageUploaderActivity
 
     @Override
     public void logIntentExtras() {
-        // Reports every current row as inserted from position 0. The presenter calls this right
-        // after appending an InsertButton.
-        imageAdapter.notifyItemRangeInserted(0, imageAdapter.getItemCount());
+        // The presenter calls this right after appending an InsertButton: the last row is new.
+        imageAdapter.notifyItemInserted(imageAdapter.getItemCount() - 1);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.jalnovan.android.app.ui.newtopic;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -29,6 +30,13 @@ public class NewTopicActivity extends BanStatusMvpActivity<NewTopicContract.NewT
   private String topicId;
   private String clubId;
   Lazy<AccountManager> koinAuth = KoinJavaComponent.inject(AccountManager.class);
+
+  /** The form on an existing topic of the member's, to edit it ("edit" on the topic screen). */
+  public static Intent newEditIntent(Context context, String topicId) {
+    return new Intent(context, NewTopicActivity.class)
+        .putExtra("extra_action_edit", true)
+        .putExtra("extra_topic_id", topicId);
+  }
 
   @Override protected int getLayoutId() {
     return R.layout.activity_new_topic;

@@ -23,11 +23,14 @@ import com.jalnovan.android.app.topic.model.Emotion;
 import com.jalnovan.android.app.topic.model.Reply;
 import com.jalnovan.android.app.topic.model.Topic;
 import com.jalnovan.android.app.topic.model.TopicMember;
+import com.jalnovan.android.app.topic.model.TopicTitle;
 import com.jalnovan.android.app.ui.base.JalnovanMvpActivity;
 import com.jalnovan.android.app.ui.bottomsheet.BottomSheetFragment;
 import com.jalnovan.android.app.ui.bottomsheet.BottomSheetList;
 import com.jalnovan.android.app.ui.bottomsheet.SheetActionItem;
+import com.jalnovan.android.app.ui.comment.CommentActivity;
 import com.jalnovan.android.app.ui.imageviewer.PhotoViewActivity;
+import com.jalnovan.android.app.ui.newtopic.NewTopicActivity;
 import com.jalnovan.android.app.ui.report.ReportActivity;
 import com.jalnovan.android.app.ui.topic.adapter.TopicAdapter;
 import com.jalnovan.android.app.ui.topic.dialog.PaginationDialogFragment;
@@ -85,6 +88,7 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
     private String topicId;
     private String commentNo;
     private String pageNo;
+    private String followStatus = "";
 
     public static void start(Context context, String topicId) {
         Intent intent = new Intent(context, TopicActivity.class);
@@ -172,6 +176,8 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
 
     @Override
     public void showFollowState(String id, TopicMember parentItem) {
+        // the follow type the option menu marks ("3" all, "1" comments, "4" own; "" none)
+        followStatus = id == null ? "" : id;
         if (parentItem != null) {
             adapter.notifyDataSetChanged();
         }
@@ -260,9 +266,10 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
         showLoginRequired();
     }
 
+    /** The presenter hands the topic's bookmark state here (after loading and after each toggle). */
     @Override
     public void setRefreshing(boolean status) {
-        refresher.setRefreshing(status);
+        favIcon.setSelected(status);
     }
 
     @Override
@@ -309,7 +316,8 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
 
     @Override
     public void showMemberMenu(View view, TopicMember member) {
-        BottomSheetFragment.newInstance(new BottomSheetList(this).addMenuTopicList(member, "", 0))
+        BottomSheetFragment.newInstance(new BottomSheetList(this).addMenuTopicList(member, followStatus,
+                getPresenter().getTopicCollection().getClient()))
                 .show(getSupportFragmentManager(), TAG_MEMBER_MENU);
     }
 
@@ -470,6 +478,14 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
         TopicMember member = item.getBundle() != null ? item.getBundle().getParcelable("extra_footer_item") : null;
         if (member == null) return;
         switch (item.getId()) {
+            case 100:
+                startActivity(CommentActivity.newReplyIntent(this, topicId, member));
+                break;
+            case 101:
+                if (TextUtils.isEmpty(member.getCommentId())) {
+                    startActivity(NewTopicActivity.newEditIntent(this, topicId));
+                }
+                break;
             case 102:
             case 103:
                 getPresenter().onPinToggle(topicId, member.getCommentNo());
@@ -478,7 +494,7 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
                 ReportActivity.startActivity(this, topicId, member);
                 break;
             case 111:
-                ShareDialogFragment.newInstance(topicId, getTitle() == null ? null : getTitle().toString())
+                ShareDialogFragment.newInstance(topicId, topicTitle())
                         .show(getSupportFragmentManager(), "topic_share");
                 break;
             case 106:
@@ -496,6 +512,16 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
             default:
                 break;
         }
+    }
+
+    /** The title of the topic shown, null before it is loaded. */
+    @Nullable
+    private String topicTitle() {
+        if (adapter.getItems() == null) return null;
+        for (Object item : adapter.getItems()) {
+            if (item instanceof TopicTitle) return ((TopicTitle) item).getTitle();
+        }
+        return null;
     }
 
     private static String emptyToNull(String value) {

@@ -479,8 +479,8 @@ public class TopicPresenter extends BasePresenter<TopicContract.TopicView>
             addDisposable(dataSource.sendVote(
                     emotion.getTopicId(),
                     emotion.getCommentId(),
-                    emotion.getReplyId(),
                     emotion.getCommentNumber(),
+                    emotion.getReplyId(),
                     emotion.getReplyNumber()
             ).compose(schedulerProvider.<TopicVoteData>applyAsync())
                     .subscribeWith(new BaseAuthenticationObserver<TopicVoteData>(getView()) {
@@ -521,8 +521,8 @@ public class TopicPresenter extends BasePresenter<TopicContract.TopicView>
                         type.toString().toLowerCase(),
                         emotion.getTopicId(),
                         emotion.getCommentId(),
-                        emotion.getReplyId(),
                         emotion.getCommentNumber(),
+                        emotion.getReplyId(),
                         emotion.getReplyNumber()
                 ).compose(schedulerProvider.<TopicEmotionData>applyAsync())
                         .subscribeWith(new BaseAuthenticationObserver<TopicEmotionData>(getView()) {

@@ -18,12 +18,12 @@ import com.jalnovan.android.data.source.room.VisitedDao;
 import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.rx.RxSchedulers;
 import com.jalnovan.android.rx.RxThreadImpl;
+import com.jalnovan.android.app.ui.StandInServerTest;
 
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,41 +34,23 @@ import java.util.concurrent.Executors;
 import kotlin.jvm.JvmClassMappingKt;
 
 import org.koin.core.context.GlobalContext;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.StubServer;
 
 /**
  * The new screens' requests as JalnovanRepositoryHelper runs them against the stand-in server:
  * where recent searches are kept for a guest and for a member, and following a tag.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RepositoryHelperTest {
+public class RepositoryHelperTest extends StandInServerTest {
 
-    private static StubServer server;
     private AccountManager account;
     private final Map<Integer, Object> answers = new LinkedHashMap<>();
     private final List<Integer> failures = new ArrayList<>();
     private JalnovanRepositoryHelper helper;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(0).start();
-        System.setProperty("jalnovan.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("jalnovan.server");
-    }
 
     @Before
     public void setUp() {
@@ -167,9 +149,4 @@ public class RepositoryHelperTest {
         assertEquals(4000002, ((ResultFollowUnFollowModel) answers.get(205)).getCode());
     }
 
-    /** The app (Jalnovan) starts Koin with all its modules for every test; stop it so the next test's app can start it. */
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
 }

@@ -15,9 +15,6 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.jalnovan.android.app.event.NotificationMessagingServiceEvent;
 import com.jalnovan.android.app.ui.topic.TopicActivity;
-import com.jalnovan.android.di.MapperModuleKt;
-import com.jalnovan.android.di.NetworkModule_2Kt;
-import com.jalnovan.android.di.RepositoryModuleKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,9 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.android.ext.koin.KoinExtKt;
-import org.koin.core.KoinApplication;
-import org.koin.core.context.GlobalContext;
 import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,13 +40,6 @@ public class PushMessageTest {
 
     @Before
     public void setUp() {
-        if (GlobalContext.INSTANCE.getOrNull() == null) {
-            KoinApplication koin = KoinApplication.init();
-            KoinExtKt.androidContext(koin, RuntimeEnvironment.getApplication());
-            koin.modules(Arrays.asList(NetworkModule_2Kt.getDataModule(), RepositoryModuleKt.getRepositoryModule(),
-                    MapperModuleKt.getMapperModule()));
-            GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koin);
-        }
         RxBus.get().register(this);
     }
 

@@ -2,9 +2,12 @@ package com.jalnovan.android.app.ui.imageviewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jalnovan.android.app.ui.StandInApp.idle;
 
+import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalnovan.android.Jalnovan.com.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -23,10 +28,12 @@ import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The photo viewer opened on a topic's pictures: it starts on the tapped one and a swipe moves to
- * the next, with the "page/count" caption following.
+ * the next, with the "page/count" caption following; its save button copies the shown picture into
+ * Downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerSwipeTest {
@@ -63,7 +70,28 @@ public class PhotoViewerSwipeTest {
         assertEquals("3/3", caption.getText().toString());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void theSaveButtonCopiesTheShownPictureIntoDownloads() throws Exception {
+        File picture = File.createTempFile("topic-picture", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class)
+                .putStringArrayListExtra(PhotoViewActivity.EXTRA_URLS, new ArrayList<>(Arrays.asList(picture.getPath())));
+        PhotoViewActivity activity = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().visible().get();
+        idle();
+
+        activity.findViewById(R.id.btn_share).performClick();
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        assertEquals(activity.getString(R.string.photo_view_download_success), ShadowToast.getTextOfLatestToast());
+        File[] saved = downloads.listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(picture.length(), saved[0].length());
     }
 }

@@ -3,6 +3,7 @@ package com.jalnovan.android.app.ui.logout;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jalnovan.android.app.ui.StandInApp.get;
 
 import android.os.Looper;
 
@@ -14,17 +15,12 @@ import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.repository.LoginRepository;
 import com.jalnovan.android.domain.repository.LogoutRepository;
 import com.jalnovan.android.domain.rx.RxThread;
+import com.jalnovan.android.app.ui.StandInServerTest;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
 
-import kotlin.jvm.JvmClassMappingKt;
-
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.android.ext.koin.KoinExtKt;
@@ -34,28 +30,12 @@ import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.StubServer;
-
 /**
  * Logging out (the menu's LogoutViewModel) against the stand-in: the server ends the member's
  * session and the app forgets the account.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(0).start();
-        System.setProperty("jalnovan.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("jalnovan.server");
-    }
+public class LogoutTest extends StandInServerTest {
 
     @Before
     public void setUp() {
@@ -66,11 +46,6 @@ public class LogoutTest {
                     MapperModuleKt.getMapperModule()));
             GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koin);
         }
-    }
-
-    @After
-    public void tearDown() {
-        GlobalContextExtKt.stopKoin();
     }
 
     @Test
@@ -88,9 +63,5 @@ public class LogoutTest {
         }
         assertTrue(logout.getLogoutResult().getValue().isSuccess());
         assertFalse(account.isLoggedIn());
-    }
-
-    private static <T> T get(Class<T> type) {
-        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 }

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jalnovan.android.app.ui.StandInApp.idle;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnovan.android.Jalnovan.com.R;
-import com.jalnovan.android.app.AppKoin;
+import com.jalnovan.android.app.ui.StandInApp;
 import com.jalnovan.android.app.new_code.ui.login.LoginActivity;
 import com.jalnovan.android.app.ui.specialevent.SpecialEventActivity;
 import com.jalnovan.android.domain.setting.AppPreferences;
@@ -101,7 +101,7 @@ public class MainTabTest {
         assertNotNull("the special event pops up", started);
         assertEquals(SpecialEventActivity.class.getName(), started.getComponent().getClassName());
         // the cache update went through: its time is kept, so the next hour's starts skip it
-        AppPreferences prefs = AppKoin.get(AppPreferences.class);
+        AppPreferences prefs = StandInApp.get(AppPreferences.class);
         for (int i = 0; i < 500 && prefs.getLastFetchTime() == 0; i++) {
             idle();
             sleep();
@@ -117,8 +117,8 @@ public class MainTabTest {
         main.findViewById(R.id.tv_search_bar).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("SearchActivity"));
 
+        // the second press comes within the two seconds the first one arms
         main.onBackPressed();
-        idle();
         assertFalse(main.isFinishing());
         main.onBackPressed();
         idle();
@@ -140,7 +140,7 @@ public class MainTabTest {
         assertTrue(dialog.isShowing());
         TextView message = dialog.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("no longer supported"));
-        assertEquals(0, AppKoin.get(AppPreferences.class).getLastFetchTime());
+        assertEquals(0, StandInApp.get(AppPreferences.class).getLastFetchTime());
     }
 
     private void startServer(String seed) throws IOException {
@@ -157,10 +157,6 @@ public class MainTabTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
         idle();
         return main;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void sleep() {

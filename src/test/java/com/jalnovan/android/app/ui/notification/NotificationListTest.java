@@ -3,51 +3,30 @@ package com.jalnovan.android.app.ui.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static com.jalnovan.android.app.ui.StandInApp.get;
+import static com.jalnovan.android.app.ui.StandInApp.idle;
+import static com.jalnovan.android.app.ui.StandInApp.onWorker;
+import static com.jalnovan.android.app.ui.StandInApp.signIn;
+import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnovan.android.Jalnovan.com.R;
-import com.jalnovan.android.app.di.ViewModelModuleKtKt;
 import com.jalnovan.android.app.ui.notification.adapter.NotificationAdapter;
-import com.jalnovan.android.data.model.response.AccessTokenData;
-import com.jalnovan.android.data.source.api.LoginApi;
 import com.jalnovan.android.data.uimodel.NotificationTopic;
-import com.jalnovan.android.di.MapperModuleKt;
-import com.jalnovan.android.di.NetworkModule_2Kt;
-import com.jalnovan.android.di.RepositoryModuleKt;
-import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.repository.FollowRepository;
 import com.jalnovan.android.manager.repository.ResourceRepository;
+import com.jalnovan.android.app.ui.StandInServerTest;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
-import kotlin.jvm.JvmClassMappingKt;
-
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.android.ext.koin.KoinExtKt;
-import org.koin.core.KoinApplication;
-import org.koin.core.context.GlobalContext;
-import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import stubs.server.StubServer;
 
 /**
  * The notification tab against the stand-in: a comment another member writes in the member's topic
@@ -55,39 +34,9 @@ import stubs.server.StubServer;
  * and the reloaded row is read).
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationListTest {
+public class NotificationListTest extends StandInServerTest {
 
     private static final String TOPIC = "40000001"; // Somchai's topic in the seed
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(0).start();
-        System.setProperty("jalnovan.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("jalnovan.server");
-    }
-
-    @Before
-    public void setUp() {
-        if (GlobalContext.INSTANCE.getOrNull() == null) {
-            KoinApplication koin = KoinApplication.init();
-            KoinExtKt.androidContext(koin, RuntimeEnvironment.getApplication());
-            koin.modules(Arrays.asList(NetworkModule_2Kt.getDataModule(), RepositoryModuleKt.getRepositoryModule(),
-                    MapperModuleKt.getMapperModule(), ViewModelModuleKtKt.getViewModelModule()));
-            GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koin);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        GlobalContextExtKt.stopKoin();
-    }
 
     @Test
     public void aCommentOnMyTopicIsListedAndMarkAllAsReadReachesTheServer() throws Exception {
@@ -137,37 +86,5 @@ public class NotificationListTest {
 
     private int badgeCount() throws Exception {
         return onWorker(() -> get(FollowRepository.class).getNotificationBadges().blockingFirst().getCount());
-    }
-
-    private void signIn(String login, String password) throws Exception {
-        AccessTokenData token = onWorker(() -> get(LoginApi.class)
-                .login(login, password, "device-1", "Pixel", "phone", "15", "1.0", "th").blockingFirst());
-        get(AccountManager.class).saveToken(token);
-        idle();
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static void waitFor(Check check) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            if (check.ok()) return;
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", check.ok());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> T onWorker(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    private static <T> T get(Class<T> type) {
-        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 }

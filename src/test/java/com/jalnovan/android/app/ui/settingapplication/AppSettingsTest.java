@@ -11,27 +11,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnovan.android.Jalnovan.com.R;
-import com.jalnovan.android.app.AppKoin;
-import com.jalnovan.android.app.di.SettingsViewModelDefinition;
-import com.jalnovan.android.app.ui.pantiptoy.di.JalnovanToyModuleKt;
+import com.jalnovan.android.app.ui.StandInApp;
 import com.jalnovan.android.data.model.entity.SearchHistory;
 import com.jalnovan.android.data.source.room.SearchDao;
-import com.jalnovan.android.di.MapperModuleKt;
-import com.jalnovan.android.di.NetworkModule_2Kt;
-import com.jalnovan.android.di.RepositoryModuleKt;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * The application settings screen as the menu opens it: "clear search history" empties the
@@ -40,16 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 
-    @Before
-    public void startKoin() {
-        AppKoin.startIfNeeded(NetworkModule_2Kt.getDataModule(), RepositoryModuleKt.getRepositoryModule(),
-                MapperModuleKt.getMapperModule(), JalnovanToyModuleKt.getJalnovanToyModule(),
-                AppKoin.viewModels(SettingsViewModel.class, SettingsViewModelDefinition.INSTANCE));
-    }
-
     @After
     public void stopKoin() {
-        AppKoin.stop();
+        StandInApp.stop();
     }
 
     private static <T> T onWorker(Callable<T> work) throws Exception {
@@ -59,7 +45,7 @@ public class AppSettingsTest {
 
     @Test
     public void clearSearchHistoryEmptiesTheHistory() throws Exception {
-        final SearchDao dao = AppKoin.get(SearchDao.class);
+        final SearchDao dao = StandInApp.get(SearchDao.class);
         onWorker(() -> {
             dao.insert("camera", 1);
             dao.insert("travel", 1);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jalnovan.android.app.ui.StandInApp.get;
+import static com.jalnovan.android.app.ui.StandInApp.idle;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import com.jalnovan.android.app.new_code.ui.maintenance.MaintenanceActivity;
 import com.jalnovan.android.app.ui.main.MainTabActivity;
 import com.jalnovan.android.app.ui.walkthrough.WalkThroughActivity;
 import com.jalnovan.android.domain.setting.AppPreferences;
+import com.jalnovan.android.app.ui.StandInServerTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,21 +38,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.jvm.JvmClassMappingKt;
-
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import stubs.server.StubServer;
 
 /**
  * The app from its launcher, against the stand-in server: the first start shows the walk-through,
@@ -62,26 +57,11 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStartTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(0).start();
-        System.setProperty("jalnovan.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("jalnovan.server");
-    }
+public class AppStartTest extends StandInServerTest {
 
     @After
     public void tearDown() {
         FirebaseRemoteConfig.setServerValues(Collections.<String, String>emptyMap());
-        GlobalContext.INSTANCE.stop();
     }
 
     @Test
@@ -153,10 +133,6 @@ public class AppStartTest {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Runs the main looper until a screen starts another one (the app config and the remote config
      * arrive from other threads).
@@ -174,10 +150,6 @@ public class AppStartTest {
         }
         fail("no screen was started");
         return null;
-    }
-
-    private static <T> T get(Class<T> type) {
-        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 
     /**

@@ -12,58 +12,21 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.jalnovan.android.Jalnovan.com.R;
-import com.jalnovan.android.app.AppKoin;
-import com.jalnovan.android.app.di.TermsViewModelDefinition;
-import com.jalnovan.android.di.MapperModuleKt;
-import com.jalnovan.android.di.NetworkModule_2Kt;
-import com.jalnovan.android.di.RepositoryModuleKt;
+import com.jalnovan.android.app.ui.StandInServerTest;
 
-import java.io.IOException;
-
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
-
-import stubs.server.StubServer;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * The terms screen shows the page the stand-in serves for the kind asked for (terms of service
  * here), under its title.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TermsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(0).start();
-        System.setProperty("jalnovan.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("jalnovan.server");
-    }
-
-    @Before
-    public void setUp() {
-        AppKoin.startIfNeeded(NetworkModule_2Kt.getDataModule(), RepositoryModuleKt.getRepositoryModule(),
-                MapperModuleKt.getMapperModule(), AppKoin.viewModels(TermsViewModel.class, TermsViewModelDefinition.Companion.getInstance()));
-    }
-
-    @After
-    public void tearDown() {
-        AppKoin.stop();
-    }
+public class TermsTest extends StandInServerTest {
 
     @Test
     public void theTermsOfServicePageShowsTheServersText() throws Exception {

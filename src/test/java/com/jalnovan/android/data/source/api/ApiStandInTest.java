@@ -23,8 +23,8 @@ import com.jalnovan.android.domain.setting.AppPreferences;
 import com.jalnovan.androidx.bridge.BridgeCoreAndProjectSingleton;
 import com.jalnovan.androidx.bridge.BridgeCoreAndProjectSingletonInterface;
 import com.jalnovan.androidx.bridge.BridgeCoreAndProjectSingletonResultInterface;
+import com.jalnovan.android.app.ui.StandInServerTest;
 
-import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -33,38 +33,20 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import org.koin.core.context.GlobalContext;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.qualifier.Qualifier;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.server.StubServer;
-
 /**
  * The app's API clients, built by its network module, against the stand-in server on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApiStandInTest {
+public class ApiStandInTest extends StandInServerTest {
 
-    private static StubServer server;
     private AccountManager account;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(0).start();
-        System.setProperty("jalnovan.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("jalnovan.server");
-    }
 
     @Before
     public void setUp() {
@@ -173,9 +155,4 @@ public class ApiStandInTest {
         assertEquals(12, ids.size());
     }
 
-    /** The app (Jalnovan) starts Koin with all its modules for every test; stop it so the next test's app can start it. */
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
 }

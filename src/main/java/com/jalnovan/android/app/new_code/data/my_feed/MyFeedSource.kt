@@ -18,8 +18,9 @@ import io.reactivex.functions.BiFunction
 
 /**
  * The topics with the tags the member follows, [limit] a page, paged by each answer's
- * next_page_tag; a topic already listed ([listSort]) is not listed again. The first page carries
- * the [category] heading. A guest follows no tags: the list is empty and nothing is sent. As a box
+ * next_page_tag; a topic already listed is not listed again. The first page starts with the
+ * sections the screen collected ([listSort]: announcements, recommended and most used tags) and
+ * carries the [category] heading. A guest follows no tags: the list is empty and nothing is sent. As a box
  * of the first page (not [isFullPage]) a next page loads when the screen asks for more. [isLoadData] turns true
  * once a page has come.
  */
@@ -42,7 +43,8 @@ class MyFeedSource(
     private val isFullPage: Boolean
 ) : NewTopicPageSource(baseNetworkState, baseInitialLoad, if (isFullPage) null else baseLoadMoreClickInterface) {
 
-    private val shown: ArrayList<Any> = listSort ?: ArrayList()
+    /** The topics listed so far. */
+    private val shown = ArrayList<Any>()
 
     override fun loadPage(key: String?, isFirst: Boolean, size: Int): Observable<Page> {
         if (!accountManager.isLoggedIn()) {
@@ -55,7 +57,11 @@ class MyFeedSource(
             Observable.fromCallable { visitedDao.findAll() }.subscribeOn(schedulers.io()),
             BiFunction { data, visits: List<VisitedEntity> ->
                 val next = data.nextPageTag
-                val items = mapper.mapMyFeed(
+                // The first page starts with the sections the screen collected (listSort).
+                val sections = if (isFirst) {
+                    mapper.mapMyFeedSections(listSort.orEmpty(), resultGetMyFollowTagDataModel.value)
+                } else emptyList()
+                val items = sections + mapper.mapMyFeed(
                     data, visits, next != null, limit, category, shown, resultAdsModel.value,
                     emptyList(), isFirst, true, isFirst
                 )

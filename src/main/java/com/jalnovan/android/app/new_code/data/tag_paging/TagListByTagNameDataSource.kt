@@ -18,12 +18,12 @@ import com.jalnovan.android.data.source.room.VisitedDao
 import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.domain.rx.RxSchedulers
 import io.reactivex.Observable
-import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function3
 
 /**
  * The topics with the tag [tagName], paged by each answer's next_page_tag, visited topics marked.
  * The first page also brings the tag's block into [resultGetTagModel] and whether the member
- * follows it into [_isFollowing].
+ * follows it into [_isFollowing], and opens with the movie box of a movie or series tag.
  */
 class TagListByTagNameDataSource(
     private val newTagRepository: NewTagRepository,
@@ -46,22 +46,22 @@ class TagListByTagNameDataSource(
 ) : NewTopicPageSource(baseNetworkState, baseInitialLoad) {
 
     override fun loadPage(key: String?, isFirst: Boolean, size: Int): Observable<Page> {
-        if (isFirst) {
-            // The tag's own block (title, counts, whether the member follows it) comes with the first page.
-            compositeDisposable.add(
-                newTagRepository.getTagData(tagName, accountManager.isLoggedIn())
-                    .subscribeOn(schedulers.io())
-                    .subscribe({ tag ->
-                        resultGetTagModel.postValue(tag)
-                        _isFollowing.postValue(tagName to (tag.data?.isFollowing ?: false))
-                    }, { })
-            )
-        }
+        // The tag's own block (title, counts, whether the member follows it) comes with the first page.
+        val movieBox: Observable<List<Any>> = if (!isFirst) Observable.just(emptyList()) else
+            newTagRepository.getTagData(tagName, accountManager.isLoggedIn())
+                .subscribeOn(schedulers.io())
+                .doOnNext { tag ->
+                    resultGetTagModel.postValue(tag)
+                    _isFollowing.postValue(tagName to (tag.data?.isFollowing ?: false))
+                }
+                .map { tag -> listOfNotNull<Any>(tag.data?.extended?.let { mapper.mapTagMovie(it, tagName) }) }
+                .onErrorReturnItem(emptyList())
         return Observable.zip(
             newTagRepository.getTagListTopic(tagName, key, null).subscribeOn(schedulers.io()),
             Observable.fromCallable { visitedDao.findAll() }.subscribeOn(schedulers.io()),
-            BiFunction { data, visits: List<VisitedEntity> ->
-                Page(mapper.mapTagTopicPage(data.data, visits, isFirst, data.nextPageTag != null), data.nextPageTag)
+            movieBox,
+            Function3 { data, visits: List<VisitedEntity>, box: List<Any> ->
+                Page(box + mapper.mapTagTopicPage(data.data, visits, isFirst, data.nextPageTag != null), data.nextPageTag)
             }
         )
     }

@@ -26,7 +26,7 @@ class TagFollowViewModel(val tagRepository: TagRepository, val thread: RxThread)
                 .map {
                     mutableListOf<TagEntity>().apply {
                         it.forEach { nextItem ->
-                            if (nextItem.roomId?.equals(room.name, true) == true
+                            if (nextItem.roomId?.equals(room.id, true) == true
                                     && getBlankIfNull(nextItem.parent).equals(parentId ?: "", true)) {
                                 this.add(nextItem)
                             }

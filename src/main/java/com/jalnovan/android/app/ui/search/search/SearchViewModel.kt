@@ -42,9 +42,9 @@ class SearchViewModel(
         compositeDisposable.clear()
         compositeDisposable += resourceRepository.search(query, false)
             .doOnSubscribe {
-                // Shows the loading row at once, before the 500 ms delay on the tag results.
-                _suggestions.value =
-                    mapData(emptyList(), query, true)
+                // Shows the loading row at once, before the 500 ms delay on the tag results. The
+                // subscription runs on the IO thread (applyAsync), so the row is posted.
+                _suggestions.postValue(mapData(emptyList(), query, true))
             }
             .delay(500, TimeUnit.MILLISECONDS)
             .compose(thread.applyAsync())

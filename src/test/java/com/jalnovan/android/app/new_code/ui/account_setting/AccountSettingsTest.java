@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jalnovan.android.app.ui.StandInApp.onWorker;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,16 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jalnovan.android.Jalnovan.com.R;
-import com.jalnovan.android.app.AppKoin;
-import com.jalnovan.android.app.new_code.di.CancelRequestNickNameViewModelFactory;
-import com.jalnovan.android.app.new_code.di.ChangePasswordViewModelFactory;
-import com.jalnovan.android.app.new_code.di.DetectLoginViewModelDefinition;
-import com.jalnovan.android.app.new_code.di.NewDataModuleKt;
-import com.jalnovan.android.app.new_code.di.NewMapperModuleKt;
-import com.jalnovan.android.app.new_code.di.NewRepositoryModuleKt;
-import com.jalnovan.android.app.new_code.di.RequestNickNameViewModelDefinition;
-import com.jalnovan.android.app.new_code.di.RequestOtpEmailViewModelDefinition;
-import com.jalnovan.android.app.new_code.di.VerifyNickNameViewModelDefinition;
+import com.jalnovan.android.app.ui.StandInApp;
 import com.jalnovan.android.app.new_code.repository.account.impl.AccountRepository;
 import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.change_display_name_cancel.ChangeDisplayNameCancelActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.change_display_name_confirm.ChangeDisplayNameConfirmActivity;
@@ -30,37 +22,21 @@ import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.chang
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.change_display_name.ChangeDisplayNameActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.change_password.ChangePasswordActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.verified_by.password_only.PasswordOnlyActivity;
-import com.jalnovan.android.app.new_code.viewmodel.CancelRequestNickNameViewModel;
-import com.jalnovan.android.app.new_code.viewmodel.ChangePasswordViewModel;
-import com.jalnovan.android.app.new_code.viewmodel.DetectLoginViewModel;
-import com.jalnovan.android.app.new_code.viewmodel.RequestNickNameViewModel;
-import com.jalnovan.android.app.new_code.viewmodel.RequestOtpEmailViewModel;
-import com.jalnovan.android.app.new_code.viewmodel.VerifyNickNameViewModel;
 import com.jalnovan.android.data.model.response.AccessTokenData;
 import com.jalnovan.android.data.source.api.LoginApi;
-import com.jalnovan.android.di.MapperModuleKt;
-import com.jalnovan.android.di.NetworkModule_2Kt;
-import com.jalnovan.android.di.RepositoryModuleKt;
 import com.jalnovan.android.domain.account.AccountManager;
+import com.jalnovan.android.app.ui.StandInServerTest;
 
-import java.io.IOException;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import stubs.server.StubServer;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * Account settings against the stand-in server, signed in as a member with a password and no
@@ -68,50 +44,17 @@ import stubs.server.StubServer;
  * a changed password is the one that logs in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSettingsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(0).start();
-        System.setProperty("jalnovan.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("jalnovan.server");
-    }
+public class AccountSettingsTest extends StandInServerTest {
 
     @Before
     public void signIn() throws Exception {
-        AppKoin.startIfNeeded(NetworkModule_2Kt.getDataModule(), RepositoryModuleKt.getRepositoryModule(),
-                MapperModuleKt.getMapperModule(), NewDataModuleKt.getNewDataModule(),
-                NewRepositoryModuleKt.getNewRepositoryModule(), NewMapperModuleKt.getNewMapperModule(),
-                AppKoin.viewModels(
-                        VerifyNickNameViewModel.class, VerifyNickNameViewModelDefinition.INSTANCE,
-                        DetectLoginViewModel.class, DetectLoginViewModelDefinition.INSTANCE,
-                        RequestNickNameViewModel.class, RequestNickNameViewModelDefinition.INSTANCE,
-                        RequestOtpEmailViewModel.class, RequestOtpEmailViewModelDefinition.INSTANCE,
-                        CancelRequestNickNameViewModel.class, CancelRequestNickNameViewModelFactory.INSTANCE,
-                        ChangePasswordViewModel.class, ChangePasswordViewModelFactory.INSTANCE));
         AccessTokenData token = login("malee@example.com", "malee2024");
-        AppKoin.get(AccountManager.class).saveToken(token);
-    }
-
-    @After
-    public void stopKoin() {
-        AppKoin.stop();
+        StandInApp.get(AccountManager.class).saveToken(token);
     }
 
     private static AccessTokenData login(String email, String password) throws Exception {
-        return onWorker(() -> AppKoin.get(LoginApi.class)
+        return onWorker(() -> StandInApp.get(LoginApi.class)
                 .login(email, password, "device-1", "Pixel", "phone", "15", "1.0", "th").blockingFirst());
-    }
-
-    private static <T> T onWorker(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
     /** Requests run on the io scheduler and answer on the main looper: idle until the answer shows. */
@@ -126,7 +69,7 @@ public class AccountSettingsTest {
     }
 
     private static String nicknameStatus() throws Exception {
-        return onWorker(() -> AppKoin.get(AccountRepository.class).getListStatus().blockingFirst().getData().getNicknameStatus());
+        return onWorker(() -> StandInApp.get(AccountRepository.class).getListStatus().blockingFirst().getData().getNicknameStatus());
     }
 
     private static void type(Activity activity, int id, String text) {

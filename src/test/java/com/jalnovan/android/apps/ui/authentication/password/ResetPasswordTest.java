@@ -2,84 +2,35 @@ package com.jalnovan.android.apps.ui.authentication.password;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.jalnovan.android.app.ui.StandInApp.get;
+import static com.jalnovan.android.app.ui.StandInApp.idle;
+import static com.jalnovan.android.app.ui.StandInApp.onWorker;
+import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.jalnovan.android.apps.ui.authentication.R;
-import com.jalnovan.android.apps.ui.authentication.di.AuthModuleKt;
 import com.jalnovan.android.data.model.response.AccessTokenData;
-import com.jalnovan.android.di.MapperModuleKt;
-import com.jalnovan.android.di.NetworkModule_2Kt;
-import com.jalnovan.android.di.RepositoryModuleKt;
 import com.jalnovan.android.domain.repository.AccountRepository;
 import com.jalnovan.android.domain.repository.LoginRepository;
+import com.jalnovan.android.app.ui.StandInServerTest;
 
-import java.io.IOException;
-import java.util.Arrays;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-
-import kotlin.jvm.JvmClassMappingKt;
-
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.android.ext.koin.KoinExtKt;
-import org.koin.core.KoinApplication;
-import org.koin.core.context.GlobalContext;
-import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.StubServer;
 
 /**
  * The reset link from the reset e-mail opens the reset form; the new password set there is the one
  * the member then logs in with.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ResetPasswordTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new StubServer(0).start();
-        System.setProperty("jalnovan.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("jalnovan.server");
-    }
-
-    @Before
-    public void setUp() {
-        if (GlobalContext.INSTANCE.getOrNull() == null) {
-            KoinApplication koin = KoinApplication.init();
-            KoinExtKt.androidContext(koin, RuntimeEnvironment.getApplication());
-            koin.modules(Arrays.asList(NetworkModule_2Kt.getDataModule(), RepositoryModuleKt.getRepositoryModule(),
-                    MapperModuleKt.getMapperModule(), AuthModuleKt.getAuthModule()));
-            GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koin);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        GlobalContextExtKt.stopKoin();
-    }
+public class ResetPasswordTest extends StandInServerTest {
 
     @Test
     public void theResetLinkSetsTheNewPassword() throws Exception {
@@ -100,30 +51,5 @@ public class ResetPasswordTest {
 
         AccessTokenData signedIn = onWorker(() -> get(LoginRepository.class).login("kanya", "kanya-new-1").blockingFirst());
         assertTrue(signedIn.getAccessToken().length() > 0);
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static void waitFor(Check check) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            if (check.ok()) return;
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", check.ok());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> T onWorker(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    private static <T> T get(Class<T> type) {
-        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 }

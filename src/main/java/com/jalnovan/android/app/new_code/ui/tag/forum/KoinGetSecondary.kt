@@ -19,6 +19,6 @@ internal class KoinGetSecondary<T : Any>(
       override fun invoke(): T {
           // The class looked up is always AnalyticsHelper, whatever T the caller names, so T must
           // match it; qualifier and parameters pass through unchanged.
-          return callbacks.getKoin().b().a(com.jalnovan.android.manager.analytic.AnalyticsHelper::class,qualifier,parameters)
+          return callbacks.getKoin().get(com.jalnovan.android.manager.analytic.AnalyticsHelper::class,qualifier,parameters) as T
       }
 }

@@ -1,6 +1,6 @@
 package com.jalnovan.android.app.new_code.ui.tag.forum
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModel
 import com.jalnovan.android.app.new_code.ui.tab_menu.tag.view_model.FavoriteTopicTagViewModel
 import kotlin.jvm.functions.Function0
@@ -12,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
  * Obtains the FavoriteTopicTagViewModel instance through Koin for the given lifecycle owner.
  */
 internal class KoinViewModelProviderThree<T : ViewModel>(
-    private val lifecycleOwner: LifecycleOwner,
+    private val lifecycleOwner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: (() -> DefinitionParameters)?
 ) : Function0<T> {
@@ -21,6 +21,6 @@ internal class KoinViewModelProviderThree<T : ViewModel>(
           // T is erased, so this cast is unchecked here; a T other than FavoriteTopicTagViewModel
           // fails only later, where the caller uses the value. Qualifier and parameters pass
           // through unchanged.
-          return lifecycleOwner.getViewModel(com.jalnovan.android.app.new_code.ui.tab_menu.tag.view_model.FavoriteTopicTagViewModel::class,qualifier,parameters) as T
+          return lifecycleOwner.getViewModel(clazz = com.jalnovan.android.app.new_code.ui.tab_menu.tag.view_model.FavoriteTopicTagViewModel::class, qualifier = qualifier, parameters = parameters) as T
       }
 }

@@ -1,0 +1,150 @@
+package com.jalnovan.android.app.new_code.ui.ban_and_report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+import static com.jalnovan.android.app.ui.StandInApp.idle;
+import static com.jalnovan.android.app.ui.StandInApp.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalnovan.android.Jalnovan.com.R;
+import com.jalnovan.android.app.ui.StandInApp;
+import com.jalnovan.android.app.new_code.repository.login.NewLoginRepository;
+import com.jalnovan.android.app.new_code.ui.login.LoginActivity;
+import com.jalnovan.android.app.ui.main.MainTabActivity;
+import com.jalnovan.android.data.model.response.AccessTokenData;
+import com.jalnovan.android.domain.account.AccountManager;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+/**
+ * The status check after login, against the stand-in: a reported member who opens the app gets the
+ * report notice and acknowledges it (once); a banned member's sign-in opens the ban screen with the
+ * server's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BanAndReportTest {
+
+    private static final String NOTICE = "Your topic was reported. Please read the rules.";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : seed.getAsJsonArray("members")) {
+            JsonObject m = e.getAsJsonObject();
+            if ("kanya".equals(m.get("username").getAsString())) {
+                m.addProperty("status", 2);
+                m.addProperty("status_message", NOTICE);
+                m.addProperty("status_detail", "77");
+                m.addProperty("acknowledge_id", "77");
+            }
+        }
+        server = new StubServer(0, seed.toString()).start();
+        System.setProperty("jalnovan.server", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("jalnovan.server");
+    }
+
+    @After
+    public void tearDown() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    @Test
+    public void aReportedMemberAcknowledgesTheNoticeOnce() throws Exception {
+        signIn("kanya", "kanya999");
+        Intent notice = awaitStarted(tabs(), ReportDialogActivity.class);
+
+        Activity dialog = Robolectric.buildActivity(ReportDialogActivity.class, notice).setup().get();
+        assertEquals(NOTICE, ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
+        dialog.findViewById(R.id.btnPositive).performClick();
+        waitFor(dialog::isFinishing);
+        assertEquals("OK", ShadowToast.getTextOfLatestToast());
+
+        // the server has taken the acknowledgement: a second one is refused
+        Activity again = Robolectric.buildActivity(ReportDialogActivity.class, notice).setup().get();
+        again.findViewById(R.id.btnPositive).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("There is nothing to accept.", ShadowToast.getTextOfLatestToast());
+        assertTrue(account().isLoggedIn());
+    }
+
+    @Test
+    public void aBannedMembersSignInOpensTheBanScreen() throws Exception {
+        Activity main = tabs();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        ((TextView) login.findViewById(R.id.email)).setText("banned_user");
+        ((TextView) login.findViewById(R.id.password)).setText("banned123");
+        idle();
+        login.findViewById(R.id.signInButton).performClick();
+
+        Intent ban = awaitStarted(main, BanAccountActivity.class);
+        assertFalse(account().isLoggedIn());
+        Activity screen = Robolectric.buildActivity(BanAccountActivity.class, ban).setup().get();
+        idle();
+        assertEquals("This account is suspended for breaking the rules.",
+                ((TextView) screen.findViewById(R.id.tvMessage)).getText().toString());
+    }
+
+    /** Signs in through the member service, as the e-mail login form the app config picks does. */
+    private static void signIn(String name, String password) throws Exception {
+        AccessTokenData token = Executors.newSingleThreadExecutor().submit(() ->
+                StandInApp.get(NewLoginRepository.class).getLogin(name, password).blockingFirst().getData()).get();
+        account().saveToken(token);
+    }
+
+    private static Activity tabs() {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+        idle();
+        return main;
+    }
+
+    private static AccountManager account() {
+        return StandInApp.get(AccountManager.class);
+    }
+
+    private static Intent awaitStarted(Activity from, Class<?> screen) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && screen.getName().equals(next.getComponent().getClassName())) return next;
+            if (next == null) Thread.sleep(25);
+        }
+        fail(screen.getSimpleName() + " was not started");
+        return null;
+    }
+}

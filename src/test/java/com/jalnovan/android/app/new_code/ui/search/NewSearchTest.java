@@ -1,0 +1,112 @@
+package com.jalnovan.android.app.new_code.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static com.jalnovan.android.app.ui.StandInApp.idle;
+import static com.jalnovan.android.app.ui.StandInApp.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnovan.android.Jalnovan.com.R;
+import com.jalnovan.android.app.ui.StandInApp;
+import com.jalnovan.android.app.new_code.ui.room.forum.RoomForumActivity;
+import com.jalnovan.android.app.ui.search.result.SearchResultActivity;
+import com.jalnovan.android.data.model.response.AccessTokenData;
+import com.jalnovan.android.domain.account.AccountManager;
+import com.jalnovan.android.domain.repository.LoginRepository;
+import com.jalnovan.android.app.ui.StandInServerTest;
+
+import java.util.concurrent.Executors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The new search screen against the stand-in: part of a room's name suggests the room and the pick
+ * opens it; a search is kept in the recent searches (on the device for a guest, on the server for a
+ * member) and removed from them again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewSearchTest extends StandInServerTest {
+
+    @Before
+    public void setUp() {
+        account().logout();
+    }
+
+    @Test
+    public void aRoomIsSuggestedAndThePickOpensIt() throws Exception {
+        Activity screen = open();
+        ((EditText) screen.findViewById(R.id.search_et_query)).setText("\u0e01\u0e25\u0e49\u0e2d\u0e07");
+        RecyclerView suggestions = screen.findViewById(R.id.search_rv_suggestions);
+        waitFor(() -> row(suggestions, R.id.search_suggest_tv_title, "\u0e01\u0e25\u0e49\u0e2d\u0e07") != null);
+        row(suggestions, R.id.search_suggest_tv_title, "\u0e01\u0e25\u0e49\u0e2d\u0e07").performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RoomForumActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("camera", next.getStringExtra("com.jalnovan.android.intent.extra.room_name"));
+    }
+
+    @Test
+    public void recentSearchesAreKeptAndRemoved() throws Exception {
+        keptAndRemoved("film camera");
+        AccessTokenData token = Executors.newSingleThreadExecutor()
+                .submit(() -> get(LoginRepository.class).login("niran", "niran-pass").blockingFirst()).get();
+        account().saveToken(token);
+        keptAndRemoved("khao soi");
+    }
+
+    private void keptAndRemoved(String query) throws Exception {
+        Activity screen = open();
+        EditText field = screen.findViewById(R.id.search_et_query);
+        field.setText(query);
+        idle();
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+
+        field.setText("");
+        RecyclerView history = screen.findViewById(R.id.search_rv_histories);
+        waitFor(() -> row(history, R.id.search_history_tv_title, query) != null);
+        row(history, R.id.search_history_tv_title, query).findViewById(R.id.ln_search_history_btn_remove).performClick();
+        waitFor(() -> row(history, R.id.search_history_tv_title, query) == null);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.search_tv_empty_message).getVisibility());
+    }
+
+    private static Activity open() {
+        Activity screen = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** The row of [list] whose text view [textId] shows [text], or null. */
+    private static View row(RecyclerView list, int textId, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(textId);
+            if (title != null && text.equals(title.getText().toString())) return row;
+        }
+        return null;
+    }
+
+    private static AccountManager account() {
+        return get(AccountManager.class);
+    }
+
+    private static <T> T get(Class<T> type) {
+        return StandInApp.get(type);
+    }
+}

@@ -1,0 +1,240 @@
+package com.jalnovan.android.app.ui.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.jalnovan.android.app.ui.StandInApp.get;
+import static com.jalnovan.android.app.ui.StandInApp.idle;
+import static com.jalnovan.android.app.ui.StandInApp.onWorker;
+import static com.jalnovan.android.app.ui.StandInApp.signIn;
+import static com.jalnovan.android.app.ui.StandInApp.waitFor;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.jalnovan.android.Jalnovan.com.R;
+import com.jalnovan.android.app.topic.model.DescriptionText;
+import com.jalnovan.android.app.topic.model.Emotion;
+import com.jalnovan.android.app.topic.model.Topic;
+import com.jalnovan.android.app.topic.model.TopicTitle;
+import com.jalnovan.android.app.topic.model.TopicMember;
+import com.jalnovan.android.app.ui.report.ReportActivity;
+import com.jalnovan.android.app.new_code.ui.login.LoginActivity;
+import com.jalnovan.android.app.ui.topic.adapter.TopicAdapter;
+import com.jalnovan.android.data.model.entity.TopicEntity;
+import com.jalnovan.android.data.model.shared.MemberEmotionData;
+import com.jalnovan.android.data.source.api.ResourceApi;
+import com.jalnovan.android.data.source.api.exception.EmptyListException;
+import com.jalnovan.android.domain.repository.EmotionListRepository;
+import com.jalnovan.android.app.ui.StandInServerTest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A topic opened as the lists open it ("topic_id"): its title, body and comments are listed, and
+ * the member's emotions (on the topic and on a comment), vote and favourite (added, then removed) given on
+ * the screen reach the server; a logged-out reader is sent to login instead; a post's option menu
+ * copies the topic's link and leads to the report form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicScreenTest extends StandInServerTest {
+
+    private static final String TOPIC = "40000001"; // "Which film camera for a beginner?" in the seed
+
+    @Test
+    public void theTopicIsShownAndAnEmotionAndAFavouriteReachTheServer() throws Exception {
+        signIn("malee", "malee2024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("topic_id", TOPIC);
+        TopicActivity activity = Robolectric.buildActivity(TopicActivity.class, intent).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv_topic);
+        TopicAdapter adapter = (TopicAdapter) list.getAdapter();
+
+        waitFor(() -> texts(adapter).contains("Start with a cheap point-and-shoot, then decide."));
+        TopicTitle title = first(adapter, TopicTitle.class);
+        assertNotNull(title);
+        assertEquals("Which film camera for a beginner?", title.getTitle());
+        assertTrue(texts(adapter).toString(), texts(adapter).get(0).startsWith("Which film camera for a beginner?. What do you all think?"));
+        assertTrue(texts(adapter).contains("I learned on a Pentax K1000, still works."));
+        View titleRow = row(list, adapter.getItems().indexOf(title));
+        // the topic-type icon leads the title as an image span
+        assertEquals("Which film camera for a beginner?",
+                ((TextView) titleRow.findViewById(R.id.tv_topic_title)).getText().toString().trim());
+
+        // the topic's emotion bar: "like"; a comment's bar: "laugh", sent with that comment's address
+        Emotion emotion = first(adapter, Emotion.class);
+        row(list, adapter.getItems().indexOf(emotion)).findViewById(R.id.iv_emotion_like).performClick();
+        waitFor(() -> "malee:like".equals(reactions(null, null)));
+        waitFor(() -> "1 emotions".equals(text(list, adapter.getItems().indexOf(emotion), R.id.tv_emotion_count)));
+        // and a vote for the topic: the bar shows the new score
+        row(list, adapter.getItems().indexOf(emotion)).findViewById(R.id.tv_emotion_vote).performClick();
+        waitFor(() -> "+1".equals(text(list, adapter.getItems().indexOf(emotion), R.id.tv_emotion_vote)));
+        Emotion commentBar = null;
+        for (Topic item : (List<Topic>) adapter.getItems()) {
+            if (item instanceof Emotion && ((Emotion) item).getCommentId() != null) {
+                commentBar = (Emotion) item;
+                break;
+            }
+        }
+        assertNotNull(commentBar);
+        String commentId = commentBar.getCommentId();
+        String commentNo = commentBar.getCommentNumber();
+        row(list, adapter.getItems().indexOf(commentBar)).findViewById(R.id.iv_emotion_laugh).performClick();
+        waitFor(() -> "malee:laugh".equals(reactions(commentId, commentNo)));
+        assertEquals("malee:like", reactions(null, null));
+
+        // the toolbar's favourite button adds the topic to the member's favourites, a second tap removes it
+        View favourite = activity.findViewById(R.id.favorite_button);
+        favourite.performClick();
+        waitFor(() -> activity.findViewById(R.id.favorite_icon).isSelected());
+        assertEquals(TOPIC, favourites());
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.refresher)).isRefreshing());
+        favourite.performClick();
+        waitFor(() -> !activity.findViewById(R.id.favorite_icon).isSelected());
+        assertEquals("", favourites());
+    }
+
+    @Test
+    public void aLoggedOutReaderIsSentToLoginAndNothingReachesTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("topic_id", TOPIC);
+        TopicActivity activity = Robolectric.buildActivity(TopicActivity.class, intent).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv_topic);
+        TopicAdapter adapter = (TopicAdapter) list.getAdapter();
+        waitFor(() -> first(adapter, Emotion.class) != null);
+        String before = reactions(null, null);
+
+        row(list, adapter.getItems().indexOf(first(adapter, Emotion.class))).findViewById(R.id.iv_emotion_like).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.favorite_button).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(before, reactions(null, null));
+    }
+
+    @Test
+    public void aPostsOptionMenuCopiesTheTopicsLinkAndOpensTheReportForm() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("topic_id", TOPIC);
+        TopicActivity activity = Robolectric.buildActivity(TopicActivity.class, intent).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv_topic);
+        TopicAdapter adapter = (TopicAdapter) list.getAdapter();
+        waitFor(() -> first(adapter, TopicMember.class) != null);
+
+        chooseOption(activity, list, adapter, R.string.topic_option_copy_share_link);
+        DialogFragment share = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("topic_share");
+        share.requireView().findViewById(R.id.button_copy_to_clipboard).performClick();
+        idle();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://webboard.example/topic/" + TOPIC, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        chooseOption(activity, list, adapter, R.string.topic_option_trash);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TOPIC, next.getStringExtra(ReportActivity.EXTRA_TOPIC_ID));
+    }
+
+    /** Opens the option menu of the topic's own post and taps the option titled by the string. */
+    private static void chooseOption(TopicActivity activity, RecyclerView list, TopicAdapter adapter, int option) {
+        row(list, adapter.getItems().indexOf(first(adapter, TopicMember.class))).findViewById(R.id.btn_option).performClick();
+        idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("topic_member_menu");
+        RecyclerView options = sheet.requireView().findViewById(R.id.rv_bottom_sheet);
+        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 480, options.getMeasuredHeight());
+        View chosen = null;
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (texts(options.getChildAt(i)).contains(activity.getString(option))) chosen = options.getChildAt(i);
+        }
+        assertNotNull(chosen);
+        chosen.performClick();
+        idle();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** "name:emotion" of each member who reacted to the topic (or to the given comment). */
+    private static String reactions(String commentId, String commentNo) throws Exception {
+        List<MemberEmotionData> members = onWorker(() -> get(EmotionListRepository.class)
+                .load(TOPIC, commentId, commentNo, null, null, "all").blockingFirst().getMembers());
+        StringBuilder out = new StringBuilder();
+        if (members != null) {
+            for (MemberEmotionData m : members) {
+                out.append(out.length() > 0 ? "," : "").append(m.getName().toLowerCase())
+                        .append(':').append(m.getEmotionType().name().toLowerCase());
+            }
+        }
+        return out.toString();
+    }
+
+    /** Ids of the signed-in member's favourite topics, as the server holds them. */
+    private static String favourites() throws Exception {
+        List<TopicEntity> saved;
+        try {
+            saved = onWorker(() -> get(ResourceApi.class)
+                    .getProfileTopic("get_my_bookmark", null, null, null, "1").blockingFirst().getTopics());
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof EmptyListException) return ""; // the server's "nothing here yet"
+            throw e;
+        }
+        StringBuilder out = new StringBuilder();
+        if (saved != null) for (TopicEntity t : saved) out.append(out.length() > 0 ? "," : "").append(t.getId());
+        return out.toString();
+    }
+
+    private static List<String> texts(TopicAdapter adapter) {
+        idle();
+        List<String> texts = new ArrayList<>();
+        if (adapter.getItems() == null) return texts;
+        for (Topic item : (List<Topic>) adapter.getItems()) {
+            if (item instanceof DescriptionText && ((DescriptionText) item).c() != null) {
+                texts.add(((DescriptionText) item).c().trim());
+            }
+        }
+        return texts;
+    }
+
+    private static <T> T first(TopicAdapter adapter, Class<T> type) {
+        for (Topic item : (List<Topic>) adapter.getItems()) if (type.isInstance(item)) return type.cast(item);
+        return null;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        idle();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
