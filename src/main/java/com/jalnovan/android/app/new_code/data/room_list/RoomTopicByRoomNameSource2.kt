@@ -31,12 +31,19 @@ class RoomTopicByRoomNameSource2(
 ) : NewTopicPageSource(baseNetworkState, baseInitialLoad) {
 
     override fun loadPage(key: String?, isFirst: Boolean, size: Int): Observable<Page> {
-        return Observable.zip(
+        val page = Observable.zip(
             forumRepository.getRoomTopicData(roomName, key).subscribeOn(schedulers.io()),
             Observable.fromCallable { visitedDao.findAll() }.subscribeOn(schedulers.io()),
             BiFunction { data, visits: List<VisitedEntity> ->
                 Page(mapper.mapTopicPage(data.data, visits, isFirst, data.nextPageTag != null), data.nextPageTag)
             }
         )
+        if (!isFirst) return page
+        // The first page also brings the room's ads, which the tabbed forum waits for to build its
+        // tabs; the topics load whether or not the ads come.
+        return newAdsRepository.getAdsData(roomName, "room", "android").subscribeOn(schedulers.io())
+            .doOnNext { resultAdsModel.postValue(it) }
+            .ignoreElements().onErrorComplete()
+            .andThen(page)
     }
 }
