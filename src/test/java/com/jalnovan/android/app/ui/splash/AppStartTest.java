@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -79,7 +80,11 @@ public class AppStartTest extends StandInServerTest {
         assertFalse(get(AppPreferences.class).isFirstLaunch());
 
         Activity main = launch(tabs);
-        idle();
+        // the home page's feed comes from the server on other threads: shown once it has rows
+        for (int i = 0; i < 500 && !hasRows(main.getWindow().getDecorView()); i++) {
+            idle();
+            sleep();
+        }
         show("main-tabs", main);
         TabLayout navigation = main.findViewById(R.id.bottom_navigation);
         assertEquals(5, navigation.getTabCount());
@@ -142,14 +147,18 @@ public class AppStartTest extends StandInServerTest {
             idle();
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next != null) return next;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep();
         }
         fail("no screen was started");
         return null;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -172,6 +181,16 @@ public class AppStartTest extends StandInServerTest {
             throw new AssertionError(e);
         }
         System.out.println("   screenshot: " + file.getAbsolutePath());
+    }
+
+    private static boolean hasRows(View view) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() > 0) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasRows(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     private static void collectTexts(View view, StringBuilder texts) {
