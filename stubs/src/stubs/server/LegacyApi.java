@@ -548,6 +548,14 @@ final class LegacyApi {
                 s.topics.get(comment.topicId).comments.remove(comment);
                 return ok(J.o("comment", null, "comments", new JsonArray()));
             }
+            for (Store.Topic t : s.topics.values()) for (Store.Comment parent : t.comments) {
+                Store.Reply reply = s.reply(parent, r.p("message_id", ""));
+                if (reply != null && reply.id.equals(r.p("message_id"))) {    // ... or a reply by its id
+                    own(me, reply);
+                    parent.replies.remove(reply);
+                    return ok(J.o("comment", null, "comments", new JsonArray()));
+                }
+            }
             Store.Conversation c = conversation(r.p("message_id"), me);
             c.deletedFor.add(me.id);
             return ok(J.o("comment", null, "comments", new JsonArray()));
@@ -906,7 +914,7 @@ final class LegacyApi {
                 "smile_count", counts.getOrDefault("laugh", 0), "laugh_count", counts.getOrDefault("laugh", 0),
                 "sad_count", counts.getOrDefault("scary", 0), "vote_count", c.votes.size(), "voted", viewer != null && c.votes.containsKey(viewer.id),
                 "view_count", 0, "comment_count", c.replies.size(), "starter_user_id", String.valueOf(t.authorId),
-                "pinned", t.pinned.contains(c.no));
+                "pinned", t.pinned.contains(c.no), "owner_type", viewer != null && viewer.id == c.authorId ? "owner_comment" : "member");
         JsonArray replies = new JsonArray();
         for (Store.Reply x : c.replies) replies.add(replyJson(x, t, viewer));
         o.add("replies", replies);
@@ -921,7 +929,7 @@ final class LegacyApi {
                 "topic_type", Integer.parseInt(t.type), "emotions", J.strings(counts.keySet()),
                 "smile_count", counts.getOrDefault("laugh", 0), "laugh_count", counts.getOrDefault("laugh", 0),
                 "sad_count", counts.getOrDefault("scary", 0), "vote_count", x.votes.size(), "voted", viewer != null && x.votes.containsKey(viewer.id),
-                "view_count", 0, "comment_count", 0);
+                "view_count", 0, "comment_count", 0, "owner_type", viewer != null && viewer.id == x.authorId ? "owner_reply" : "member");
     }
 
     static Map<String, Integer> counts(Store.Post p) {

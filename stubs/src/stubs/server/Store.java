@@ -395,7 +395,7 @@ final class Store {
         Reply r = new Reply();
         r.id = nextId();
         r.commentId = c.id;
-        r.no = c.replies.size() + 1;
+        r.no = c.replies.isEmpty() ? 1 : c.replies.get(c.replies.size() - 1).no + 1;
         r.authorId = author;
         r.detail = detail;
         r.created = time;

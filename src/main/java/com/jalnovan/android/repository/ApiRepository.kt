@@ -99,7 +99,7 @@ interface ApiRepository : ResourceRepository {
             CacheData2(it.comments, it.paging?.page ?: 0)
         }
 
-    /** Saves an edited reply; emits the server's message. */
+    /** Saves an edited comment, or an edited reply when [replyId] is given; emits the server's message. */
     fun sendReportTopic(
         topicId: String?,
         detail: String?,
@@ -108,11 +108,15 @@ interface ApiRepository : ResourceRepository {
         replyId: String?,
         replyNo: String?
     ): Observable<ClubTopicListData> =
-        updateReply(topicId, detail, commentId, commentNo, replyId, replyNo).map {
-            ClubTopicListData(null, null, null, isSuccess = true, message = it.message)
+        if (replyId.isNullOrEmpty()) {
+            updateComment(topicId, detail, commentId, commentNo).map { savedEdit(it.message) }
+        } else {
+            updateReply(topicId, detail, commentId, commentNo, replyId, replyNo).map { savedEdit(it.message) }
         }
 
-    /** Deletes a comment of a topic. */
+    private fun savedEdit(message: String?) = ClubTopicListData(null, null, null, isSuccess = true, message = message)
+
+    /** Deletes a comment or a reply of a topic. */
     fun deleteMessage(topicId: String?, commentId: String?): Observable<MemberIdData3> =
         deleteMessage(commentId).map { MemberIdData3(commentId, null) }
 

@@ -26,11 +26,13 @@ import com.jalnovan.android.app.ui.pantiptoy.PreviewToyPopup;
 import com.jalnovan.android.app.ui.pantiptoy.model.JalnovanToyItemData;
 import com.jalnovan.android.app.ui.topic.TopicActivity;
 import com.jalnovan.android.data.model.response.TopicDetailData;
+import com.jalnovan.android.data.model.shared.Description;
 import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.repository.CommentRepository;
 import com.jalnovan.android.domain.rx.RxThread;
 import com.jalnovan.android.repository.ApiRepository;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Lazy;
@@ -38,9 +40,9 @@ import kotlin.Lazy;
 import org.koin.java.KoinJavaComponent;
 
 /**
- * The comment screen of a topic: writes a comment, a reply to a comment (comment id and number
- * given), or saves an edited reply (reply id and number and its text given); with a comment id it
- * can also delete that comment. The result carries the topic id and the new comment's number.
+ * The comment screen of a topic: writes a comment, or a reply to a comment (comment id and number
+ * given); to edit, it loads one's own comment (or its reply, with the reply id and number) and
+ * saves or deletes it. The result carries the topic id and the new comment's number.
  */
 public class CommentActivity extends JalnovanMvpActivity<CommentContract.Presenter>
     implements CommentContract.View, JalnovanToyGridView.OnJalnovanToyClickedListener {
@@ -50,7 +52,7 @@ public class CommentActivity extends JalnovanMvpActivity<CommentContract.Present
   public static final String EXTRA_COMMENT_NO = "comment_no";
   public static final String EXTRA_REPLY_ID = "reply_id";
   public static final String EXTRA_REPLY_NO = "reply_no";
-  public static final String EXTRA_TEXT = "comment_text";
+  public static final String EXTRA_EDIT = "comment_edit";
   public static final String RESULT_COMMENT_NO = "result_comment_no";
 
   private EditText commentEditText;
@@ -62,7 +64,7 @@ public class CommentActivity extends JalnovanMvpActivity<CommentContract.Present
   private String commentNo;
   private String replyId;
   private String replyNo;
-  private String text;
+  private boolean edit;
 
   Lazy<ApiRepository> repository = KoinJavaComponent.inject(ApiRepository.class);
   Lazy<CommentRepository> commentRepository = KoinJavaComponent.inject(CommentRepository.class);
@@ -86,6 +88,17 @@ public class CommentActivity extends JalnovanMvpActivity<CommentContract.Present
     return intent;
   }
 
+  /** "Edit" on one's own comment or reply of the topic screen. */
+  public static Intent newEditIntent(Context context, String topicId, TopicMember post) {
+    Intent intent = newIntent(context, topicId).putExtra(EXTRA_EDIT, true)
+        .putExtra(EXTRA_COMMENT_ID, post.getCommentId())
+        .putExtra(EXTRA_COMMENT_NO, post.getCommentNo());
+    if (!TextUtils.isEmpty(post.getReplyId())) {
+      intent.putExtra(EXTRA_REPLY_ID, post.getReplyId()).putExtra(EXTRA_REPLY_NO, post.getReplyNo());
+    }
+    return intent;
+  }
+
   @Override protected void injectDependencies() {
     CommentPresenter.create(this, repository.getValue(), commentRepository.getValue(),
         schedulerProvider.getValue(), accountManager.getValue());
@@ -97,7 +110,7 @@ public class CommentActivity extends JalnovanMvpActivity<CommentContract.Present
     commentNo = extras.getString(EXTRA_COMMENT_NO);
     replyId = extras.getString(EXTRA_REPLY_ID);
     replyNo = extras.getString(EXTRA_REPLY_NO);
-    text = extras.getString(EXTRA_TEXT);
+    edit = extras.getBoolean(EXTRA_EDIT);
   }
 
   @Override protected void initStateFromBundle(Bundle savedInstanceState) {
@@ -116,12 +129,9 @@ public class CommentActivity extends JalnovanMvpActivity<CommentContract.Present
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().setTitle(commentId == null ? R.string.comment_title
-          : replyId == null ? R.string.comment_reply_title : R.string.comment_edit_title);
+      getSupportActionBar().setTitle(edit ? R.string.comment_edit_title
+          : commentId == null ? R.string.comment_title : R.string.comment_reply_title);
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    }
-    if (text != null) {
-      commentEditText.setText(text);
     }
     // The form stays disabled until the permission check allows it.
     sendButton.setEnabled(false);
@@ -162,6 +172,9 @@ public class CommentActivity extends JalnovanMvpActivity<CommentContract.Present
 
   @Override protected void initData() {
     getPresenter().checkCommentPermission();
+    if (edit) {
+      getPresenter().loadCommentDetail(commentId, null);
+    }
   }
 
   @Override protected void saveState(Bundle state) {
@@ -179,18 +192,17 @@ public class CommentActivity extends JalnovanMvpActivity<CommentContract.Present
     if (TextUtils.isEmpty(comment)) {
       return;
     }
-    if (commentId == null) {
-      getPresenter().submitComment(topicId, comment);
-    } else if (replyId == null) {
-      getPresenter().submitEditedComment(topicId, commentId, comment, commentNo, null);
-    } else {
+    if (edit) {
       getPresenter().reportComment(topicId, comment, commentId, commentNo, replyId, replyNo);
+    } else if (commentId == null) {
+      getPresenter().submitComment(topicId, comment);
+    } else {
+      getPresenter().submitEditedComment(topicId, commentId, comment, commentNo, null);
     }
   }
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {
-    // Only the comment itself can be deleted from here.
-    if (commentId != null && replyId == null && text != null) {
+    if (edit) {
       getMenuInflater().inflate(R.menu.menu_comment, menu);
     }
     return super.onCreateOptionsMenu(menu);
@@ -198,7 +210,7 @@ public class CommentActivity extends JalnovanMvpActivity<CommentContract.Present
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.menu_action_delete_comment) {
-      getPresenter().deleteComment(topicId, commentId);
+      getPresenter().deleteComment(topicId, replyId != null ? replyId : commentId);
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -229,7 +241,26 @@ public class CommentActivity extends JalnovanMvpActivity<CommentContract.Present
     hideLoading();
   }
 
+  /** The text of the comment being edited, or of its reply [replyId]. */
   @Override public void showCommentDetail(TopicDetailData.Comment comment) {
+    if (comment == null) {
+      return;
+    }
+    List<Description> body = comment.e();
+    if (replyId != null && comment.l() != null) {
+      for (TopicDetailData.Reply reply : comment.l()) {
+        if (replyId.equals(reply.a())) {
+          body = reply.e();
+        }
+      }
+    }
+    StringBuilder text = new StringBuilder();
+    for (Description block : body == null ? Collections.<Description>emptyList() : body) {
+      if (block instanceof Description.TextDescription) {
+        text.append(text.length() == 0 ? "" : "\n").append(((Description.TextDescription) block).getText());
+      }
+    }
+    commentEditText.setText(text);
   }
 
   @Override public void showCommentPage(List<TopicDetailData.Comment> comments, int page) {

@@ -75,6 +75,7 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
     /** Replies shown per tap on "show more replies". */
     private static final int REPLY_LIMIT = 5;
     private static final int DESCRIPTION_TEXT_SIZE = 16;
+    private static final int REQUEST_COMMENT = 1;
 
     Toolbar toolbar;
     SwipeRefreshLayout refresher;
@@ -160,6 +161,15 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
     @Override
     protected void restoreData() {
         initData();
+    }
+
+    /** A comment or reply written, edited or deleted on the comment screen shows on reload. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_COMMENT && resultCode == RESULT_OK) {
+            getPresenter().loadComments(topicId, pageNo, commentNo, true, false);
+        }
     }
 
     /** The favourite (bookmark) button of the toolbar. */
@@ -479,11 +489,13 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
         if (member == null) return;
         switch (item.getId()) {
             case 100:
-                startActivity(CommentActivity.newReplyIntent(this, topicId, member));
+                startActivityForResult(CommentActivity.newReplyIntent(this, topicId, member), REQUEST_COMMENT);
                 break;
             case 101:
                 if (TextUtils.isEmpty(member.getCommentId())) {
                     startActivity(NewTopicActivity.newEditIntent(this, topicId));
+                } else {
+                    startActivityForResult(CommentActivity.newEditIntent(this, topicId, member), REQUEST_COMMENT);
                 }
                 break;
             case 102:
