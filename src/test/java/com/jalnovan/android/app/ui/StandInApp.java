@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalnovan.android.data.model.response.AccessTokenData;
 import com.jalnovan.android.data.source.api.LoginApi;
+import com.jalnovan.android.data.uimodel.ForumTopic;
 import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.repository.CacheRepository;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -70,5 +76,14 @@ public final class StandInApp {
 
     public static <T> T get(Class<T> type) {
         return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
+    }
+
+    /** The titles of the topics a paged topic list (null: none yet) shows. */
+    public static List<String> topicTitles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        PagedListAdapter<?, ?> adapter = list == null ? null : (PagedListAdapter<?, ?>) list.getAdapter();
+        if (adapter == null || adapter.getCurrentList() == null) return titles;
+        for (Object row : adapter.getCurrentList()) if (row instanceof ForumTopic) titles.add(((ForumTopic) row).getTitle());
+        return titles;
     }
 }

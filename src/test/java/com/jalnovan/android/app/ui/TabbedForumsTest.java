@@ -7,14 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.paging.PagedListAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.new_code.ui.room.forum.RoomForumActivity;
 import com.jalnovan.android.app.new_code.ui.tag.forum.TagForumActivity;
-import com.jalnovan.android.data.uimodel.ForumTopic;
 import com.jalnovan.android.setting.AppComponent;
 
 import java.nio.charset.StandardCharsets;
@@ -64,14 +61,7 @@ public class TabbedForumsTest extends StandInServerTest {
     private static void waitForTabTopic(AppCompatActivity forum) throws Exception {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RecyclerView tab = forum.findViewById(R.id.tab_menu_rv_items);
-            if (tab == null || tab.getAdapter() == null) return false;
-            PagedListAdapter<?, ?> adapter = (PagedListAdapter<?, ?>) tab.getAdapter();
-            if (adapter.getCurrentList() == null) return false;
-            for (Object row : adapter.getCurrentList()) {
-                if (row instanceof ForumTopic && TOPIC.equals(((ForumTopic) row).getTitle())) return true;
-            }
-            return false;
+            return StandInApp.topicTitles(forum.findViewById(R.id.tab_menu_rv_items)).contains(TOPIC);
         });
     }
 }

@@ -1,6 +1,7 @@
 package com.jalnovan.android.app.ui.room;
 
 import static com.jalnovan.android.app.ui.StandInApp.idle;
+import static com.jalnovan.android.app.ui.StandInApp.topicTitles;
 import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,11 +17,9 @@ import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.new_code.ui.room.forum.RoomForumActivity;
 import com.jalnovan.android.app.ui.StandInApp;
 import com.jalnovan.android.app.ui.room.list.RoomListFragment;
-import com.jalnovan.android.data.uimodel.ForumTopic;
 import com.jalnovan.android.data.uimodel.Room;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -64,15 +62,8 @@ public class RoomForumTest extends StandInServerTest {
         assertEquals(RoomForumActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<RoomForumActivity> forum = Robolectric.buildActivity(RoomForumActivity.class, opened).setup();
         RecyclerView list = forum.get().findViewById(R.id.room_topics_rv_items);
-        waitFor(() -> !titles(list).isEmpty());
-        assertTrue(titles(list).toString(), titles(list).contains("Which film camera for a beginner?"));
+        waitFor(() -> !topicTitles(list).isEmpty());
+        assertTrue(topicTitles(list).toString(), topicTitles(list).contains("Which film camera for a beginner?"));
     }
 
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        PagedListAdapter<?, ?> adapter = (PagedListAdapter<?, ?>) list.getAdapter();
-        if (adapter == null || adapter.getCurrentList() == null) return titles;
-        for (Object row : adapter.getCurrentList()) if (row instanceof ForumTopic) titles.add(((ForumTopic) row).getTitle());
-        return titles;
-    }
 }

@@ -1,5 +1,6 @@
 package com.jalnovan.android.app.ui.tag;
 
+import static com.jalnovan.android.app.ui.StandInApp.topicTitles;
 import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnovan.android.Jalnovan.com.R;
@@ -18,7 +18,6 @@ import com.jalnovan.android.app.new_code.repository.tag.NewTagRepository;
 import com.jalnovan.android.app.new_code.ui.tag.forum.TagForumActivity;
 import com.jalnovan.android.app.ui.StandInApp;
 import com.jalnovan.android.data.model.entity.TagEntity;
-import com.jalnovan.android.data.uimodel.ForumTopic;
 import com.jalnovan.android.domain.repository.TagSubscriptionRepository;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
@@ -52,7 +51,7 @@ public class TagForumTest extends StandInServerTest {
     public void aTagsForumShowsItsTopicsAndUnfollowsTheTag() throws Exception {
         ActivityController<TagForumActivity> screen = open(TAG);
         RecyclerView list = screen.get().findViewById(R.id.tag_topics_rv_items);
-        waitFor(() -> titles(list).contains("Which film camera for a beginner?"));
+        waitFor(() -> topicTitles(list).contains("Which film camera for a beginner?"));
 
         View unfollow = screen.get().findViewById(R.id.tag_topics_btn_unfollow);
         waitFor(() -> unfollow.getVisibility() == View.VISIBLE);
@@ -83,13 +82,6 @@ public class TagForumTest extends StandInServerTest {
         return Robolectric.buildActivity(TagForumActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        PagedListAdapter<?, ?> adapter = (PagedListAdapter<?, ?>) list.getAdapter();
-        if (adapter == null || adapter.getCurrentList() == null) return titles;
-        for (Object row : adapter.getCurrentList()) if (row instanceof ForumTopic) titles.add(((ForumTopic) row).getTitle());
-        return titles;
-    }
 
     private static List<String> followedTags() throws Exception {
         return StandInApp.onWorker(() -> {

@@ -1,345 +1,37 @@
 package com.jalnovan.android.app.new_code.ui.tab_menu.room
 
-import android.content.Context
-import android.content.res.Configuration
 import android.os.Bundle
-import android.view.MotionEvent
-import android.view.View
-import androidx.core.view.ViewCompat
-import androidx.lifecycle.Observer
+import androidx.lifecycle.LiveData
+import androidx.paging.PagedList
 import com.jalnovan.android.Jalnovan.com.R
-import com.jalnovan.android.app.new_code.base.NewBaseFragment
 import com.jalnovan.android.app.new_code.model.NetworkState
 import com.jalnovan.android.app.new_code.repository.data.ads.get_frukt_ads.ResultAdsModel
 import com.jalnovan.android.app.new_code.repository.data.custom_tag.get_customize_tags.ResultCustomizeTagsModel
-import com.jalnovan.android.app.new_code.singleton.AnalyticSingleton
-import com.jalnovan.android.app.new_code.singleton.AnalyticSingletonInterface
-import com.jalnovan.android.app.new_code.ui.NewTopicItemPagedListAdapter
-import com.jalnovan.android.app.new_code.ui.listener.NoContentInterface
 import com.jalnovan.android.app.new_code.ui.favorite_topic.TabMenuForumViewModel
-import com.jalnovan.android.app.new_code.utils.LogUtils
-import com.jalnovan.android.app.new_code.utils.TabNameUtils
-import com.jalnovan.android.app.ui.forum.FirstPageItemListener
-import com.jalnovan.android.domain.setting.AppPreferences
-import com.jalnovan.android.manager.analytic.AnalyticsHelper
-import com.jalnovan.androidx.base.BaseActivity
-import com.jalnovan.androidx.extensions.visible
-import com.jalnovan.androidx.util.ResourceUtils
-import kotlinx.android.synthetic.main.fragment_tab_menu.*
-import org.koin.android.ext.android.inject
+import com.jalnovan.android.app.new_code.ui.tab_menu.tag.TabMenuTagFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import kotlin.math.abs
 
 /**
  * One topic-type tab of the tabbed room forum (RoomForumFragment2): the room's topics of that type
- * (0: all), with the member's custom tag filter and the room's ads.
+ * (0: all), with the member's custom tag filter and the room's ads. It is the tag forum's tab with
+ * the room's view model, names and texts.
  */
-class TabMenuForumFragment(override val layoutResId: Int = R.layout.fragment_tab_menu) :
-    NewBaseFragment(layoutResId), AnalyticSingletonInterface,
-    NoContentInterface {
-
-    private val analyticsHelper by inject<AnalyticsHelper>()
-
-    private val analyticSingletonInterface: AnalyticSingletonInterface = this
+class TabMenuForumFragment : TabMenuTagFragment() {
 
     private val tabMenuForumViewModel by viewModel<TabMenuForumViewModel>()
 
-    private val prefs by inject<AppPreferences>()
-
-    private lateinit var listAdapter: NewTopicItemPagedListAdapter
-    private lateinit var mActivity: BaseActivity
-    private val noContentInterface: NoContentInterface = this
-
-    private var resultCustomizeTagsModel: ResultCustomizeTagsModel? = null
-    private var resultAdsModel: ResultAdsModel? = null
-    private var type = 0
-    private lateinit var roomName: String
-    private lateinit var referrer: String
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (context is BaseActivity) mActivity = context
-    }
-
-    override val currentTitle: String
-        get() = "$roomName - Jalnovan"
-
-    /**
-     * The "pantipall" room maps to the forum root instead of a room path.
-     */
-    override val currentUrl: String
-        get() = if (roomName == "pantipall") "/forum" else "/forum/$roomName"
-
-    private var isInitPageViewFirst = true
-
-    override fun restoreArguments(args: Bundle) {
-        super.restoreArguments(args)
-        // A missing room name becomes empty, which finishes the host activity below.
-        roomName = args.getString("com.jalnovan.android.intent.extra.room_name") ?: ""
-        referrer = args.getString("com.jalnovan.android.intent.extra.referrer")
-            ?: ResourceUtils.getString(R.string.default_pageview_referrer)
-        type = args.getInt("EXTRA_CUSTOM_FILTER_TYPE")
-        resultCustomizeTagsModel = args.getParcelable("EXTRA_CUSTOM_FILTER")
-        resultAdsModel = args.getParcelable("EXTRA_ALL_TOPIC_MODEL")
-
-        // mActivity is only assigned in onAttach when the host is a BaseActivity; with any other
-        // host this access throws.
-        if (roomName.isEmpty()) {
-            mActivity.finish()
-        }
-    }
-
-    override fun onConfigurationChanged(newConfig: Configuration) {
-        super.onConfigurationChanged(newConfig)
-        // listAdapter is lateinit and only set in setupView, so this relies on the view having
-        // been set up first.
-        listAdapter.notifyDataSetChanged()
-    }
-
-    override fun initialize() {
-        analyticsHelper.trackScreen(this)
-    }
-
-    override fun setupView() {
-        super.setupView()
-        initAdapter()
-        initButton()
-        // Pixel tolerance in view coordinates. A press at (10, 10) released at (90, 50) moves 80
-        // and 40, so it still counts as a tap.
-        var THRESHOLD = 100
-        var eventX = 0f
-        var eventY = 0f
-        // Lets a tap (release close to where the touch started) pass through to the items
-        tab_menu_rv_items.setOnTouchListener(View.OnTouchListener { _, event ->
-            when (event.action) {
-                MotionEvent.ACTION_DOWN -> {
-                    eventX = event.x
-                    eventY = event.y
-                }
-                MotionEvent.ACTION_UP -> {
-                    if (isAClick(eventX, event.x, eventY, event.y, THRESHOLD)) {
-                        return@OnTouchListener false
-                    }
-                }
-            }
-            // Consumes every event except a tap, so drags and flings never reach the list and it
-            // cannot scroll by itself while this listener is set.
-            true
-        })
-    }
-
-    override fun screeTracking() {
-        // Runs once per fragment instance. The first call sends the pageview and starts the first
-        // load; later calls do nothing, so no data is loaded until this is called.
-        if (isInitPageViewFirst) {
-            AnalyticSingleton.getInstance().setAnalyticScreenView(
-                mActivity, "${referrer}/room_forum/$roomName/${TabNameUtils.getTabName(type)}",
-                javaClass.simpleName
-            )
-            isInitPageViewFirst = false
-            initData(false)
-        }
-    }
-
-    /**
-     * Exceptions are swallowed, including the one thrown when the adapter is not yet initialized,
-     * so this is a no-op before setupView.
-     */
-    fun notifyDataChildSetChanged() {
-        try {
-            listAdapter.notifyDataSetChanged()
-        } catch (e: Exception) {
-
-        }
-    }
-
-
-    fun isAClick(startX: Float, endX: Float, startY: Float, endY: Float, CLICK_ACTION_THRESHOLD: Int): Boolean {
-        val differenceX = abs(startX - endX)
-        val differenceY = abs(startY - endY)
-        // Inclusive on both axes: a difference of exactly the threshold still counts as a click.
-        // Only one axis over the limit makes it a drag.
-        return !(differenceX > CLICK_ACTION_THRESHOLD || differenceY > CLICK_ACTION_THRESHOLD)
-    }
-
-    fun canRecyclerScroll(canChildScroll: Boolean) {
-        if (canChildScroll) {
-            // Replaces the tap-only filter with one that passes every event through. The false
-            // branch does not restore that filter, so once enabled the list keeps receiving all
-            // touches.
-            tab_menu_rv_items.setOnTouchListener(View.OnTouchListener { _, _ -> false })
-            ViewCompat.setNestedScrollingEnabled(
-                tab_menu_rv_items,
-                true
-            )
-        } else {
-            ViewCompat.setNestedScrollingEnabled(tab_menu_rv_items, false)
-        }
-    }
-
-    /**
-     * The view type is persisted to preferences and applied to the adapter. The fragment's own
-     * type field, used in labels and initData, stays unchanged.
-     */
-    fun invalidateTagData(resultCustomizeTagsModel: ResultCustomizeTagsModel?, type: Int) {
-        try {
-            tabMenuForumViewModel.refresh()
-            prefs.setTopicViewType(type)
-            listAdapter.setTypeTopicViewList(type)
-        } catch (e: Exception) {
-
-        }
-    }
-
-    private fun initAdapter() {
-        val errorText: String = ResourceUtils.getString(R.string.txt_empty_room_description)
-        listAdapter = NewTopicItemPagedListAdapter(
-            mActivity,
-            errorText, analyticSingletonInterface
-        )
-        // Reads the same preference that invalidateTagData writes, so a recreated list keeps the
-        // last chosen view type.
-        listAdapter.setTypeTopicViewList(prefs.getTopicViewType())
-        listAdapter.setOnForumItemClickListener(FirstPageItemListener(this, analyticSingletonInterface,
-            null, noContentInterface))
-        listAdapter.setRetryListener { tabMenuForumViewModel.retry() }
-
-        tab_menu_rv_items.adapter = listAdapter
-        // Nested scrolling starts disabled; canRecyclerScroll(true) is what turns it on.
-        ViewCompat.setNestedScrollingEnabled(
-            tab_menu_rv_items,
-            false
-        )
-
-        // Observers are tied to the fragment's lifecycle, so updates stop once it is destroyed.
-        tabMenuForumViewModel.topics.observe(
-            this,
-            Observer { listAdapter.submitList(it) })
-
-        tabMenuForumViewModel.networkState.observe(this, Observer { networkState ->
-            if (networkState != null) {
-                // -11: no data, -6: loading, -5: something wrong, -4: no internet
-                when (networkState.status) {
-                    -11 -> {
-                        // Both overlays are hidden here; only -5 shows the full-screen error
-                        // container.
-                        include_layout_something_wrong_container.visible(false)
-                        include_layout_full_loading_container.visible(false)
-                        AnalyticSingleton.getInstance().setAnalyticScreenView(
-                            mActivity, ResourceUtils.getString(R.string.ga_no_data),
-                            javaClass.simpleName
-                        )
-                    }
-                    -6 -> {
-                        include_layout_something_wrong_container.visible(false)
-                        include_layout_full_loading_container.visible(true)
-                    }
-                    -5 -> {
-                        include_layout_something_wrong_container.visible(true)
-                        include_layout_full_loading_container.visible(false)
-                        AnalyticSingleton.getInstance().setAnalyticScreenView(
-                            mActivity, ResourceUtils.getString(R.string.ga_something_wrong),
-                            javaClass.simpleName
-                        )
-                    }
-                    -4 -> {
-                        include_layout_something_wrong_container.visible(false)
-                        include_layout_full_loading_container.visible(false)
-                        AnalyticSingleton.getInstance().setAnalyticScreenView(
-                            mActivity,
-                            ResourceUtils.getString(R.string.ga_no_internet), javaClass.simpleName
-                        )
-                    }
-                    else -> {
-                        // Only statuses -10 and -3 carrying one of the two load-more messages get
-                        // a label. -10 maps to no internet and -3 to something wrong. Any other
-                        // status reaches the adapter without a label.
-                        var GAlabel: String? = null
-                        if (networkState != null) {
-                            if (networkState.status == -10 &&
-                                networkState.error!!.message == ResourceUtils.getString(R.string.txt_loadmore_try_again)
-                            ) {
-                                GAlabel =
-                                    "${TabNameUtils.getTabName(type)}_${ResourceUtils.getString(R.string.ga_no_internet)}"
-                                LogUtils.showToast(ResourceUtils.getString(R.string.txt_toast_no_internet))
-                            } else if (networkState.status == -3 &&
-                                networkState.error!!.message == ResourceUtils.getString(R.string.txt_loadmore_try_again)
-                            ) {
-                                GAlabel =
-                                    "${TabNameUtils.getTabName(type)}_${ResourceUtils.getString(R.string.ga_something_wrong)}"
-                                LogUtils.showToast(ResourceUtils.getString(R.string.txt_toast_something_wrong))
-                            } else if (networkState.status == -10 &&
-                                networkState.error!!.message == ResourceUtils.getString(R.string.txt_first_loadmore_fail)
-                            ) {
-                                GAlabel =
-                                    "${TabNameUtils.getTabName(type)}_${ResourceUtils.getString(R.string.ga_no_internet)}"
-                            } else if (networkState.status == -3 &&
-                                networkState.error!!.message == ResourceUtils.getString(R.string.txt_first_loadmore_fail)
-                            ) {
-                                GAlabel =
-                                    "${TabNameUtils.getTabName(type)}_${ResourceUtils.getString(R.string.ga_something_wrong)}"
-                            }
-                        }
-                        include_layout_something_wrong_container.visible(false)
-                        include_layout_full_loading_container.visible(false)
-                        if (GAlabel == null) {
-                            listAdapter.setNetworkState(NetworkState(networkState.status, networkState.error))
-                        } else {
-                            listAdapter.setNetworkState(
-                                NetworkState(
-                                    networkState.status,
-                                    networkState.error,
-                                    ResourceUtils.getString(R.string.ga_pageview_room_forum),
-                                    GAlabel
-                                )
-                            )
-                        }
-                    }
-                }
-            }
-        })
-    }
-
-    private fun initButton() {
-        btnRetrySomethingWrong.setOnClickListener(View.OnClickListener {
-            onEventClick(
-                ResourceUtils.getString(R.string.ga_action_click),
-                "${TabNameUtils.getTabName(type)}_${ResourceUtils.getString(R.string.ga_label_retry_something_wrong)}"
-            )
-            // Retry reloads with isRetry set, unlike the first load from screeTracking.
-            initData(true)
-        })
-    }
-
-    private fun initData(isRetry: Boolean) {
-        // Type 0 uses the overload without a type argument; any other value is passed through.
-        if (type == 0) {
-            tabMenuForumViewModel.loadData(roomName, isRetry, resultCustomizeTagsModel, resultAdsModel)
-        } else {
-            tabMenuForumViewModel.loadData(
-                roomName,
-                isRetry,
-                resultCustomizeTagsModel,
-                resultAdsModel,
-                type
-            )
-        }
-    }
-
-    override fun onEventClick(action: String, label: String) {
-        AnalyticSingleton.getInstance().setAnalyticEvent(
-            ResourceUtils.getString(R.string.ga_pageview_room_forum),
-            action,
-            label
-        )
-    }
-
-    override fun onNoContentButtonClick() {
-        onEventClick(
-            ResourceUtils.getString(R.string.ga_action_click),
-            "${TabNameUtils.getTabName(type)}_${ResourceUtils.getString(R.string.ga_label_create_new_topic_full)}"
-        )
-    }
+    override val nameArgument get() = "com.jalnovan.android.intent.extra.room_name"
+    override val forumPath get() = "room_forum"
+    override val siteName get() = "Jalnovan"
+    override val emptyDescription get() = R.string.txt_empty_room_description
+    override val pageView get() = R.string.ga_pageview_room_forum
+    override val topics: LiveData<PagedList<Any>> get() = tabMenuForumViewModel.topics
+    override val networkState: LiveData<NetworkState> get() = tabMenuForumViewModel.networkState
+    override fun refresh() = tabMenuForumViewModel.refresh()
+    override fun retry() = tabMenuForumViewModel.retry()
+    override fun loadTopics(name: String, isRetry: Boolean, customizeTags: ResultCustomizeTagsModel?,
+                            ads: ResultAdsModel?, type: Int?) =
+        tabMenuForumViewModel.loadData(name, isRetry, customizeTags, ads, type)
 
     companion object {
 

@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.paging.PagedList
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.new_code.base.NewBaseFragment
 import com.jalnovan.android.app.new_code.model.NetworkState
@@ -30,7 +32,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.abs
 
-class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_menu) :
+open class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_menu) :
     NewBaseFragment(layoutResId), AnalyticSingletonInterface,
     NoContentInterface {
 
@@ -52,13 +54,28 @@ class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_m
     private lateinit var tagName: String
     private lateinit var referrer: String
 
+    // What a room forum's tab (TabMenuForumFragment) names otherwise: the name's argument, the
+    // pageview path and site, the empty-list text, the analytics page, and its view model's calls.
+    protected open val nameArgument get() = "com.jalnovan.android.intent.extra.tag_name"
+    protected open val forumPath get() = "tag_forum"
+    protected open val siteName get() = "Examplesite"
+    protected open val emptyDescription get() = R.string.txt_empty_tag_description
+    protected open val pageView get() = R.string.ga_pageview_tag_forum
+    protected open val topics: LiveData<PagedList<Any>> get() = tabMenuTagViewModel.topics
+    protected open val networkState: LiveData<NetworkState> get() = tabMenuTagViewModel.networkState
+    protected open fun refresh() = tabMenuTagViewModel.refresh()
+    protected open fun retry() = tabMenuTagViewModel.retry()
+    protected open fun loadTopics(name: String, isRetry: Boolean, customizeTags: ResultCustomizeTagsModel?,
+                                  ads: ResultAdsModel?, type: Int? = null) =
+        tabMenuTagViewModel.loadData(name, isRetry, customizeTags, ads, type)
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is BaseActivity) mActivity = context
     }
 
     override val currentTitle: String
-        get() = "$tagName - Examplesite"
+        get() = "$tagName - $siteName"
 
     /**
      * The "pantipall" tag maps to the forum root instead of a tag path.
@@ -71,7 +88,7 @@ class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_m
     override fun restoreArguments(args: Bundle) {
         super.restoreArguments(args)
         // A missing tag name becomes empty, which finishes the host activity below.
-        tagName = args.getString("com.jalnovan.android.intent.extra.tag_name") ?: ""
+        tagName = args.getString(nameArgument) ?: ""
         referrer = args.getString("com.jalnovan.android.intent.extra.referrer")
             ?: ResourceUtils.getString(R.string.default_pageview_referrer)
         type = args.getInt("EXTRA_CUSTOM_FILTER_TYPE")
@@ -129,7 +146,7 @@ class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_m
         // load; later calls do nothing, so no data is loaded until this is called.
         if (isInitPageViewFirst) {
             AnalyticSingleton.getInstance().setAnalyticScreenView(
-                mActivity, "${referrer}/tag_forum/$tagName/${TabNameUtils.getTabName(type)}",
+                mActivity, "${referrer}/$forumPath/$tagName/${TabNameUtils.getTabName(type)}",
                 javaClass.simpleName
             )
             isInitPageViewFirst = false
@@ -179,7 +196,7 @@ class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_m
      */
     fun invalidateTagData(resultCustomizeTagsModel: ResultCustomizeTagsModel?, type: Int) {
         try {
-            tabMenuTagViewModel.refresh()
+            refresh()
             prefs.setTopicViewType(type)
             listAdapter.setTypeTopicViewList(type)
         } catch (e: Exception) {
@@ -188,7 +205,7 @@ class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_m
     }
 
     private fun initAdapter() {
-        val errorText: String = ResourceUtils.getString(R.string.txt_empty_tag_description)
+        val errorText: String = ResourceUtils.getString(emptyDescription)
         listAdapter = NewTopicItemPagedListAdapter(
             mActivity,
             errorText, analyticSingletonInterface
@@ -198,7 +215,7 @@ class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_m
         listAdapter.setTypeTopicViewList(prefs.getTopicViewType())
         listAdapter.setOnForumItemClickListener(FirstPageItemListener(this, analyticSingletonInterface,
             null, noContentInterface))
-        listAdapter.setRetryListener { tabMenuTagViewModel.retry() }
+        listAdapter.setRetryListener { retry() }
 
         tab_menu_rv_items.adapter = listAdapter
         // Nested scrolling starts disabled; canRecyclerScroll(true) is what turns it on.
@@ -208,11 +225,11 @@ class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_m
         )
 
         // Observers are tied to the fragment's lifecycle, so updates stop once it is destroyed.
-        tabMenuTagViewModel.topics.observe(
+        topics.observe(
             this,
             Observer { listAdapter.submitList(it) })
 
-        tabMenuTagViewModel.networkState.observe(this, Observer { networkState ->
+        networkState.observe(this, Observer { networkState ->
             if (networkState != null) {
                 // -11: no data, -6: loading, -5: something wrong, -4: no internet
                 when (networkState.status) {
@@ -285,7 +302,7 @@ class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_m
                                 NetworkState(
                                     networkState.status,
                                     networkState.error,
-                                    ResourceUtils.getString(R.string.ga_pageview_tag_forum),
+                                    ResourceUtils.getString(pageView),
                                     GAlabel
                                 )
                             )
@@ -310,9 +327,9 @@ class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_m
     private fun initData(isRetry: Boolean) {
         // Type 0 uses the overload without a type argument; any other value is passed through.
         if (type == 0) {
-            tabMenuTagViewModel.loadData(tagName, isRetry, resultCustomizeTagsModel, resultAdsModel)
+            loadTopics(tagName, isRetry, resultCustomizeTagsModel, resultAdsModel)
         } else {
-            tabMenuTagViewModel.loadData(
+            loadTopics(
                 tagName,
                 isRetry,
                 resultCustomizeTagsModel,
@@ -324,7 +341,7 @@ class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_tab_m
 
     override fun onEventClick(action: String, label: String) {
         AnalyticSingleton.getInstance().setAnalyticEvent(
-            ResourceUtils.getString(R.string.ga_pageview_tag_forum),
+            ResourceUtils.getString(pageView),
             action,
             label
         )
