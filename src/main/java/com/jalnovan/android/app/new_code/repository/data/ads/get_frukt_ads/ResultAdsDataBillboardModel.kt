@@ -1,38 +1,4 @@
 package com.jalnovan.android.app.new_code.repository.data.ads.get_frukt_ads
 
-import android.os.Parcel
-import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
-
-/**
- * A banner ad: its HTML or URL (content), its width and its kind.
- */
-data class ResultAdsDataBillboardModel(
-    @SerializedName("content")
-    val content: String?,
-    @SerializedName("width")
-    val width: Int,
-    @SerializedName("height")
-    val height: Int,
-    @SerializedName("type")
-    val type: String?
-) : Parcelable {
-    override fun describeContents() = 0
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(content)
-        parcel.writeInt(width)
-        parcel.writeInt(height)
-        parcel.writeString(type)
-    }
-
-    companion object {
-        @JvmField
-        val CREATOR = object : Parcelable.Creator<ResultAdsDataBillboardModel> {
-            override fun createFromParcel(parcel: Parcel): ResultAdsDataBillboardModel =
-                ResultAdsDataBillboardModel(parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString())
-
-            override fun newArray(size: Int): Array<ResultAdsDataBillboardModel?> = arrayOfNulls(size)
-        }
-    }
-}
+/** The banner ad of the billboard: the same shape as [ResultAdsDataBannerModel]. */
+typealias ResultAdsDataBillboardModel = ResultAdsDataBannerModel
