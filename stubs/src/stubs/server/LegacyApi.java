@@ -902,6 +902,14 @@ final class LegacyApi {
             if (c != null) pinned.add(commentJson(c, t, viewer));
         }
         o.add("top_comments", pinned);
+        // related: the newest other topics of its room, at most three
+        JsonArray related = new JsonArray();
+        for (Store.Topic x : s.topics(other -> !other.id.equals(t.id) && other.room.equals(t.room))) {
+            if (related.size() == 3) break;
+            Store.Member a = s.member(x.authorId);
+            related.add(J.o("item_type", "topic", "rid", x.id, "title", x.title, "create_by", a == null ? "" : a.nickname));
+        }
+        o.add("related_topics", related);
         return o;
     }
 

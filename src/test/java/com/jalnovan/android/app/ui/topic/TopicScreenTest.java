@@ -25,6 +25,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.topic.model.DescriptionText;
 import com.jalnovan.android.app.topic.model.Emotion;
+import com.jalnovan.android.app.topic.model.Pagination;
+import com.jalnovan.android.app.topic.model.RelatedTopic;
 import com.jalnovan.android.app.topic.model.Topic;
 import com.jalnovan.android.app.topic.model.TopicTitle;
 import com.jalnovan.android.app.topic.model.TopicMember;
@@ -52,18 +54,19 @@ import org.robolectric.RuntimeEnvironment;
  * A topic opened as the lists open it ("topic_id"): its title, body and comments are listed, and
  * the member's emotions (on the topic and on a comment), vote and favourite (added, then removed) given on
  * the screen reach the server; a logged-out reader is sent to login instead; a post's option menu
- * copies the topic's link and leads to the report form.
+ * copies the topic's link and leads to the report form; a long topic's second comment page and a
+ * related topic open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicScreenTest extends StandInServerTest {
 
     private static final String TOPIC = "40000001"; // "Which film camera for a beginner?" in the seed
+    private static final String LONG_TOPIC = "40000009"; // "Old Nikon F3 worth fixing?": 12 comments
 
     @Test
     public void theTopicIsShownAndAnEmotionAndAFavouriteReachTheServer() throws Exception {
         signIn("malee", "malee2024");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("topic_id", TOPIC);
-        TopicActivity activity = Robolectric.buildActivity(TopicActivity.class, intent).setup().visible().get();
+        TopicActivity activity = open(TOPIC);
         RecyclerView list = activity.findViewById(R.id.rv_topic);
         TopicAdapter adapter = (TopicAdapter) list.getAdapter();
 
@@ -113,8 +116,7 @@ public class TopicScreenTest extends StandInServerTest {
 
     @Test
     public void aLoggedOutReaderIsSentToLoginAndNothingReachesTheServer() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("topic_id", TOPIC);
-        TopicActivity activity = Robolectric.buildActivity(TopicActivity.class, intent).setup().visible().get();
+        TopicActivity activity = open(TOPIC);
         RecyclerView list = activity.findViewById(R.id.rv_topic);
         TopicAdapter adapter = (TopicAdapter) list.getAdapter();
         waitFor(() -> first(adapter, Emotion.class) != null);
@@ -133,8 +135,7 @@ public class TopicScreenTest extends StandInServerTest {
 
     @Test
     public void aPostsOptionMenuCopiesTheTopicsLinkAndOpensTheReportForm() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("topic_id", TOPIC);
-        TopicActivity activity = Robolectric.buildActivity(TopicActivity.class, intent).setup().visible().get();
+        TopicActivity activity = open(TOPIC);
         RecyclerView list = activity.findViewById(R.id.rv_topic);
         TopicAdapter adapter = (TopicAdapter) list.getAdapter();
         waitFor(() -> first(adapter, TopicMember.class) != null);
@@ -150,6 +151,38 @@ public class TopicScreenTest extends StandInServerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TOPIC, next.getStringExtra(ReportActivity.EXTRA_TOPIC_ID));
+    }
+
+    @Test
+    public void aLongTopicsSecondPageAndARelatedTopicOpen() throws Exception {
+        TopicActivity activity = open(LONG_TOPIC);
+        RecyclerView list = activity.findViewById(R.id.rv_topic);
+        TopicAdapter adapter = (TopicAdapter) list.getAdapter();
+
+        // the first page: comments 1 to 10 of 12, its page bar, then the room's other topics
+        waitFor(() -> texts(adapter).contains("Keep it, parts are still around.") && first(adapter, RelatedTopic.class) != null);
+        assertFalse(texts(adapter).contains("Ask at the shop near Hua Lamphong."));
+        assertEquals("2", first(adapter, Pagination.class).getNext());
+
+        // page 2 holds comments 11 and 12 in place of the first ten
+        activity.onPageClick("2");
+        waitFor(() -> texts(adapter).contains("Twelve comments in: just fix it!"));
+        assertFalse(texts(adapter).contains("Fix it, the F3 is built to last."));
+        assertTrue(texts(adapter).contains("Ask at the shop near Hua Lamphong."));
+
+        // a related topic opens as a topic
+        RelatedTopic related = first(adapter, RelatedTopic.class);
+        row(list, adapter.getItems().indexOf(related)).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(related.getId(), next.getStringExtra("topic_id"));
+        assertFalse(LONG_TOPIC.equals(related.getId()));
+    }
+
+    /** The topic screen as the lists open it. */
+    private static TopicActivity open(String topicId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("topic_id", topicId);
+        return Robolectric.buildActivity(TopicActivity.class, intent).setup().visible().get();
     }
 
     /** Opens the option menu of the topic's own post and taps the option titled by the string. */
