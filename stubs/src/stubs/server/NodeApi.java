@@ -500,7 +500,10 @@ final class NodeApi {
             viewer(r);
             String room = roomOf(r);
             String type = r.p("type");
-            return json(page(s.topics(t -> (room.isEmpty() || room.equals("all") || t.room.equals(room)) && (type == null || t.type.equals(type))), r, 10));
+            JsonObject page = page(s.topics(t -> (room.isEmpty() || room.equals("all") || t.room.equals(room)) && (type == null || t.type.equals(type))), r, 10);
+            Store.Room named = s.roomByName(room);
+            if (named != null) page.addProperty("room_name_th", named.nameTh);    // the forum's title
+            return json(page);
         });
         on("/api/forum-service/v1/favorite_topics", r -> {
             Store.Member m = need(r);

@@ -64,6 +64,8 @@ public class RoomForumTest extends StandInServerTest {
         RecyclerView list = forum.get().findViewById(R.id.room_topics_rv_items);
         waitFor(() -> !topicTitles(list).isEmpty());
         assertTrue(topicTitles(list).toString(), topicTitles(list).contains("Which film camera for a beginner?"));
+        // the room's Thai name, which the topics' answer brings, titles the forum
+        assertEquals("กล้อง", forum.get().getSupportActionBar().getTitle().toString());
     }
 
 }

@@ -42,6 +42,7 @@ class OnlyRoomTopicByRoomNameSource(
             forumRepository.getRoomTopicData(roomName, key, type = type).subscribeOn(schedulers.io()),
             Observable.fromCallable { visitedDao.findAll() }.subscribeOn(schedulers.io()),
             BiFunction { data, visits: List<VisitedEntity> ->
+                data.roomNameTh?.let { roomNameTH.postValue(it) }
                 Page(mapper.mapTopicPage(data.data, visits, isFirst, data.nextPageTag != null), data.nextPageTag)
             }
         )

@@ -35,6 +35,7 @@ class RoomTopicByRoomNameSource2(
             forumRepository.getRoomTopicData(roomName, key).subscribeOn(schedulers.io()),
             Observable.fromCallable { visitedDao.findAll() }.subscribeOn(schedulers.io()),
             BiFunction { data, visits: List<VisitedEntity> ->
+                data.roomNameTh?.let { roomNameTH.postValue(it) }
                 Page(mapper.mapTopicPage(data.data, visits, isFirst, data.nextPageTag != null), data.nextPageTag)
             }
         )
