@@ -5,20 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.paging.PageKeyedDataSource;
 
 import com.jalnovan.android.data.model.entity.VisitedEntity;
 import com.jalnovan.android.data.source.api.ResourceApi;
 import com.jalnovan.android.data.source.room.VisitedDao;
 import com.jalnovan.android.data.uimodel.ForumTopic;
-import com.jalnovan.android.domain.rx.RxSchedulers;
 import com.jalnovan.android.mapper.ForumTopicItemMapperImpl;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
-import io.reactivex.Scheduler;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,53 +52,16 @@ public class RoomTopicPagingTest extends StandInServerTest {
     private void pageCameraToTheEnd() {
         VisitedDao visited = get(VisitedDao.class);
         visited.insert(new VisitedEntity("40000001"));
-        RxSchedulers now = new RxSchedulers() {
-            @Override public Scheduler main() { return Schedulers.trampoline(); }
-            @Override public Scheduler io() { return Schedulers.trampoline(); }
-            @Override public Scheduler computation() { return Schedulers.trampoline(); }
-            @Override public Scheduler mainThread() { return Schedulers.trampoline(); }
-            @Override public Scheduler ui() { return Schedulers.trampoline(); }
-        };
         RoomTopicListDataSource source = (RoomTopicListDataSource) new RoomTopicListDataSourceFactory(
-                get(ResourceApi.class), visited, new ForumTopicItemMapperImpl(), now, "camera").create();
-
-        final List<Object> rows = new ArrayList<>();
-        final String[] next = new String[1];
-        source.loadInitial(new PageKeyedDataSource.LoadInitialParams<String>(20, false),
-                new PageKeyedDataSource.LoadInitialCallback<String, Object>() {
-                    @Override
-                    public void onResult(@NonNull List<Object> data, int position, int totalCount,
-                                         @Nullable String previousPageKey, @Nullable String nextPageKey) {
-                        onResult(data, previousPageKey, nextPageKey);
-                    }
-
-                    @Override
-                    public void onResult(@NonNull List<Object> data, @Nullable String previousPageKey,
-                                         @Nullable String nextPageKey) {
-                        rows.addAll(data);
-                        next[0] = nextPageKey;
-                    }
-                });
-        assertNotNull("camera has more topics than one page", next[0]);
-
-        int pages = 1;
-        while (next[0] != null && pages < 10) {
-            source.loadAfter(new PageKeyedDataSource.LoadParams<String>(next[0], 20),
-                    new PageKeyedDataSource.LoadCallback<String, Object>() {
-                        @Override
-                        public void onResult(@NonNull List<Object> data, @Nullable String adjacentPageKey) {
-                            rows.addAll(data);
-                            next[0] = adjacentPageKey;
-                        }
-                    });
-            pages++;
-        }
-        assertNull(next[0]);
-        assertEquals(2, pages);
+                get(ResourceApi.class), visited, new ForumTopicItemMapperImpl(), PagedSources.NOW, "camera").create();
+        PagedSources read = PagedSources.readAll(source, 20);
+        assertNotNull("camera has more topics than one page", read.firstNext);
+        assertNull(read.next);
+        assertEquals(2, read.pages);
 
         List<String> ids = new ArrayList<>();
         boolean visitedMarked = false;
-        for (Object row : rows) {
+        for (Object row : read.rows) {
             if (row instanceof ForumTopic) {
                 ForumTopic topic = (ForumTopic) row;
                 ids.add(topic.getId());

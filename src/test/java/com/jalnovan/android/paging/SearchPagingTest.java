@@ -6,20 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.paging.PageKeyedDataSource;
 
 import com.jalnovan.android.data.source.api.ResourceApi;
 import com.jalnovan.android.data.uimodel.SearchResult;
-import com.jalnovan.android.domain.rx.RxSchedulers;
 import com.jalnovan.android.mapper.SearchResultItemMapperImpl;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
-import io.reactivex.Scheduler;
-import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -40,48 +33,13 @@ public class SearchPagingTest extends StandInServerTest {
 
     @Test
     public void aSearchIsPagedUntilAnEmptyPageWithEveryHitOnce() {
-        RxSchedulers now = new RxSchedulers() {
-            @Override public Scheduler main() { return Schedulers.trampoline(); }
-            @Override public Scheduler io() { return Schedulers.trampoline(); }
-            @Override public Scheduler computation() { return Schedulers.trampoline(); }
-            @Override public Scheduler mainThread() { return Schedulers.trampoline(); }
-            @Override public Scheduler ui() { return Schedulers.trampoline(); }
-        };
         ResourceApi api = GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(ResourceApi.class), null, null);
-        SearchResultDataSource source = new SearchResultDataSource(api, new SearchResultItemMapperImpl(), now, "a");
-
-        final List<Object> rows = new ArrayList<>();
-        final String[] next = new String[1];
-        source.loadInitial(new PageKeyedDataSource.LoadInitialParams<String>(10, false),
-                new PageKeyedDataSource.LoadInitialCallback<String, Object>() {
-                    @Override
-                    public void onResult(@NonNull List<Object> data, int position, int totalCount,
-                                         @Nullable String previousPageKey, @Nullable String nextPageKey) {
-                        onResult(data, previousPageKey, nextPageKey);
-                    }
-
-                    @Override
-                    public void onResult(@NonNull List<Object> data, @Nullable String previousPageKey,
-                                         @Nullable String nextPageKey) {
-                        rows.addAll(data);
-                        next[0] = nextPageKey;
-                    }
-                });
-        assertEquals("2", next[0]);
-
-        int pages = 1;
-        while (next[0] != null && pages < 10) {
-            source.loadAfter(new PageKeyedDataSource.LoadParams<String>(next[0], 10),
-                    new PageKeyedDataSource.LoadCallback<String, Object>() {
-                        @Override
-                        public void onResult(@NonNull List<Object> data, @Nullable String adjacentPageKey) {
-                            rows.addAll(data);
-                            next[0] = adjacentPageKey;
-                        }
-                    });
-            pages++;
-        }
-        assertNull(next[0]);
+        SearchResultDataSource source = new SearchResultDataSource(api, new SearchResultItemMapperImpl(), PagedSources.NOW, "a");
+        PagedSources read = PagedSources.readAll(source, 10);
+        assertEquals("2", read.firstNext);
+        assertNull(read.next);
+        List<Object> rows = read.rows;
+        int pages = read.pages;
 
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         SearchResult.ResultCount count = source.getResultCount().getValue();
