@@ -32,7 +32,6 @@ import com.jalnovan.android.domain.repository.CommentRepository;
 import com.jalnovan.android.domain.rx.RxThread;
 import com.jalnovan.android.repository.ApiRepository;
 
-import java.util.Collections;
 import java.util.List;
 
 import kotlin.Lazy;
@@ -254,13 +253,7 @@ public class CommentActivity extends JalnovanMvpActivity<CommentContract.Present
         }
       }
     }
-    StringBuilder text = new StringBuilder();
-    for (Description block : body == null ? Collections.<Description>emptyList() : body) {
-      if (block instanceof Description.TextDescription) {
-        text.append(text.length() == 0 ? "" : "\n").append(((Description.TextDescription) block).getText());
-      }
-    }
-    commentEditText.setText(text);
+    commentEditText.setText(Description.plainText(body));
   }
 
   @Override public void showCommentPage(List<TopicDetailData.Comment> comments, int page) {

@@ -279,7 +279,7 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
     /** The presenter hands the topic's bookmark state here (after loading and after each toggle). */
     @Override
     public void setRefreshing(boolean status) {
-        favIcon.setSelected(status);
+        setBookmarkState(status);
     }
 
     @Override

@@ -118,6 +118,13 @@ sealed class Description {
         RIGHT
     }
 
+    companion object {
+        /** The text blocks of a body, a line each: the text an edit form starts from. */
+        @JvmStatic
+        fun plainText(blocks: List<Description?>?): String =
+            blocks.orEmpty().filterIsInstance<TextDescription>().joinToString("\n") { it.text.orEmpty() }
+    }
+
     /**
      * Reads a block by its `type` into the matching subclass; an unknown type reads as null.
      */

@@ -18,8 +18,7 @@ fun ApiRepository.getTopicForEdit(topicId: String?): Observable<MemberIdData> =
             topic.topicId,
             topic.topicType.toString(),
             topic.title,
-            topic.descriptions.orEmpty().filterIsInstance<Description.TextDescription>()
-                .joinToString("\n") { it.text.orEmpty() },
+            Description.plainText(topic.descriptions),
             topic.tags.orEmpty().map { TagEntity(it, it, null, null, it, null, 0) },
             false,
             false,
