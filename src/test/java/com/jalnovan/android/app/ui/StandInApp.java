@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,5 +88,28 @@ public final class StandInApp {
         if (adapter == null || adapter.getCurrentList() == null) return titles;
         for (Object row : adapter.getCurrentList()) if (row instanceof ForumTopic) titles.add(((ForumTopic) row).getTitle());
         return titles;
+    }
+
+    /** The texts of the text views in [view] and below it, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The row of the list (laid out first) whose view [textId] reads [text], null when none does. */
+    public static View rowWithText(RecyclerView list, int textId, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(textId);
+            if (title != null && text.equals(title.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
     }
 }

@@ -1,10 +1,8 @@
 package com.jalnovan.android.app.ui.home;
 
+import static com.jalnovan.android.app.ui.StandInApp.texts;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,13 +74,4 @@ public class OldHomeFeedTest extends StandInServerTest {
         return com.google.gson.JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("topics").size();
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
-        }
-        return out;
-    }
 }

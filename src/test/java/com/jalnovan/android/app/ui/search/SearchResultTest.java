@@ -1,5 +1,6 @@
 package com.jalnovan.android.app.ui.search;
 
+import static com.jalnovan.android.app.ui.StandInApp.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import com.jalnovan.android.app.ui.StandInApp.Check;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,30 +61,18 @@ public class SearchResultTest extends StandInServerTest {
         Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.search_et_query)).setText("\u0e40\u0e25\u0e19");
         RecyclerView suggestions = search.findViewById(R.id.search_rv_suggestions);
-        waitFor(() -> row(suggestions, R.id.search_suggestion_tv_title, "\u0e40\u0e25\u0e19\u0e2a\u0e4c") != null);
-        row(suggestions, R.id.search_suggestion_tv_title, "\u0e40\u0e25\u0e19\u0e2a\u0e4c").performClick();
+        waitFor(() -> rowWithText(suggestions, R.id.search_suggestion_tv_title, "\u0e40\u0e25\u0e19\u0e2a\u0e4c") != null);
+        rowWithText(suggestions, R.id.search_suggestion_tv_title, "\u0e40\u0e25\u0e19\u0e2a\u0e4c").performClick();
         Intent tag = shadowOf(search).getNextStartedActivity();
         assertEquals(TagForumActivity.class.getName(), tag.getComponent().getClassName());
         assertEquals("\u0e40\u0e25\u0e19\u0e2a\u0e4c", tag.getStringExtra("com.jalnovan.android.intent.extra.tag_name"));
 
         // the pick is kept in the history, and the next search shows it
         RecyclerView kept = search.findViewById(R.id.search_rv_histories);
-        waitFor(() -> row(kept, R.id.search_history_tv_title, "\u0e40\u0e25\u0e19\u0e2a\u0e4c") != null);
+        waitFor(() -> rowWithText(kept, R.id.search_history_tv_title, "\u0e40\u0e25\u0e19\u0e2a\u0e4c") != null);
         Activity next = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView history = next.findViewById(R.id.search_rv_histories);
-        waitFor(() -> row(history, R.id.search_history_tv_title, "\u0e40\u0e25\u0e19\u0e2a\u0e4c") != null);
-    }
-
-    /** The row of [list] whose text view [textId] shows [text], or null. */
-    private static View row(RecyclerView list, int textId, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(textId);
-            if (title != null && text.equals(title.getText().toString())) return list.getChildAt(i);
-        }
-        return null;
+        waitFor(() -> rowWithText(history, R.id.search_history_tv_title, "\u0e40\u0e25\u0e19\u0e2a\u0e4c") != null);
     }
 
     private static Activity open(String query) {

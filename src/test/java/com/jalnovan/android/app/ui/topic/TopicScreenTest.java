@@ -15,7 +15,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -38,6 +37,7 @@ import com.jalnovan.android.data.model.shared.MemberEmotionData;
 import com.jalnovan.android.data.source.api.ResourceApi;
 import com.jalnovan.android.data.source.api.exception.EmptyListException;
 import com.jalnovan.android.domain.repository.EmotionListRepository;
+import com.jalnovan.android.app.ui.StandInApp;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
 import java.util.ArrayList;
@@ -196,20 +196,11 @@ public class TopicScreenTest extends StandInServerTest {
         options.layout(0, 0, 480, options.getMeasuredHeight());
         View chosen = null;
         for (int i = 0; i < options.getChildCount(); i++) {
-            if (texts(options.getChildAt(i)).contains(activity.getString(option))) chosen = options.getChildAt(i);
+            if (StandInApp.texts(options.getChildAt(i)).contains(activity.getString(option))) chosen = options.getChildAt(i);
         }
         assertNotNull(chosen);
         chosen.performClick();
         idle();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 
     /** "name:emotion" of each member who reacted to the topic (or to the given comment). */

@@ -1,11 +1,11 @@
 package com.jalnovan.android.app.new_code.ui.firstpage;
 
+import static com.jalnovan.android.app.ui.StandInApp.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -127,16 +127,6 @@ public class FirstPageFeedTest extends StandInServerTest {
             if (type.isInstance(f)) found.add(type.cast(f));
             if (f.isAdded()) collect(f.getChildFragmentManager().getFragments(), type, found);
         }
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
-        }
-        return out;
     }
 
     private static View visibleView(View view, int id) {

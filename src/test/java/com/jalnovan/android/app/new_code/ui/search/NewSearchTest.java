@@ -1,5 +1,6 @@
 package com.jalnovan.android.app.new_code.ui.search;
 
+import static com.jalnovan.android.app.ui.StandInApp.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jalnovan.android.app.ui.StandInApp.idle;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,8 +49,8 @@ public class NewSearchTest extends StandInServerTest {
         Activity screen = open();
         ((EditText) screen.findViewById(R.id.search_et_query)).setText("\u0e01\u0e25\u0e49\u0e2d\u0e07");
         RecyclerView suggestions = screen.findViewById(R.id.search_rv_suggestions);
-        waitFor(() -> row(suggestions, R.id.search_suggest_tv_title, "\u0e01\u0e25\u0e49\u0e2d\u0e07") != null);
-        row(suggestions, R.id.search_suggest_tv_title, "\u0e01\u0e25\u0e49\u0e2d\u0e07").performClick();
+        waitFor(() -> rowWithText(suggestions, R.id.search_suggest_tv_title, "\u0e01\u0e25\u0e49\u0e2d\u0e07") != null);
+        rowWithText(suggestions, R.id.search_suggest_tv_title, "\u0e01\u0e25\u0e49\u0e2d\u0e07").performClick();
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(RoomForumActivity.class.getName(), next.getComponent().getClassName());
@@ -77,9 +77,9 @@ public class NewSearchTest extends StandInServerTest {
 
         field.setText("");
         RecyclerView history = screen.findViewById(R.id.search_rv_histories);
-        waitFor(() -> row(history, R.id.search_history_tv_title, query) != null);
-        row(history, R.id.search_history_tv_title, query).findViewById(R.id.ln_search_history_btn_remove).performClick();
-        waitFor(() -> row(history, R.id.search_history_tv_title, query) == null);
+        waitFor(() -> rowWithText(history, R.id.search_history_tv_title, query) != null);
+        rowWithText(history, R.id.search_history_tv_title, query).findViewById(R.id.ln_search_history_btn_remove).performClick();
+        waitFor(() -> rowWithText(history, R.id.search_history_tv_title, query) == null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.search_tv_empty_message).getVisibility());
     }
 
@@ -87,19 +87,6 @@ public class NewSearchTest extends StandInServerTest {
         Activity screen = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
         idle();
         return screen;
-    }
-
-    /** The row of [list] whose text view [textId] shows [text], or null. */
-    private static View row(RecyclerView list, int textId, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView title = row.findViewById(textId);
-            if (title != null && text.equals(title.getText().toString())) return row;
-        }
-        return null;
     }
 
     private static AccountManager account() {
