@@ -313,7 +313,7 @@ final class LegacyApi {
             String room = s.versions.getOrDefault("room", "1");
             String club = s.versions.getOrDefault("club", "1");
             String tag = s.versions.getOrDefault("tag", "1");
-            JsonArray rooms = null, clubs = null, tags = null;
+            JsonArray rooms = null, clubs = null, tags = null, directories = null;
             if (!room.equals(r.p("room_version"))) {
                 rooms = new JsonArray();
                 for (Store.Room x : s.rooms.values()) rooms.add(J.o("room_id", x.id, "room_name_en", x.name, "room_name_th", x.nameTh, "room_desc", x.desc));
@@ -325,9 +325,12 @@ final class LegacyApi {
             if (!tag.equals(r.p("tag_version"))) {
                 tags = new JsonArray();
                 for (Store.Tag x : s.tags.values()) tags.add(tagJson(x));
+                directories = new JsonArray();
+                for (Store.Tag x : NodeApi.popularTags(s)) directories.add(J.o("tag_id", x.id, "tag_name", x.name));
             }
             return ok(J.o("update", J.o("room", room, "club", club, "tag", tag),
-                    "config", J.o("rooms", rooms, "clubs", clubs, "tags", tags, "remote_config", s.cacheEnabledFlag)));
+                    "config", J.o("rooms", rooms, "clubs", clubs, "tags", tags, "remote_config", s.cacheEnabledFlag,
+                            "tag_directories", directories)));
         });
         on("/off45pt/logout_app", r -> {
             String token = r.p("access_token");

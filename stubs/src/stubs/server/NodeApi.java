@@ -340,7 +340,7 @@ final class NodeApi {
     }
 
     /** Tags with their number of topics, most used first. */
-    private List<Store.Tag> popularTags() {
+    static List<Store.Tag> popularTags(Store s) {
         List<Store.Tag> tags = new ArrayList<>(s.tags.values());
         Map<String, Integer> count = new HashMap<>();
         for (Store.Topic t : s.topics.values()) for (String name : t.tags) count.merge(name, 1, Integer::sum);
@@ -362,7 +362,7 @@ final class NodeApi {
         on("/api/tag-service/v1/recommend", r -> {
             Store.Member m = viewer(r);
             JsonArray data = new JsonArray();
-            for (Store.Tag t : popularTags()) {
+            for (Store.Tag t : popularTags(s)) {
                 if (data.size() >= r.i("limit", 10)) break;
                 if (m == null || !m.followedTags.contains(t.name)) data.add(J.o("title", t.name, "tag_id", t.id));
             }
@@ -370,7 +370,7 @@ final class NodeApi {
         });
         on("/api/tag-service/v1/hit", r -> {
             viewer(r);
-            List<Store.Tag> tags = popularTags();
+            List<Store.Tag> tags = popularTags(s);
             int start = 0;
             String next = r.p("next_id");
             for (int i = 0; next != null && i < tags.size(); i++) if (tags.get(i).id.equals(next)) start = i + 1;
@@ -432,7 +432,7 @@ final class NodeApi {
         on("/api/forum-service/v1/suggest/tag_popular", r -> {
             viewer(r);
             List<String> ignore = r.list("ignore_list");
-            for (Store.Tag t : popularTags()) {
+            for (Store.Tag t : popularTags(s)) {
                 if (ignore.contains(t.name) || ignore.contains(t.id)) continue;
                 return json(list(byScore(s.topics(x -> x.tags.contains(t.name))), r.i("limit", 2)));
             }
@@ -706,6 +706,16 @@ final class NodeApi {
                 for (Store.Tag t : s.tags.values()) {
                     if (data.size() < limit && !type.equals("search_topic") && t.name.toLowerCase(Locale.ROOT).contains(q)) {
                         data.add(J.o("id", t.id, "title", t.name, "type", "tags", "detail", t.displayName, "type_name", "tag", "image", t.image, "link", "/tag/" + t.name, "extra", ""));
+                    }
+                }
+                for (Store.Club c : s.clubs.values()) {
+                    if (data.size() < limit && !type.equals("search_topic") && c.name.toLowerCase(Locale.ROOT).contains(q)) {
+                        data.add(J.o("id", c.id, "title", c.name, "type", "club", "detail", "", "type_name", "club", "image", "", "link", "/club/" + c.id, "extra", ""));
+                    }
+                }
+                for (Store.Member m : s.members.values()) {
+                    if (data.size() < limit && !type.equals("search_topic") && m.nickname.toLowerCase(Locale.ROOT).contains(q)) {
+                        data.add(J.o("id", String.valueOf(m.id), "title", m.nickname, "type", "member", "detail", "", "type_name", "member", "image", m.avatar, "link", "/profile/" + m.id, "extra", ""));
                     }
                 }
                 for (Store.Topic t : s.topics(x -> x.title.toLowerCase(Locale.ROOT).contains(q) || x.detail.toLowerCase(Locale.ROOT).contains(q))) {

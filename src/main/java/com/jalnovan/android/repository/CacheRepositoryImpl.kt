@@ -57,6 +57,10 @@ class CacheRepositoryImpl(private val resourceApi: ResourceApi,
                             tagDao.clear()
                             tagDao.insertAll(it)
                         }
+                        cacheConfig.tagDirectories?.let {
+                            tagDao.clearTagDirectories()
+                            it.forEach(tagDao::insertTagDirectory)
+                        }
                         // This runs whenever the config block is present, even if every list in it
                         // was null.
                         remoteConfig.setEnabled(cacheConfig.d())

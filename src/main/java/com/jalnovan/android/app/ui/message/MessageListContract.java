@@ -59,6 +59,9 @@ public interface MessageListContract {
 
     void startChat(CommentBox chatItem);
 
+    /** Sends the member's reply to the conversation, then reloads its newest page. */
+    void replyMessage(String pmId, String desc);
+
     void showAuthorProfile(Author author);
   }
 }

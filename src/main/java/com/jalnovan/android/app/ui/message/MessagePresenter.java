@@ -12,6 +12,7 @@ import com.jalnovan.android.repository.ApiRepository;
 import com.jalnovan.android.data.model.response.GetReplyData2;
 import com.jalnovan.android.data.model.response.MessageListData;
 import com.jalnovan.android.data.model.response.MessageDeleteData;
+import com.jalnovan.android.data.model.response.MessageNewPrivateData;
 import com.jalnovan.android.data.model.shared.Author;
 import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.rx.RxThread;
@@ -270,6 +271,17 @@ public class MessagePresenter extends BasePresenter<MessageListContract.MessageL
         getView().openChat(member,false);
     }
 
+    @Override
+    public void replyMessage(final String pmId, String desc) {
+        addDisposable(repository.replyPrivateMessage(desc, pmId)
+                .compose(schedulerProvider.<MessageNewPrivateData>applyAsync())
+                .subscribeWith(new BaseAuthenticationObserver<MessageNewPrivateData>(getView()) {
+                    @Override
+                    public void onNext(MessageNewPrivateData data) {
+                        loadMessages(pmId, true);
+                    }
+                }));
+    }
 
     @Override
     public void showAuthorProfile(Author author) {

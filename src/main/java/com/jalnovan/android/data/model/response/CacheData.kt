@@ -3,6 +3,7 @@ package com.jalnovan.android.data.model.response
 import com.google.gson.annotations.SerializedName
 import com.jalnovan.android.data.model.entity.ClubEntity
 import com.jalnovan.android.data.model.entity.RoomEntity
+import com.jalnovan.android.data.model.entity.TagDirectory
 import com.jalnovan.android.data.model.entity.TagEntity
 /**
  * The reply to a cache check: the versions the app should store now and, when a list changed,
@@ -41,7 +42,9 @@ data class CacheData(
         @SerializedName("tags")
         val tags: List<TagEntity>?,
         @SerializedName("remote_config")
-        val remoteConfig: Boolean
+        val remoteConfig: Boolean,
+        @SerializedName("tag_directories")
+        val tagDirectories: List<TagDirectory>? = null
     ) {
         fun a(): List<RoomEntity>? = rooms
 

@@ -13,6 +13,7 @@ import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import com.jalnovan.android.app.ui.message.adapter.MessageAdapter;
 import com.jalnovan.android.app.ui.message.inboxoutbox.MessageFragment;
 import com.jalnovan.android.app.ui.message.inboxoutbox.MessagesAdapter;
 import com.jalnovan.android.app.ui.message.model.DescriptionText;
+import com.jalnovan.android.app.ui.newtopic.createtopicdetail.CreateTopicDetailActivity;
 import com.jalnovan.android.data.model.response.MessageData;
 import com.jalnovan.android.data.model.response.MessageListData;
 import com.jalnovan.android.data.source.api.ResourceApi;
@@ -42,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The message tab against the stand-in: the inbox lists the conversation another member started;
  * its row opens the conversation with its messages, and deleting it there takes it out of the
- * inbox; a member leaves a group conversation.
+ * inbox; a member replies in a conversation; a member leaves a group conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBoxTest extends StandInServerTest {
@@ -83,14 +85,32 @@ public class MessageBoxTest extends StandInServerTest {
         }));
     }
 
+    /** The reply button's editor writes a reply; it is sent, shown, and the other member sees it. */
+    @Test
+    public void aMemberRepliesInTheConversation() throws Exception {
+        signIn("somchai", "secret123");
+        MessageListActivity conversation = openConversation(CONVERSATION);
+        waitFor(() -> hasText(conversation, "Hi, do you still have the Nikon F3?"));
+        conversation.findViewById(R.id.button_message_reply).performClick();
+        Intent write = shadowOf(conversation).getNextStartedActivityForResult().intent;
+        CreateTopicDetailActivity editor = Robolectric.buildActivity(CreateTopicDetailActivity.class, write).setup().get();
+        ((EditText) editor.findViewById(R.id.edittext_topic_content)).setText("Come and try it on Sunday.");
+        shadowOf(editor).clickMenuItem(R.id.menu_action_done);
+        shadowOf(conversation).receiveResult(write, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        waitFor(() -> hasText(conversation, "Come and try it on Sunday."));
+
+        signIn("niran", "niran-pass");
+        MessageListActivity other = openConversation(CONVERSATION);
+        waitFor(() -> hasText(other, "Come and try it on Sunday."));
+    }
+
     /** A conversation of more than two members offers leaving it, first in its options. */
     @Test
     public void aMemberLeavesAGroupConversation() throws Exception {
         signIn("somchai", "secret123");
         String pmId = onWorker(() -> get(ResourceApi.class)
                 .createPrivateMessage("Film swap", "Anyone in?", Arrays.asList("1002", "1003")).blockingFirst().getPmId());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("pmId", pmId);
-        MessageListActivity conversation = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+        MessageListActivity conversation = openConversation(pmId);
         waitFor(() -> hasText(conversation, "Anyone in?"));
 
         chooseOption(conversation, 0);
@@ -100,6 +120,11 @@ public class MessageBoxTest extends StandInServerTest {
         MessageListData left = onWorker(() -> get(ResourceApi.class).getMessageList(pmId, null).blockingFirst());
         assertEquals(2, left.getMembers().size());
         for (MessageListData.DataMember m : left.getMembers()) assertTrue(!"1001".equals(m.getId()));
+    }
+
+    private static MessageListActivity openConversation(String pmId) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("pmId", pmId);
+        return Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
     }
 
     private static void chooseOption(MessageListActivity conversation, int position) {

@@ -33,7 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * A tag's forum for a member who follows the tag: its topics are paged in from the stand-in, and
- * unfollowing from the page takes the tag off the member's tags and shows the follow button. A
+ * unfollowing from the page ("Following") takes the tag off the member's tags and shows the
+ * "Follow" button. A
  * series tag's page opens with its movie box, whose stars send the member's vote.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +54,13 @@ public class TagForumTest extends StandInServerTest {
         RecyclerView list = screen.get().findViewById(R.id.tag_topics_rv_items);
         waitFor(() -> topicTitles(list).contains("Which film camera for a beginner?"));
 
-        View unfollow = screen.get().findViewById(R.id.tag_topics_btn_unfollow);
+        TextView unfollow = screen.get().findViewById(R.id.tag_topics_btn_unfollow);
         waitFor(() -> unfollow.getVisibility() == View.VISIBLE);
+        assertEquals("Following", unfollow.getText().toString());
         unfollow.performClick();
-        waitFor(() -> screen.get().findViewById(R.id.tag_topics_btn_follow).getVisibility() == View.VISIBLE);
+        TextView follow = screen.get().findViewById(R.id.tag_topics_btn_follow);
+        waitFor(() -> follow.getVisibility() == View.VISIBLE);
+        assertEquals("Follow", follow.getText().toString());
         assertTrue(!followedTags().contains(TAG));
         assertEquals(View.GONE, unfollow.getVisibility());
     }

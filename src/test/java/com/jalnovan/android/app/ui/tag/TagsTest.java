@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The tag screens against the stand-in: tag search finds tags by part of their name and opens a
- * found tag's forum; the followed-tag list shows the member's tags, and unfollowing one in edit
+ * The tag screens against the stand-in: the popular tags show, tag search finds tags by part of
+ * their name and opens a found tag's forum; the followed-tag list shows the member's tags, and unfollowing one in edit
  * mode takes it off the member's tags on the server; its add button leads through a room's tags,
  * where a tap follows a tag and a second tap unfollows it.
  */
@@ -46,8 +46,14 @@ public class TagsTest extends StandInServerTest {
     }
 
     @Test
-    public void tagSearchFindsTagsByPartOfTheirName() throws Exception {
+    public void popularTagsShowAndTagSearchFindsTagsByPartOfTheirName() throws Exception {
         ActivityController<TagsActivity> screen = Robolectric.buildActivity(TagsActivity.class).setup();
+        // the start's cache update filled the popular tags, the most used first
+        RecyclerView populars = screen.get().findViewById(R.id.populars);
+        waitFor(() -> populars.getAdapter().getItemCount() > 0);
+        layout(populars);
+        assertEquals("กล้องฟิล์ม", ((TextView) populars.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+
         EditText query = screen.get().findViewById(R.id.query);
         query.setText("เกาหลี");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.ui.StandInApp;
 import com.jalnovan.android.app.new_code.ui.room.forum.RoomForumActivity;
+import com.jalnovan.android.app.ui.club.forum.ClubForumActivity;
+import com.jalnovan.android.app.ui.member.profile.ProfileActivity;
 import com.jalnovan.android.app.ui.search.result.SearchResultActivity;
 import com.jalnovan.android.data.model.response.AccessTokenData;
 import com.jalnovan.android.domain.account.AccountManager;
@@ -33,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The new search screen against the stand-in: part of a room's name suggests the room and the pick
- * opens it; a search is kept in the recent searches (on the device for a guest, on the server for a
+ * opens it, and so do a club's and a member's; a search is kept in the recent searches (on the device for a guest, on the server for a
  * member) and removed from them again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +48,29 @@ public class NewSearchTest extends StandInServerTest {
 
     @Test
     public void aRoomIsSuggestedAndThePickOpensIt() throws Exception {
-        Activity screen = open();
-        ((EditText) screen.findViewById(R.id.search_et_query)).setText("\u0e01\u0e25\u0e49\u0e2d\u0e07");
-        RecyclerView suggestions = screen.findViewById(R.id.search_rv_suggestions);
-        waitFor(() -> rowWithText(suggestions, R.id.search_suggest_tv_title, "\u0e01\u0e25\u0e49\u0e2d\u0e07") != null);
-        rowWithText(suggestions, R.id.search_suggest_tv_title, "\u0e01\u0e25\u0e49\u0e2d\u0e07").performClick();
-
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = pick(open(), "\u0e01\u0e25\u0e49\u0e2d\u0e07", "\u0e01\u0e25\u0e49\u0e2d\u0e07");
         assertEquals(RoomForumActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("camera", next.getStringExtra("com.jalnovan.android.intent.extra.room_name"));
+    }
+
+    @Test
+    public void aClubAndAMemberAreSuggestedAndThePicksOpenThem() throws Exception {
+        Activity screen = open();
+        Intent club = pick(screen, "k-drama", "K-drama club");
+        assertEquals(ClubForumActivity.class.getName(), club.getComponent().getClassName());
+        assertEquals("501", club.getStringExtra("com.jalnovan.android.intent.extra.club_id"));
+        Intent member = pick(screen, "niran", "Niran");
+        assertEquals(ProfileActivity.class.getName(), member.getComponent().getClassName());
+        assertEquals("1003", member.getStringExtra(ProfileActivity.EXTRA_MEMBER_ID));
+    }
+
+    /** Types [query] and picks the suggestion titled [title]; what the pick opens. */
+    private static Intent pick(Activity screen, String query, String title) throws Exception {
+        ((EditText) screen.findViewById(R.id.search_et_query)).setText(query);
+        RecyclerView suggestions = screen.findViewById(R.id.search_rv_suggestions);
+        waitFor(() -> rowWithText(suggestions, R.id.search_suggest_tv_title, title) != null);
+        rowWithText(suggestions, R.id.search_suggest_tv_title, title).performClick();
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test
