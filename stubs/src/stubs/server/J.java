@@ -9,7 +9,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 final class J {
 
@@ -45,10 +47,20 @@ final class J {
         return GSON.toJson(e);
     }
 
-    /** A body as a one-block text description list. */
+    /** A body as its description blocks: each line holding an uploaded picture's address ("/uploads/...") an image block, the text around them text blocks. */
     static JsonArray text(String text) {
         JsonArray a = new JsonArray();
-        a.add(o("type", "text", "text", text));
+        List<String> lines = new ArrayList<>();
+        for (String line : text == null ? new String[0] : text.split("\n", -1)) {
+            if (!line.trim().startsWith("/uploads/")) {
+                lines.add(line);
+                continue;
+            }
+            if (!String.join("\n", lines).trim().isEmpty()) a.add(o("type", "text", "text", String.join("\n", lines)));
+            lines.clear();
+            a.add(o("type", "image", "detail", o("src", line.trim(), "width", 0, "height", 0)));
+        }
+        if (a.size() == 0 || !String.join("\n", lines).trim().isEmpty()) a.add(o("type", "text", "text", text == null ? null : String.join("\n", lines)));
         return a;
     }
 }

@@ -652,7 +652,7 @@ final class LegacyApi {
             for (int i = 1; i <= pages; i++) pageNames.add(String.valueOf(i));
             return ok(J.o("comments", comments, "paging", J.o("page", page, "pages", pageNames),
                     "first", "1", "last", String.valueOf(pages), "prev", page > 1 ? String.valueOf(page - 1) : null,
-                    "next", page < pages ? String.valueOf(page + 1) : null, "has_acknowledge", false));
+                    "next", page < pages ? String.valueOf(page + 1) : null, "has_acknowledge", m != null && m.id == t.authorId));
         });
         on("/off45pt/send_favorite_topic", r -> {
             Store.Member me = need(r);
@@ -902,6 +902,7 @@ final class LegacyApi {
             if (c != null) pinned.add(commentJson(c, t, viewer));
         }
         o.add("top_comments", pinned);
+        o.add("selected_comment", t.selected == null ? null : commentJson(t.selected, t, viewer));
         // related: the newest other topics of its room, at most three
         JsonArray related = new JsonArray();
         for (Store.Topic x : s.topics(other -> !other.id.equals(t.id) && other.room.equals(t.room))) {

@@ -1,7 +1,8 @@
 // Stand-in API server (stubs/): the JSON API the app's Retrofit ApiService calls, under /api/
 // (app config, home and room lists, tags, member settings, login, search), plus the full-URL calls
 // it makes elsewhere (token renewal /oauth2/get_token_by_refresh_token, the older signed acknowledge
-// /off45pt/send_acknowledge_message, and the ad server, which has no ads to show). A member is known
+// /off45pt/send_acknowledge_message, the topic's chosen comment /off45pt/send_select_owner and
+// send_select_best_answer, and the ad server, which has no ads to show). A member is known
 // by the "Authorization: Bearer <token>" header; an unknown or expired token answers HTTP 401.
 // Paths, fields and answers: stubs/API.md.
 package stubs.server;
@@ -138,6 +139,20 @@ final class NodeApi {
             if (!signer.verify(r.form, null)) return no(400, "Invalid signature");
             return acknowledge(r.p("action", ""));
         });
+        // the topic's writer chooses a comment (signed the same way): its owner's choice or the best answer
+        H select = r -> {
+            if (!signer.verify(r.form, null)) return no(400, "Invalid signature");
+            Store.Token token = s.findAccess(r.p("access_token", ""));
+            Store.Topic t = s.topics.get(r.p("topic_id", ""));
+            Store.Comment c = s.comment(r.p("comment_id", ""));
+            if (token == null || s.isExpired(token, r.p("access_token"))) return no(401, "Please log in first.");
+            if (t == null || c == null || !c.topicId.equals(t.id)) return no(404, "This comment does not exist.");
+            if (token.memberId != t.authorId) return no(403, "Only the topic's writer can choose a comment.");
+            t.selected = c;
+            return json(J.o("success", true, "message", "The comment was chosen."));
+        };
+        on("/off45pt/send_select_owner", select);
+        on("/off45pt/send_select_best_answer", select);
         on("/api/member-service/v1/profile", r -> {
             Store.Member m = need(r);
             return ok(J.o("user_status", J.o("status", m.status, "message", m.statusMessage, "detail", m.statusDetail),

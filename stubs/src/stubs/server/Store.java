@@ -84,6 +84,7 @@ final class Store {
         final List<Comment> comments = new ArrayList<>();
         int views;
         final Set<Integer> pinned = new LinkedHashSet<>();
+        Comment selected;                  // the comment its writer chose (owner's choice or best answer)
         boolean recommended, trend, pick, highlight;
     }
 

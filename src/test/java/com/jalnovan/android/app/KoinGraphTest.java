@@ -30,10 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class KoinGraphTest {
 
-    /** Registered, but no screen injects it (nothing implements its topic-actions repository). */
-    private static final List<String> NOT_INJECTED = Collections.singletonList(
-            "com.jalnovan.android.app.new_code.ui.topic.view_model.NewTopicViewModel");
-
     @After
     public void tearDown() {
         GlobalContext.INSTANCE.stop();
@@ -47,7 +43,7 @@ public class KoinGraphTest {
         for (ScopeDefinition scopeDefinition : koin.getScopeRegistry().getScopeDefinitions().values()) {
             for (BeanDefinition<?> definition : scopeDefinition.getDefinitions()) {
                 String name = JvmClassMappingKt.getJavaClass(definition.getPrimaryType()).getName();
-                if (!name.endsWith("ViewModel") && !name.endsWith("Presenter") || NOT_INJECTED.contains(name)) continue;
+                if (!name.endsWith("ViewModel") && !name.endsWith("Presenter")) continue;
                 checked++;
                 Scope scope = scopeDefinition.isRoot() ? koin.getScopeRegistry().getRootScope()
                         : koin.getScopeRegistry().createScope("graph-" + checked, scopeDefinition.getQualifier(), null);

@@ -52,6 +52,7 @@ import com.jalnovan.android.app.new_code.repository.data.tag.get_my_follow_tag.R
 import com.jalnovan.android.app.new_code.repository.data.tag.get_tag.ResultGetTagModel
 import com.jalnovan.android.app.new_code.repository.data.tag.tag_topic.ResultTagForumModel
 import com.jalnovan.android.app.new_code.repository.data.tag.tag_topic_trend.ResultTagTopicTrendModel
+import com.jalnovan.android.app.new_code.repository.data.topic.send_select_best_answer.ResultSendSelectBestAnswerModel
 import com.jalnovan.androidx.bridge.AccessTokenData
 import com.jalnovan.androidx.bridge.NewAccessTokenData
 import io.reactivex.Observable
@@ -235,6 +236,15 @@ interface ApiService {
         @Field("app_version") appVersion: String,
         @Field("signature") signature: String
     ): Observable<ResultAcknowledgeModel>
+
+    /** The topic's writer chooses a comment (off45pt/send_select_owner or send_select_best_answer), signed the same way. */
+    @FormUrlEncoded
+    @POST
+    fun getSendSelectBestAnswer(
+        @Url url: String, @Field("topic_id") topicId: String?, @Field("comment_id") commentId: String?,
+        @Field("access_token") accessToken: String, @Field("nonce") nonce: String, @Field("device_os") deviceOs: String,
+        @Field("app_version") appVersion: String, @Field("signature") signature: String
+    ): Observable<ResultSendSelectBestAnswerModel>
 
     // ---- customize tags ----
 

@@ -34,6 +34,8 @@ import com.jalnovan.android.app.new_code.repository.memberprofile.ProfileReposit
 import com.jalnovan.android.app.new_code.repository.memberprofile.ProfileRepositoryImpl
 import com.jalnovan.android.app.new_code.repository.tag.NewTagRepository
 import com.jalnovan.android.app.new_code.repository.tag.NewTagRepositoryImpl
+import com.jalnovan.android.app.new_code.repository.topic.NewTopicRepository
+import com.jalnovan.android.app.new_code.repository.topic.NewTopicRepositoryImpl
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -59,4 +61,5 @@ val newRepositoryModule: Module = module {
     factory<HomeRepository> { HomeRepositoryImpl(get(), get(), get(), get(), get()) }
     factory<ForumRepository> { ForumRepositoryImpl(get(), get(), get(), get(), get()) }
     factory<NewTagRepository> { NewTagRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory<NewTopicRepository> { NewTopicRepositoryImpl(get(), get()) }
 }

@@ -98,6 +98,7 @@ object TopicModelTransformer {
                     this.bannerAds = c8Ads
                     this.setPages(page.o()?.a())
                     this.tagList = page.j()?.toList()
+                    this.isBookmarked = page.O()
                 }
             }
         }
@@ -231,6 +232,10 @@ object TopicModelTransformer {
             setSadCount(page.H())
             setViewType(0)
             setNoAcknowledge(page.K())
+            setEmotionCounts(page.L())
+            setTotalCount(page.L()?.values?.sum() ?: 0)
+            setVoteScore(page.M())
+            setVoted(page.N())
         })
 
         // This uses the same precedence again, with a fixed 300x250 size for the C() fallback.

@@ -7,7 +7,7 @@ import kotlinx.android.parcel.Parcelize
  * The author row of a post (the topic, a comment or a reply) with the post's address: the topic
  * ([userId] carries the topic id), the comment's id and number, the reply's id and number.
  * [viewType] is the style of the post (see [CommentDeleted]; 1 and 2 are the member's own comment
- * and reply); [isOwner] says the member may act on the post as its owner. It also travels with the post's option menu and the report screen.
+ * and reply); [isOwner] says the member wrote the topic (also on its comments' rows). It also travels with the post's option menu and the report screen.
  */
 @Parcelize
 class TopicMember(
@@ -55,7 +55,8 @@ class TopicMember(
 
     fun memberType(): Int = memberType
 
-    fun canEdit(): Boolean = isOwner || viewType == 1 || viewType == 2
+    /** The topic's writer edits the topic itself; a comment or reply only by its own writer (types 1 and 2). */
+    fun canEdit(): Boolean = isOwner && commentNo.isNullOrEmpty() || viewType == 1 || viewType == 2
 
     /** The owner of the topic may pick a comment (not a reply) as the best answer. */
     fun canSelectBestAnswer(): Boolean = isOwner && !commentNo.isNullOrEmpty() && replyNo.isEmpty()

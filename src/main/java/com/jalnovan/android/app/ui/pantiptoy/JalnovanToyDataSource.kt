@@ -16,7 +16,8 @@ class JalnovanToyDataSource(private val context: Context) {
 
     private fun loadGroups(): List<JalnovanToyData> {
         val assets = context.assets
-        return (assets.list(ROOT) ?: emptyArray()).sorted().mapNotNull { folder ->
+        // Android lists the folders ("circles"); Robolectric, the host here, the files below with their path ("circles/red.png")
+        return (assets.list(ROOT) ?: emptyArray()).map { it.substringBefore('/') }.distinct().sorted().mapNotNull { folder ->
             val group = "$ROOT/$folder"
             val toys = (assets.list(group) ?: emptyArray()).sorted()
                 .filter { it.contains('.') }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -24,6 +23,9 @@ import com.jalnovan.android.app.topic.model.Reply;
 import com.jalnovan.android.app.topic.model.Topic;
 import com.jalnovan.android.app.topic.model.TopicMember;
 import com.jalnovan.android.app.topic.model.TopicTitle;
+import com.jalnovan.android.app.new_code.ui.topic.view_model.NewTopicViewModel;
+import com.jalnovan.android.app.new_code.utils.GenerateNonceUtils;
+import com.jalnovan.android.app.new_code.utils.GenerateSignatureUtils;
 import com.jalnovan.android.app.ui.base.JalnovanMvpActivity;
 import com.jalnovan.android.app.ui.bottomsheet.BottomSheetFragment;
 import com.jalnovan.android.app.ui.bottomsheet.BottomSheetList;
@@ -41,14 +43,20 @@ import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.repository.FollowRepository;
 import com.jalnovan.android.domain.repository.TopicRepository;
 import com.jalnovan.android.domain.rx.RxThread;
+import com.jalnovan.android.domain.setting.AppPreferences;
 import com.jalnovan.android.repository.ApiRepository;
+import com.jalnovan.android.setting.ServerEnvironment;
+import com.jalnovan.androidx.browser.BrowserHelper;
 import com.jalnovan.androidx.glide.GlideApp;
 import com.jalnovan.androidx.widget.ContentContainerView;
 
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The topic screen: the topic, its comments page by page and the related topics, built by
@@ -85,6 +93,7 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
 
     private RecyclerView recyclerView;
     private TopicAdapter adapter;
+    private NewTopicViewModel topicViewModel;
 
     private String topicId;
     private String commentNo;
@@ -135,6 +144,14 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         refresher.setOnRefreshListener(() -> getPresenter().loadComments(topicId, pageNo, commentNo, true, false));
+        topicViewModel = ViewModelCompat.getViewModel(this, NewTopicViewModel.class);
+        topicViewModel.getResultSendSelectBestAnswerModel().observe(this, result -> {
+            if (result != null && result.isSuccess()) {
+                getPresenter().loadComments(topicId, pageNo, commentNo, true, false);
+            } else {
+                showToast(result != null && result.getMessage() != null ? result.getMessage() : getString(R.string.txt_toast_something_wrong));
+            }
+        });
     }
 
     @Override
@@ -404,13 +421,13 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
         for (int page = 1; page <= totalPages; page++) {
             pages.add(String.valueOf(page));
         }
-        PaginationDialogFragment.newInstance(pages, currentPage - 1)
+        PaginationDialogFragment.newInstance(pages, currentPage)
                 .show(getSupportFragmentManager(), "topic_pagination");
     }
 
     @Override
     public void onPageSelected(int selectedIndex) {
-        onPageClick(String.valueOf(selectedIndex + 1));
+        onPageClick(String.valueOf(selectedIndex));
     }
 
     @Override
@@ -505,6 +522,10 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
             case 104:
                 ReportActivity.startActivity(this, topicId, member);
                 break;
+            case 112:
+            case 113:
+                chooseComment(item.getId() == 113 ? "send_select_best_answer" : "send_select_owner", member);
+                break;
             case 111:
                 ShareDialogFragment.newInstance(topicId, topicTitle())
                         .show(getSupportFragmentManager(), "topic_share");
@@ -536,17 +557,34 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
         return null;
     }
 
+    /**
+     * Sends the post's comment as the topic's owner's choice or best answer, signed as the older
+     * acknowledge is; the reloaded topic shows it as its selected comment.
+     */
+    private void chooseComment(String action, TopicMember member) {
+        AccountManager account = KoinJavaComponent.get(AccountManager.class);
+        if (!account.isLoggedIn()) {
+            showLoginRequired();
+            return;
+        }
+        Map<String, String> fields = new HashMap<>();
+        fields.put("topic_id", topicId);
+        fields.put("comment_id", member.getCommentId());
+        fields.put("access_token", account.getAccessToken());
+        fields.put("nonce", GenerateNonceUtils.Companion.generateNonce());
+        fields.put("device_os", "android");
+        fields.put("app_version", KoinJavaComponent.get(AppPreferences.class).getAppVersion());
+        topicViewModel.getSendSelectBestAnswer(ServerEnvironment.rebase("https://service.forum.example/") + "off45pt/" + action,
+                topicId, member.getCommentId(), fields.get("access_token"), fields.get("nonce"), "android",
+                fields.get("app_version"), GenerateSignatureUtils.Companion.sign(fields, topicViewModel.getSecretKey()));
+    }
+
     private static String emptyToNull(String value) {
         return TextUtils.isEmpty(value) ? null : value;
     }
 
     private void openUrl(String url) {
         if (TextUtils.isEmpty(url)) return;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (intent.resolveActivity(getPackageManager()) != null) {
-            startActivity(intent);
-        } else {
-            Toast.makeText(this, url, Toast.LENGTH_SHORT).show();
-        }
+        BrowserHelper.openUrl(url, this);
     }
 }

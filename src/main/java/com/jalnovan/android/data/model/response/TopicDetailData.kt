@@ -47,7 +47,11 @@ data class TopicDetailData(
     @SerializedName("sad_count") val sadCount: Int,
     @SerializedName("view_count") val viewCount: Int,
     @SerializedName("comments_count") val commentsCount: Int,
-    @SerializedName("is_owner") val isOwner: Boolean
+    @SerializedName("is_owner") val isOwner: Boolean,
+    @SerializedName("emotion_counts") val emotionCounts: Map<String, Int>?,
+    @SerializedName("vote_count") val voteCount: Int,
+    @SerializedName("voted") val voted: Boolean,
+    @SerializedName("is_favorite") val isFavorite: Boolean
 ) {
     fun a(): String? = cacheData
     fun b(): String? = topicId
@@ -86,6 +90,10 @@ data class TopicDetailData(
     fun I(): Int = viewCount
     fun J(): Int = commentsCount
     fun K(): Boolean = isOwner
+    fun L(): Map<String, Int>? = emotionCounts
+    fun M(): Int = voteCount
+    fun N(): Boolean = voted
+    fun O(): Boolean = isFavorite
 
     enum class ReviewType {
         @SerializedName("review")

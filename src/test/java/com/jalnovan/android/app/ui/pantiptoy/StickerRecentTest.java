@@ -13,6 +13,8 @@ import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.topic.model.TopicMember;
 import com.jalnovan.android.app.ui.comment.CommentActivity;
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowDisplay;
  * The sticker keyboard's recent page: a sticker sent from the popup is kept in the sticker
  * database, and sending an older one again moves it to the front of the recent list. On the
  * comment screen the sticker button opens the popup over the keyboard and a picked sticker's code
- * goes into the text at the cursor.
+ * (from the recent page or from a group the app ships in its assets) goes into the text at the cursor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerRecentTest {
@@ -104,6 +106,14 @@ public class StickerRecentTest {
 
         assertEquals("Nice smile!", text.getText().toString());
         waitFor(() -> Executors.newSingleThreadExecutor().submit(() -> dao.getAll()).get().get(0).getCode().equals("smile"));
+
+        // a sticker of the groups the app ships (the tab after the recent one) goes in the same way
+        ((TabLayout) popup.getContentView().findViewById(R.id.tab_jalnovan_toy)).getTabAt(1).select();
+        ViewPager pager = popup.getContentView().findViewById(R.id.jalnovan_toy_pager);
+        waitFor(() -> pager.getChildCount() > 1 && ((GridView) pager.getChildAt(1).findViewById(R.id.grid_view)).getChildCount() == 4);
+        ((GridView) pager.getChildAt(1).findViewById(R.id.grid_view)).getChildAt(0).findViewById(R.id.iv_jalnovan_toy).performClick();
+        assertEquals("Nice smilecircles/blue!", text.getText().toString());
+        waitFor(() -> Executors.newSingleThreadExecutor().submit(() -> dao.getAll()).get().get(0).getCode().equals("circles/blue"));
     }
 
     private static JalnovanToyItemData sticker(String code) {

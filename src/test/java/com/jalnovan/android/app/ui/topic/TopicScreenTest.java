@@ -14,6 +14,7 @@ import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalnovan.android.Jalnovan.com.R;
+import com.jalnovan.android.app.topic.model.DescriptionImageNoSize;
 import com.jalnovan.android.app.topic.model.DescriptionText;
 import com.jalnovan.android.app.topic.model.Emotion;
 import com.jalnovan.android.app.topic.model.Pagination;
@@ -29,6 +31,7 @@ import com.jalnovan.android.app.topic.model.RelatedTopic;
 import com.jalnovan.android.app.topic.model.Topic;
 import com.jalnovan.android.app.topic.model.TopicTitle;
 import com.jalnovan.android.app.topic.model.TopicMember;
+import com.jalnovan.android.app.ui.imageviewer.PhotoViewActivity;
 import com.jalnovan.android.app.ui.report.ReportActivity;
 import com.jalnovan.android.app.new_code.ui.login.LoginActivity;
 import com.jalnovan.android.app.ui.topic.adapter.TopicAdapter;
@@ -37,6 +40,8 @@ import com.jalnovan.android.data.model.shared.MemberEmotionData;
 import com.jalnovan.android.data.source.api.ResourceApi;
 import com.jalnovan.android.data.source.api.exception.EmptyListException;
 import com.jalnovan.android.domain.repository.EmotionListRepository;
+import com.jalnovan.android.repository.ApiRepository;
+import com.jalnovan.androidx.browser.fallback.BrowserWebViewActivity;
 import com.jalnovan.android.app.ui.StandInApp;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
@@ -61,6 +66,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TopicScreenTest extends StandInServerTest {
 
     private static final String TOPIC = "40000001"; // "Which film camera for a beginner?" in the seed
+    private static final String OTHER_TOPIC = "40000002"; // "Cleaning a dusty lens at home"
     private static final String LONG_TOPIC = "40000009"; // "Old Nikon F3 worth fixing?": 12 comments
 
     @Test
@@ -103,15 +109,36 @@ public class TopicScreenTest extends StandInServerTest {
         waitFor(() -> "malee:laugh".equals(reactions(commentId, commentNo)));
         assertEquals("malee:like", reactions(null, null));
 
-        // the toolbar's favourite button adds the topic to the member's favourites, a second tap removes it
-        View favourite = activity.findViewById(R.id.favorite_button);
-        favourite.performClick();
+        // the toolbar's favourite button adds the topic to the member's favourites
+        activity.findViewById(R.id.favorite_button).performClick();
         waitFor(() -> activity.findViewById(R.id.favorite_icon).isSelected());
         assertEquals(TOPIC, favourites());
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.refresher)).isRefreshing());
-        favourite.performClick();
-        waitFor(() -> !activity.findViewById(R.id.favorite_icon).isSelected());
+
+        // reopened, the topic shows the emotion, the vote and the favourite, and a tap removes the favourite
+        TopicActivity again = open(TOPIC);
+        RecyclerView againList = again.findViewById(R.id.rv_topic);
+        TopicAdapter againRows = (TopicAdapter) againList.getAdapter();
+        waitFor(() -> first(againRows, Emotion.class) != null && again.findViewById(R.id.favorite_icon).isSelected());
+        int bar = againRows.getItems().indexOf(first(againRows, Emotion.class));
+        assertEquals("+1", text(againList, bar, R.id.tv_emotion_vote));
+        assertEquals("1 emotions", text(againList, bar, R.id.tv_emotion_count));
+        again.findViewById(R.id.favorite_button).performClick();
+        waitFor(() -> !again.findViewById(R.id.favorite_icon).isSelected());
         assertEquals("", favourites());
+    }
+
+    @Test
+    public void theTopicsWriterChoosesACommentAsBestAnswerThenAsOwnersChoice() throws Exception {
+        signIn("somchai", "secret123");
+        TopicActivity activity = open(TOPIC);
+        TopicAdapter adapter = (TopicAdapter) ((RecyclerView) activity.findViewById(R.id.rv_topic)).getAdapter();
+        waitFor(() -> comment(adapter, "2") != null);
+
+        chooseOption(activity, comment(adapter, "2"), R.string.topic_option_selected_comment_best_answer);
+        waitFor(() -> "2".equals(selected(adapter)) && comment(adapter, "1") != null);
+        chooseOption(activity, comment(adapter, "1"), R.string.topic_option_selected_comment_owner);
+        waitFor(() -> "1".equals(selected(adapter)));
     }
 
     @Test
@@ -140,14 +167,14 @@ public class TopicScreenTest extends StandInServerTest {
         TopicAdapter adapter = (TopicAdapter) list.getAdapter();
         waitFor(() -> first(adapter, TopicMember.class) != null);
 
-        chooseOption(activity, list, adapter, R.string.topic_option_copy_share_link);
+        chooseOption(activity, first(adapter, TopicMember.class), R.string.topic_option_copy_share_link);
         DialogFragment share = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("topic_share");
         share.requireView().findViewById(R.id.button_copy_to_clipboard).performClick();
         idle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://webboard.example/topic/" + TOPIC, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        chooseOption(activity, list, adapter, R.string.topic_option_trash);
+        chooseOption(activity, first(adapter, TopicMember.class), R.string.topic_option_trash);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TOPIC, next.getStringExtra(ReportActivity.EXTRA_TOPIC_ID));
@@ -170,6 +197,14 @@ public class TopicScreenTest extends StandInServerTest {
         assertFalse(texts(adapter).contains("Fix it, the F3 is built to last."));
         assertTrue(texts(adapter).contains("Ask at the shop near Hua Lamphong."));
 
+        // page 1 chosen in the page picker opens page 1
+        row(list, adapter.getItems().indexOf(first(adapter, Pagination.class))).findViewById(R.id.tv_current_page).performClick();
+        idle();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("topic_pagination");
+        laidOut(picker.requireView().findViewById(R.id.recycler_pagination_list)).getChildAt(0).performClick();
+        waitFor(() -> texts(adapter).contains("Fix it, the F3 is built to last."));
+        assertFalse(texts(adapter).contains("Ask at the shop near Hua Lamphong."));
+
         // a related topic opens as a topic
         RelatedTopic related = first(adapter, RelatedTopic.class);
         row(list, adapter.getItems().indexOf(related)).performClick();
@@ -179,21 +214,46 @@ public class TopicScreenTest extends StandInServerTest {
         assertFalse(LONG_TOPIC.equals(related.getId()));
     }
 
+    @Test
+    public void aCommentsPictureOpensThePhotoViewerAndItsLinkTheAppsBrowser() throws Exception {
+        // a comment with a link and an uploaded picture's address, as the uploader puts it in the text
+        signIn("niran", "niran-pass");
+        onWorker(() -> get(ApiRepository.class).insertComment(OTHER_TOPIC, "1",
+                "<a href=\"https://forum.example/rules\">Read the rules</a>\n/uploads/7_red.png", null, null, null).blockingFirst());
+        TopicActivity activity = open(OTHER_TOPIC);
+        RecyclerView list = activity.findViewById(R.id.rv_topic);
+        TopicAdapter adapter = (TopicAdapter) list.getAdapter();
+        waitFor(() -> first(adapter, DescriptionImageNoSize.class) != null && first(adapter, RelatedTopic.class) != null);
+        int picture = adapter.getItems().indexOf(first(adapter, DescriptionImageNoSize.class));
+
+        row(list, picture).findViewById(R.id.iv_description_image).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("[/uploads/7_red.png]", viewer.getStringArrayListExtra(PhotoViewActivity.EXTRA_URLS).toString());
+
+        // the comment's text, above its picture, is the link
+        TextView link = row(list, picture - 1).findViewById(R.id.tv_description_text);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            link.onTouchEvent(MotionEvent.obtain(0, 0, action, link.getTotalPaddingLeft() + 2, link.getTotalPaddingTop() + 2, 0));
+        }
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserWebViewActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("https://forum.example/rules", browser.getStringExtra(BrowserWebViewActivity.EXTRA_URL));
+    }
+
     /** The topic screen as the lists open it. */
     private static TopicActivity open(String topicId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("topic_id", topicId);
         return Robolectric.buildActivity(TopicActivity.class, intent).setup().visible().get();
     }
 
-    /** Opens the option menu of the topic's own post and taps the option titled by the string. */
-    private static void chooseOption(TopicActivity activity, RecyclerView list, TopicAdapter adapter, int option) {
-        row(list, adapter.getItems().indexOf(first(adapter, TopicMember.class))).findViewById(R.id.btn_option).performClick();
+    /** Opens the option menu of the post and taps the option titled by the string. */
+    private static void chooseOption(TopicActivity activity, TopicMember post, int option) {
+        RecyclerView list = activity.findViewById(R.id.rv_topic);
+        row(list, ((TopicAdapter) list.getAdapter()).getItems().indexOf(post)).findViewById(R.id.btn_option).performClick();
         idle();
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("topic_member_menu");
-        RecyclerView options = sheet.requireView().findViewById(R.id.rv_bottom_sheet);
-        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        options.layout(0, 0, 480, options.getMeasuredHeight());
+        RecyclerView options = laidOut(sheet.requireView().findViewById(R.id.rv_bottom_sheet));
         View chosen = null;
         for (int i = 0; i < options.getChildCount(); i++) {
             if (StandInApp.texts(options.getChildAt(i)).contains(activity.getString(option))) chosen = options.getChildAt(i);
@@ -201,6 +261,33 @@ public class TopicScreenTest extends StandInServerTest {
         assertNotNull(chosen);
         chosen.performClick();
         idle();
+    }
+
+    /** A dialog's list laid out at 480 px wide, so its rows exist. */
+    private static RecyclerView laidOut(RecyclerView options) {
+        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 480, options.getMeasuredHeight());
+        return options;
+    }
+
+    /** The author row of comment [no] in the comment pages. */
+    private static TopicMember comment(TopicAdapter adapter, String no) {
+        for (Topic item : (List<Topic>) adapter.getItems()) {
+            if (item instanceof TopicMember && no.equals(((TopicMember) item).getCommentNo()) && !((TopicMember) item).isSelectedCommentOwner()) {
+                return (TopicMember) item;
+            }
+        }
+        return null;
+    }
+
+    /** The number of the comment the topic shows as its selected one, null for none. */
+    private static String selected(TopicAdapter adapter) {
+        idle();
+        for (Topic item : (List<Topic>) adapter.getItems()) {
+            if (item instanceof TopicMember && ((TopicMember) item).isSelectedCommentOwner()) return ((TopicMember) item).getCommentNo();
+        }
+        return null;
     }
 
     /** "name:emotion" of each member who reacted to the topic (or to the given comment). */
