@@ -106,6 +106,14 @@ public final class StubServer {
         }
     }
 
+    /** The code of the OTP e-mail last sent to a member's new address (the stand-in mails none), or null. */
+    public String otpCode(String username) {
+        synchronized (store) {
+            Store.Member m = store.memberByLogin(username);
+            return m == null ? null : m.otpCode;
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         Resp resp;
         try {

@@ -119,7 +119,7 @@ class ChangePasswordViewModel(
         )
     }
 
-    override fun onRefresh() {}
+    override fun onRefresh() = onBaseSuccess()
 
     /**
      * Runs after the property initializers above, so the self reference passed here is already

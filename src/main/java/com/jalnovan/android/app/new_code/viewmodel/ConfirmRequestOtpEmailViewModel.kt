@@ -75,9 +75,7 @@ class ConfirmRequestOtpEmailViewModel(
         else resultConfirmRequestOtpEmailModel.postValue(null)
     }
 
-    override fun onRefresh() {
-
-    }
+    override fun onRefresh() = onBaseSuccess()
 
     override fun onRefreshChildViewModel() {
         // Replays the last request with the stored codes. The lateinit codes make this throw if

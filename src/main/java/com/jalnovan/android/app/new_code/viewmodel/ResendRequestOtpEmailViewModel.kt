@@ -113,8 +113,7 @@ class ResendRequestOtpEmailViewModel(
         }
     }
 
-    override fun onRefresh() {
-    }
+    override fun onRefresh() = onBaseSuccess()
 
     /**
      * Arguments go in the order that undoes the crosswise setters, so a refresh repeats the

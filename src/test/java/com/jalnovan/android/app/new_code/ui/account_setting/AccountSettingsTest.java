@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.ui.StandInApp;
@@ -21,6 +22,11 @@ import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.chang
 import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.change_password_complete.ChangePasswordCompleteActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.change_display_name.ChangeDisplayNameActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.change_password.ChangePasswordActivity;
+import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.register_email_confirm.RegisterEmailConfirmActivity;
+import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.register_email_success.RegisterEmailSuccessActivity;
+import com.jalnovan.android.app.new_code.ui.account_setting.general_information.GeneralInformationActivity;
+import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email.RegisterEmailActivity;
+import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email_wait.RegisterEmailWaitActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.verified_by.password_only.PasswordOnlyActivity;
 import com.jalnovan.android.data.model.response.AccessTokenData;
 import com.jalnovan.android.data.source.api.LoginApi;
@@ -34,6 +40,7 @@ import java.util.function.Supplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Account settings against the stand-in server, signed in as a member with a password and no
  * linked social account: a display name change confirmed by password is pending, then cancelled;
- * a changed password is the one that logs in.
+ * after a refused current password the form takes the right one, which changes the password; an
+ * e-mail change waits for the code sent, which the wait screen (opened from the hub) confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest extends StandInServerTest {
@@ -112,11 +120,18 @@ public class AccountSettingsTest extends StandInServerTest {
     }
 
     @Test
-    public void aChangedPasswordIsTheOneThatLogsIn() throws Exception {
+    public void aWrongThenTheRightCurrentPasswordChangesThePassword() throws Exception {
         Activity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        type(change, R.id.etOldPassword, "malee2024");
+        type(change, R.id.etOldPassword, "not-my-password");
         type(change, R.id.etNewPassword, "moon-2025-x");
         type(change, R.id.etConfirmPassword, "moon-2025-x");
+        change.findViewById(R.id.btnSubmit).performClick();
+        // refused: the form shows again, the server's message under the current password
+        TextView message = change.findViewById(R.id.tvMessageOldPassword);
+        assertTrue(await(() -> "The current password is not right.".contentEquals(message.getText())));
+        assertEquals(View.VISIBLE, change.findViewById(R.id.parentChangePasswordLayout).getVisibility());
+
+        type(change, R.id.etOldPassword, "malee2024");
         change.findViewById(R.id.btnSubmit).performClick();
 
         ShadowActivity.IntentForResult toComplete = await(() -> shadowOf(change).getNextStartedActivityForResult());
@@ -131,5 +146,48 @@ public class AccountSettingsTest extends StandInServerTest {
             oldPasswordWorks = false;
         }
         assertFalse("the old password no longer logs in", oldPasswordWorks);
+    }
+
+    /** The account hub (menu, account settings), the member's states loaded. */
+    private static Activity openHub() throws InterruptedException {
+        Activity hub = Robolectric.buildActivity(GeneralInformationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GeneralInformationActivity.class).putExtra(GeneralInformationActivity.EXTRA_GENERAL_INFORMATION_EMAIL_TOKEN, "")).setup().get();
+        await(() -> ((TextView) hub.findViewById(R.id.tvEmail)).getText().toString().contains("@"));
+        hub.findViewById(R.id.btnRegisterEmail).performClick();
+        return hub;
+    }
+
+    private static Activity openNext(Activity from, Class<? extends Activity> expected) throws InterruptedException {
+        ShadowActivity.IntentForResult next = await(() -> shadowOf(from).getNextStartedActivityForResult());
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next.intent).setup().get();
+    }
+
+    @Test
+    public void anEmailChangeIsConfirmedWithTheCodeSentAfterAWrongOne() throws Exception {
+        StandInApp.get(AccountManager.class).saveToken(login("kanya", "kanya999"));
+        Activity email = openNext(openHub(), RegisterEmailActivity.class);
+        type(email, R.id.etEmail, "kanya.new@example.com");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        View submit = email.findViewById(R.id.btnSubmitActive);
+        assertTrue("a free address can be submitted", await(() -> submit.getVisibility() == View.VISIBLE));
+        submit.performClick();
+        Activity password = openNext(email, PasswordOnlyActivity.class);
+        type(password, R.id.etPassword, "kanya999");
+        password.findViewById(R.id.btnSubmit).performClick();
+        openNext(password, RegisterEmailConfirmActivity.class);
+
+        // the change waits for its code; the hub, opened again, opens the wait screen
+        Activity wait = openNext(openHub(), RegisterEmailWaitActivity.class);
+        type(wait, R.id.etOtp, server.otpCode("kanya") + "9");
+        wait.findViewById(R.id.btnSubmit).performClick();
+        TextView refused = wait.findViewById(R.id.tvMessage);
+        assertTrue(await(() -> "The code is not right.".contentEquals(refused.getText())));
+        assertEquals(View.VISIBLE, wait.findViewById(R.id.parentRegisterEmailWaitLayout).getVisibility());
+        type(wait, R.id.etOtp, server.otpCode("kanya"));
+        wait.findViewById(R.id.btnSubmit).performClick();
+        openNext(wait, RegisterEmailSuccessActivity.class);
+        assertEquals("kanya.new@example.com", onWorker(() -> StandInApp.get(AccountRepository.class).getListStatus().blockingFirst().getData().getEmail()));
     }
 }

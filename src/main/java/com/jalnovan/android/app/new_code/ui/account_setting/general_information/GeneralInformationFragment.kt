@@ -24,6 +24,7 @@ import com.jalnovan.android.app.new_code.ui.account_setting.general_information.
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.change_password.ChangePasswordActivity
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email.RegisterEmailActivity
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email_wait.RegisterEmailWaitActivity
+import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email_wait.RegisterEmailWaitFragment
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.set_password.SetPasswordActivity
 import com.jalnovan.android.app.new_code.viewmodel.ListStatusViewModel
 import com.jalnovan.android.manager.analytic.AnalyticsHelper
@@ -185,7 +186,7 @@ class GeneralInformationFragment(override val layoutResId: Int = R.layout.fragme
                 if (data.email.isNullOrEmpty()) MODE_SET else MODE_CHANGE,
                 data.email ?: "",
                 data.emailStatus?.email ?: "",
-                "",
+                RegisterEmailWaitFragment.lastReferenceCode,
                 screenName, category, REQUEST_CODE_EMAIL
             )
             data.email.isNullOrEmpty() -> RegisterEmailActivity.startActivityForResult(

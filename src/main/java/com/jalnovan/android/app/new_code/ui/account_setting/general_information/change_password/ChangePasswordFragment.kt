@@ -73,7 +73,7 @@ open class ChangePasswordFragment(
         changePasswordViewModel.getChangePassword(
             fragmentNetworkState, fragmentInitialLoad,
             text(R.id.etOldPassword), text(R.id.etNewPassword), text(R.id.etConfirmPassword),
-            isNecessary = true, isShowProgress = true, isLast = false
+            isNecessary = true, isShowProgress = true, isLast = true
         )
     }
 

@@ -57,6 +57,7 @@ class RegisterEmailWaitFragment(override val layoutResId: Int = R.layout.fragmen
         resendRequestOtpEmailViewModel.resultResendRequestOtpEmailModel.observe(this, Observer { result ->
             if (result != null && result.isSuccess) {
                 referenceCode = result.data ?: ""
+                lastReferenceCode = referenceCode
                 showMessageNote()
             } else {
                 showFieldMessage(result?.message ?: ResourceUtils.getString(R.string.txt_something_wrong), R.id.etOtp)
@@ -72,7 +73,7 @@ class RegisterEmailWaitFragment(override val layoutResId: Int = R.layout.fragmen
     override fun submit() {
         confirmRequestOtpEmailViewModel.getConfirmRequestOtpEmail(
             fragmentNetworkState, fragmentInitialLoad, referenceCode, text(R.id.etOtp),
-            isNecessary = true, isShowProgress = true, isLast = false
+            isNecessary = true, isShowProgress = true, isLast = true
         )
     }
 
@@ -90,7 +91,7 @@ class RegisterEmailWaitFragment(override val layoutResId: Int = R.layout.fragmen
                 clickEvent(R.string.label_resend_otp)
                 resendRequestOtpEmailViewModel.getResendRequestOtpEmail(
                     fragmentNetworkState, fragmentInitialLoad,
-                    isNecessary = true, isShowProgress = true, isLast = false
+                    isNecessary = true, isShowProgress = true, isLast = true
                 )
             }
             R.id.btnCancel -> {
@@ -111,6 +112,9 @@ class RegisterEmailWaitFragment(override val layoutResId: Int = R.layout.fragmen
         private const val MODE_SET = "set"
         private const val REQUEST_CODE_SUCCESS = 1014
         private const val REQUEST_CODE_CANCEL = 1015
+
+        /** The reference of the last code sent (request_otp_email, resend): the hub opens this screen with it. */
+        var lastReferenceCode = ""
 
         fun newInstance(
             referrer: String?,
