@@ -5,6 +5,7 @@ import com.jalnovan.android.app.new_code.utils.ConfigVersionUtils
 import com.jalnovan.android.app.ui.newtopic.NewTopicActivity
 import com.jalnovan.android.app.ui.search.search.SearchActivity
 import com.jalnovan.androidx.base.ReferrerActivity
+import com.jalnovan.androidx.base.ScreenTrackable
 
 fun ReferrerActivity.openSearchActivity(): Boolean {
     // The flag is checked on every call, so the screen opened follows the current config.
@@ -28,9 +29,12 @@ fun ReferrerActivity.openNewTopicActivity(category: String = "normal"): Boolean 
     return true
 }
 
-/** The same, from a fragment: through the screen that hosts it. */
-fun androidx.fragment.app.Fragment.openSearchActivity(): Boolean =
-    (requireActivity() as ReferrerActivity).openSearchActivity()
+/** The same, from a fragment: its own url goes on as the referrer (a plain fragment: its host's). */
+fun androidx.fragment.app.Fragment.openSearchActivity(): Boolean {
+    val screen = this as? ScreenTrackable ?: return (requireActivity() as ReferrerActivity).openSearchActivity()
+    startActivity(screen.createIntent(if (ConfigVersionUtils.getSearchBox()) NewSearchActivity::class.java else SearchActivity::class.java))
+    return true
+}
 
 fun androidx.fragment.app.Fragment.openNewTopicActivity(category: String = "normal"): Boolean =
     (requireActivity() as ReferrerActivity).openNewTopicActivity(category)

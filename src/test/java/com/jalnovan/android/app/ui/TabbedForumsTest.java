@@ -1,17 +1,23 @@
 package com.jalnovan.android.app.ui;
 
 import static com.jalnovan.android.app.ui.StandInApp.waitFor;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.jalnovan.android.Jalnovan.com.R;
+import com.jalnovan.android.app.new_code.repository.customtag.CustomFilterTagRepository;
 import com.jalnovan.android.app.new_code.ui.room.forum.RoomForumActivity;
 import com.jalnovan.android.app.new_code.ui.tag.forum.TagForumActivity;
+import com.jalnovan.android.data.uimodel.ForumTopic;
 import com.jalnovan.android.setting.AppComponent;
 
 import java.nio.charset.StandardCharsets;
@@ -29,12 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * With the app config the splash screen leaves (the server's: sprint11_12 and sprint8 on), a room's
  * and a tag's forums show their topics in type tabs, which are bound to the pager a moment (1.5 s)
- * after the forum's ads arrive.
+ * after the forum's ads arrive. A room's forum follows the member's custom tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabbedForumsTest extends StandInServerTest {
 
     private static final String TOPIC = "Which film camera for a beginner?";
+    private static final String HIDDEN = "Cleaning a dusty lens at home";
 
     @Before
     public void setUp() throws Exception {
@@ -45,10 +52,34 @@ public class TabbedForumsTest extends StandInServerTest {
 
     @Test
     public void aRoomsForumShowsItsTopicsInTabs() throws Exception {
-        AppCompatActivity forum = Robolectric.buildActivity(RoomForumActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RoomForumActivity.class)
-                        .putExtra(RoomForumActivity.EXTRA_ROOM_NAME, "camera")).setup().get();
+        waitForTabTopic(openRoom());
+    }
+
+    private static AppCompatActivity openRoom() {
+        return Robolectric.buildActivity(RoomForumActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RoomForumActivity.class).putExtra(RoomForumActivity.EXTRA_ROOM_NAME, "camera")).setup().get();
+    }
+
+    /** Back from the room's custom tag screen, the topics of a hidden tag leave and those of a highlighted one are marked. */
+    @Test
+    public void aRoomsForumFollowsTheMembersCustomTags() throws Exception {
+        StandInApp.signIn("somchai", "secret123");
+        AppCompatActivity forum = openRoom();
         waitForTabTopic(forum);
+        RecyclerView list = forum.findViewById(R.id.tab_menu_rv_items);
+        assertTrue(StandInApp.topicTitles(list).contains(HIDDEN));
+        CustomFilterTagRepository tags = StandInApp.get(CustomFilterTagRepository.class);
+        StandInApp.onWorker(() -> tags.getUpdateCustomizeTagsData("hide", "เลนส์", null).blockingFirst()
+                .equals(tags.getUpdateCustomizeTagsData("highlight", "กล้องฟิล์ม", null).blockingFirst()));
+        forum.findViewById(R.id.lnCustomTab).performClick();
+        shadowOf(forum).receiveResult(shadowOf(forum).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+
+        waitFor(() -> !StandInApp.topicTitles(list).contains(HIDDEN) && StandInApp.topicTitles(list).contains(TOPIC));
+        boolean marked = false;
+        for (Object row : ((PagedListAdapter<?, ?>) list.getAdapter()).getCurrentList()) {
+            if (row instanceof ForumTopic && TOPIC.equals(((ForumTopic) row).getTitle())) marked = ((ForumTopic) row).getCustomizeHighlight();
+        }
+        assertTrue("the highlighted tag's topic is marked", marked);
     }
 
     @Test

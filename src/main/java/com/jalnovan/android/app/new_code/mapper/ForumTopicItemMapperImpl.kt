@@ -1,6 +1,7 @@
 package com.jalnovan.android.app.new_code.mapper
 
 import com.jalnovan.android.app.new_code.repository.data.ResultDataAuthorModel
+import com.jalnovan.android.app.new_code.repository.data.custom_tag.get_customize_tags.ResultCustomizeTagsDataModel
 import com.jalnovan.android.app.new_code.repository.data.forum_service.ResultRoomTopicDataModel
 import com.jalnovan.android.app.new_code.repository.data.tag.get_tag.ResultExtendedDataModel
 import com.jalnovan.android.app.new_code.repository.data.tag.tag_topic.ResultTagForumDataModel
@@ -25,7 +26,9 @@ open class ForumTopicItemMapperImpl : NewTopicItemMapper() {
         visits: List<VisitedEntity>,
         headerId: Long = -1L,
         action: String? = null,
-        label: String? = null
+        label: String? = null,
+        isCustomizeHide: Boolean = false,
+        isCustomizeHighlight: Boolean = false
     ): ForumTopic {
         return mapTopic(
             TopicEntity(
@@ -55,22 +58,30 @@ open class ForumTopicItemMapperImpl : NewTopicItemMapper() {
             headerId,
             "4:3",
             action,
-            label
+            label,
+            isCustomizeHide,
+            isCustomizeHighlight
         )
     }
 
     /**
      * One page of a topic list: its topic rows, then the end row once the server has no more. A
-     * first page with no topics shows the no-content row.
+     * first page with no topics shows the no-content row. A topic with a tag of the member's
+     * [customTags] set to "hide" is left out, one with a tag set to "highlight" is highlighted.
      */
     fun mapTopicPage(
         topics: List<ResultRoomTopicDataModel>?,
         visits: List<VisitedEntity>,
         isFirstPage: Boolean,
-        hasMore: Boolean
+        hasMore: Boolean,
+        customTags: List<ResultCustomizeTagsDataModel>? = null
     ): List<Any> {
         val list = ArrayList<Any>()
-        topics.orEmpty().forEach { list.add(mapRoomTopic(it, visits)) }
+        topics.orEmpty().forEach {
+            val types = customTags.orEmpty().filter { tag -> it.tags.orEmpty().contains(tag.tagName) }.map { tag -> tag.customType }
+            val topic = mapRoomTopic(it, visits, isCustomizeHide = "hide" in types, isCustomizeHighlight = "highlight" in types)
+            if (!topic.customizeHide) list.add(topic)
+        }
         if (list.isEmpty() && isFirstPage) list.add(mapNoContent())
         else if (!hasMore && list.isNotEmpty()) list.add(mapEndOfList())
         return list

@@ -15,6 +15,7 @@ import com.jalnovan.android.app.ui.StandInApp;
 import com.jalnovan.android.app.ui.club.forum.ClubForumActivity;
 import com.jalnovan.android.app.ui.club.list.ClubActivity;
 import com.jalnovan.android.data.uimodel.ForumTopic;
+import com.jalnovan.androidx.base.ScreenTrackable;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
 import org.junit.Before;
@@ -26,7 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The club list against the stand-in: the clubs of the cache update are listed, and tapping one
- * opens its topics (ClubForumActivity with the club's id), which load from the stand-in.
+ * opens its topics (ClubForumActivity with the club's id), which load from the stand-in; the forum's
+ * search carries the club's url as its referrer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubListTest extends StandInServerTest {
@@ -61,6 +63,10 @@ public class ClubListTest extends StandInServerTest {
         ActivityController<ClubForumActivity> topics = Robolectric.buildActivity(ClubForumActivity.class, opened).setup();
         RecyclerView topicList = topics.get().findViewById(R.id.club_topics_rv_items);
         waitFor(() -> topicList.getAdapter() != null && hasTopic((PagedListAdapter<?, ?>) topicList.getAdapter()));
+
+        // the forum's search says it came from the club
+        shadowOf(topics.get()).clickMenuItem(R.id.menu_action_search);
+        assertEquals("/club/" + clubId, shadowOf(topics.get()).getNextStartedActivity().getStringExtra(ScreenTrackable.EXTRA_REFERRER));
     }
 
     private static boolean hasTopic(PagedListAdapter<?, ?> adapter) {

@@ -34,7 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * A tag's forum for a member who follows the tag: its topics are paged in from the stand-in, and
  * unfollowing from the page takes the tag off the member's tags and shows the follow button. A
- * series tag's page opens with its movie box, whose stars send the member's vote.
+ * series tag's page opens with its movie box, whose stars send the member's vote; the box then reads
+ * as on the page opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagForumTest extends StandInServerTest {
@@ -71,7 +72,11 @@ public class TagForumTest extends StandInServerTest {
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4f, true);
         TextView average = list.findViewById(R.id.tvAvgVoteScore);
         waitFor(() -> "4.0".contentEquals(average.getText()));
-        assertEquals("1", ((TextView) list.findViewById(R.id.tvTotalVoter)).getText().toString());
+        // after the vote the box reads as it does when the page is opened again
+        List<String> afterVote = StandInApp.texts(list.findViewById(R.id.lnMovieContainer));
+        RecyclerView reopened = open(series).get().findViewById(R.id.tag_topics_rv_items);
+        waitFor(() -> reopened.findViewById(R.id.lnMovieContainer) != null);
+        assertEquals(StandInApp.texts(reopened.findViewById(R.id.lnMovieContainer)), afterVote);
         assertEquals("4.0", StandInApp.onWorker(() -> StandInApp.get(NewTagRepository.class)
                 .getTagData(series, true).blockingFirst().getData().getExtended().getUserStatusLibrary()));
     }

@@ -18,7 +18,8 @@ import io.reactivex.functions.BiFunction
 
 /**
  * The topics of the room [roomName] of the given topic [type] (all types when null), paged by each
- * answer's next_page_tag, visited topics marked.
+ * answer's next_page_tag, visited topics marked; a signed-in member's custom tags of the room (read
+ * with the first page) hide or highlight topics.
  */
 class OnlyRoomTopicByRoomNameSource(
     private val forumRepository: ForumRepository,
@@ -37,14 +38,21 @@ class OnlyRoomTopicByRoomNameSource(
     private val accountManager: AccountManager
 ) : NewTopicPageSource(baseNetworkState, baseInitialLoad) {
 
+    private var customTags = resultCustomizeTagsModel.value?.data
+
     override fun loadPage(key: String?, isFirst: Boolean, size: Int): Observable<Page> {
-        return Observable.zip(
+        val page = Observable.zip(
             forumRepository.getRoomTopicData(roomName, key, type = type).subscribeOn(schedulers.io()),
             Observable.fromCallable { visitedDao.findAll() }.subscribeOn(schedulers.io()),
             BiFunction { data, visits: List<VisitedEntity> ->
                 data.roomNameTh?.let { roomNameTH.postValue(it) }
-                Page(mapper.mapTopicPage(data.data, visits, isFirst, data.nextPageTag != null), data.nextPageTag)
+                Page(mapper.mapTopicPage(data.data, visits, isFirst, data.nextPageTag != null, customTags), data.nextPageTag)
             }
         )
+        if (!isFirst || !accountManager.isLoggedIn()) return page
+        return customFilterTagRepository.getCustomizeTagsData(roomName, "room").subscribeOn(schedulers.io())
+            .doOnNext { customTags = it.data }
+            .ignoreElements().onErrorComplete()
+            .andThen(page)
     }
 }

@@ -20,7 +20,8 @@ import java.util.Locale
  * The movie box of a movie tag: poster, title, description and scores; the IMDb label opens its
  * link through the listener. The stars show the average and send the member's vote (tag name,
  * score, the movie's library type) to the listener's rating interface; its answer's average and
- * voter count are shown until the box is bound to another movie.
+ * voter count are shown until the box is bound to another movie. The voter count is shown on the
+ * voter line alone, which the answer refreshes.
  */
 class MovieViewHolder(
     parent: ViewGroup,
@@ -52,7 +53,7 @@ class MovieViewHolder(
         movie = item
         title.text = item.title
         description.text = item.description
-        scores.text = listOfNotNull(item.labelSock, item.labelMoment, item.labelPlays).joinToString("  ")
+        scores.text = listOfNotNull(item.labelMoment, item.labelPlays).joinToString("  ")
         GlideApp.with(context)
             .load(item.image)
             .placeholder(R.drawable.topic_shape_image_placeholder)
@@ -65,7 +66,8 @@ class MovieViewHolder(
         }
         val result = voteResult
         avgVoteScore.text = result?.let { String.format(Locale.ROOT, "%.1f", it.first) } ?: item.sock
-        totalVoter.text = result?.second?.toString() ?: item.labelSock
+        // the answer's count in the words of the server's voter label ("0 votes" reads "1 votes")
+        totalVoter.text = result?.let { item.labelSock?.replaceFirst(Regex("\\d+"), it.second.toString()) ?: it.second.toString() } ?: item.labelSock
         stars.onRatingBarChangeListener = null
         stars.rating = result?.first ?: item.sock?.toFloatOrNull() ?: 0f
         stars.setOnRatingBarChangeListener { _, score, fromUser ->

@@ -113,6 +113,9 @@ class TagForumFragment @JvmOverloads constructor(
     override val currentTitle: String
         get() = "${decodeName()} - Jalnovan";
 
+    override val currentUrl: String
+        get() = "/tag/$tagName"
+
     override fun restoreArguments(args: Bundle) {
         super.restoreArguments(args)
         // These keys must match the ones written in newInstance.
