@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Login SDK (facebook-login): the token of a signed-in Facebook user.
-// The stand-in never signs anyone in, so no instance is made by it.
+// A run makes one for CallbackManager.setAccessToken.
 package com.facebook;
 
 public class AccessToken {

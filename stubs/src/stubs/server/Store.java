@@ -182,7 +182,7 @@ final class Store {
             m.id = o.get("id").getAsLong();
             m.username = str(o, "username", "");
             m.email = str(o, "email", "");
-            m.password = str(o, "password", "");
+            m.password = str(o, "password", s.randomToken()); // none: signs in only socially
             m.nickname = str(o, "nickname", m.username);
             m.avatar = str(o, "avatar", "");
             m.rank = str(o, "rank", "");

@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Login SDK (facebook-login): starts the Facebook sign-in for a result.
 // The intent names the Facebook app, which isn't installed here; CallbackManager answers the
-// result as cancelled.
+// result as cancelled, or with the user a run set.
 package com.facebook.login;
 
 import android.content.Intent;

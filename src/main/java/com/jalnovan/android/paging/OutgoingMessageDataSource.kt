@@ -4,21 +4,30 @@ import com.jalnovan.android.common.rx.plusAssign
 import com.jalnovan.android.data.model.response.MessageData
 import com.jalnovan.android.data.source.api.ResourceApi
 import com.jalnovan.android.data.uimodel.Message
+import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.domain.rx.RxSchedulers
 import com.jalnovan.android.mapper.MessageMapper
 import com.jalnovan.androidx.paging.NetworkState
 import io.reactivex.functions.Action
 
 /**
- * The messages the member sent, paged by the `after` key of each answer.
+ * The messages the member sent, paged by the `after` key of each answer. A guest sent none: the
+ * list is empty and no request is sent.
  */
 class OutgoingMessageDataSource(
     private val api: ResourceApi,
     private val mapper: MessageMapper,
-    private val schedulers: RxSchedulers
+    private val schedulers: RxSchedulers,
+    private val account: AccountManager
 ) : BasePageKeyedDataSource<String, Message>() {
 
     override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, Message>) {
+        if (!account.isLoggedIn()) {
+            initialState.postValue(NetworkState.loaded())
+            networkState.postValue(NetworkState.loaded())
+            callback.onResult(emptyList(), null, null)
+            return
+        }
         compositeDisposable += api.getOutgoingMessages(null)
             .subscribeOn(schedulers.io())
             .doOnSubscribe {

@@ -67,7 +67,7 @@ class MessagesRepositoryImpl(
     }
 
     override fun getOutgoingMessages(): PagedListDataResult<Message, Int> {
-        val dataSourceFactory = OutgoingMessageDataSourceFactory(api, mapper, schedulers)
+        val dataSourceFactory = OutgoingMessageDataSourceFactory(api, mapper, schedulers, account)
 
         val pagedList = LivePagedListBuilder(dataSourceFactory, 20).build()
 

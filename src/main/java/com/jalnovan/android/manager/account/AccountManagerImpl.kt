@@ -132,7 +132,8 @@ class AccountManagerImpl(
     override fun resetAccountState() = clear()
 
     /**
-     * Removes the member's session and data. The ban/report check runs again after the next login.
+     * Removes the member's session and data, and a ban message of the last login ("null" opens no
+     * ban screen). The ban/report check runs again after the next login.
      */
     private fun clear() {
         store.edit {
@@ -143,6 +144,7 @@ class AccountManagerImpl(
             remove(KEY_AVATAR_URL)
         }
         preferences.setBanReportHandled(false)
+        setLoginError(null)
         publish(avatarUrlState, null)
         publish(loginState, false)
     }

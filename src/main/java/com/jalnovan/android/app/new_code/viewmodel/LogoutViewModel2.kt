@@ -27,7 +27,10 @@ class LogoutViewModel2(
     NewBaseViewModelAndChildInterface {
 
     //NewBaseViewModelAndChildInterface
+    /** The logout is done (onBaseRefresh after it): code -1 has the screen restart the app signed out. */
     override fun onRefresh() {
+        baseNetworkState.value = NetworkState(-1)
+        baseInitialLoad.value = NetworkState(-1)
     }
 
     //NewBaseViewModelAndChildInterface.onRefreshChildViewModel
@@ -81,10 +84,13 @@ class LogoutViewModel2(
 
     override fun onError(requestType: Int, isNecessary: Boolean, data: Any?) {
         val checkTokenExpire = checkTokenExpire(data, accountManager, newBaseViewModelAndChildInterface)
-        // Errors taken up by the token-expire check show nothing more. All others show the logout
-        // error message.
+        // A token the server no longer knows (a banned member's was never kept) has been signed
+        // out by the token-expire check, so the logout is done. All others show the logout error
+        // message.
         if (checkTokenExpire.not()) {
             onBaseActionError(Throwable(ResourceUtils.getString(R.string.logout_error_message)))
+        } else {
+            onBaseRefresh(this)
         }
     }
 

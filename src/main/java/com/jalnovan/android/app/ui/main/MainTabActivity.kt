@@ -211,7 +211,7 @@ class MainTabActivity : NewBaseActivity(
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
-                mainViewModel.setNewMessages(tab.position)
+                mainViewModel.onTabReselected(tab.position)
             }
         })
 

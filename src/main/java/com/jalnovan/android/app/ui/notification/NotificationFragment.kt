@@ -8,6 +8,7 @@ import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.AppResourceIds.ViewIds
 import com.jalnovan.android.app.event.NotificationDataResultEvent
 import com.jalnovan.android.app.ui.notification.adapter.NotificationAdapter
+import com.jalnovan.android.data.source.api.exception.EmptyListException
 import com.jalnovan.android.data.uimodel.NotificationTopic
 import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.androidx.base.BaseFragment
@@ -58,12 +59,14 @@ class NotificationFragment : BaseFragment(),
 
         viewModel.notifications.observe(viewLifecycleOwner, Observer { resource ->
             swipe_refresh_layout.isRefreshing = resource.isLoading
-            if (resource.isSuccess) {
+            // The server's empty-list answer is no failure: the member has no notifications.
+            val isEmpty = resource.error is EmptyListException
+            if (resource.isSuccess || isEmpty) {
                 val list = resource.data?.list.orEmpty()
                 listAdapter.summitNotificationList(list)
                 RxBus.get().post(NotificationDataResultEvent(list.count { !it.read }))
             }
-            tv_message.setVisible(resource.isError && accountManager.isLoggedIn())
+            tv_message.setVisible(resource.isError && !isEmpty && accountManager.isLoggedIn())
         })
         accountManager.loginState.observe(viewLifecycleOwner, Observer { isLoggedIn ->
             if (isLoggedIn) {

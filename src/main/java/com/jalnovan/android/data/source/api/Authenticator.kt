@@ -11,6 +11,7 @@ import com.jalnovan.androidx.bridge.BridgeCoreAndProjectSingletonResultInterface
 import com.jalnovan.androidx.bridge.NewBaseViewModelAndChildInterface
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import okhttp3.FormBody
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
@@ -60,11 +61,14 @@ class Authenticator(
     }
 
     /**
-     * The server no longer knows the member's token: the account is signed out. Runs on the main
-     * thread, since the account's state is observed there.
+     * The server no longer knows the token [request] carried: the account is signed out, unless
+     * that token was none (a guest's call) or the account has since changed (a new login). Runs on
+     * the main thread, since the account's state is observed there.
      */
-    fun onUnauthorized() {
-        Handler(application.mainLooper).post { accountManager?.logout() }
+    fun onUnauthorized(request: Request) {
+        val form = request.body as? FormBody
+        val sent = form?.let { f -> (0 until f.size).firstOrNull { f.name(it) == "access_token" }?.let(f::value) } ?: accessToken()
+        if (sent.isNotEmpty()) Handler(application.mainLooper).post { if (sent == accessToken()) accountManager?.logout() }
     }
 
     /** The renewed tokens (AccessTokenData or NewAccessTokenData) come back from the app side. */

@@ -112,7 +112,7 @@ class HttpJsonParser constructor(
                             }
                             "2300404", "2300900" -> {
                                 // let the authenticator react to the rejected token before reporting it
-                                authenticator?.onUnauthorized()
+                                authenticator?.onUnauthorized(response.request)
                                 // Runs after authenticator.onUnauthorized(), which is skipped when
                                 // the authenticator is null.
                                 throw UnauthorizedException(it.message, it)

@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jalnovan.android.app.ui.StandInApp.idle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,13 +26,21 @@ import com.google.gson.JsonParser;
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.ui.StandInApp;
 import com.jalnovan.android.app.new_code.ui.login.LoginActivity;
+import com.jalnovan.android.app.ui.message.inboxoutbox.MessageInboxOutboxFragment;
+import com.jalnovan.android.app.ui.message.inboxoutbox.MessagesAdapter;
 import com.jalnovan.android.app.ui.specialevent.SpecialEventActivity;
+import com.jalnovan.android.data.source.api.ResourceApi;
+import com.jalnovan.android.data.source.api.exception.UnauthorizedException;
+import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.domain.setting.AppPreferences;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,7 +59,9 @@ import stubs.server.StubServer;
  * tabs ask a logged-out member to log in (request 2500, the tab's position), and the server's
  * deprecated-API answer to the cache update shows the "please update" dialog; the server's special
  * event pops up, a cache update that went through keeps its time (one in an hour), the avatar asks
- * a logged-out member to log in, the search bar opens search, and back twice leaves the app.
+ * a logged-out member to log in, the search bar opens search, and back twice leaves the app; a
+ * guest's tabs make no member call and a refused guest call signs out no member; reselecting a tab
+ * reaches its page (home goes back to its first page) and leaves the messages badge alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabTest {
@@ -141,6 +157,62 @@ public class MainTabTest {
         TextView message = dialog.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("no longer supported"));
         assertEquals(0, StandInApp.get(AppPreferences.class).getLastFetchTime());
+    }
+
+    @Test
+    public void aGuestMakesNoMemberCallsAndSignsOutNoMemberWhoSignedInMeanwhile() throws Exception {
+        startServer(readSeed());
+        FragmentActivity main = (FragmentActivity) launchTabs();
+        AccountManager account = StandInApp.get(AccountManager.class);
+        int[] loginChanges = {0};
+        account.getLoginState().observeForever(loggedIn -> loginChanges[0]++);
+        // the Inbox and Sent pages of the messages tab ask nothing of a guest: no refusal, no status row
+        List<MessagesAdapter> pages = messagePages(main.getSupportFragmentManager());
+        assertEquals(2, pages.size());
+        for (int i = 0; i < 40; i++) {
+            idle();
+            sleep();
+            for (MessagesAdapter page : pages) assertFalse(page.hasExtraRow());
+        }
+        assertEquals(1, loginChanges[0]);
+
+        // a guest's member call that the server refuses signs out no member who signed in meanwhile
+        try {
+            StandInApp.onWorker(() -> StandInApp.get(ResourceApi.class).getOutgoingMessages(null).blockingFirst());
+            fail("the server refuses a guest's member call");
+        } catch (ExecutionException refused) {
+            assertTrue(refused.getCause() instanceof UnauthorizedException);
+        }
+        StandInApp.signIn("somchai", "secret123");
+        assertTrue(account.isLoggedIn());
+    }
+
+    @Test
+    public void reselectingATabReachesItsPageAndLeavesTheMessagesBadgeAlone() throws IOException {
+        startServer(readSeed());
+        Activity main = launchTabs();
+        ViewPager homePages = main.findViewById(R.id.view_pager);
+        homePages.setCurrentItem(1);
+        TabLayout navigation = main.findViewById(R.id.bottom_navigation);
+        navigation.getTabAt(0).select();
+        idle();
+        assertEquals(0, homePages.getCurrentItem());
+
+        navigation.getTabAt(1).select();
+        navigation.getTabAt(1).select();
+        idle();
+        assertEquals(View.GONE, navigation.getTabAt(3).getCustomView().findViewById(R.id.tv_badge_num).getVisibility());
+    }
+
+    private static List<MessagesAdapter> messagePages(FragmentManager fragments) {
+        List<MessagesAdapter> pages = new ArrayList<>();
+        for (Fragment f : fragments.getFragments()) {
+            if (f instanceof MessageInboxOutboxFragment) {
+                pages.add((MessagesAdapter) ((RecyclerView) f.requireView().findViewById(R.id.message_list)).getAdapter());
+            }
+            pages.addAll(messagePages(f.getChildFragmentManager()));
+        }
+        return pages;
     }
 
     private void startServer(String seed) throws IOException {

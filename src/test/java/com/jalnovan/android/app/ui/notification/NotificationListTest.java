@@ -9,10 +9,16 @@ import static com.jalnovan.android.app.ui.StandInApp.onWorker;
 import static com.jalnovan.android.app.ui.StandInApp.signIn;
 import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 
+import android.content.Intent;
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnovan.android.Jalnovan.com.R;
+import com.jalnovan.android.app.ui.main.MainTabActivity;
 import com.jalnovan.android.app.ui.notification.adapter.NotificationAdapter;
 import com.jalnovan.android.data.uimodel.NotificationTopic;
 import com.jalnovan.android.domain.repository.FollowRepository;
@@ -26,12 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * The notification tab against the stand-in: a comment another member writes in the member's topic
  * shows as an unread row, and "mark all as read" reaches the server (the badge count drops to 0
- * and the reloaded row is read).
+ * and the reloaded row is read); a member without notifications sees an empty list, not an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListTest extends StandInServerTest {
@@ -58,6 +65,21 @@ public class NotificationListTest extends StandInServerTest {
         idle();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.notification_btn_mark_as_read).performClick();
         waitFor(() -> badgeCount() == 0 && topicRow(activity).getRead());
+    }
+
+    @Test
+    public void aMemberWithoutNotificationsSeesAnEmptyList() throws Exception {
+        signIn("kanya", "kanya999");
+        FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+        View page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotificationFragment) page = f.requireView();
+        }
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        // the server's empty-list answer gives the header row alone, with no error message
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, page.findViewById(R.id.tv_message).getVisibility());
     }
 
     private AppCompatActivity host() {

@@ -1,5 +1,6 @@
 // Stand-in for Google Sign-In (play-services-auth, not served here). No Google account is on this
-// machine: every sign-in ends as cancelled by the user (status SIGN_IN_CANCELLED, 12501).
+// machine: every sign-in ends as cancelled by the user (status SIGN_IN_CANCELLED, 12501), unless a
+// run has set the account the picker answers with (setAccount, the stand-in's own call).
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -13,7 +14,14 @@ import com.google.android.gms.tasks.Tasks;
 public final class GoogleSignIn {
     public static final int SIGN_IN_CANCELLED = 12501;
 
+    private static GoogleSignInAccount account;
+
     private GoogleSignIn() {
+    }
+
+    /** The stand-in's own call: the account later sign-ins answer with; null (the default) cancels. */
+    public static void setAccount(GoogleSignInAccount signedIn) {
+        account = signedIn;
     }
 
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
@@ -25,6 +33,7 @@ public final class GoogleSignIn {
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        if (account != null) return Tasks.forResult(account);
         return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED)));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Sign-In (play-services-auth, not served here): a signed-in Google account.
-// The stand-in never signs anyone in, so no instance is made by it.
+// A run makes one for GoogleSignIn.setAccount.
 package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;

@@ -2,6 +2,7 @@ package com.jalnovan.android.app.new_code.ui.ban_and_report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,9 @@ import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,7 +49,7 @@ import stubs.server.StubServer;
 /**
  * The status check after login, against the stand-in: a reported member who opens the app gets the
  * report notice and acknowledges it (once); a banned member's sign-in opens the ban screen with the
- * server's message.
+ * server's message, whose Log out restarts the app signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BanAndReportTest {
@@ -101,7 +105,7 @@ public class BanAndReportTest {
     }
 
     @Test
-    public void aBannedMembersSignInOpensTheBanScreen() throws Exception {
+    public void aBannedMembersSignInOpensTheBanScreenWhoseLogOutRestartsTheAppSignedOut() throws Exception {
         Activity main = tabs();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         idle();
@@ -116,6 +120,20 @@ public class BanAndReportTest {
         idle();
         assertEquals("This account is suspended for breaking the rules.",
                 ((TextView) screen.findViewById(R.id.tvMessage)).getText().toString());
+
+        // Log out, confirmed: the server knows no session of this member, and the app restarts
+        // signed out, on the tabs, with no ban screen
+        screen.findViewById(R.id.btnLogout).performClick();
+        idle();
+        Fragment ban = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
+        ban.getChildFragmentManager().findFragmentByTag("dialog_confirm_logout").requireView()
+                .findViewWithTag("binding_3").performClick();
+        Intent restart = awaitStarted(screen, MainTabActivity.class);
+        assertEquals("action_restart", restart.getAction());
+        Activity tabs = Robolectric.buildActivity(MainTabActivity.class, restart).setup().get();
+        idle();
+        assertNull(shadowOf(tabs).getNextStartedActivity());
+        assertFalse(account().isLoggedIn());
     }
 
     /** Signs in through the member service, as the e-mail login form the app config picks does. */

@@ -14,9 +14,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.ui.StandInApp;
+import com.jalnovan.android.apps.ui.authentication.LinkAccountDialogFragment;
 import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
@@ -25,13 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The login screen against the stand-in, with whichever login form the app config picks: the
  * member's password signs them in and the account is kept; a wrong password is refused and shown;
- * a Google sign-in the user cancels leaves them signed out on a usable screen.
+ * a Google sign-in the user cancels leaves them signed out on a usable screen; one whose e-mail has
+ * an account asks to link it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends StandInServerTest {
@@ -63,14 +70,9 @@ public class LoginTest extends StandInServerTest {
     @Test
     public void aCancelledGoogleSignInLeavesTheMemberSignedOut() throws Exception {
         Activity screen = open();
-        View google = screen.findViewById(R.id.googleSigninButton);
-        if (google == null) google = screen.findViewById(R.id.google_signin_button);
-        google.performClick();
-        idle();
-        ShadowActivity shadow = shadowOf(screen);
-        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        Intent picker = askGoogle(screen);
         assertNotNull(picker);
-        shadow.receiveResult(picker, Activity.RESULT_CANCELED, null);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_CANCELED, null);
         idle();
 
         assertFalse(account().isLoggedIn());
@@ -78,6 +80,39 @@ public class LoginTest extends StandInServerTest {
         // the form still works: a sign-in from it goes through
         signIn(screen, "somchai", "secret123");
         waitFor(() -> account().isLoggedIn());
+    }
+
+    @Test
+    public void aGoogleSignInWhoseEmailHasAnAccountAsksToLinkIt() throws Exception {
+        GoogleSignIn.setAccount(new GoogleSignInAccount("g-2002", "malee@example.com", "Malee", null, "id-token"));
+        try {
+            Activity screen = open();
+            shadowOf(screen).receiveResult(askGoogle(screen), Activity.RESULT_OK, null);
+            // the server answers need_add_meta: the link-account dialog opens for that e-mail
+            waitFor(() -> linkDialog(((FragmentActivity) screen).getSupportFragmentManager()) != null);
+            assertEquals("malee@example.com", linkDialog(((FragmentActivity) screen).getSupportFragmentManager())
+                    .requireArguments().getString("email"));
+            assertFalse(account().isLoggedIn());
+        } finally {
+            GoogleSignIn.setAccount(null);
+        }
+    }
+
+    /** Presses the Google button of either login form; the picker intent it starts. */
+    private static Intent askGoogle(Activity screen) {
+        View google = screen.findViewById(R.id.googleSigninButton);
+        if (google == null) google = screen.findViewById(R.id.google_signin_button);
+        google.performClick();
+        idle();
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
+    private static Fragment linkDialog(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            Fragment found = f instanceof LinkAccountDialogFragment ? f : linkDialog(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static Activity open() {
