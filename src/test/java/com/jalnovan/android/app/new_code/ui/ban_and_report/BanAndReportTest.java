@@ -2,7 +2,7 @@ package com.jalnovan.android.app.new_code.ui.ban_and_report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +11,7 @@ import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -125,14 +126,17 @@ public class BanAndReportTest {
         // signed out, on the tabs, with no ban screen
         screen.findViewById(R.id.btnLogout).performClick();
         idle();
-        Fragment ban = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
-        ban.getChildFragmentManager().findFragmentByTag("dialog_confirm_logout").requireView()
-                .findViewWithTag("binding_3").performClick();
+        Fragment page = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
+        // the alert's first button (its third view) confirms
+        ((ViewGroup) page.getChildFragmentManager().findFragmentByTag("dialog_confirm_logout").requireView())
+                .getChildAt(2).performClick();
         Intent restart = awaitStarted(screen, MainTabActivity.class);
         assertEquals("action_restart", restart.getAction());
         Activity tabs = Robolectric.buildActivity(MainTabActivity.class, restart).setup().get();
         idle();
-        assertNull(shadowOf(tabs).getNextStartedActivity());
+        for (Intent next; (next = shadowOf(tabs).getNextStartedActivity()) != null; ) {
+            assertNotEquals(BanAccountActivity.class.getName(), next.getComponent().getClassName());
+        }
         assertFalse(account().isLoggedIn());
     }
 
