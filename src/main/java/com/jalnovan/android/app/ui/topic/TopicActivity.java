@@ -44,12 +44,13 @@ import com.jalnovan.android.domain.repository.FollowRepository;
 import com.jalnovan.android.domain.repository.TopicRepository;
 import com.jalnovan.android.domain.rx.RxThread;
 import com.jalnovan.android.domain.setting.AppPreferences;
+import com.jalnovan.android.di.NetworkModule_2Kt;
 import com.jalnovan.android.repository.ApiRepository;
-import com.jalnovan.android.setting.ServerEnvironment;
 import com.jalnovan.androidx.browser.BrowserHelper;
 import com.jalnovan.androidx.glide.GlideApp;
 import com.jalnovan.androidx.widget.ContentContainerView;
 
+import okhttp3.HttpUrl;
 import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 import org.koin.java.KoinJavaComponent;
 
@@ -558,8 +559,9 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
     }
 
     /**
-     * Sends the post's comment as the topic's owner's choice or best answer, signed as the older
-     * acknowledge is; the reloaded topic shows it as its selected comment.
+     * Sends the post's comment as the topic's owner's choice or best answer, under the resource
+     * API's base (off45pt/) and signed as the older acknowledge is; the reloaded topic shows it as
+     * its selected comment.
      */
     private void chooseComment(String action, TopicMember member) {
         AccountManager account = KoinJavaComponent.get(AccountManager.class);
@@ -574,7 +576,7 @@ public class TopicActivity extends JalnovanMvpActivity<TopicContract.TopicPresen
         fields.put("nonce", GenerateNonceUtils.Companion.generateNonce());
         fields.put("device_os", "android");
         fields.put("app_version", KoinJavaComponent.get(AppPreferences.class).getAppVersion());
-        topicViewModel.getSendSelectBestAnswer(ServerEnvironment.rebase("https://service.forum.example/") + "off45pt/" + action,
+        topicViewModel.getSendSelectBestAnswer(KoinJavaComponent.get(HttpUrl.class, NetworkModule_2Kt.getRESOURCE_URL()) + action,
                 topicId, member.getCommentId(), fields.get("access_token"), fields.get("nonce"), "android",
                 fields.get("app_version"), GenerateSignatureUtils.Companion.sign(fields, topicViewModel.getSecretKey()));
     }
