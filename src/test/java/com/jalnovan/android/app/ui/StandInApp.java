@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,6 +101,16 @@ public final class StandInApp {
             for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
         }
         return out;
+    }
+
+    /** The fragments of [type] held by [fragments] and, below them, by the added ones' children, in order. */
+    public static <T extends Fragment> List<T> fragments(FragmentManager fragments, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Fragment f : fragments.getFragments()) {
+            if (type.isInstance(f)) found.add(type.cast(f));
+            if (f.isAdded()) found.addAll(fragments(f.getChildFragmentManager(), type));
+        }
+        return found;
     }
 
     /** The row of the list (laid out first) whose view [textId] reads [text], null when none does. */

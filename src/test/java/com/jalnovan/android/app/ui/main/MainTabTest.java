@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -206,11 +205,8 @@ public class MainTabTest {
 
     private static List<MessagesAdapter> messagePages(FragmentManager fragments) {
         List<MessagesAdapter> pages = new ArrayList<>();
-        for (Fragment f : fragments.getFragments()) {
-            if (f instanceof MessageInboxOutboxFragment) {
-                pages.add((MessagesAdapter) ((RecyclerView) f.requireView().findViewById(R.id.message_list)).getAdapter());
-            }
-            pages.addAll(messagePages(f.getChildFragmentManager()));
+        for (MessageInboxOutboxFragment f : StandInApp.fragments(fragments, MessageInboxOutboxFragment.class)) {
+            pages.add((MessagesAdapter) ((RecyclerView) f.requireView().findViewById(R.id.message_list)).getAdapter());
         }
         return pages;
     }

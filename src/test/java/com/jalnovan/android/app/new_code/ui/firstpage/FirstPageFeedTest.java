@@ -116,17 +116,11 @@ public class FirstPageFeedTest extends StandInServerTest {
     private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) throws Exception {
         List<T> found = new ArrayList<>();
         StandInApp.waitFor(() -> {
-            collect(activity.getSupportFragmentManager().getFragments(), type, found);
+            found.clear();
+            found.addAll(StandInApp.fragments(activity.getSupportFragmentManager(), type));
             return !found.isEmpty() && found.get(0).getView() != null;
         });
         return found.get(0);
-    }
-
-    private static <T extends Fragment> void collect(List<Fragment> fragments, Class<T> type, List<T> found) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) found.add(type.cast(f));
-            if (f.isAdded()) collect(f.getChildFragmentManager().getFragments(), type, found);
-        }
     }
 
     private static View visibleView(View view, int id) {

@@ -27,6 +27,8 @@ import com.jalnovan.android.apps.ui.authentication.LinkAccountDialogFragment;
 import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,11 +110,8 @@ public class LoginTest extends StandInServerTest {
     }
 
     private static Fragment linkDialog(FragmentManager fragments) {
-        for (Fragment f : fragments.getFragments()) {
-            Fragment found = f instanceof LinkAccountDialogFragment ? f : linkDialog(f.getChildFragmentManager());
-            if (found != null) return found;
-        }
-        return null;
+        List<LinkAccountDialogFragment> found = StandInApp.fragments(fragments, LinkAccountDialogFragment.class);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static Activity open() {
