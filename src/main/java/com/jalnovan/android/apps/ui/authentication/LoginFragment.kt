@@ -7,7 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import com.jalnovan.android.apps.ui.authentication.databinding.LinkAccountConfirmBinding
 import com.jalnovan.android.apps.ui.authentication.databinding.LoginFragmentBinding
 import com.jalnovan.android.apps.ui.authentication.password.ForgotPasswordActivity
 import com.jalnovan.android.apps.ui.authentication.social.FacebookSignInDelegate
@@ -30,6 +32,8 @@ class LoginFragment : Fragment(), LinkAccountDialogFragment.LinkAccountResultCal
     }
 
     private val viewModel: LoginViewModel by viewModel()
+    private val acknowledgeViewModel: AcknowledgeViewModel by viewModel()
+    private var acknowledgeDialog: AlertDialog? = null
     private val accountManager: AccountManager by inject()
 
     private val googleSignInDelegate by lazy { GoogleSignInDelegate(this, viewModel) }
@@ -50,7 +54,12 @@ class LoginFragment : Fragment(), LinkAccountDialogFragment.LinkAccountResultCal
 
     private fun observeViewModel() {
         viewModel.loginSuccessEvent.observe(this, EventObserver { notifyResult(Activity.RESULT_OK) })
-        viewModel.acknowledgeEvent.observe(this, EventObserver { showMessage(it.accessToken.detail) })
+        viewModel.acknowledgeEvent.observe(this, EventObserver { showAcknowledge(it) })
+        acknowledgeViewModel.dismissEvent.observe(this, EventObserver { message ->
+            acknowledgeDialog?.dismiss()
+            // Accepted (the server's answer): the sign-in goes on; cancelled: the member stays signed out.
+            if (message != null) viewModel.login()
+        })
         viewModel.errorEvent.observe(this, EventObserver { showMessage(it.message) })
         viewModel.linkAccountEvent.observe(this, EventObserver {
             LinkAccountDialogFragment.newInstance(it).show(childFragmentManager, "dialog_link_account")
@@ -59,6 +68,13 @@ class LoginFragment : Fragment(), LinkAccountDialogFragment.LinkAccountResultCal
             accountManager.setLoginError(it.message)
             notifyResult(Activity.RESULT_CANCELED)
         })
+    }
+
+    private fun showAcknowledge(data: AcknowledgeData) {
+        acknowledgeViewModel.setAccessToken(data.accessToken)
+        val binding = DataBindingUtil.inflate<LinkAccountConfirmBinding>(layoutInflater, R.layout.auth_dialog_acknowledge, null, false)
+        binding.setViewModel(acknowledgeViewModel)
+        acknowledgeDialog = AlertDialog.Builder(requireContext()).setTitle(data.accessToken.title).setView(binding.root).show()
     }
 
     private fun showMessage(message: String?) {

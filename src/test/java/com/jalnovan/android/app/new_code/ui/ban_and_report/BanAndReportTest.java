@@ -11,6 +11,7 @@ import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
 import org.junit.After;
@@ -43,6 +45,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -50,7 +53,8 @@ import stubs.server.StubServer;
 /**
  * The status check after login, against the stand-in: a reported member who opens the app gets the
  * report notice and acknowledges it (once); a banned member's sign-in opens the ban screen with the
- * server's message, whose Log out restarts the app signed out.
+ * server's message, whose Log out restarts the app signed out; a member with a notice on the old
+ * login form accepts it and is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BanAndReportTest {
@@ -108,12 +112,7 @@ public class BanAndReportTest {
     @Test
     public void aBannedMembersSignInOpensTheBanScreenWhoseLogOutRestartsTheAppSignedOut() throws Exception {
         Activity main = tabs();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle();
-        ((TextView) login.findViewById(R.id.email)).setText("banned_user");
-        ((TextView) login.findViewById(R.id.password)).setText("banned123");
-        idle();
-        login.findViewById(R.id.signInButton).performClick();
+        signInOnTheForm("banned_user", "banned123");
 
         Intent ban = awaitStarted(main, BanAccountActivity.class);
         assertFalse(account().isLoggedIn());
@@ -138,6 +137,31 @@ public class BanAndReportTest {
             assertNotEquals(BanAccountActivity.class.getName(), next.getComponent().getClassName());
         }
         assertFalse(account().isLoggedIn());
+    }
+
+    @Test
+    public void aMemberWithANoticeAcceptsItOnTheOldLoginFormAndIsSignedIn() throws Exception {
+        Activity login = signInOnTheForm("notice_user", "notice123");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        View notice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StandInApp.texts(notice).contains("Your last topic broke rule 3. Please read the rules before posting again."));
+        ArrayList<View> accept = new ArrayList<>();
+        notice.findViewsWithText(accept, "Accept", View.FIND_VIEWS_WITH_TEXT);
+        accept.get(0).performClick();
+        // the server takes the acceptance and the sign-in goes on
+        waitFor(() -> account().isLoggedIn());
+        waitFor(login::isFinishing);
+    }
+
+    /** The login screen (the old form, as the built-in config picks) with the member's sign-in sent. */
+    private static Activity signInOnTheForm(String name, String password) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        ((TextView) login.findViewById(R.id.email)).setText(name);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        idle();
+        login.findViewById(R.id.signInButton).performClick();
+        return login;
     }
 
     /** Signs in through the member service, as the e-mail login form the app config picks does. */

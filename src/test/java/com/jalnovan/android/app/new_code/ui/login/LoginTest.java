@@ -3,6 +3,7 @@ package com.jalnovan.android.app.new_code.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jalnovan.android.app.ui.StandInApp.idle;
 import static com.jalnovan.android.app.ui.StandInApp.waitFor;
@@ -27,6 +28,7 @@ import com.jalnovan.android.apps.ui.authentication.LinkAccountDialogFragment;
 import com.jalnovan.android.domain.account.AccountManager;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The login screen against the stand-in, with whichever login form the app config picks: the
  * member's password signs them in and the account is kept; a wrong password is refused and shown;
  * a Google sign-in the user cancels leaves them signed out on a usable screen; one whose e-mail has
- * an account asks to link it.
+ * an account asks to link it, and Link with the account's password links and signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends StandInServerTest {
@@ -92,9 +94,18 @@ public class LoginTest extends StandInServerTest {
             shadowOf(screen).receiveResult(askGoogle(screen), Activity.RESULT_OK, null);
             // the server answers need_add_meta: the link-account dialog opens for that e-mail
             waitFor(() -> linkDialog(((FragmentActivity) screen).getSupportFragmentManager()) != null);
-            assertEquals("malee@example.com", linkDialog(((FragmentActivity) screen).getSupportFragmentManager())
-                    .requireArguments().getString("email"));
+            Fragment dialog = linkDialog(((FragmentActivity) screen).getSupportFragmentManager());
+            assertEquals("malee@example.com", dialog.requireArguments().getString("email"));
             assertFalse(account().isLoggedIn());
+            // its Cancel and Link show; Link with the member's password links the sign-in and signs them in
+            View root = dialog.requireView();
+            assertTrue(withText(root, "Cancel").isShown());
+            ((TextInputLayout) root.findViewById(R.id.dialog_password_layout)).getEditText().setText("malee2024");
+            idle();
+            View link = withText(root, "Link");
+            assertTrue(link.isShown() && link.isEnabled());
+            link.performClick();
+            waitFor(() -> account().isLoggedIn());
         } finally {
             GoogleSignIn.setAccount(null);
         }
@@ -107,6 +118,13 @@ public class LoginTest extends StandInServerTest {
         google.performClick();
         idle();
         return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
+    private static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) if (((TextView) view).getText().toString().equals(text)) return view;
+        return null;
     }
 
     private static Fragment linkDialog(FragmentManager fragments) {
