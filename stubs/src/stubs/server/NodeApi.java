@@ -246,6 +246,7 @@ final class NodeApi {
                         "password", !m.accountType.equals("facebook") && !m.accountType.equals("google")));
             case "request_otp_email": {
                 if (r.p("verify_member_authen", "").isEmpty()) return no(403, "Please verify who you are first.");
+                if ("password".equals(r.p("verify_member_type")) && !m.password.equals(r.p("verify_member_authen"))) return no(422, "The password is not right.");
                 String email = r.p("email", "").trim();
                 Store.Member other = s.memberByLogin(email);
                 if (other != null && other.id != m.id) return no(409, "This e-mail is used by another account.");
@@ -267,6 +268,7 @@ final class NodeApi {
                 m.otpCode = null;
                 return ok("cancelled");
             case "request_nickname": {
+                if ("password".equals(r.p("verify_member_type")) && !m.password.equals(r.p("verify_member_authen"))) return no(422, "The password is not right.");
                 String nick = r.p("nickname", "").trim();
                 Store.Member other = s.memberByNickname(nick);
                 if (nick.length() < 2 || (other != null && other.id != m.id)) return no(409, "This display name cannot be used.");

@@ -21,6 +21,7 @@ import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.chang
 import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.change_display_name_confirm.ChangeDisplayNameConfirmActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.change_password_complete.ChangePasswordCompleteActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.change_display_name.ChangeDisplayNameActivity;
+import com.jalnovan.android.app.new_code.ui.account_setting.general_information.change_display_name_wait.ChangeDisplayNameWaitActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.change_password.ChangePasswordActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.register_email_confirm.RegisterEmailConfirmActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.register_email_success.RegisterEmailSuccessActivity;
@@ -47,7 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Account settings against the stand-in server, signed in as a member with a password and no
- * linked social account: a display name change confirmed by password is pending, then cancelled;
+ * linked social account: a display name change refused with a wrong password, then confirmed by the
+ * right one, is pending (the hub's wait screen shows the name requested), then cancelled;
  * after a refused current password the form takes the right one, which changes the password; an
  * e-mail change waits for the code sent, which the wait screen (opened from the hub) confirms.
  */
@@ -101,6 +103,11 @@ public class AccountSettingsTest extends StandInServerTest {
         assertEquals("Malee Moon", toPassword.intent.getStringExtra(PasswordOnlyActivity.EXTRA_PASSWORD_ONLY_DATA));
 
         Activity password = Robolectric.buildActivity(PasswordOnlyActivity.class, toPassword.intent).setup().get();
+        type(password, R.id.etPassword, "not-my-password");
+        password.findViewById(R.id.btnSubmit).performClick();
+        Activity refused = openNext(password, ChangeDisplayNameConfirmActivity.class);
+        assertEquals("The password is not right.", ((TextView) refused.findViewById(R.id.tvMessageNote)).getText().toString());
+        assertEquals("approved", nicknameStatus());
         type(password, R.id.etPassword, "malee2024");
         password.findViewById(R.id.btnSubmit).performClick();
         ShadowActivity.IntentForResult toConfirm = await(() -> shadowOf(password).getNextStartedActivityForResult());
@@ -108,6 +115,9 @@ public class AccountSettingsTest extends StandInServerTest {
         assertEquals(ChangeDisplayNameConfirmActivity.class.getName(), toConfirm.intent.getComponent().getClassName());
         assertTrue(toConfirm.intent.getBooleanExtra("EXTRA_CHANGE_DISPLAY_NAME_CONFIRM_STATUS", false));
         assertEquals("pending", nicknameStatus());
+        // the hub opens the pending request's wait screen with the name requested
+        Activity wait = openNext(openHub(R.id.btnChangeDisplayName), ChangeDisplayNameWaitActivity.class);
+        assertTrue(((TextView) wait.findViewById(R.id.tvStateNickName)).getText().toString().contains("[ Malee Moon ]"));
 
         Activity cancel = Robolectric.buildActivity(ChangeDisplayNameCancelActivity.class).setup().get();
         cancel.findViewById(R.id.btnSubmit).performClick();
@@ -148,12 +158,12 @@ public class AccountSettingsTest extends StandInServerTest {
         assertFalse("the old password no longer logs in", oldPasswordWorks);
     }
 
-    /** The account hub (menu, account settings), the member's states loaded. */
-    private static Activity openHub() throws InterruptedException {
+    /** The account hub (menu, account settings), the member's states loaded, [button] clicked. */
+    private static Activity openHub(int button) throws InterruptedException {
         Activity hub = Robolectric.buildActivity(GeneralInformationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 GeneralInformationActivity.class).putExtra(GeneralInformationActivity.EXTRA_GENERAL_INFORMATION_EMAIL_TOKEN, "")).setup().get();
         await(() -> ((TextView) hub.findViewById(R.id.tvEmail)).getText().toString().contains("@"));
-        hub.findViewById(R.id.btnRegisterEmail).performClick();
+        hub.findViewById(button).performClick();
         return hub;
     }
 
@@ -167,7 +177,7 @@ public class AccountSettingsTest extends StandInServerTest {
     @Test
     public void anEmailChangeIsConfirmedWithTheCodeSentAfterAWrongOne() throws Exception {
         StandInApp.get(AccountManager.class).saveToken(login("kanya", "kanya999"));
-        Activity email = openNext(openHub(), RegisterEmailActivity.class);
+        Activity email = openNext(openHub(R.id.btnRegisterEmail), RegisterEmailActivity.class);
         type(email, R.id.etEmail, "kanya.new@example.com");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         View submit = email.findViewById(R.id.btnSubmitActive);
@@ -179,7 +189,7 @@ public class AccountSettingsTest extends StandInServerTest {
         openNext(password, RegisterEmailConfirmActivity.class);
 
         // the change waits for its code; the hub, opened again, opens the wait screen
-        Activity wait = openNext(openHub(), RegisterEmailWaitActivity.class);
+        Activity wait = openNext(openHub(R.id.btnRegisterEmail), RegisterEmailWaitActivity.class);
         type(wait, R.id.etOtp, server.otpCode("kanya") + "9");
         wait.findViewById(R.id.btnSubmit).performClick();
         TextView refused = wait.findViewById(R.id.tvMessage);

@@ -48,9 +48,10 @@ public class NewSearchTest extends StandInServerTest {
 
     @Test
     public void aRoomIsSuggestedAndThePickOpensIt() throws Exception {
-        Intent next = pick(open(), "\u0e01\u0e25\u0e49\u0e2d\u0e07", "\u0e01\u0e25\u0e49\u0e2d\u0e07");
+        String gadget = "\u0e41\u0e01\u0e47\u0e14\u0e40\u0e08\u0e47\u0e15";
+        Intent next = pick(open(), gadget, gadget);
         assertEquals(RoomForumActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("camera", next.getStringExtra("com.jalnovan.android.intent.extra.room_name"));
+        assertEquals("gadget", next.getStringExtra("com.jalnovan.android.intent.extra.room_name"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.chang
 import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.confirm_identify_not_verify.ConfirmIdentifyNotVerifyActivity
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.change_display_name.ChangeDisplayNameActivity
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.change_display_name_wait.ChangeDisplayNameWaitActivity
+import com.jalnovan.android.app.new_code.ui.account_setting.general_information.change_display_name_wait.ChangeDisplayNameWaitFragment
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.change_password.ChangePasswordActivity
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email.RegisterEmailActivity
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email_wait.RegisterEmailWaitActivity
@@ -169,7 +170,7 @@ class GeneralInformationFragment(override val layoutResId: Int = R.layout.fragme
         val emailStatus = data.emailStatus?.status
         when {
             data.nicknameStatus == STATUS_PENDING -> ChangeDisplayNameWaitActivity.startActivityForResult(
-                mActivity, data.nickname, "", screenName, category, REQUEST_CODE_DISPLAY_NAME
+                mActivity, data.nickname, ChangeDisplayNameWaitFragment.lastNicknameRequest, screenName, category, REQUEST_CODE_DISPLAY_NAME
             )
             data.email.isNullOrEmpty() -> ChangeDisplayNameRegisterActivity.start(mActivity, screenName, category, REQUEST_CODE_DISPLAY_NAME)
             emailStatus == STATUS_PENDING -> ChangeDisplayNameVerifyWaitActivity.startActivity(mActivity, screenName, category)

@@ -261,6 +261,9 @@ class ChangeDisplayNameWaitFragment(override val layoutResId: Int = R.layout.fra
     }
 
     companion object {
+        /** The display name of the last request sent (request_nickname): the hub opens this screen with it. */
+        var lastNicknameRequest = ""
+
         fun newInstance(
             nicknameActive: String,
             nicknameRequest: String,

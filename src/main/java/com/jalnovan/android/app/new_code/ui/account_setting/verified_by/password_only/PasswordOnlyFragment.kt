@@ -6,6 +6,7 @@ import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.android.app.new_code.ui.account_setting.AccountFormFragment
 import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.change_display_name_confirm.ChangeDisplayNameConfirmActivity
 import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.register_email_confirm.RegisterEmailConfirmActivity
+import com.jalnovan.android.app.new_code.ui.account_setting.general_information.change_display_name_wait.ChangeDisplayNameWaitFragment
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email_wait.RegisterEmailWaitFragment
 import com.jalnovan.android.app.new_code.viewmodel.RequestNickNameViewModel
 import com.jalnovan.android.app.new_code.viewmodel.RequestOtpEmailViewModel
@@ -48,6 +49,7 @@ open class PasswordOnlyFragment(
                 showFieldMessage(ResourceUtils.getString(R.string.txt_something_wrong), R.id.etPassword)
                 return@Observer
             }
+            if (it.isSuccess) ChangeDisplayNameWaitFragment.lastNicknameRequest = data
             ChangeDisplayNameConfirmActivity.startActivityForResult(
                 mActivity, it.isSuccess,
                 it.message ?: ResourceUtils.getString(R.string.txt_something_wrong),
