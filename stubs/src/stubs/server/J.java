@@ -47,12 +47,12 @@ final class J {
         return GSON.toJson(e);
     }
 
-    /** A body as its description blocks: each line holding an uploaded picture's address ("/uploads/...") an image block, the text around them text blocks. */
+    /** A body as its description blocks: each line holding an uploaded picture's address ("http://host/uploads/...") an image block, the text around them text blocks. */
     static JsonArray text(String text) {
         JsonArray a = new JsonArray();
         List<String> lines = new ArrayList<>();
         for (String line : text == null ? new String[0] : text.split("\n", -1)) {
-            if (!line.trim().startsWith("/uploads/")) {
+            if (!line.trim().matches("https?://[^/\\s]+/uploads/\\S+")) {
                 lines.add(line);
                 continue;
             }

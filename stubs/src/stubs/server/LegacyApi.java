@@ -455,9 +455,9 @@ final class LegacyApi {
         });
         on("/off45pt/confirm_image_uploaded", r -> {
             need(r);
-            // the kept pictures' addresses for the post's text, each ended by an escaped line break
+            // the kept pictures' addresses on this host (StubServer serves them), each ended by an escaped line break
             StringBuilder kept = new StringBuilder();
-            for (String name : r.list("images")) if (s.uploads.containsKey(name)) kept.append("/uploads/").append(name).append("\\n");
+            for (String name : r.list("images")) if (s.uploads.containsKey(name)) kept.append("http://").append(r.header("Host")).append("/uploads/").append(name).append("\\n");
             return ok(kept.toString());
         });
         on("/off45pt/get_topic_detail", r -> {
@@ -938,7 +938,7 @@ final class LegacyApi {
         return J.o("rid", x.id, "reply_id", x.id, "reply_no", String.valueOf(x.no), "time", Store.plain(x.created),
                 "has_parent", true, "descriptions", J.text(x.detail), "author", author(x.authorId), "status", "normal",
                 "user_picture", s.member(x.authorId) == null ? "" : s.member(x.authorId).avatar, "modified_time", Store.plain(x.created),
-                "topic_type", Integer.parseInt(t.type), "emotions", J.strings(counts.keySet()),
+                "topic_type", Integer.parseInt(t.type), "emotions", J.strings(counts.keySet()), "emotion_counts", emotionCounts(x),
                 "smile_count", counts.getOrDefault("laugh", 0), "laugh_count", counts.getOrDefault("laugh", 0),
                 "sad_count", counts.getOrDefault("scary", 0), "vote_count", x.votes.size(), "voted", viewer != null && x.votes.containsKey(viewer.id),
                 "view_count", 0, "comment_count", 0, "owner_type", viewer != null && viewer.id == x.authorId ? "owner_reply" : "member");

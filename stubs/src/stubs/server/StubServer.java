@@ -2,7 +2,8 @@
 // be had. It keeps its state in memory (Store, seeded from stubs/data/seed.json) and answers every
 // endpoint the app's clients call, as stubs/API.md describes: the signed form-POST API of BaseApi
 // (/off45pt/, /follow/, /account/, /oauth2/) in LegacyApi, and the Retrofit ApiService API (/api/...)
-// in NodeApi. Start it with `StubServer.main(port)`, or in a test with `new StubServer(0).start()`.
+// in NodeApi; uploaded pictures are served at /uploads/<name>. Start it with `StubServer.main(port)`,
+// or in a test with `new StubServer(0).start()`.
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,10 +26,14 @@ public final class StubServer {
 
     static final class Resp {
         final int code;
-        final String body;
+        final byte[] body;
         final String type;
 
         Resp(int code, String body, String type) {
+            this(code, body.getBytes(StandardCharsets.UTF_8), type);
+        }
+
+        Resp(int code, byte[] body, String type) {
             this.code = code;
             this.body = body;
             this.type = type;
@@ -119,13 +124,14 @@ public final class StubServer {
         try {
             Req req = new Req(ex);
             synchronized (store) {
-                resp = node.handles(req.path) ? node.handle(req) : legacy.handle(req);
+                resp = req.path.startsWith("/uploads/") ? upload(req.path.substring("/uploads/".length()))
+                        : node.handles(req.path) ? node.handle(req) : legacy.handle(req);
             }
         } catch (Exception e) {
             e.printStackTrace();
             resp = Resp.json(500, "{\"status\":false,\"message\":\"" + e.getClass().getSimpleName() + "\"}");
         }
-        byte[] body = resp.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = resp.body;
         ex.getResponseHeaders().set("Content-Type", resp.type);
         ex.sendResponseHeaders(resp.code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
@@ -134,6 +140,12 @@ public final class StubServer {
             }
         }
         ex.close();
+    }
+
+    /** An uploaded picture's bytes, as an image host serves them. */
+    private Resp upload(String name) {
+        Req.FilePart f = store.uploads.get(name);
+        return f == null ? Resp.json(404, "{\"error\":\"Not found\"}") : new Resp(200, f.bytes, f.type);
     }
 
     static String readSeed() {

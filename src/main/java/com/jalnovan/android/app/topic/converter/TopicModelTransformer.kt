@@ -476,7 +476,11 @@ object TopicModelTransformer {
                             smileCount = comment.m(),
                             laughCount = comment.n(),
                             emotions = comment.o() as MutableList<String>?,
-                            viewType = 5
+                            viewType = 5,
+                            counts = comment.t(),
+                            total = comment.t()?.values?.sum() ?: 0,
+                            voters = comment.u(),
+                            status = comment.v()
                         )
                     )
                 }
@@ -552,6 +556,10 @@ object TopicModelTransformer {
                     setViewCount(selectedComment.q())
                     setCommentCount(selectedComment.r())
                     setEmotions(selectedComment.o() as MutableList<String>?)
+                    setEmotionCounts(selectedComment.t())
+                    setTotalCount(selectedComment.t()?.values?.sum() ?: 0)
+                    setVoteScore(selectedComment.u())
+                    setVoted(selectedComment.v())
                 })
             }
         }
@@ -850,7 +858,11 @@ object TopicModelTransformer {
                 laughCount = reply.m(),
                 emotions = reply.n() as MutableList<String>?,
                 noAcknowledge = hasAcknowledge,
-                viewType = viewType
+                viewType = viewType,
+                counts = reply.r(),
+                total = reply.r()?.values?.sum() ?: 0,
+                voters = reply.s(),
+                status = reply.t()
             )
         )
     }
@@ -940,7 +952,11 @@ object TopicModelTransformer {
                     laughCount = it.n(),
                     emotions = it.o() as MutableList<String>?,
                     noAcknowledge = hasAcknowledge,
-                    viewType = viewType
+                    viewType = viewType,
+                    counts = it.t(),
+                    total = it.t()?.values?.sum() ?: 0,
+                    voters = it.u(),
+                    status = it.v()
                 )
             )
         }

@@ -171,7 +171,10 @@ data class TopicDetailData(
         @SerializedName("sad_count") val sadCount: Int,
         @SerializedName("view_count") val viewCount: Int,
         @SerializedName("comment_count") val commentCount: Int,
-        @SerializedName("starter_user_id") val starterUserId: String?
+        @SerializedName("starter_user_id") val starterUserId: String?,
+        @SerializedName("emotion_counts") val emotionCounts: Map<String, Int>?,
+        @SerializedName("vote_count") val voteCount: Int,
+        @SerializedName("voted") val voted: Boolean
     ) {
         fun a(): String? = rid
         fun b(): String? = commentNo
@@ -192,6 +195,9 @@ data class TopicDetailData(
         fun q(): Int = viewCount
         fun r(): Int = commentCount
         fun s(): String? = starterUserId
+        fun t(): Map<String, Int>? = emotionCounts
+        fun u(): Int = voteCount
+        fun v(): Boolean = voted
     }
 
     data class Reply(
@@ -211,7 +217,10 @@ data class TopicDetailData(
         @SerializedName("emotions") val emotions: List<String>?,
         @SerializedName("sad_count") val sadCount: Int,
         @SerializedName("view_count") val viewCount: Int,
-        @SerializedName("comment_count") val commentCount: Int
+        @SerializedName("comment_count") val commentCount: Int,
+        @SerializedName("emotion_counts") val emotionCounts: Map<String, Int>?,
+        @SerializedName("vote_count") val voteCount: Int,
+        @SerializedName("voted") val voted: Boolean
     ) {
         fun a(): String? = rid
         fun b(): String? = replyNo
@@ -230,6 +239,9 @@ data class TopicDetailData(
         fun o(): Int = sadCount
         fun p(): Int = viewCount
         fun q(): Int = commentCount
+        fun r(): Map<String, Int>? = emotionCounts
+        fun s(): Int = voteCount
+        fun t(): Boolean = voted
     }
 
     /**

@@ -64,7 +64,7 @@ public class ImageUploaderTest extends StandInServerTest {
         ImageAdapter adapter = (ImageAdapter) list.getAdapter();
         waitFor(() -> adapter.getImages().get(0).getUploadStatus() == Image.UPLOAD_SUCCESSFUL);
         String uploaded = adapter.getImages().get(0).getUploadResult();
-        assertEquals("/uploads/" + uploaded + "\\n", kept(uploaded));
+        assertEquals(server.getBaseUrl() + "/uploads/" + uploaded + "\\n", kept(uploaded));
 
         list.measure(0, 0);
         list.layout(0, 0, 480, 1000);

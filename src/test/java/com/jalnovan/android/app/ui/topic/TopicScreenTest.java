@@ -14,8 +14,11 @@ import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -39,13 +42,17 @@ import com.jalnovan.android.data.model.entity.TopicEntity;
 import com.jalnovan.android.data.model.shared.MemberEmotionData;
 import com.jalnovan.android.data.source.api.ResourceApi;
 import com.jalnovan.android.data.source.api.exception.EmptyListException;
+import com.jalnovan.android.data.source.api.progress.ProgressInfo;
+import com.jalnovan.android.data.source.api.progress.ProgressListener;
 import com.jalnovan.android.domain.repository.EmotionListRepository;
 import com.jalnovan.android.repository.ApiRepository;
 import com.jalnovan.androidx.browser.fallback.BrowserWebViewActivity;
 import com.jalnovan.android.app.ui.StandInApp;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
@@ -57,8 +64,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A topic opened as the lists open it ("topic_id"): its title, body and comments are listed, and
- * the member's emotions (on the topic and on a comment), vote and favourite (added, then removed) given on
- * the screen reach the server; a logged-out reader is sent to login instead; a post's option menu
+ * the member's emotions and votes (on the topic and on a comment) and favourite (added, then removed) given on
+ * the screen reach the server and show again on reopening; a comment's uploaded picture shows as the stand-in serves it; a logged-out reader is sent to login instead; a post's option menu
  * copies the topic's link and leads to the report form; a long topic's second comment page and a
  * related topic open.
  */
@@ -95,19 +102,15 @@ public class TopicScreenTest extends StandInServerTest {
         // and a vote for the topic: the bar shows the new score
         row(list, adapter.getItems().indexOf(emotion)).findViewById(R.id.tv_emotion_vote).performClick();
         waitFor(() -> "+1".equals(text(list, adapter.getItems().indexOf(emotion), R.id.tv_emotion_vote)));
-        Emotion commentBar = null;
-        for (Topic item : (List<Topic>) adapter.getItems()) {
-            if (item instanceof Emotion && ((Emotion) item).getCommentId() != null) {
-                commentBar = (Emotion) item;
-                break;
-            }
-        }
-        assertNotNull(commentBar);
+        int commentRow = commentBar(adapter, null);
+        Emotion commentBar = (Emotion) adapter.getItems().get(commentRow);
         String commentId = commentBar.getCommentId();
         String commentNo = commentBar.getCommentNumber();
-        row(list, adapter.getItems().indexOf(commentBar)).findViewById(R.id.iv_emotion_laugh).performClick();
+        row(list, commentRow).findViewById(R.id.iv_emotion_laugh).performClick();
         waitFor(() -> "malee:laugh".equals(reactions(commentId, commentNo)));
         assertEquals("malee:like", reactions(null, null));
+        row(list, commentRow).findViewById(R.id.tv_emotion_vote).performClick();
+        waitFor(() -> "+1".equals(text(list, commentRow, R.id.tv_emotion_vote)));
 
         // the toolbar's favourite button adds the topic to the member's favourites
         activity.findViewById(R.id.favorite_button).performClick();
@@ -115,7 +118,7 @@ public class TopicScreenTest extends StandInServerTest {
         assertEquals(TOPIC, favourites());
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.refresher)).isRefreshing());
 
-        // reopened, the topic shows the emotion, the vote and the favourite, and a tap removes the favourite
+        // reopened, the topic and the comment show their emotion and vote, the topic its favourite, and a tap removes the favourite
         TopicActivity again = open(TOPIC);
         RecyclerView againList = again.findViewById(R.id.rv_topic);
         TopicAdapter againRows = (TopicAdapter) againList.getAdapter();
@@ -123,6 +126,10 @@ public class TopicScreenTest extends StandInServerTest {
         int bar = againRows.getItems().indexOf(first(againRows, Emotion.class));
         assertEquals("+1", text(againList, bar, R.id.tv_emotion_vote));
         assertEquals("1 emotions", text(againList, bar, R.id.tv_emotion_count));
+        waitFor(() -> commentBar(againRows, commentId) >= 0);
+        int againComment = commentBar(againRows, commentId);
+        assertEquals("+1", text(againList, againComment, R.id.tv_emotion_vote));
+        assertEquals("1 emotions", text(againList, againComment, R.id.tv_emotion_count));
         again.findViewById(R.id.favorite_button).performClick();
         waitFor(() -> !again.findViewById(R.id.favorite_icon).isSelected());
         assertEquals("", favourites());
@@ -215,21 +222,37 @@ public class TopicScreenTest extends StandInServerTest {
     }
 
     @Test
-    public void aCommentsPictureOpensThePhotoViewerAndItsLinkTheAppsBrowser() throws Exception {
-        // a comment with a link and an uploaded picture's address, as the uploader puts it in the text
+    public void aCommentsPictureShowsTheServedPictureAndOpensThePhotoViewerAndItsLinkTheAppsBrowser() throws Exception {
+        // a comment with a link and a picture uploaded and confirmed as the uploader does, its address put in the text
         signIn("niran", "niran-pass");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String address = onWorker(() -> get(ApiRepository.class).getTagDirectories(Collections.singletonList(get(ResourceApi.class)
+                .uploadImageToTemp("strip.png", "image/png", png.toByteArray(), new ProgressListener() {
+                    public void onProgress(ProgressInfo progress) {
+                    }
+
+                    public void onError(Exception e) {
+                    }
+                }).blockingFirst().getUploadResult())).blockingFirst().replace("\\n", ""));
+        assertTrue(address, address.startsWith(server.getBaseUrl() + "/uploads/"));
         onWorker(() -> get(ApiRepository.class).insertComment(OTHER_TOPIC, "1",
-                "<a href=\"https://forum.example/rules\">Read the rules</a>\n/uploads/7_red.png", null, null, null).blockingFirst());
+                "<a href=\"https://forum.example/rules\">Read the rules</a>\n" + address, null, null, null).blockingFirst());
         TopicActivity activity = open(OTHER_TOPIC);
         RecyclerView list = activity.findViewById(R.id.rv_topic);
         TopicAdapter adapter = (TopicAdapter) list.getAdapter();
         waitFor(() -> first(adapter, DescriptionImageNoSize.class) != null && first(adapter, RelatedTopic.class) != null);
         int picture = adapter.getItems().indexOf(first(adapter, DescriptionImageNoSize.class));
 
+        // the picture row shows the picture the stand-in serves at that address
+        waitFor(() -> ((ImageView) row(list, picture).findViewById(R.id.iv_description_image)).getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) row(list, picture).findViewById(R.id.iv_description_image)).getDrawable()).getBitmap();
+        assertEquals(4 * shown.getHeight(), shown.getWidth()); // the uploaded 40x10, scaled
+
         row(list, picture).findViewById(R.id.iv_description_image).performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("[/uploads/7_red.png]", viewer.getStringArrayListExtra(PhotoViewActivity.EXTRA_URLS).toString());
+        assertEquals("[" + address + "]", viewer.getStringArrayListExtra(PhotoViewActivity.EXTRA_URLS).toString());
 
         // the comment's text, above its picture, is the link
         TextView link = row(list, picture - 1).findViewById(R.id.tv_description_text);
@@ -329,6 +352,17 @@ public class TopicScreenTest extends StandInServerTest {
             }
         }
         return texts;
+    }
+
+    /** The position of the emotion bar of the comment (of the first comment for null), -1 for none. */
+    private static int commentBar(TopicAdapter adapter, String commentId) {
+        idle();
+        List<Topic> items = adapter.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            String id = items.get(i) instanceof Emotion ? ((Emotion) items.get(i)).getCommentId() : null;
+            if (id != null && (commentId == null || commentId.equals(id))) return i;
+        }
+        return -1;
     }
 
     private static <T> T first(TopicAdapter adapter, Class<T> type) {
