@@ -116,9 +116,7 @@ class SetPasswordViewModel(
         }
     }
 
-    override fun onRefresh() {
-
-    }
+    override fun onRefresh() = onBaseSuccess()
 
     /**
      * Arguments go in the order that undoes the crosswise setters, so a refresh repeats the

@@ -27,6 +27,7 @@ import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.regis
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.GeneralInformationActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email.RegisterEmailActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email_wait.RegisterEmailWaitActivity;
+import com.jalnovan.android.app.new_code.ui.account_setting.general_information.set_password.SetPasswordActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.verified_by.password_only.PasswordOnlyActivity;
 import com.jalnovan.android.data.model.response.AccessTokenData;
 import com.jalnovan.android.data.source.api.LoginApi;
@@ -49,7 +50,8 @@ import org.robolectric.RobolectricTestRunner;
  * Account settings against the stand-in server, signed in as a member with a password and no
  * linked social account: a display name change confirmed by password is pending, then cancelled;
  * after a refused current password the form takes the right one, which changes the password; an
- * e-mail change waits for the code sent, which the wait screen (opened from the hub) confirms.
+ * e-mail change waits for the code sent, which the wait screen (opened from the hub) confirms; a
+ * member signed in with Google gets the set-password form back after a mismatched confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest extends StandInServerTest {
@@ -148,12 +150,12 @@ public class AccountSettingsTest extends StandInServerTest {
         assertFalse("the old password no longer logs in", oldPasswordWorks);
     }
 
-    /** The account hub (menu, account settings), the member's states loaded. */
-    private static Activity openHub() throws InterruptedException {
+    /** The account hub (menu, account settings), the member's states loaded, and its button pressed. */
+    private static Activity openHub(int button) throws InterruptedException {
         Activity hub = Robolectric.buildActivity(GeneralInformationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 GeneralInformationActivity.class).putExtra(GeneralInformationActivity.EXTRA_GENERAL_INFORMATION_EMAIL_TOKEN, "")).setup().get();
         await(() -> ((TextView) hub.findViewById(R.id.tvEmail)).getText().toString().contains("@"));
-        hub.findViewById(R.id.btnRegisterEmail).performClick();
+        hub.findViewById(button).performClick();
         return hub;
     }
 
@@ -165,9 +167,22 @@ public class AccountSettingsTest extends StandInServerTest {
     }
 
     @Test
+    public void aMismatchedConfirmationShowsTheSetPasswordFormAgain() throws Exception {
+        StandInApp.get(AccountManager.class).saveToken(onWorker(() -> StandInApp.get(LoginApi.class)
+                .loginGoogle("g-1007", "ploy@example.com", "Ploy", null, "device-1", "Pixel", "15", "1.0", "th").blockingFirst()));
+        Activity set = openNext(openHub(R.id.btnSetPassword), SetPasswordActivity.class);
+        type(set, R.id.etNewPassword, "ploy-2025");
+        type(set, R.id.etConfirmPassword, "ploy-2026");
+        set.findViewById(R.id.btnSubmit).performClick();
+        TextView message = set.findViewById(R.id.tvMessageConfirmPassword);
+        assertTrue(await(() -> "The passwords do not match.".contentEquals(message.getText())));
+        assertEquals(View.VISIBLE, set.findViewById(R.id.parentSetPasswordLayout).getVisibility());
+    }
+
+    @Test
     public void anEmailChangeIsConfirmedWithTheCodeSentAfterAWrongOne() throws Exception {
         StandInApp.get(AccountManager.class).saveToken(login("kanya", "kanya999"));
-        Activity email = openNext(openHub(), RegisterEmailActivity.class);
+        Activity email = openNext(openHub(R.id.btnRegisterEmail), RegisterEmailActivity.class);
         type(email, R.id.etEmail, "kanya.new@example.com");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         View submit = email.findViewById(R.id.btnSubmitActive);
@@ -179,7 +194,7 @@ public class AccountSettingsTest extends StandInServerTest {
         openNext(password, RegisterEmailConfirmActivity.class);
 
         // the change waits for its code; the hub, opened again, opens the wait screen
-        Activity wait = openNext(openHub(), RegisterEmailWaitActivity.class);
+        Activity wait = openNext(openHub(R.id.btnRegisterEmail), RegisterEmailWaitActivity.class);
         type(wait, R.id.etOtp, server.otpCode("kanya") + "9");
         wait.findViewById(R.id.btnSubmit).performClick();
         TextView refused = wait.findViewById(R.id.tvMessage);

@@ -2,6 +2,7 @@ package com.jalnovan.android.app.new_code.ui.search;
 
 import static com.jalnovan.android.app.ui.StandInApp.rowWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.jalnovan.android.app.ui.StandInApp.idle;
 import static com.jalnovan.android.app.ui.StandInApp.waitFor;
@@ -34,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The new search screen against the stand-in: part of a room's name suggests the room and the pick
+ * The new search screen against the stand-in: part of a room's name suggests the room (the list shown) and the pick
  * opens it, and so do a club's and a member's; a search is kept in the recent searches (on the device for a guest, on the server for a
  * member) and removed from them again.
  */
@@ -69,6 +70,7 @@ public class NewSearchTest extends StandInServerTest {
         ((EditText) screen.findViewById(R.id.search_et_query)).setText(query);
         RecyclerView suggestions = screen.findViewById(R.id.search_rv_suggestions);
         waitFor(() -> rowWithText(suggestions, R.id.search_suggest_tv_title, title) != null);
+        assertTrue("the answer's list shows, no loading cover", suggestions.isShown());
         rowWithText(suggestions, R.id.search_suggest_tv_title, title).performClick();
         return shadowOf(screen).getNextStartedActivity();
     }

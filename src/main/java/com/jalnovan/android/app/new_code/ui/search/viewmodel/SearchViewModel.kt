@@ -203,6 +203,8 @@ class SearchViewModel(private val searchRepository: SearchRepository,
         }
     }
 
+    override fun onRefresh() = onBaseSuccess()
+
     override fun onRefreshChildViewModel() {
         // Always reloads recents with the last stored flags, whichever request ran before.
         getRecent(super.baseNetworkState, super.baseInitialLoad, super.isNecessary, super.isShowProgress, super.isLast)

@@ -39,7 +39,7 @@ class SetPasswordFragment(override val layoutResId: Int = R.layout.fragment_set_
         setPasswordViewModel.getSetPassword(
             fragmentNetworkState, fragmentInitialLoad,
             text(R.id.etNewPassword), text(R.id.etConfirmPassword),
-            isNecessary = true, isShowProgress = true, isLast = false
+            isNecessary = true, isShowProgress = true, isLast = true
         )
     }
 
