@@ -119,8 +119,7 @@ class CancelRequestEmailViewModel(
     // Override function of child model
 
     /** onRefresh View Model */
-    override fun onRefresh() {
-    }
+    override fun onRefresh() = onBaseSuccess()
     // Override function of NewBaseViewModelAndChildInterface
 
     /** onRefreshChildViewModel Call to Override in child view model (aim for error token handle) */

@@ -109,7 +109,7 @@ class CancelRequestNickNameViewModel(
         )
     }
 
-    override fun onRefresh() {}
+    override fun onRefresh() = onBaseSuccess()
 
     /**
      * Runs after the property initializers above, so the self reference passed here is already

@@ -66,9 +66,7 @@ class DetectLoginViewModel(
         else resultDetectLoginModel.postValue(null)
     }
 
-    override fun onRefresh() {
-
-    }
+    override fun onRefresh() = onBaseSuccess()
 
     override fun onRefreshChildViewModel() {
         // Passing the stored flags back restores them unchanged, since each parameter feeds the

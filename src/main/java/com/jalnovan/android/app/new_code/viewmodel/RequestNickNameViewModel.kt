@@ -93,7 +93,7 @@ class RequestNickNameViewModel(
       }
    }
 
-   override fun onRefresh() {}
+   override fun onRefresh() = onBaseSuccess()
 
    override fun onError(type: Int, isNecessary: Boolean, data: Any?) {
       // token expiry is always checked first; the error is shown only if it was not handled there

@@ -92,7 +92,7 @@ class RequestOtpEmailViewModel(
       }
    }
 
-   override fun onRefresh() {}
+   override fun onRefresh() = onBaseSuccess()
 
    override fun onError(type: Int, isNecessary: Boolean, data: Any?) {
       // token expiry is always checked first; the error is shown only if it was not handled there

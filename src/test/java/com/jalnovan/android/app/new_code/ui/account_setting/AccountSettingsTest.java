@@ -101,6 +101,8 @@ public class AccountSettingsTest extends StandInServerTest {
         assertNotNull(toPassword);
         assertEquals(PasswordOnlyActivity.class.getName(), toPassword.intent.getComponent().getClassName());
         assertEquals("Malee Moon", toPassword.intent.getStringExtra(PasswordOnlyActivity.EXTRA_PASSWORD_ONLY_DATA));
+        // the answer ends the loading state: the form is there when the member comes back
+        assertEquals(View.VISIBLE, change.findViewById(R.id.parentChangeDisplayNameLayout).getVisibility());
 
         Activity password = Robolectric.buildActivity(PasswordOnlyActivity.class, toPassword.intent).setup().get();
         type(password, R.id.etPassword, "malee2024");

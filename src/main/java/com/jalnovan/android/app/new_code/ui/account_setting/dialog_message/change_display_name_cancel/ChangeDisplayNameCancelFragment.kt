@@ -219,7 +219,7 @@ class ChangeDisplayNameCancelFragment constructor(
             fragmentInitialLoad,
             isNecessary = true,
             isShowProgress = true,
-            isLast = false
+            isLast = true
         )
     }
 

@@ -286,7 +286,7 @@ class RegisterEmailCancelFragment(
             fragmentInitialLoad = fragmentInitialLoad,
             isNecessary = true,
             isShowProgress = true,
-            isLast = false
+            isLast = true
         )
     }
 

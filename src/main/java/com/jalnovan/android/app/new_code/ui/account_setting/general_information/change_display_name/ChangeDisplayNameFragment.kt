@@ -381,7 +381,7 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
             fragmentInitialLoad,
             isNecessary = true,
             isShowProgress = true,
-            isLast = false
+            isLast = true
         )
     }
 

@@ -325,7 +325,7 @@ class RegisterEmailFragment(override val layoutResId: Int = R.layout.fragment_re
         verifyEmailViewModel.getVerifyEmail(fragmentNetworkState = fragmentNetworkState, fragmentInitialLoad = fragmentInitialLoad, email = email)
     }
     private fun submitEmailVerification() {
-        detectLoginViewModel.getDetectLogin(fragmentNetworkState, fragmentInitialLoad, isNecessary = true, isShowProgress = true, isLast = false)
+        detectLoginViewModel.getDetectLogin(fragmentNetworkState, fragmentInitialLoad, isNecessary = true, isShowProgress = true, isLast = true)
     }
     private fun returnResult(type: String) {
         onBackPressedCallBack(mActivity, hashMapOf<String, Any>("KEY_RETURN_REGISTER_EMAIL" to type))

@@ -297,7 +297,7 @@ class MultiSocialFragment(override val layoutResId: Int = R.layout.fragment_mult
                 email,
                 isNecessary = true,
                 isShowProgress = true,
-                isLast = false
+                isLast = true
             )
         }
     }

@@ -78,13 +78,13 @@ open class PasswordOnlyFragment(
             requestOtpEmailViewModel.getRequestOtpEmail(
                 fragmentNetworkState, fragmentInitialLoad,
                 VERIFY_MEMBER_TYPE_PASSWORD, password, data,
-                isNecessary = true, isShowProgress = true, isLast = false
+                isNecessary = true, isShowProgress = true, isLast = true
             )
         } else {
             requestNickNameViewModel.getRequestNickName(
                 fragmentNetworkState, fragmentInitialLoad,
                 VERIFY_MEMBER_TYPE_PASSWORD, password, data,
-                isNecessary = true, isShowProgress = true, isLast = false
+                isNecessary = true, isShowProgress = true, isLast = true
             )
         }
     }

@@ -354,7 +354,7 @@ class SingleSocialContactFragment(override val layoutResId: Int = R.layout.fragm
             email,
             isNecessary = true,
             isShowProgress = true,
-            isLast = false
+            isLast = true
         )
     }
 
