@@ -28,6 +28,7 @@ import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.regis
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.GeneralInformationActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email.RegisterEmailActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email_wait.RegisterEmailWaitActivity;
+import com.jalnovan.android.app.new_code.ui.account_setting.general_information.set_password.SetPasswordActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.verified_by.password_only.PasswordOnlyActivity;
 import com.jalnovan.android.data.model.response.AccessTokenData;
 import com.jalnovan.android.data.source.api.LoginApi;
@@ -51,7 +52,8 @@ import org.robolectric.RobolectricTestRunner;
  * linked social account: a display name change refused with a wrong password, then confirmed by the
  * right one, is pending (the hub's wait screen shows the name requested), then cancelled;
  * after a refused current password the form takes the right one, which changes the password; an
- * e-mail change waits for the code sent, which the wait screen (opened from the hub) confirms.
+ * e-mail change waits for the code sent, which the wait screen (opened from the hub) confirms; a
+ * member signed in with Google gets the set-password form back after a mismatched confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest extends StandInServerTest {
@@ -101,6 +103,8 @@ public class AccountSettingsTest extends StandInServerTest {
         assertNotNull(toPassword);
         assertEquals(PasswordOnlyActivity.class.getName(), toPassword.intent.getComponent().getClassName());
         assertEquals("Malee Moon", toPassword.intent.getStringExtra(PasswordOnlyActivity.EXTRA_PASSWORD_ONLY_DATA));
+        // the answer ends the loading state: the form is there when the member comes back
+        assertEquals(View.VISIBLE, change.findViewById(R.id.parentChangeDisplayNameLayout).getVisibility());
 
         Activity password = Robolectric.buildActivity(PasswordOnlyActivity.class, toPassword.intent).setup().get();
         type(password, R.id.etPassword, "not-my-password");
@@ -172,6 +176,19 @@ public class AccountSettingsTest extends StandInServerTest {
         assertNotNull(next);
         assertEquals(expected.getName(), next.intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next.intent).setup().get();
+    }
+
+    @Test
+    public void aMismatchedConfirmationShowsTheSetPasswordFormAgain() throws Exception {
+        StandInApp.get(AccountManager.class).saveToken(onWorker(() -> StandInApp.get(LoginApi.class)
+                .loginGoogle("g-1007", "ploy@example.com", "Ploy", null, "device-1", "Pixel", "15", "1.0", "th").blockingFirst()));
+        Activity set = openNext(openHub(R.id.btnSetPassword), SetPasswordActivity.class);
+        type(set, R.id.etNewPassword, "ploy-2025");
+        type(set, R.id.etConfirmPassword, "ploy-2026");
+        set.findViewById(R.id.btnSubmit).performClick();
+        TextView message = set.findViewById(R.id.tvMessageConfirmPassword);
+        assertTrue(await(() -> "The passwords do not match.".contentEquals(message.getText())));
+        assertEquals(View.VISIBLE, set.findViewById(R.id.parentSetPasswordLayout).getVisibility());
     }
 
     @Test
