@@ -1,15 +1,17 @@
 package com.jalnovan.android.app.ui;
 
 import static com.jalnovan.android.app.ui.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
@@ -17,7 +19,7 @@ import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.new_code.repository.customtag.CustomFilterTagRepository;
 import com.jalnovan.android.app.new_code.ui.room.forum.RoomForumActivity;
 import com.jalnovan.android.app.new_code.ui.tag.forum.TagForumActivity;
-import com.jalnovan.android.data.uimodel.ForumTopic;
+import com.jalnovan.android.domain.setting.AppPreferences;
 import com.jalnovan.android.setting.AppComponent;
 
 import java.nio.charset.StandardCharsets;
@@ -60,10 +62,11 @@ public class TabbedForumsTest extends StandInServerTest {
                 RoomForumActivity.class).putExtra(RoomForumActivity.EXTRA_ROOM_NAME, "camera")).setup().get();
     }
 
-    /** Back from the room's custom tag screen, the topics of a hidden tag leave and those of a highlighted one are marked. */
+    /** Back from the room's custom tag screen, the topics of a hidden tag leave and the rows of a highlighted one are coloured. */
     @Test
     public void aRoomsForumFollowsTheMembersCustomTags() throws Exception {
         StandInApp.signIn("somchai", "secret123");
+        StandInApp.get(AppPreferences.class).setForumViewType(103);
         AppCompatActivity forum = openRoom();
         waitForTabTopic(forum);
         RecyclerView list = forum.findViewById(R.id.tab_menu_rv_items);
@@ -75,11 +78,11 @@ public class TabbedForumsTest extends StandInServerTest {
         shadowOf(forum).receiveResult(shadowOf(forum).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
 
         waitFor(() -> !StandInApp.topicTitles(list).contains(HIDDEN) && StandInApp.topicTitles(list).contains(TOPIC));
-        boolean marked = false;
-        for (Object row : ((PagedListAdapter<?, ?>) list.getAdapter()).getCurrentList()) {
-            if (row instanceof ForumTopic && TOPIC.equals(((ForumTopic) row).getTitle())) marked = ((ForumTopic) row).getCustomizeHighlight();
-        }
-        assertTrue("the highlighted tag's topic is marked", marked);
+        // the Classic row: the highlight colours the row that holds the title, with the author under the title
+        View title = StandInApp.rowWithText(list, R.id.headline_title, TOPIC).findViewById(R.id.headline_title);
+        View row = (View) title.getParent();
+        assertEquals(0x227E57C2, ((ColorDrawable) row.getBackground()).getColor());
+        assertTrue(title.getBottom() <= row.findViewById(R.id.headline_name).getTop());
     }
 
     @Test

@@ -5,8 +5,8 @@ import com.jalnovan.android.app.ui.pantiptoy.model.JalnovanToyData
 import com.jalnovan.android.app.ui.pantiptoy.model.JalnovanToyItemData
 
 /**
- * The toy groups shipped in the app's assets: each folder under [ROOT] is a group (its name is the
- * asset folder the adapter loads from), each picture in it a toy.
+ * The toy groups shipped in the app's assets: each folder under [ROOT] is a group (its name picks
+ * the tab's icon), each picture in it a toy that carries the asset folder the adapter loads from.
  */
 class JalnovanToyDataSource(private val context: Context) {
 
@@ -25,10 +25,11 @@ class JalnovanToyDataSource(private val context: Context) {
                     JalnovanToyItemData(
                         code = "$folder/${it.substringBeforeLast('.')}",
                         name = it.substringBeforeLast('.'),
+                        folder = group,
                         extension = it.substringAfterLast('.')
                     )
                 }
-            if (toys.isEmpty()) null else JalnovanToyData(group, toys)
+            if (toys.isEmpty()) null else JalnovanToyData(folder, toys)
         }
     }
 

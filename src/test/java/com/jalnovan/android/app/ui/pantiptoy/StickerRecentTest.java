@@ -1,14 +1,20 @@
 package com.jalnovan.android.app.ui.pantiptoy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import com.jalnovan.android.app.ui.StandInApp.Check;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
@@ -41,7 +47,8 @@ import org.robolectric.shadows.ShadowDisplay;
  * The sticker keyboard's recent page: a sticker sent from the popup is kept in the sticker
  * database, and sending an older one again moves it to the front of the recent list. On the
  * comment screen the sticker button opens the popup over the keyboard and a picked sticker's code
- * (from the recent page or from a group the app ships in its assets) goes into the text at the cursor.
+ * (from the recent page or from a group the app ships in its assets) goes into the text at the cursor;
+ * the group tabs show their icons, and a recent sticker shows its group's picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerRecentTest {
@@ -108,12 +115,28 @@ public class StickerRecentTest {
         waitFor(() -> Executors.newSingleThreadExecutor().submit(() -> dao.getAll()).get().get(0).getCode().equals("smile"));
 
         // a sticker of the groups the app ships (the tab after the recent one) goes in the same way
-        ((TabLayout) popup.getContentView().findViewById(R.id.tab_jalnovan_toy)).getTabAt(1).select();
+        TabLayout tabs = popup.getContentView().findViewById(R.id.tab_jalnovan_toy);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertNotNull(((ImageView) tabs.getTabAt(i).getCustomView().findViewById(R.id.iv_tab_icon)).getDrawable());
+        }
+        tabs.getTabAt(1).select();
         ViewPager pager = popup.getContentView().findViewById(R.id.jalnovan_toy_pager);
         waitFor(() -> pager.getChildCount() > 1 && ((GridView) pager.getChildAt(1).findViewById(R.id.grid_view)).getChildCount() == 4);
         ((GridView) pager.getChildAt(1).findViewById(R.id.grid_view)).getChildAt(0).findViewById(R.id.iv_jalnovan_toy).performClick();
         assertEquals("Nice smilecircles/blue!", text.getText().toString());
         waitFor(() -> Executors.newSingleThreadExecutor().submit(() -> dao.getAll()).get().get(0).getCode().equals("circles/blue"));
+
+        // back on the recent tab, the sticker shows the picture its group shows
+        tabs.getTabAt(0).select();
+        waitFor(() -> ((JalnovanToyItemData) recent.getAdapter().getItem(0)).getCode().equals("circles/blue") && picture(recent) != null);
+        assertSame(picture((GridView) pager.getChildAt(1).findViewById(R.id.grid_view)), picture(recent));
+    }
+
+    /** The picture the grid's first sticker shows once loaded (null: still the blank placeholder). */
+    private static Bitmap picture(GridView grid) {
+        Drawable shown = ((ImageView) grid.getChildAt(0).findViewById(R.id.iv_jalnovan_toy)).getDrawable();
+        Bitmap blank = ((BitmapDrawable) grid.getContext().getDrawable(R.drawable.shape_jalnovan_toy_blank)).getBitmap();
+        return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() != blank ? ((BitmapDrawable) shown).getBitmap() : null;
     }
 
     private static JalnovanToyItemData sticker(String code) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * A group (tab) of toys; its name is also the asset folder of its pictures.
+ * A group (tab) of toys; its name picks the tab's icon, each toy carries its pictures' folder.
  */
 public class JalnovanToyData {
 
