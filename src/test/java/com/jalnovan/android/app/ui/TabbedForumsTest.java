@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,11 +79,12 @@ public class TabbedForumsTest extends StandInServerTest {
         shadowOf(forum).receiveResult(shadowOf(forum).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
 
         waitFor(() -> !StandInApp.topicTitles(list).contains(HIDDEN) && StandInApp.topicTitles(list).contains(TOPIC));
-        // the Classic row: the highlight colours the row that holds the title, with the author under the title
+        // the Classic row: the highlight colours the row that holds the title, with the author and the created time under the title
         View title = StandInApp.rowWithText(list, R.id.headline_title, TOPIC).findViewById(R.id.headline_title);
         View row = (View) title.getParent();
         assertEquals(0x227E57C2, ((ColorDrawable) row.getBackground()).getColor());
         assertTrue(title.getBottom() <= row.findViewById(R.id.headline_name).getTop());
+        assertTrue(((TextView) row.findViewById(R.id.headline_time)).getText().toString().matches(" · .+"));
     }
 
     @Test
