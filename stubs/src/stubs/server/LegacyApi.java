@@ -457,7 +457,7 @@ final class LegacyApi {
             need(r);
             // the kept pictures' addresses on this host (StubServer serves them), each ended by an escaped line break
             StringBuilder kept = new StringBuilder();
-            for (String name : r.list("images")) if (s.uploads.containsKey(name)) kept.append("http://").append(r.header("Host")).append("/uploads/").append(name).append("\\n");
+            for (String name : r.list("images")) if (s.uploads.containsKey(name)) kept.append(hosted(r, "/uploads/" + name)).append("\\n");
             return ok(kept.toString());
         });
         on("/off45pt/get_topic_detail", r -> {
@@ -807,11 +807,11 @@ final class LegacyApi {
         });
         on("/off45pt/upload_profile_original", r -> {
             need(r);
-            return ok(J.o("data", J.o("image_url", store(r.file("image")))));
+            return ok(J.o("data", J.o("image_url", hosted(r, store(r.file("image"))))));
         });
         on("/off45pt/upload_profile_cropped", r -> {
             Store.Member me = need(r);
-            String url = store(r.file("image"));
+            String url = hosted(r, store(r.file("image")));
             me.avatar = url;
             return ok(J.o("image_url", url));
         });
@@ -825,6 +825,11 @@ final class LegacyApi {
         String name = s.nextId() + "_" + f.fileName;
         s.uploads.put(name, f);
         return "/uploads/" + name;
+    }
+
+    /** A path of this host (StubServer serves the uploads) as the absolute address an image host answers. */
+    private static String hosted(Req r, String path) {
+        return "http://" + r.header("Host") + path;
     }
 
     private StubServer.Resp profileTopics(Req r, String list) throws Fail {

@@ -115,7 +115,7 @@ public class ProfileTest extends StandInServerTest {
         await(crop::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         String uploaded = shadowOf(crop).getResultIntent().getStringExtra("url");
-        assertTrue(uploaded, uploaded.endsWith("me.jpg"));
+        assertTrue(uploaded, uploaded.startsWith(server.getBaseUrl() + "/uploads/") && uploaded.endsWith("me.jpg"));
         shadowOf(profile).receiveResult(cropping.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         assertEquals(uploaded, account.getAvatarUrl());
         UserInfo me = (UserInfo) Executors.newSingleThreadExecutor()
