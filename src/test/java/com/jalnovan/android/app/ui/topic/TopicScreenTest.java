@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -244,10 +245,11 @@ public class TopicScreenTest extends StandInServerTest {
         waitFor(() -> first(adapter, DescriptionImageNoSize.class) != null && first(adapter, RelatedTopic.class) != null);
         int picture = adapter.getItems().indexOf(first(adapter, DescriptionImageNoSize.class));
 
-        // the picture row shows the picture the stand-in serves at that address
-        waitFor(() -> ((ImageView) row(list, picture).findViewById(R.id.iv_description_image)).getDrawable() instanceof BitmapDrawable);
-        Bitmap shown = ((BitmapDrawable) ((ImageView) row(list, picture).findViewById(R.id.iv_description_image)).getDrawable()).getBitmap();
-        assertEquals(4 * shown.getHeight(), shown.getWidth()); // the uploaded 40x10, scaled
+        // the picture row shows the picture the stand-in serves at that address: the uploaded 40x10, scaled, in place of the square placeholder
+        waitFor(() -> {
+            Drawable shown = ((ImageView) row(list, picture).findViewById(R.id.iv_description_image)).getDrawable();
+            return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 4 * ((BitmapDrawable) shown).getBitmap().getHeight();
+        });
 
         row(list, picture).findViewById(R.id.iv_description_image).performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
