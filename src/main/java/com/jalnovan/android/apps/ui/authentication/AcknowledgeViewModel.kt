@@ -28,8 +28,8 @@ class AcknowledgeViewModel(
 
     private var accessToken: AccessToken? = null
 
-    private val _dismissEvent = MutableLiveData<Event<String?>>()
-    val dismissEvent: LiveData<Event<String?>>
+    private val _dismissEvent = MutableLiveData<Event<Boolean>>()
+    val dismissEvent: LiveData<Event<Boolean>>
         get() = _dismissEvent
 
     fun setAccessToken(accessToken: AccessToken) {
@@ -42,10 +42,10 @@ class AcknowledgeViewModel(
         val notice = accessToken ?: return
         disposables += acknowledgeRepository.sendAcknowledgeMessage(notice.code, null)
             .compose(rxThread.applyAsync())
-            .subscribe({ _dismissEvent.value = Event(it.message) }, { _dismissEvent.value = Event(it.message) })
+            .subscribe({ _dismissEvent.value = Event(true) }, { _dismissEvent.value = Event(true) })
     }
 
     fun onCancelClick() {
-        _dismissEvent.value = Event(null)
+        _dismissEvent.value = Event(false)
     }
 }

@@ -55,10 +55,10 @@ class LoginFragment : Fragment(), LinkAccountDialogFragment.LinkAccountResultCal
     private fun observeViewModel() {
         viewModel.loginSuccessEvent.observe(this, EventObserver { notifyResult(Activity.RESULT_OK) })
         viewModel.acknowledgeEvent.observe(this, EventObserver { showAcknowledge(it) })
-        acknowledgeViewModel.dismissEvent.observe(this, EventObserver { message ->
+        acknowledgeViewModel.dismissEvent.observe(this, EventObserver { accepted ->
             acknowledgeDialog?.dismiss()
-            // Accepted (the server's answer): the sign-in goes on; cancelled: the member stays signed out.
-            if (message != null) viewModel.login()
+            // Accepted (whatever the server answers): the sign-in goes on; cancelled: the member stays signed out.
+            if (accepted) viewModel.login()
         })
         viewModel.errorEvent.observe(this, EventObserver { showMessage(it.message) })
         viewModel.linkAccountEvent.observe(this, EventObserver {

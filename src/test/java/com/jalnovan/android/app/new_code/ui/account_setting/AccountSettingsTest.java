@@ -30,6 +30,8 @@ import com.jalnovan.android.app.new_code.ui.account_setting.general_information.
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email_wait.RegisterEmailWaitActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.general_information.set_password.SetPasswordActivity;
 import com.jalnovan.android.app.new_code.ui.account_setting.verified_by.password_only.PasswordOnlyActivity;
+import com.jalnovan.android.app.new_code.ui.account_setting.verified_by.password_or_social.PasswordOrSocialContactActivity;
+import com.jalnovan.android.app.new_code.ui.account_setting.verified_by.single_social.SingleSocialContactActivity;
 import com.jalnovan.android.data.model.response.AccessTokenData;
 import com.jalnovan.android.data.source.api.LoginApi;
 import com.jalnovan.android.domain.account.AccountManager;
@@ -52,7 +54,8 @@ import org.robolectric.RobolectricTestRunner;
  * linked social account: a display name change refused with a wrong password, then confirmed by the
  * right one, is pending (the hub's wait screen shows the name requested), then cancelled;
  * after a refused current password the form takes the right one, which changes the password; an
- * e-mail change waits for the code sent, which the wait screen (opened from the hub) confirms; a
+ * e-mail change waits for the code sent, which the wait screen (opened from the hub) confirms, also
+ * when the change is confirmed with the member's linked Google account; a
  * member signed in with Google gets the set-password form back after a mismatched confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +138,8 @@ public class AccountSettingsTest extends StandInServerTest {
 
     @Test
     public void aWrongThenTheRightCurrentPasswordChangesThePassword() throws Exception {
+        // niran's, as the other tests sign in with malee's password
+        StandInApp.get(AccountManager.class).saveToken(login("niran", "niran-pass"));
         Activity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         type(change, R.id.etOldPassword, "not-my-password");
         type(change, R.id.etNewPassword, "moon-2025-x");
@@ -145,16 +150,16 @@ public class AccountSettingsTest extends StandInServerTest {
         assertTrue(await(() -> "The current password is not right.".contentEquals(message.getText())));
         assertEquals(View.VISIBLE, change.findViewById(R.id.parentChangePasswordLayout).getVisibility());
 
-        type(change, R.id.etOldPassword, "malee2024");
+        type(change, R.id.etOldPassword, "niran-pass");
         change.findViewById(R.id.btnSubmit).performClick();
 
         ShadowActivity.IntentForResult toComplete = await(() -> shadowOf(change).getNextStartedActivityForResult());
         assertNotNull(toComplete);
         assertEquals(ChangePasswordCompleteActivity.class.getName(), toComplete.intent.getComponent().getClassName());
-        assertNotNull(login("malee@example.com", "moon-2025-x").getAccessToken());
+        assertNotNull(login("niran", "moon-2025-x").getAccessToken());
         boolean oldPasswordWorks;
         try {
-            login("malee@example.com", "malee2024");
+            login("niran", "niran-pass");
             oldPasswordWorks = true;
         } catch (ExecutionException refused) {
             oldPasswordWorks = false;
@@ -194,13 +199,7 @@ public class AccountSettingsTest extends StandInServerTest {
     @Test
     public void anEmailChangeIsConfirmedWithTheCodeSentAfterAWrongOne() throws Exception {
         StandInApp.get(AccountManager.class).saveToken(login("kanya", "kanya999"));
-        Activity email = openNext(openHub(R.id.btnRegisterEmail), RegisterEmailActivity.class);
-        type(email, R.id.etEmail, "kanya.new@example.com");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        View submit = email.findViewById(R.id.btnSubmitActive);
-        assertTrue("a free address can be submitted", await(() -> submit.getVisibility() == View.VISIBLE));
-        submit.performClick();
-        Activity password = openNext(email, PasswordOnlyActivity.class);
+        Activity password = submitNewEmail("kanya.new@example.com", PasswordOnlyActivity.class);
         type(password, R.id.etPassword, "kanya999");
         password.findViewById(R.id.btnSubmit).performClick();
         openNext(password, RegisterEmailConfirmActivity.class);
@@ -216,5 +215,33 @@ public class AccountSettingsTest extends StandInServerTest {
         wait.findViewById(R.id.btnSubmit).performClick();
         openNext(wait, RegisterEmailSuccessActivity.class);
         assertEquals("kanya.new@example.com", onWorker(() -> StandInApp.get(AccountRepository.class).getListStatus().blockingFirst().getData().getEmail()));
+    }
+
+    @Test
+    public void anEmailChangeConfirmedWithTheLinkedGoogleAccountTakesTheCodeSent() throws Exception {
+        StandInApp.get(AccountManager.class).saveToken(login("somchai", "secret123"));
+        Activity confirm = submitNewEmail("somchai.new@example.com", PasswordOrSocialContactActivity.class);
+        confirm.findViewById(R.id.btnGoogle).performClick();
+        Activity google = openNext(confirm, SingleSocialContactActivity.class);
+        google.findViewById(R.id.btnGoogle).performClick();
+        openNext(google, RegisterEmailConfirmActivity.class);
+
+        // the wait screen shows the request's reference and the confirm call sends it
+        Activity wait = openNext(openHub(R.id.btnRegisterEmail), RegisterEmailWaitActivity.class);
+        assertFalse(((TextView) wait.findViewById(R.id.tvMessageNote)).getText().toString().contains("(reference )"));
+        type(wait, R.id.etOtp, server.otpCode("somchai"));
+        wait.findViewById(R.id.btnSubmit).performClick();
+        openNext(wait, RegisterEmailSuccessActivity.class);
+    }
+
+    /** The hub's e-mail form with [address] typed and submitted; the screen that confirms it opened. */
+    private static Activity submitNewEmail(String address, Class<? extends Activity> confirmedBy) throws InterruptedException {
+        Activity email = openNext(openHub(R.id.btnRegisterEmail), RegisterEmailActivity.class);
+        type(email, R.id.etEmail, address);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        View submit = email.findViewById(R.id.btnSubmitActive);
+        assertTrue("a free address can be submitted", await(() -> submit.getVisibility() == View.VISIBLE));
+        submit.performClick();
+        return openNext(email, confirmedBy);
     }
 }

@@ -10,6 +10,7 @@ import static com.jalnovan.android.app.ui.StandInApp.idle;
 import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ import stubs.server.StubServer;
  * The status check after login, against the stand-in: a reported member who opens the app gets the
  * report notice and acknowledges it (once); a banned member's sign-in opens the ban screen with the
  * server's message, whose Log out restarts the app signed out; a member with a notice on the old
- * login form accepts it and is signed in.
+ * login form stays signed out on Cancel and is signed in on Accept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BanAndReportTest {
@@ -140,15 +141,23 @@ public class BanAndReportTest {
     }
 
     @Test
-    public void aMemberWithANoticeAcceptsItOnTheOldLoginFormAndIsSignedIn() throws Exception {
+    public void aMemberWithANoticeOnTheOldLoginFormStaysSignedOutOnCancelAndIsSignedInOnAccept() throws Exception {
         Activity login = signInOnTheForm("notice_user", "notice123");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        View notice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog first = ShadowDialog.getLatestDialog();
+        View notice = first.getWindow().getDecorView();
         assertTrue(StandInApp.texts(notice).contains("Your last topic broke rule 3. Please read the rules before posting again."));
-        ArrayList<View> accept = new ArrayList<>();
-        notice.findViewsWithText(accept, "Accept", View.FIND_VIEWS_WITH_TEXT);
-        accept.get(0).performClick();
-        // the server takes the acceptance and the sign-in goes on
+        ArrayList<View> button = new ArrayList<>();
+        notice.findViewsWithText(button, "Cancel", View.FIND_VIEWS_WITH_TEXT);
+        button.get(0).performClick();
+        waitFor(() -> !first.isShowing());
+        assertFalse(account().isLoggedIn());
+        // signing in again shows the notice again: Accept sends it and the sign-in goes on
+        login.findViewById(R.id.signInButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        button.clear();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(button, "Accept", View.FIND_VIEWS_WITH_TEXT);
+        button.get(0).performClick();
         waitFor(() -> account().isLoggedIn());
         waitFor(login::isFinishing);
     }

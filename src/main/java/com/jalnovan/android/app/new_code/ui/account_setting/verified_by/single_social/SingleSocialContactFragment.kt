@@ -19,6 +19,7 @@ import com.jalnovan.android.app.new_code.repository.data.member_service.setting.
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingleton
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingletonInterface
 import com.jalnovan.android.app.new_code.ui.account_setting.dialog_message.register_email_confirm.RegisterEmailConfirmActivity
+import com.jalnovan.android.app.new_code.ui.account_setting.general_information.register_email_wait.RegisterEmailWaitFragment
 import com.jalnovan.android.app.new_code.utils.JWTGenerateUtils
 import com.jalnovan.android.app.new_code.utils.LogUtils
 import com.jalnovan.android.app.new_code.utils.ReplaceLettersWithDotsUtils
@@ -366,6 +367,7 @@ class SingleSocialContactFragment(override val layoutResId: Int = R.layout.fragm
                 // there is none.
                 if (resultRequestOtpEmailModel.isSuccess) {
                     if (resultRequestOtpEmailModel.data != null) {
+                        RegisterEmailWaitFragment.lastReferenceCode = resultRequestOtpEmailModel.data!!
                         gotoRegisterEmailConfirmActivity(resultRequestOtpEmailModel.isSuccess, resultRequestOtpEmailModel.message ?: ResourceUtils.getString(R.string.txt_something_wrong))
                     } else {
                         showWarningMessage(
