@@ -312,7 +312,7 @@ class MultiSocialFragment(override val layoutResId: Int = R.layout.fragment_mult
                 // shows a warning.
                 if (it.isSuccess) {
                     if (it.data != null) {
-                        RegisterEmailWaitFragment.lastReferenceCode = it.data!!
+                        RegisterEmailWaitFragment.lastReferenceCode = it.data
                         gotoRegisterEmailConfirmActivity(
                             it.isSuccess,
                             it.message ?: ResourceUtils.getString(R.string.txt_something_wrong)

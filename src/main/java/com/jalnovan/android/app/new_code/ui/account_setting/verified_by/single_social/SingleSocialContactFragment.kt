@@ -367,7 +367,7 @@ class SingleSocialContactFragment(override val layoutResId: Int = R.layout.fragm
                 // there is none.
                 if (resultRequestOtpEmailModel.isSuccess) {
                     if (resultRequestOtpEmailModel.data != null) {
-                        RegisterEmailWaitFragment.lastReferenceCode = resultRequestOtpEmailModel.data!!
+                        RegisterEmailWaitFragment.lastReferenceCode = resultRequestOtpEmailModel.data
                         gotoRegisterEmailConfirmActivity(resultRequestOtpEmailModel.isSuccess, resultRequestOtpEmailModel.message ?: ResourceUtils.getString(R.string.txt_something_wrong))
                     } else {
                         showWarningMessage(
