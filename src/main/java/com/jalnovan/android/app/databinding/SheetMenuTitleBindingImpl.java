@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import butterknife.R;
+import com.jalnovan.android.app.R;
 
 import com.jalnovan.android.app.ui.bottomsheet.SheetMenuTitle;
 
