@@ -36,6 +36,7 @@ abstract class NewJalnovanMvpActivity<P : BaseContract.Presenter> : JalnovanMvpA
      * check, but banned messages still open the ban screen.
      */
     private var isCheckStatusBanAndReport: Boolean = true
+    private var isResultObserved: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,9 +73,12 @@ abstract class NewJalnovanMvpActivity<P : BaseContract.Presenter> : JalnovanMvpA
     }
 
     open fun requestBanAndReport() {
-        // Observers are attached before the request is issued, so they see the results it posts.
-        initAfter()
-        initResultData()
+        // Observers are attached once, before the first request is issued, so they see the results it posts.
+        if (!isResultObserved) {
+            isResultObserved = true
+            initAfter()
+            initResultData()
+        }
         // The config switch picks the check-status endpoint or the profile endpoint. Both report
         // into the same two LiveData holders.
         when(ConfigVersionUtils.getSprint4_y2021()) {
