@@ -73,9 +73,9 @@ class TagListByTagNameDataSourceFactory2(
             baseNetworkState,
             baseInitialLoad
         )
-        // Publishes the new source before handing it to the pager, replacing the previous one.
-        tagListByTagNameDataSourceLiveData.value =
-            forumDetailDateSource
+        // Posts the new source to observers, replacing the previous one.
+        tagListByTagNameDataSourceLiveData.postValue(
+            forumDetailDateSource)
         return forumDetailDateSource
     }
 }
