@@ -53,8 +53,6 @@ abstract class NewBasePagedListAdapter<T : Any, VH : BaseViewHolder<in T>>(diffC
         } else if (hasExtraRow && previousState != newState) {
             // The row stays but its state changed, so only the last position is rebound.
             notifyItemChanged(itemCount - 1)
-        } else {
-            notifyItemInserted(super.getItemCount())
         }
     }
 
