@@ -155,7 +155,7 @@ class JalnovanRepositoryHelper(
 
     fun getKeyword(searchRepository: SearchRepository, type: Int, isNecessary: Boolean, searchApiNodeDao: SearchApiNodeDao?) {
         if (searchApiNodeDao != null) {
-            execute(searchRepository.getHistoryKeyword().map { toRecentModel(it) }, type, isNecessary)
+            executeLocal(searchRepository.getHistoryKeyword().map { toRecentModel(it) }, type, isNecessary)
         } else if (isOffline(type, isNecessary)) {
             return
         } else {
@@ -172,7 +172,7 @@ class JalnovanRepositoryHelper(
     /** Saves a search to the recent searches; the updated list follows. */
     fun request(searchRepository: SearchRepository, type: Int, resultGetRecentModelData: ResultGetRecentModelData, isNecessary: Boolean, searchApiNodeDao: SearchApiNodeDao?) {
         if (searchApiNodeDao != null) {
-            execute(searchRepository.saveHistoryKeyword(resultGetRecentModelData).map { toRecentModel(it) }, type, isNecessary)
+            executeLocal(searchRepository.saveHistoryKeyword(resultGetRecentModelData).map { toRecentModel(it) }, type, isNecessary)
         } else if (isOffline(type, isNecessary)) {
             return
         } else {
@@ -189,7 +189,7 @@ class JalnovanRepositoryHelper(
     /** Removes one recent search ("word", by its id) or all of them; the updated list follows. */
     fun request(searchRepository: SearchRepository, type: Int, deleteType: String, refId: String?, isNecessary: Boolean, searchApiNodeDao: SearchApiNodeDao?) {
         if (searchApiNodeDao != null) {
-            execute(searchRepository.removeHistoryKeyword(deleteType, refId).map { toRecentModel(it) }, type, isNecessary)
+            executeLocal(searchRepository.removeHistoryKeyword(deleteType, refId).map { toRecentModel(it) }, type, isNecessary)
         } else if (isOffline(type, isNecessary)) {
             return
         } else {
@@ -213,6 +213,16 @@ class JalnovanRepositoryHelper(
         if (NetworkUtils.isNetworkAvailable()) return false
         interfacer.onNoInternet(type, isNecessary, null)
         return true
+    }
+
+    private fun <T : Any> executeLocal(observable: Observable<T>, type: Int, isNecessary: Boolean) {
+        disposables += observable
+            .compose(thread.applyAsync())
+            .doOnSubscribe { interfacer.setLoading(type, null) }
+            .subscribe(
+                { interfacer.onSuccess(type, it) },
+                { onFailure(type, isNecessary, it) }
+            )
     }
 
     private fun <T : Any> execute(observable: Observable<T>, type: Int, isNecessary: Boolean) {

@@ -8,7 +8,9 @@ import static com.jalnovan.android.app.ui.StandInApp.idle;
 import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The new search screen against the stand-in: part of a room's name suggests the room (the list shown) and the pick
@@ -83,6 +86,13 @@ public class NewSearchTest extends StandInServerTest {
                 .submit(() -> get(LoginRepository.class).login("niran", "niran-pass").blockingFirst()).get();
         account().saveToken(token);
         keptAndRemoved("khao soi");
+    }
+
+    @Test
+    public void aGuestsRecentSearchesAreKeptAndRemovedOffline() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        keptAndRemoved("film camera");
     }
 
     private void keptAndRemoved(String query) throws Exception {
