@@ -15,7 +15,6 @@ class AnalyticSingleton {
         // "PostList" and is logged as "PostListReference".
         mClassName = mClassName.replace("Activity", "").replace("Fragment", "")
         mFireBaseAnalytics.setCurrentScreen(mActivity as Activity, screenName, "${mClassName}Reference")
-        mFireBaseAnalytics.setCurrentScreen(mActivity, screenName, null)
     }
 
     // Logs eventPage with a single parameter: action = label
