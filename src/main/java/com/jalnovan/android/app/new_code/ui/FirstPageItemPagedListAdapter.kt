@@ -20,7 +20,7 @@ class FirstPageItemPagedListAdapter constructor(private val mActivity: BaseActiv
     : BasePagedAdapter(ForumTopicItemDiffCallback()), StickyRecyclerHeadersAdapter<BaseViewHolder<Any>> {
 
     private var typeTopicViewList = 100
-    // Last position whose view type was asked for; picks the sticky header's view type.
+    // Last position whose view type or header id was asked for; picks the sticky header's view type.
     private var position:Int = 0
 
     private var listener: ForumItemListener? = null
@@ -63,8 +63,8 @@ class FirstPageItemPagedListAdapter constructor(private val mActivity: BaseActiv
     }
 
     override fun getViewType(position: Int): Int {
-        // Must run before the header is created: createStickyHeaderViewHolder reads this field, so
-        // the header type follows the row typed last, not the header's own row.
+        // createStickyHeaderViewHolder reads this field; getHeaderId sets it to the header's own
+        // row just before the header is created.
         this.position = position
         val type = viewHolderFactory.getViewType(getItem(position), typeTopicViewList)
         // A null from the factory falls back to the base adapter's type.
@@ -72,6 +72,7 @@ class FirstPageItemPagedListAdapter constructor(private val mActivity: BaseActiv
     }
 
     override fun getHeaderId(position: Int): Long {
+        this.position = position
         // Reads as (hasExtraRow() && itemCount == 1) || itemCount == 0: an empty list, or one
         // holding only the extra row, gets -1, which the sticky-header library treats as no
         // header.
