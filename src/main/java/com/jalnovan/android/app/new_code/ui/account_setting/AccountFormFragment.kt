@@ -63,7 +63,7 @@ abstract class AccountFormFragment(
         listOf(R.id.btnSubmit, R.id.btnCancel).forEach {
             requireView().findViewById<VectorCompatButton>(it).setOnClickListener(this)
         }
-        fragmentInitialLoad.observe(this, Observer {
+        fragmentInitialLoad.observe(viewLifecycleOwner, Observer {
             it ?: return@Observer
             val loading = it.status == -8
             ViewUtils.setVisible(requireView().findViewById(R.id.include_layout_action_loading), loading)

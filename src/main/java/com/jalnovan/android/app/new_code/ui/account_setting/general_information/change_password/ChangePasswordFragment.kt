@@ -37,7 +37,7 @@ open class ChangePasswordFragment(
 
     override fun setupView() {
         super.setupView()
-        resultModel.observe(this, Observer { result ->
+        resultModel.observe(viewLifecycleOwner, Observer { result ->
             if (result != null && result.isSuccess) {
                 showComplete(result.message)
             } else {

@@ -45,7 +45,7 @@ class RegisterEmailWaitFragment(override val layoutResId: Int = R.layout.fragmen
         super.setupView()
         showMessageNote()
         requireView().findViewById<VectorCompatButton>(R.id.btnResend).setOnClickListener(this)
-        confirmRequestOtpEmailViewModel.resultConfirmRequestOtpEmailModel.observe(this, Observer { result ->
+        confirmRequestOtpEmailViewModel.resultConfirmRequestOtpEmailModel.observe(viewLifecycleOwner, Observer { result ->
             if (result != null && result.isSuccess) {
                 RegisterEmailSuccessActivity.startActivityForResult(
                     mActivity, mode, result.message, screenName, category, REQUEST_CODE_SUCCESS
@@ -54,7 +54,7 @@ class RegisterEmailWaitFragment(override val layoutResId: Int = R.layout.fragmen
                 showFieldMessage(result?.message ?: ResourceUtils.getString(R.string.txt_something_wrong), R.id.etOtp)
             }
         })
-        resendRequestOtpEmailViewModel.resultResendRequestOtpEmailModel.observe(this, Observer { result ->
+        resendRequestOtpEmailViewModel.resultResendRequestOtpEmailModel.observe(viewLifecycleOwner, Observer { result ->
             if (result != null && result.isSuccess) {
                 referenceCode = result.data ?: ""
                 lastReferenceCode = referenceCode

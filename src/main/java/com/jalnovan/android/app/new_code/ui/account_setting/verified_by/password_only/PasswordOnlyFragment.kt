@@ -44,7 +44,7 @@ open class PasswordOnlyFragment(
 
     override fun setupView() {
         super.setupView()
-        requestNickNameViewModel.resultRequestNickNameModel.observe(this, Observer {
+        requestNickNameViewModel.resultRequestNickNameModel.observe(viewLifecycleOwner, Observer {
             if (it == null) {
                 showFieldMessage(ResourceUtils.getString(R.string.txt_something_wrong), R.id.etPassword)
                 return@Observer
@@ -56,7 +56,7 @@ open class PasswordOnlyFragment(
                 screenName, category, REQUEST_CODE_CONFIRM_NICKNAME
             )
         })
-        requestOtpEmailViewModel.resultRequestOtpEmailModel.observe(this, Observer {
+        requestOtpEmailViewModel.resultRequestOtpEmailModel.observe(viewLifecycleOwner, Observer {
             if (it == null) {
                 showFieldMessage(ResourceUtils.getString(R.string.txt_something_wrong), R.id.etPassword)
                 return@Observer
