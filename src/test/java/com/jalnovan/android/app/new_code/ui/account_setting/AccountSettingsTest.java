@@ -99,6 +99,12 @@ public class AccountSettingsTest extends StandInServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         View submit = change.findViewById(R.id.btnSubmitActive);
         assertTrue("a free name can be submitted", await(() -> submit.getVisibility() == View.VISIBLE));
+        // an edit takes the submit away until the edited name is checked
+        type(change, R.id.etNickName, "Malee Moo");
+        assertEquals(View.GONE, submit.getVisibility());
+        type(change, R.id.etNickName, "Malee Moon");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(await(() -> submit.getVisibility() == View.VISIBLE));
         submit.performClick();
 
         // Without a linked social account the change is confirmed by password alone.

@@ -172,6 +172,7 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
                 // verification runs only after 1000 ms with no further typing.
                 runnable?.let { handler.removeCallbacks(it) }
                 nickName = editable.toString()
+                btnSubmitInActive()
                 // The runnable reads nickName when it fires, not when it is posted, so it always
                 // checks the latest text.
                 runnable = Runnable {
@@ -566,6 +567,7 @@ class ChangeDisplayNameFragment(override val layoutResId: Int = R.layout.fragmen
     }
 
     override fun onDestroyView() {
+        removeCallbacksRunnable()
         super.onDestroyView()
     }
 }
