@@ -147,6 +147,7 @@ class FirstPageFragment(override val layoutResId: Int = R.layout.fragment_first_
                     awaitingSwipe = true
                 } else {
                     isDragging = false
+                    if (state == ViewPager.SCROLL_STATE_IDLE) trackSelection = true
                 }
             }
         })
@@ -264,6 +265,7 @@ class FirstPageFragment(override val layoutResId: Int = R.layout.fragment_first_
                     currentPosition = 4
                 }
             }
+            isFlexClick = false
         }
     }
 }
