@@ -87,13 +87,13 @@ class BoxJalnovanHitzFragment(override val layoutResId: Int = R.layout.fragment_
   }
   // The list leaves nested scrolling to its enclosing container.
   rvFirstPageHomeJalnovanHitz.isNestedScrollingEnabled = false
-  jalnovanNowViewModel.topics.observe(this, Observer {
+  jalnovanNowViewModel.topics.observe(viewLifecycleOwner, Observer {
    listAdapter.submitList(it)
   })
-  jalnovanNowViewModel.loadMoreClickInterface.observe(this, Observer {
+  jalnovanNowViewModel.loadMoreClickInterface.observe(viewLifecycleOwner, Observer {
    loadMoreClickInterface = it
   })
-  jalnovanNowViewModel.refreshState.observe(this, Observer {
+  jalnovanNowViewModel.refreshState.observe(viewLifecycleOwner, Observer {
    if (it != null) {
     val error: NetworkState = it
     var etmLabel: String? = null

@@ -101,14 +101,14 @@ class BoxJalnovanPickFragment(@LayoutRes override val layoutResId: Int = R.layou
         rdQuestion.setAdapter(listAdapter)
         rdQuestion.isNestedScrollingEnabled = false
 
-        jalnovanPickViewModel.topics.observe(this) { newList ->
+        jalnovanPickViewModel.topics.observe(viewLifecycleOwner) { newList ->
             listAdapter.submitList(newList)
 
         }
         // loadMoreClickInterface is lateinit and only assigned here, so onViewLoadMoreClick works
         // only after this LiveData has emitted at least once.
-        jalnovanPickViewModel.loadMoreClickInterface.observe(this) { loadMoreClickInterface = it }
-        jalnovanPickViewModel.refreshState.observe(this) { networkState: NetworkState? ->
+        jalnovanPickViewModel.loadMoreClickInterface.observe(viewLifecycleOwner) { loadMoreClickInterface = it }
+        jalnovanPickViewModel.refreshState.observe(viewLifecycleOwner) { networkState: NetworkState? ->
             if (networkState!=null){
                 val ga: String?
                 val errorMessageReturned = networkState.status

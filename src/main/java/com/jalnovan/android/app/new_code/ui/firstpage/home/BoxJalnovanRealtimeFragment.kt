@@ -113,15 +113,15 @@ class BoxJalnovanRealtimeFragment(@LayoutRes override val layoutResId : Int = R.
         // container.
         rvFirstPageHomeRealtime.isNestedScrollingEnabled = false
 
-        jalnovanRealtimeViewModel.topics.observe(this, Observer { repoResult2 ->  listAdapter.submitList(repoResult2) })
+        jalnovanRealtimeViewModel.topics.observe(viewLifecycleOwner, Observer { repoResult2 ->  listAdapter.submitList(repoResult2) })
 
         // This stays unset until the view model emits, so a load-more click before then throws
         // UninitializedPropertyAccessException.
-        jalnovanRealtimeViewModel.loadMoreClickInterface.observe(this, Observer {
+        jalnovanRealtimeViewModel.loadMoreClickInterface.observe(viewLifecycleOwner, Observer {
             loadMoreClickInterface = it
         })
 
-        jalnovanRealtimeViewModel.networkState.observe(this, Observer<NetworkState> {
+        jalnovanRealtimeViewModel.networkState.observe(viewLifecycleOwner, Observer<NetworkState> {
             if(it!=null) {
 
                 var actionLabel: String? = null

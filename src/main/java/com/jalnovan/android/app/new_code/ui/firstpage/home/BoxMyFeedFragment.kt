@@ -108,13 +108,13 @@ class BoxMyFeedFragment(
         /**
          * Subscribe data
          */
-        myFeedViewModel.topics.observe(this, Observer {
+        myFeedViewModel.topics.observe(viewLifecycleOwner, Observer {
             listAdapter.submitList(it)
         })
-        myFeedViewModel.loadMoreClickInterface.observe(this, Observer {
+        myFeedViewModel.loadMoreClickInterface.observe(viewLifecycleOwner, Observer {
             loadMoreClickInterface = it
         })
-        myFeedViewModel.networkState.observe(this, Observer {
+        myFeedViewModel.networkState.observe(viewLifecycleOwner, Observer {
             if(it != null){
                 // status -10: no internet, status -3: something went wrong
                 var infoAction: String? = null
