@@ -327,7 +327,7 @@ class TabFirstPageMyFeedFragment(
                         if (isLoadData) {
                             if (isInitPageViewFirst) {
                                 if (isRefresherNetworkState) {
-                                    Handler().postDelayed({ showData() }, 1000L)
+                                    Handler().postDelayed({ if (view != null) showData() }, 1000L)
                                     isRefresherNetworkState = false
                                 }
                             } else {

@@ -337,7 +337,9 @@ class TabFirstPageHomeFragment(override val layoutResId: Int = R.layout.fragment
                             pendingRetry -> {
                                 if (firstDisplay) {
                                     Handler().postDelayed({
-                                        showLoadedLayout()
+                                        if (view != null) {
+                                            showLoadedLayout()
+                                        }
                                     }, 1000)
                                     firstDisplay = false
                                 }

@@ -386,7 +386,9 @@ class TabFirstPageJalnovanCommunityFragment(
                             if (isRefresh) {
                                 val handler = Handler()
                                 handler.postDelayed({
-                                    showRecyclerView()
+                                    if (view != null) {
+                                        showRecyclerView()
+                                    }
                                 }, 1000)
                                 isRefresh = false
                             }
