@@ -320,13 +320,14 @@ class TabFirstPageJalnovanPickFragment(
                             // showdata
                             if (isFirstDisplay) {
                                 // After a pull-to-refresh, the content is revealed 1000 ms later,
-                                // and only for the first status that arrives. The flag is cleared
-                                // right after posting.
+                                // and only for the first status that arrives. Both flags are
+                                // cleared right after posting.
                                 if (isRefresherNetworkState) {
                                     // Handler() binds to the current thread's looper. LiveData
                                     // observers run on the main thread, so showData runs there.
-                                    Handler().postDelayed(Runnable { showData() }, 1000)
+                                    Handler().postDelayed(Runnable { if (view != null) showData() }, 1000)
                                     isRefresherNetworkState = false
+                                    isFirstDisplay = false
                                 }
                             } else {
                                 showData()
