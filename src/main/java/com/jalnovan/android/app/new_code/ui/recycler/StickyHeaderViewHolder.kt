@@ -21,13 +21,14 @@ class StickyHeaderViewHolder(
         if (item is StickyHeader) {
             stickyHeader = item
             val title: String? = stickyHeader.title
-            // A null or empty title leaves the view's current text in place rather than clearing
-            // it.
+            // A null or empty title clears the view's current text.
             if (!title.isNullOrEmpty()) {
                 val titleView = containerView.findViewById<AppCompatTextView>(
                     ViewIds.title
                 )
                 titleView.text = title
+            } else {
+                containerView.findViewById<AppCompatTextView>(ViewIds.title).text = ""
             }
         }
     }
