@@ -75,7 +75,7 @@ class RoomForumFragment (
         get() = (if (roomNameTh != null) roomNameTh else super.currentTitle)+" - Jalnovan"
 
     override val currentUrl: String
-        get() = (if (roomNameEn == "pantipall") "/forum" else "/forum/$roomNameEn")
+        get() = (if (roomNameEn == "all") "/forum" else "/forum/$roomNameEn")
 
     override fun restoreArguments(args: Bundle) {
         super.restoreArguments(args)
@@ -407,7 +407,7 @@ class RoomForumFragment (
     private fun initRefresher(){
         newRoomForumViewModel.refreshState.observe(this, Observer {
             if(room_topics_layout_refresher.isRefreshing){
-                room_topics_layout_refresher.isRefreshing =  it == NetworkState.LOADED
+                room_topics_layout_refresher.isRefreshing =  it == NetworkState.LOADING
             }
         })
         room_topics_layout_refresher.setOnRefreshListener {
