@@ -142,7 +142,7 @@ class RoomForumFragment2 @JvmOverloads constructor(
      * Example: "food" gives "/forum/food". A null room name is put into the template as "null".
      */
     override val currentUrl: String
-        get() = if (roomNameEn == "pantipall") "/forum" else "/forum/$roomNameEn"
+        get() = if (roomNameEn == "all") "/forum" else "/forum/$roomNameEn"
 
     override fun restoreArguments(args: Bundle) {
         super.restoreArguments(args)
