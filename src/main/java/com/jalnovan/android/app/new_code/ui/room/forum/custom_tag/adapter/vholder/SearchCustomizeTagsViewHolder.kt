@@ -23,8 +23,8 @@ class SearchCustomizeTagsViewHolder(
     // This holder is its own result callback, handed to the listener so the reply reaches the same
     // row.
     private val updateCustomizeTagsInterface: UpdateCustomizeTagsInterface = this
-    // Holds the type shown or requested. setSectionCustomType overwrites it only when the item has
-    // a non-empty tagType.
+    // Holds the type shown or requested. setSectionCustomType overwrites it from the item's
+    // tagType, using "default" when that is empty.
     private var type: String = "default"
 
     override fun bindValue(item: Any?, position: Int) {
@@ -48,14 +48,17 @@ class SearchCustomizeTagsViewHolder(
         if (resultSearchCustomizeTagsDataModel!!.tagName.isNullOrEmpty()) {
             itemView.tvTagName.visibility = View.GONE
         } else {
+            itemView.tvTagName.visibility = View.VISIBLE
             itemView.tvTagName.text = resultSearchCustomizeTagsDataModel!!.tagName
         }
     }
 
     private fun setSectionCustomType() {
         if (resultSearchCustomizeTagsDataModel!!.tagType.isNullOrEmpty()) {
+            type = "default"
             itemView.tvTypeCustom.text =
                 ResourceUtils.getString(R.string.custom_tag_type_default)
+            itemView.tvTypeCustom.setTextColor(ResourceUtils.getColor(R.color.jalnovan_purple_50_alpha_60))
         } else {
 
             type = resultSearchCustomizeTagsDataModel!!.tagType!!
@@ -148,12 +151,14 @@ class SearchCustomizeTagsViewHolder(
     }
 
     // Called back by the adapter's listener with the outcome of onTypeCustomClick. The spinner is
-    // hidden whatever the status, but only on success is the pending type written into the model
-    // and the label redrawn.
+    // hidden whatever the status; on success the pending type is written into the model, and in
+    // either case the type and label are redrawn from the model.
     override fun onCustomizeTagsChangeData(status: Boolean) {
         hideProgress()
         if (status) {
             resultSearchCustomizeTagsDataModel!!.tagType = type
+            setSectionCustomType()
+        } else {
             setSectionCustomType()
         }
     }
