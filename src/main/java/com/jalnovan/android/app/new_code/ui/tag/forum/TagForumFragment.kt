@@ -772,8 +772,12 @@ class TagForumFragment @JvmOverloads constructor(
         // "%5F" decodes to a kept underscore. For example "Star_Wars%3A" becomes "Star Wars:".
         // URLDecoder also turns "+" into a space, and it throws IllegalArgumentException on an
         // incomplete "%" escape.
-        return URLDecoder.decode(tagName.replace("_", " "), "UTF-8")
-            ?: tagName.replace("_", " ")
+        return try {
+            URLDecoder.decode(tagName.replace("_", " "), "UTF-8")
+                ?: tagName.replace("_", " ")
+        } catch (e: IllegalArgumentException) {
+            tagName.replace("_", " ")
+        }
     }
 
     private fun initRatingCallBack() {
