@@ -48,8 +48,9 @@ class ParallaxHeaderAnimator constructor(private val mContext: Context) : Header
             val layoutParams = headerFollowTagMultiToSingleLine!!.layoutParams
             layoutParams.height = animation.animatedValue as Int
             headerFollowTagMultiToSingleLine!!.layoutParams = layoutParams
-            // Visibility follows isCovering, which onScroll flips right after start().
-            if (isCovering) {
+            // Visibility follows isCovering, which onScroll flips right after start(); a shrink
+            // keeps the line visible until its last frame.
+            if (isCovering || animation.animatedFraction < 1f) {
                 headerFollowTagMultiToSingleLine!!.visibility = View.VISIBLE
             } else {
                 headerFollowTagMultiToSingleLine!!.visibility = View.GONE
