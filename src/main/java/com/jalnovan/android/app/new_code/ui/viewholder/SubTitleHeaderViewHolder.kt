@@ -26,6 +26,7 @@ class SubTitleHeaderViewHolder(parent: ViewGroup) : BaseViewHolder<Any>(parent, 
         // An empty title hides the text view instead of showing blank text.
         if (subTitleHeader!!.title.isNotEmpty()) {
             tvMyFeedSubTitle.text = subTitleHeader!!.title
+            tvMyFeedSubTitle.visibility = View.VISIBLE
         } else {
             tvMyFeedSubTitle.visibility = View.GONE
         }
@@ -37,6 +38,7 @@ class SubTitleHeaderViewHolder(parent: ViewGroup) : BaseViewHolder<Any>(parent, 
         if (subTitleHeader!!.iconResId == null) {
             icMyFeedSubTitle.visibility = View.GONE
         } else {
+            icMyFeedSubTitle.visibility = View.VISIBLE
             GlideApp.with(itemView.context)
                     .load(ResourceUtils.getDrawable(subTitleHeader!!.iconResId!!))
                     .into(icMyFeedSubTitle)
