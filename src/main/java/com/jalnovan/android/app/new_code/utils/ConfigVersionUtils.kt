@@ -457,7 +457,7 @@ class ConfigVersionUtils {
                 if (account != null) {
                     val value = account.accountSetting
                     if (value != null) {
-                        val result = value.login
+                        val result = value.logout
                         if (result != null) {
                             return result
                         }
