@@ -24,12 +24,13 @@ class DateTimeFormatUtils {
         fun getTimeSeconds(): Long = System.currentTimeMillis() / 1000
 
         fun getTimeStampSSS(): String{
-            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss'Z'")
+            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            sdf.timeZone = TimeZone.getTimeZone("GMT")
             return getEndStrDateTime(sdf)
         }
 
         fun getDateTimeFormatSSS(strDateTime: String, type: String): String{
-            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss'Z'")
+            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             return getFullStrDateTime(sdf, getStartStrDateTime(sdf, strDateTime), type)
         }
 
@@ -189,6 +190,8 @@ class DateTimeFormatUtils {
                     ""
                 }
             }
+            monthShort?.recycle()
+            monthFull?.recycle()
             return dateTime
         }
 
