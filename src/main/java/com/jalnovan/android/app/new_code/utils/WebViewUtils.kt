@@ -12,8 +12,8 @@ class WebViewUtils {
             if (urlR != null) {
                 // Decoding runs before the scheme check, so a percent-encoded absolute link such
                 // as "https%3A%2F%2F..." is opened as is. '+' becomes a space, and a malformed %
-                // escape throws IllegalArgumentException.
-                val dUrl = URLDecoder.decode(urlR, "UTF-8")
+                // escape leaves the link as it was given.
+                val dUrl = try { URLDecoder.decode(urlR, "UTF-8") } catch (e: IllegalArgumentException) { urlR }
                 if (dUrl != null) {
                     urlR = dUrl
                 }
@@ -37,7 +37,7 @@ class WebViewUtils {
          */
         fun getFullURL(urlR:String):String {
             var urlRR = urlR
-            val dUrl = URLDecoder.decode(urlRR, "UTF-8")
+            val dUrl = try { URLDecoder.decode(urlRR, "UTF-8") } catch (e: IllegalArgumentException) { urlRR }
             if (dUrl != null) {
                 urlRR = dUrl
             }
