@@ -124,7 +124,7 @@ public class CheckStatusViewModel constructor(
     override fun onNoInternet(type: Int, isNecessary: Boolean, data: Any?) {
         if (isNecessary) {
             if (isFullPage) {
-                this.onBaseSuccess()
+                this.onBaseNoInternet()
             } else {
                 this.onBaseNoInternet()
             }
