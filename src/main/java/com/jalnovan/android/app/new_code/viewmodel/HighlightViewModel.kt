@@ -87,7 +87,7 @@ class HighlightViewModel(
 
     override fun onNoInternet(type: Int, isNecessary: Boolean, data: Any?) {
         onResult(null)
-        if (isNecessary) super.onBaseSuccess()
+        if (isNecessary) super.onBaseError()
     }
 
     override fun onProgress(type: Int, data: Any?) {
