@@ -130,7 +130,7 @@ class ListStatusViewModel(
         // Non-necessary requests ignore the lost connection.
         if (isNecessary) {
             if (isFullPage) {
-                onBaseSuccess()
+                onBaseNoInternet()
             } else {
                 onBaseNoInternet()
             }
