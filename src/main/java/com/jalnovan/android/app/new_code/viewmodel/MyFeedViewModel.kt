@@ -268,6 +268,8 @@ class MyFeedViewModel(private val homeRepository: HomeRepository,
     }
 
     override fun onNoInternet(type: Int, isNecessary: Boolean, data: Any?) {
-        super.onBaseSuccess()
+        // Offline is not a failed token check: only the feed gets its empty result.
+        if (type == 207) onResultMyFeed(null)
+        if (isNecessary) super.onBaseNoInternet()
     }
 }
