@@ -34,6 +34,7 @@ class RefreshTokenViewModel(
      * UninitializedPropertyAccessException.
      */
     private lateinit var newRefreshToken: String
+    private var refreshIsNecessary: Boolean = false
 
     init {
         initJalnovanRepositoryHelper(
@@ -55,6 +56,7 @@ class RefreshTokenViewModel(
     ) {
         // Stored before the request so a child refresh can resend the same token.
         this.newRefreshToken = newRefreshToken
+        this.refreshIsNecessary = isNecessary
         this.isLast = isShowProgress
         this.isNecessary = isLast
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
@@ -134,7 +136,7 @@ class RefreshTokenViewModel(
             baseNetworkState,
             baseInitialLoad,
             newRefreshToken,
-            isForceLogin,
+            refreshIsNecessary,
             isLast,
             isNecessary
         )
