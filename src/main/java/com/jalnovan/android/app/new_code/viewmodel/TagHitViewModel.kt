@@ -270,7 +270,9 @@ class TagHitViewModel(
     }
 
     override fun onNoInternet(type: Int, isNecessary: Boolean, data: Any?) {
-        onBaseSuccess()
+        // Offline is not a failed token check: only the tag hit gets its empty result.
+        if (type == 201) onResultTagHit(null)
+        if (isNecessary) onBaseNoInternet()
     }
 
     override fun onRefresh() {
