@@ -45,8 +45,8 @@ class TopicDescriptionMapper {
             // null, so topic IDs can have gaps, e.g. "p_0", "p_2".
             descriptions?.filterNotNull()?.forEachIndexed { index, description ->
                 val isFirst = index == 0
-                // Compared against the unfiltered list's last index
-                val isLast = index == descriptions.lastIndex
+                // Compared against the last index among the non-null descriptions
+                val isLast = index == descriptions.count { it != null } - 1
 
                 val descriptionItem: DescriptionItem? = when (description) {
                     is Description.TextDescription -> {
