@@ -47,6 +47,21 @@ public class ConversationAndCommentRowsTest {
     }
 
     @Test
+    public void aViewedReplyUnfoldsTheRepliesOfItsOwnCommentOnly() {
+        String reply = "[{\"rid\":\"x\",\"reply_no\":\"1\",\"owner_type\":\"member\","
+                + "\"descriptions\":[{\"type\":\"text\",\"text\":\"re\"}]}]";
+        TopicCommentData page = gson.fromJson("{\"comments\":[" + comment("1", "null", reply) + ","
+                + comment("11", "null", reply) + "],\"paging\":{\"page\":1,\"pages\":[\"1\"]}}", TopicCommentData.class);
+
+        List<Topic> rows = TopicModelTransformer.INSTANCE.convertCommentList2(page, "100", "11-1", null, null);
+
+        int folded = 0;
+        for (Topic row : rows) if (row instanceof Reply) folded++;
+        // comment 1's reply stays folded; only comment 11's (the viewed "11-1") is listed open
+        assertEquals(1, folded);
+    }
+
+    @Test
     public void commentPageFoldsDeletedRunsAndPlacesTheBannerAfterThem() {
         String reply = "[{\"rid\":\"x\",\"reply_no\":\"1\",\"owner_type\":\"member\","
                 + "\"descriptions\":[{\"type\":\"text\",\"text\":\"re\"}]}]";

@@ -673,7 +673,7 @@ object TopicModelTransformer {
                     } else {
                         // normal group
                         // quote
-                        if ((viewingRid ?: "").contains(comment.b() + "-")) {
+                        if ((viewingRid ?: "").startsWith(comment.b() + "-")) {
                             results.addAll(replyList)
                         } else {
                             // normal
