@@ -43,7 +43,7 @@ class Emotion(
         get() = id
 
     val id: String
-        get() = "${tid ?: ""}:$commentNoApi"
+        get() = "${tid ?: ""}:$rid:$replyRid"
 
     /** The emotions the post got, shown as its summary. */
     var summary: List<String>?
