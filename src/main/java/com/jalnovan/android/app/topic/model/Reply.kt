@@ -74,7 +74,7 @@ data class Reply(
             }
             position = index
         }
-            return position
+            return replies?.size?:0
     }
 
     companion object
