@@ -167,7 +167,6 @@ class EmotionView : View {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         this.setMeasuredDimension(measureDimension(VIEW_WIDTH, widthMeasureSpec),
                 measureDimension(VIEW_HEIGHT, heightMeasureSpec))
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     @SuppressLint("ClickableViewAccessibility")
