@@ -100,12 +100,13 @@ public class TopicContainerLayout extends FrameLayout {
         this.spoilLevel = spoilLevel;
         Drawable mainDrawable = getBackgroundDrawable(viewType, viewLevel);
         // With a spoil level, the overlay is drawn above the main drawable in one LayerDrawable.
-        if (spoilLevel != 0) {
-            Drawable[] layers = {mainDrawable, getSpoilDrawable(spoilLevel)};
+        Drawable spoilDrawable = getSpoilDrawable(spoilLevel);
+        if (mainDrawable != null && spoilDrawable != null) {
+            Drawable[] layers = {mainDrawable, spoilDrawable};
             LayerDrawable layerDrawable = new LayerDrawable(layers);
             super.setBackground(layerDrawable);
         } else {
-            super.setBackground(mainDrawable);
+            super.setBackground(mainDrawable != null ? mainDrawable : spoilDrawable);
         }
 
     }
@@ -180,6 +181,7 @@ public class TopicContainerLayout extends FrameLayout {
         this.viewType = ss.viewType;
         this.viewLevel = ss.viewLevel;
         this.spoilLevel = ss.spoilLevel;
+        updateBackground(viewType, viewLevel, spoilLevel);
     }
 
     public static class SavedState extends BaseSavedState {
