@@ -19,6 +19,7 @@ class DescriptionImageViewHolderFactory : ViewHolderFactory {
             BaseTopicViewHolder(parent, layoutResId, listener) {
 
         private var topic: DescriptionImage? = null
+        private val defaultHeight = itemView.findViewById<AdjustableImageView>(R.id.iv_description_image).layoutParams.height
 
         init {
             itemView.findViewById<AdjustableImageView>(R.id.iv_description_image).setOnClickListener { v ->
@@ -74,6 +75,9 @@ class DescriptionImageViewHolderFactory : ViewHolderFactory {
                             maxHeight = 4096
                         }
                     }
+                } else {
+                    iv.layoutParams.height = defaultHeight
+                    iv.requestLayout()
                 }
                 // The url must be non-null here. A null url throws instead of loading.
                 if (topic.url!!.endsWith(".gif")) {
