@@ -1,5 +1,6 @@
 package com.jalnovan.android.app.topic.viewholder
 
+import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.LayoutRes
@@ -48,8 +49,10 @@ class TopicClubViewHolderFactory : ViewHolderFactory {
           // SPANNABLE keeps the link spans from the HTML title reachable by the movement method
           // set in init.
           setText(HtmlUtils.fromHtml(
-              context.getString(R.string.topic_club_title, topic.getClubName(),
-                  topic.getOwnerName())), TextView.BufferType.SPANNABLE)
+              context.getString(R.string.topic_club_title,
+                  TextUtils.htmlEncode(topic.getClubName().toString()),
+                  TextUtils.htmlEncode(topic.getOwnerName().toString()))),
+              TextView.BufferType.SPANNABLE)
         }
       }
     }
