@@ -66,7 +66,7 @@ class TopicMemberHolderFactory : ViewHolderFactory {
                 itemView.findViewById<AvatarImageView>(R2.id.iv_author_avatar)
                     .setUrl(topic.author?.avatarUrl, R2.drawable.img_unknown_avatar)
                 itemView.findViewById<TextView>(R2.id.tv_author_name).apply {
-                    val spanName = SpannableStringBuilder(topic.author?.name)
+                    val spanName = SpannableStringBuilder(topic.author?.name ?: "")
 
                     // Badges are appended in list order, each after a space. Names other than the
                     // five known ones add nothing.
