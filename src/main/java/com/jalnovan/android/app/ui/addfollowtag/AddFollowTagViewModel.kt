@@ -37,6 +37,7 @@ class AddFollowTagViewModel(private val tagRepository: TagRepository,
                     // Each search replaces the whole list in tags rather than appending to it.
                     tags.value = it as MutableList<TagEntity>
                 }, {
+                    error.value = it.message
                 })
     }
 
