@@ -28,6 +28,7 @@ public class TagViewHolder extends BaseViewHolder<TagEntity> {
     public void bind(TagEntity data) {
         radioTagName.setText(data.getName());
         radioTagName.setSelected(data.isSelected());
+        radioTagName.setChecked(data.isSelected());
         moreTagsButton.setVisibility(data.hasMoreTags() ? View.VISIBLE : View.GONE);
     }
 
