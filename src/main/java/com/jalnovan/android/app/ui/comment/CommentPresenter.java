@@ -29,6 +29,9 @@ import io.reactivex.disposables.Disposable;
 public class CommentPresenter extends BasePresenter<CommentContract.View> implements CommentContract.Presenter {
 
   private final CommentRepository cache;
+  // A guest's clubs check in flight, and one that onStop cancelled, to run again on the next start.
+  private boolean permissionPending;
+  private boolean permissionCancelled;
 
   public static CommentPresenter create(CommentContract.View view,
       ApiRepository repository, CommentRepository cache,
@@ -43,6 +46,21 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
       AccountManager analytics) {
     super(view, repository, schedulerProvider, analytics);
     this.cache = cache;
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    if (permissionCancelled) {
+      permissionCancelled = false;
+      checkCommentPermission();
+    }
+  }
+
+  @Override
+  public void onStop() {
+    permissionCancelled = permissionPending;
+    super.onStop();
   }
 
   @Override
@@ -339,8 +357,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     } else {
       // A guest is allowed only when the clubs response is non-null and isAllowed() is true. A
       // null response or false shows the not-allowed view.
-      repository.getClubs()
+      permissionPending = true;
+      addDisposable(repository.getClubs()
           .compose(schedulerProvider.applyAsync())
+          .doOnTerminate(() -> permissionPending = false)
           .subscribeWith(new BaseAuthenticationObserver<ClubData>(getView()) {
             @Override
             public void onNext(ClubData clubData) {
@@ -354,7 +374,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
                 getView().showNotAllowed();
               }
             }
-          });
+          }));
     }
   }
 }
