@@ -39,6 +39,10 @@ class KoreaWeatherViewHolder(
     private var lastPosition = 0
     private var viewAdapter: KoreaWeatherViewAdapter? = null
     /**
+     * List the current pager adapter was built from.
+     */
+    private var boundList: List<ForumKoreaWeather.ResultKoreaWeatherDataModel>? = null
+    /**
      * Page selected before the current one, kept only to tell which way a swipe went.
      */
     private var positionPage = 0
@@ -54,6 +58,10 @@ class KoreaWeatherViewHolder(
 
     override fun bindValue(item: Any?) {
         if (item is ForumKoreaWeather) {
+            if (item !== forumKoreaWeather) {
+                lastPosition = 0
+                positionPage = 0
+            }
             forumKoreaWeather = item
             setupView()
             containerView.findViewById<AppCompatImageView>(AppResourceIds.ViewIds.btnNavigateBefore).setOnClickListener(onClickListener)
@@ -79,15 +87,18 @@ class KoreaWeatherViewHolder(
                 }
             }
         } else {
-            // The adapter and page listener are created only on the first bind with a non-empty
-            // list. Because viewAdapter is then set, the setupView call from onPageSelected does
-            // not attach a second listener.
-            if (!forumKoreaWeather!!.weatherList.isNullOrEmpty() && viewAdapter == null) {
-                viewAdapter = KoreaWeatherViewAdapter(forumKoreaWeather!!.weatherList)
+            // The adapter is rebuilt whenever a non-empty list differs from the one it was built
+            // from. The page listener is attached only on the first build, so the setupView call
+            // from onPageSelected does not attach a second listener.
+            val weatherList = forumKoreaWeather!!.weatherList
+            if (!weatherList.isNullOrEmpty() && (viewAdapter == null || boundList !== weatherList)) {
+                val attachListener = viewAdapter == null
+                boundList = weatherList
+                viewAdapter = KoreaWeatherViewAdapter(weatherList)
                 val pager = containerView.findViewById<LoopingViewPager>(AppResourceIds.ViewIds.pager)
                 pager.adapter = viewAdapter
                 containerView.findViewById<PageIndicatorView>(AppResourceIds.ViewIds.indicator).setViewPager(pager)
-                pager.addOnPageChangeListener(object : SimplePageChangeListener() {
+                if (attachListener) pager.addOnPageChangeListener(object : SimplePageChangeListener() {
                     override fun onPageSelected(position: Int) {
                         // An arrow tap already tracked its own click event, so the swipe event is
                         // skipped once and the flag is cleared on this selection.
@@ -135,18 +146,21 @@ class KoreaWeatherViewHolder(
             val koreaWeatherList = forumKoreaWeather!!.weatherList!!
             if (!koreaWeatherList[lastPosition].city.isNullOrEmpty()) {
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvCity).text = koreaWeatherList[lastPosition].city
+                containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvCity).visibility = View.VISIBLE
             } else {
                 // INVISIBLE keeps the view's space in the layout, unlike GONE.
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvCity).visibility = View.INVISIBLE
             }
             if (!koreaWeatherList[lastPosition].longDateFormat.isNullOrEmpty()) {
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvLongDateFormat).text = koreaWeatherList[lastPosition].longDateFormat
+                containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvLongDateFormat).visibility = View.VISIBLE
             } else {
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvLongDateFormat).visibility = View.INVISIBLE
             }
             if (koreaWeatherList[lastPosition].degree != null) {
                 val txtDegreeCelsius = ResourceUtils.getString(R.string.korea_weather_txt_degree_celsius)
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvDegree).text = "${koreaWeatherList[lastPosition].degree} $txtDegreeCelsius"
+                containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvDegree).visibility = View.VISIBLE
             } else {
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvDegree).visibility = View.INVISIBLE
             }
@@ -162,6 +176,7 @@ class KoreaWeatherViewHolder(
             val forumKoreaWeatherList = forumKoreaWeather!!.weatherList!!
             if (!forumKoreaWeatherList[lastPosition].weatherDescription.isNullOrEmpty()) {
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvWeatherDescription).text = forumKoreaWeatherList[lastPosition].weatherDescription
+                containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvWeatherDescription).visibility = View.VISIBLE
             } else {
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvWeatherDescription).visibility = View.INVISIBLE
             }
@@ -179,6 +194,7 @@ class KoreaWeatherViewHolder(
                     else -> R.drawable.ic_weather_cloudy
                 }
                 GlideApp.with(itemView.context).load(image).placeholder(R.drawable.topic_shape_image_placeholder).error(R.drawable.topic_shape_image_placeholder).into(containerView.findViewById<AppCompatImageView>(AppResourceIds.ViewIds.ivWeatherDescription))
+                containerView.findViewById<AppCompatImageView>(AppResourceIds.ViewIds.ivWeatherDescription).visibility = View.VISIBLE
             } else {
                 containerView.findViewById<AppCompatImageView>(AppResourceIds.ViewIds.ivWeatherDescription).visibility = View.INVISIBLE
             }
@@ -195,16 +211,19 @@ class KoreaWeatherViewHolder(
                 // Renders as a leading space plus the value in parentheses, so "abc" becomes "
                 // (abc)".
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvDateFormat).text = " " + "(${forumKoreaWeather!!.dateFormat})"
+                containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvDateFormat).visibility = View.VISIBLE
             } else {
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvDateFormat).visibility = View.INVISIBLE
             }
             if (!forumKoreaWeather!!.buy.isNullOrEmpty()) {
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvBuy).text = forumKoreaWeather!!.buy
+                containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvBuy).visibility = View.VISIBLE
             } else {
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvBuy).visibility = View.INVISIBLE
             }
             if (!forumKoreaWeather!!.sell.isNullOrEmpty()) {
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvSell).text = forumKoreaWeather!!.sell
+                containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvSell).visibility = View.VISIBLE
             } else {
                 containerView.findViewById<AppCompatTextView>(AppResourceIds.ViewIds.tvSell).visibility = View.INVISIBLE
             }
