@@ -76,6 +76,7 @@ class MovieViewHolder(
                 (forumItemListener as? FirstPageItemListener)?.ratingClickInterface?.onRatingClick(
                     tagName, score, item.libraryType ?: "", object : RatingChangeDataInterface {
                         override fun onRatingChangeData(avgVoteScore: Float, totalVoter: Int) {
+                            if (item != movie) return
                             voteResult = avgVoteScore to totalVoter
                             bindSections()
                         }
