@@ -88,8 +88,8 @@ class PromoteBoxViewHolder(
                     if(forumPromoteBoxList[position].e() != null && forumPromoteBoxList[position].f() != null) {
                         analyticSingletonInterface!!.onEventClick(forumPromoteBoxList[position].e()!!, forumPromoteBoxList[position].f()!!)
                     }
-                    // forumItemClickListener must be non-null whenever an item is clicked.
-                    forumItemClickListener!!.a(forumPromoteBoxList[position])
+                    // forumItemClickListener may be null, in which case the click is not forwarded.
+                    forumItemClickListener?.a(forumPromoteBoxList[position])
                 }
 
             })
