@@ -39,10 +39,10 @@ class PromoteScheduleViewHolder(
             forumPromoteSchedule.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             forumPromoteSchedule.adapter = promoteScheduleAdapter
 
-            // Types 31 and any unlisted type hide the See-all link; 7 and 35 leave its visibility
-            // as it is.
+            // Types 31 and any unlisted type hide the See-all link; 7 and 35 show it.
             when (forumPromoteScheduleItem!!.type?.toIntOrNull()) {
                 7 -> {
+                    lnPromoteScheduleSeeAll.visibility = View.VISIBLE
                     title.text = ResourceUtils.getString(R.string.room_forum_header_movie_release)
                 }
 
@@ -53,6 +53,7 @@ class PromoteScheduleViewHolder(
                 }
 
                 35 -> {
+                    lnPromoteScheduleSeeAll.visibility = View.VISIBLE
                     title.text = ResourceUtils.getString(R.string.room_forum_header_broadcast_schedule)
                 }
 
