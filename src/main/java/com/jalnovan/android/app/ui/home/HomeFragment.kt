@@ -67,7 +67,7 @@ class HomeFragment(override val layoutResId: Int = R.layout.fragment_home) :
     private fun observeViewModel() {
         mainViewModel
             .tabReselectedPosition
-            .observe(this, Observer { position ->
+            .observe(viewLifecycleOwner, Observer { position ->
                 debug.log.DebugLog.log("mainViewModel.tabReselectedPosition.observe() called with: position = [$position]")
                 // Only position 0 acts: away from the first page it jumps back there, and already
                 // on it it passes 0 to homeViewModel instead.
@@ -115,7 +115,13 @@ class HomeFragment(override val layoutResId: Int = R.layout.fragment_home) :
 
     inner class HomeFragmentPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getItem(position: Int): BaseFragment {
-            return HOME_PAGES[position]
+            return when (position) {
+                0 -> NowFragment.newInstance()
+                1 -> PickFragment.newInstance()
+                2 -> TrendFragment.newInstance()
+                3 -> MyFeedFragment.newInstance()
+                else -> HOME_PAGES[position]
+            }
         }
 
         override fun getCount(): Int {
