@@ -62,7 +62,7 @@ class NowFragment : BaseFragment() {
         })
         viewModel.refreshState.observe(viewLifecycleOwner, androidx.lifecycle.Observer { refreshState ->
             if (now_topics_refresher.isRefreshing) now_topics_refresher.isRefreshing =
-                refreshState == NetworkState.loaded()
+                refreshState == NetworkState.LOADING
         })
 
         // Scroll back to the top when the parent reports position 0
