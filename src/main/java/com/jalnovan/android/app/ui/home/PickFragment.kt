@@ -43,14 +43,14 @@ class PickFragment : BaseFragment() {
         viewModel.pickList.observe(this.viewLifecycleOwner, Observer<PagedList<Any>> {
             adapter.submitList(it)
         })
-        // The adapter follows refreshState, while the swipe indicator below follows networkState.
-        viewModel.refreshState.observe(this.viewLifecycleOwner, Observer<NetworkState> {
+        // The adapter follows networkState, while the swipe indicator below follows refreshState.
+        viewModel.networkState.observe(this.viewLifecycleOwner, Observer<NetworkState> {
             DebugLog.log("viewModel.networkState.observe() called with: it = [$it]")
             adapter.setNetworkState(it)
         })
 
         // Only stops an ongoing refresh indicator; never starts one
-        viewModel.networkState.observe(this.viewLifecycleOwner, Observer {
+        viewModel.refreshState.observe(this.viewLifecycleOwner, Observer {
             if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.pick_topics_layout_refresher).isRefreshing) {
                 requireView().findViewById<SwipeRefreshLayout>(ViewIds.pick_topics_layout_refresher).isRefreshing =
                     it == NetworkState.LOADING
