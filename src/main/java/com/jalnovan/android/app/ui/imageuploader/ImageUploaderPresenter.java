@@ -27,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -77,6 +78,7 @@ public class ImageUploaderPresenter extends BasePresenter<ImageUploaderContract.
             if (images.get(i) instanceof Image) {
                 final int index = i;
                 Observable.just((Image) images.get(i))
+                        .subscribeOn(Schedulers.io())
                         .flatMap(new Function() {
                             @Override
                             public Object apply(Object o) throws Exception {
@@ -148,17 +150,18 @@ public class ImageUploaderPresenter extends BasePresenter<ImageUploaderContract.
 
 
     /**
-     * Decodes the picture, re-encodes it as JPEG at quality 75 and sends the bytes. The file name
+     * Decodes the picture, re-encodes it as PNG for a png extension and otherwise as JPEG at
+     * quality 75, and sends the bytes. The file name
      * and extension come from the original Uri, so the MIME type follows that extension.
      */
     private ObservableSource<Image> uploadImage(final Image image, final int position) throws IOException {
         ImageLoader loader = new ImageLoader(AppContextHolder.getInstance().getContext());
         Bitmap bitmap = loader.load(Uri.parse(image.getPhotoPath()), 700000, 1600, true);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
+        String imageExt = loader.getExtension(Uri.parse(image.getPhotoPath()));
+        bitmap.compress("png".equalsIgnoreCase(imageExt) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 75, baos);
         byte[] byteArray = baos.toByteArray();
         String imageFile = loader.getFileName(Uri.parse(image.getPhotoPath()));
-        String imageExt = loader.getExtension(Uri.parse(image.getPhotoPath()));
         // Request errors turn into an emission with status -1 below, so they are not signalled
         // downstream.
         return repository.uploadImageToTemp(imageFile, "image/" + imageExt, byteArray, new ProgressListener() {
