@@ -81,6 +81,11 @@ class PhotoViewActivity : BaseActivity(0), PhotoViewFragment.ImageViewerCallback
         }
     }
 
+    override fun onDestroy() {
+        RxBus.get().unregister(this)
+        super.onDestroy()
+    }
+
     override fun setupView() {
         super.setupView()
 
