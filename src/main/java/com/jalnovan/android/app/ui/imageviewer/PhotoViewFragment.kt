@@ -36,9 +36,9 @@ class PhotoViewFragment : BaseFragment() {
     override fun setupView() {
         super.setupView()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // The url serves as the transition name until the page becomes visible, when
-            // setUserVisibleHint swaps in the shared name.
-            arguments?.getString("url")?.run {
+            // A page that is already visible takes the shared name; otherwise the url serves as
+            // the transition name until setUserVisibleHint swaps in the shared name.
+            arguments?.getString(if (userVisibleHint) ARGS_TRANSITION_NAME else ARGS_URL)?.run {
                 val target =
                     findCachedViewById(R.id.photo_view) as PhotoView
                 target.transitionName = this@run
