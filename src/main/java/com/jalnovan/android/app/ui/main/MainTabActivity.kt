@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -310,6 +311,11 @@ class MainTabActivity : NewBaseActivity(
         mainViewModel.getSpecialEvent()
     }
 
+    override fun onDestroy() {
+        RxBus.get().unregister(this)
+        super.onDestroy()
+    }
+
     fun sendScreenView(position: Int) {
         val info = adapter.getAnalyticsInfo(position)
         // first is the screen path and second the screen title, as built in getAnalyticsInfo.
@@ -357,14 +363,16 @@ class MainTabActivity : NewBaseActivity(
                 // Codes 999 (started for TagsActivity in the search bar listener) and 7999 are
                 // handed to whichever page is current. The result is only delivered correctly if
                 // that page has not changed in the meantime.
+                val homePager = findViewById<NonSwipeableViewPager>(ViewIds.home_pager)
                 if (requestCode == 999) {
-                    adapter.getItem(currentPosition)
+                    (adapter.instantiateItem(homePager, homePager.currentItem) as Fragment)
                         .onActivityResult(requestCode, resultCode, data)
                 } else if (requestCode == 7999) {
-                    adapter.getItem(currentPosition)
+                    (adapter.instantiateItem(homePager, homePager.currentItem) as Fragment)
                         .onActivityResult(requestCode, resultCode, data)
                 }
             } catch (ex: Exception) {
+                Log.e("MainTabActivity", "Forwarding activity result failed", ex)
             }
 
         }
