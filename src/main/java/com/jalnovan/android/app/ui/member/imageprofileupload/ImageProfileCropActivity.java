@@ -23,6 +23,7 @@ import com.jalnovan.android.repository.ApiRepository;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 
@@ -45,6 +46,7 @@ public class ImageProfileCropActivity extends JalnovanMvpActivity<ImageProfileCo
     Lazy<AccountManager> profileStore = org.koin.java.KoinJavaComponent.inject(AccountManager.class);
 
     String imageUrl = "";
+    private Disposable uploadDisposable;
 
     @Override
     protected void injectDependencies() {
@@ -112,6 +114,8 @@ public class ImageProfileCropActivity extends JalnovanMvpActivity<ImageProfileCo
             loadBitmap = imageLoader.load(Uri.parse(imageUrl), 700 * 1024, 1600, true);
         } catch (IOException e) {
             CrashReporter.recordException(e);
+            hideLoading();
+            return;
         }
         final String fileName = imageLoader.getFileName(Uri.parse(imageUrl));
         ByteArrayOutputStream originalImageBytes = new ByteArrayOutputStream();
@@ -127,7 +131,7 @@ public class ImageProfileCropActivity extends JalnovanMvpActivity<ImageProfileCo
         resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 75, cropImageBytes);
         final byte[] cropBytes = cropImageBytes.toByteArray();
 
-        memberRepository.getValue().uploadOriginalProfilePicture(fileName,"image/jpeg",originalBytes).flatMap(new Function<UploadOriginalImageData, ObservableSource<UploadProfileImageData>>() {
+        uploadDisposable = memberRepository.getValue().uploadOriginalProfilePicture(fileName,"image/jpeg",originalBytes).flatMap(new Function<UploadOriginalImageData, ObservableSource<UploadProfileImageData>>() {
             @Override
             public ObservableSource<UploadProfileImageData> apply(UploadOriginalImageData originalImage) {
                 // The cropped upload needs the image URL returned by the first upload. With
@@ -142,6 +146,7 @@ public class ImageProfileCropActivity extends JalnovanMvpActivity<ImageProfileCo
             @Override
             public void onError(Throwable e) {
                 debug.log.DebugLog.e("onError(): " + e);
+                hideLoading();
             }
 
             @Override
@@ -207,6 +212,14 @@ public class ImageProfileCropActivity extends JalnovanMvpActivity<ImageProfileCo
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }
