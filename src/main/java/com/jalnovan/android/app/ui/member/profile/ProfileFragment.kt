@@ -45,9 +45,9 @@ class ProfileFragment(override val layoutResId: Int = R.layout.fragment_profile)
     private lateinit var profileAdapter: ProfileAdapter
 
     private var _currentTitle = ""
-    override val currentTitle = _currentTitle
+    override val currentTitle: String get() = _currentTitle
     private var _currentUrl = ""
-    override val currentUrl = _currentUrl
+    override val currentUrl: String get() = _currentUrl
 
     companion object {
         private const val ARGUMENT_MEMBER_ID = "member_id"
@@ -167,9 +167,9 @@ class ProfileFragment(override val layoutResId: Int = R.layout.fragment_profile)
         profileViewModel.memberInfo.observe(viewLifecycleOwner, EventObserver{ info ->
             if (info != null) {
                 // For info.first "123" this is "/profile/123#topics".
-                _currentTitle = "/profile/${info.first}#topics"
-                _currentUrl = "หน้าของ ${info.second} - Jalnovan"
-                analyticsHelper.trackScreen(this, _currentTitle, _currentUrl)
+                _currentUrl = "/profile/${info.first}#topics"
+                _currentTitle = "หน้าของ ${info.second} - Jalnovan"
+                analyticsHelper.trackScreen(this, _currentUrl, _currentTitle)
             }
 
             DebugLog.log("profileViewModel.memberInfo.observe() called with: info = [$info]")
@@ -196,7 +196,7 @@ class ProfileFragment(override val layoutResId: Int = R.layout.fragment_profile)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
-                    binding.swipeRefreshLayout.isEnabled = false
+                    binding.swipeRefreshLayout.isEnabled = state == ViewPager.SCROLL_STATE_IDLE
                 }
             }
 
@@ -292,7 +292,7 @@ class ProfileFragment(override val layoutResId: Int = R.layout.fragment_profile)
         }else{
             member
         })[position]
-        analyticsHelper.trackScreen(this, url, title, currentTitle)
+        analyticsHelper.trackScreen(this, url, title, currentUrl)
     }
 
 
