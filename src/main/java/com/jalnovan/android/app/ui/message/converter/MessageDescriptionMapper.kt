@@ -33,7 +33,7 @@ class MessageDescriptionMapper {
             // map to no item, so ids can skip numbers, e.g. "p-0" then "p-2".
             descriptions?.filterNotNull()?.forEachIndexed { index, description ->
                 val isFirst = index == 0
-                val isLast = index == descriptions.size - 1
+                val isLast = index == descriptions.count { it != null } - 1
                 val item = when (description) {
                     is Description.TextDescription -> {
                         val text = description.text()
