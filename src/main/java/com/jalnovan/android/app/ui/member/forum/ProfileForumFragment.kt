@@ -98,8 +98,8 @@ class ProfileForumFragment(override val layoutResId: Int = R.layout.fragment_pro
             layoutManager = LinearLayoutManager(context)
         }
 
-        viewModel.topics.observe(this, Observer(forumAdapter::submitList))
-        viewModel.networkState.observe(this, Observer {
+        viewModel.topics.observe(viewLifecycleOwner, Observer(forumAdapter::submitList))
+        viewModel.networkState.observe(viewLifecycleOwner, Observer {
             // An EmptyListException swaps the list for the message matching this title. Any other
             // state, null included, shows the list again.
             if (it?.error is EmptyListException) {
@@ -118,7 +118,7 @@ class ProfileForumFragment(override val layoutResId: Int = R.layout.fragment_pro
 
     private fun observerViewModel() {
         // Every refresh event from the parent profile reloads this list.
-        profileViewModel.profileRefreshEvent.observe(this, Observer {
+        profileViewModel.profileRefreshEvent.observe(viewLifecycleOwner, Observer {
             viewModel.refresh()
         })
     }

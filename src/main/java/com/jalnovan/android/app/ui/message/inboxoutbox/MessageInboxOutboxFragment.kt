@@ -88,10 +88,10 @@ class MessageInboxOutboxFragment(@LayoutRes override val layoutResId: Int = R.la
         viewModel.messageList.observe(viewLifecycleOwner, Observer<PagedList<Message>> {
             listAdapter.submitList(it)
         })
-        viewModel.networkState.observe(this, Observer<NetworkState> {
+        viewModel.networkState.observe(viewLifecycleOwner, Observer<NetworkState> {
             listAdapter.setNetworkState(it)
         })
-        viewModel.refreshState.observe(this, Observer<NetworkState> {
+        viewModel.refreshState.observe(viewLifecycleOwner, Observer<NetworkState> {
             with(binding.swipeRefreshLayout) {
                 // Only the running refresh indicator is updated here
                 if (isRefreshing) {
@@ -99,12 +99,12 @@ class MessageInboxOutboxFragment(@LayoutRes override val layoutResId: Int = R.la
                 }
             }
         })
-        messagesViewModel.refreshEvent.observe(this, Observer<Unit> {
+        messagesViewModel.refreshEvent.observe(viewLifecycleOwner, Observer<Unit> {
             viewModel.refresh()
         })
         // LiveData sends its current value when the observer becomes active, so this can refresh
         // without any change in login state. Logging in and logging out both refresh.
-        accountManager.loginState.observe(this, Observer<Boolean> {
+        accountManager.loginState.observe(viewLifecycleOwner, Observer<Boolean> {
             viewModel.refresh()
         })
     }
