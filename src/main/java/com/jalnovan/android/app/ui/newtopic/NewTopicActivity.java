@@ -29,6 +29,7 @@ public class NewTopicActivity extends BanStatusMvpActivity<NewTopicContract.NewT
   private String category;
   private String topicId;
   private String clubId;
+  private boolean awaitingLogin;
   Lazy<AccountManager> koinAuth = KoinJavaComponent.inject(AccountManager.class);
 
   /** The form on an existing topic of the member's, to edit it ("edit" on the topic screen). */
@@ -53,7 +54,8 @@ public class NewTopicActivity extends BanStatusMvpActivity<NewTopicContract.NewT
    */
   @Override protected void onStart() {
     super.onStart();
-    if (!koinAuth.getValue().isLoggedIn()) {
+    if (!awaitingLogin && !koinAuth.getValue().isLoggedIn()) {
+      awaitingLogin = true;
       startActivityForResultWithAnimation(LoginActivity.class, null, AnimationUtils.pushAnimation, 2000);
       getRootView().setVisibility(View.GONE);
     }
@@ -113,6 +115,7 @@ public class NewTopicActivity extends BanStatusMvpActivity<NewTopicContract.NewT
     // Login result: success shows the hidden root view again, and any other result closes the
     // activity.
     if (requestCode == 2000) {
+      awaitingLogin = false;
       if (resultCode == Activity.RESULT_OK) {
         getRootView().setVisibility(View.VISIBLE);
       } else {
