@@ -43,6 +43,8 @@ import com.jalnovan.android.repository.ApiRepository;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
@@ -76,6 +78,7 @@ public class CreateTopicFragment extends JalnovanMvpFragment<CreateTopicContract
   private boolean titleLocked;
   private String editTopicId;
   private LongClickToCopyMenuHelper titleFocusHelper;
+  private final CompositeDisposable countDownDisposables = new CompositeDisposable();
 
   Lazy<ApiRepository> tagsUseCase = KoinJavaComponent.inject(ApiRepository.class);
   Lazy<RxThread> userSession = KoinJavaComponent.inject(RxThread.class);
@@ -452,14 +455,21 @@ public class CreateTopicFragment extends JalnovanMvpFragment<CreateTopicContract
     AlertDialog dialog = dialogCountDown.create();
 
     // Counts down once per second and refreshes the remaining time in the dialog.
-    Observable.interval(1L, TimeUnit.SECONDS)
+    Disposable countDown = Observable.interval(1L, TimeUnit.SECONDS)
         .map(second -> timeLeft - second)
-        .takeUntil(remaining -> remaining == 0L)
+        .takeUntil(remaining -> remaining <= 0L)
         .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(second -> dialog.setMessage(Html.fromHtml(waitingMessage.replace("{time}", String.valueOf(second)))));
+    countDownDisposables.add(countDown);
+    dialog.setOnDismissListener(d -> countDownDisposables.remove(countDown));
 
     dialog.show();
+  }
+
+  @Override public void onDestroyView() {
+    countDownDisposables.clear();
+    super.onDestroyView();
   }
 
   /**
