@@ -22,8 +22,8 @@ import java.util.List;
 public class CreateTopicPresenter extends BasePresenter<CreateTopicContract.View> implements CreateTopicContract.Presenter {
 
     /**
-     * setTags replaces this reference rather than copying it. It can be set to null when a loaded
-     * topic has no tags.
+     * setTags replaces this reference rather than copying it. A loaded topic with no tags leaves it
+     * empty.
      */
     List<TagEntity> tags = new ArrayList<>();
     /**
@@ -130,7 +130,7 @@ public class CreateTopicPresenter extends BasePresenter<CreateTopicContract.View
 
     @Override
     public void loadTopic(String commentId) {
-        TopicEditSource.getTopicForEdit(repository, commentId)
+        addDisposable(TopicEditSource.getTopicForEdit(repository, commentId)
                 .compose(schedulerProvider.applyAsync())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -147,8 +147,10 @@ public class CreateTopicPresenter extends BasePresenter<CreateTopicContract.View
                         // The edit form receives tag titles as strings, while the presenter keeps
                         // the entities through notifyView.
                         List<String> hash_tags = new ArrayList<>();
-                        for(TagEntity item : memberId.getTags()){
-                            hash_tags.add(item.getTitle());
+                        if (memberId.getTags() != null) {
+                            for(TagEntity item : memberId.getTags()){
+                                hash_tags.add(item.getTitle());
+                            }
                         }
 
                         getView().showTopicForEdit(memberId.getTitle(), memberId.getContent(), hash_tags, memberId.getAnonymous(), memberId.getDisableComment());
@@ -157,12 +159,12 @@ public class CreateTopicPresenter extends BasePresenter<CreateTopicContract.View
                         // on as the hide-tag-list flag.
                         notifyView(memberId.getTags(), memberId.getAnonymous(), memberId.getRestrictTagMessage());
                     }
-                });
+                }));
     }
 
     @Override
     public void editTopic(String topicTitle, String topicContent, String houseId) {
-        repository.insertReply(topicTitle, editTopicId, getTagNames(), topicContent, houseId, editTopicToken)
+        addDisposable(repository.insertReply(topicTitle, editTopicId, getTagNames(), topicContent, houseId, editTopicToken)
                 .compose(schedulerProvider.applyAsync())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -183,7 +185,7 @@ public class CreateTopicPresenter extends BasePresenter<CreateTopicContract.View
                         super.onError(e);
                         getView().showToast(e.getMessage());
                     }
-                });
+                }));
     }
 
     /**
@@ -198,12 +200,12 @@ public class CreateTopicPresenter extends BasePresenter<CreateTopicContract.View
     }
 
     /**
-     * Stores the given list as the current tags, null included, and forwards it with the flag and
-     * message to the view.
+     * Stores the given list as the current tags (an empty one for null, as getTagNames and the form
+     * iterate it), and forwards it with the flag and message to the view.
      */
     private void notifyView(List<TagEntity> tags, boolean isHideTagList, String description) {
         if (tags == null) {
-            setTags(null);
+            setTags(new ArrayList<TagEntity>());
             getView().showTagList(null, isHideTagList, description);
         } else {
             setTags(tags);
