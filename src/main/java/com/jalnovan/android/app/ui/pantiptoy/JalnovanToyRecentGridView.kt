@@ -41,9 +41,9 @@ class JalnovanToyRecentGridView(context: Context, recents: JalnovanToyRecent) : 
                 addRecent(item)
             }
 
-            // A long-click needs the item's group set; a null group throws here.
-            toyAdapter.onToyItemLongClick = { item, _ ->
-                listener?.onJalnovanToyLongClicked(item, item.group!!)
+            // An item with a null group previews from the folder the adapter hands on.
+            toyAdapter.onToyItemLongClick = { item, groupName ->
+                listener?.onJalnovanToyLongClicked(item, item.group ?: groupName)
             }
 
             toyAdapter.onToyItemTouchClick = { item, event ->
