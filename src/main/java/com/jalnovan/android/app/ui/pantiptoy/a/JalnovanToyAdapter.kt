@@ -40,9 +40,9 @@ class JalnovanToyAdapter(val context: Context, var data: List<JalnovanToyItemDat
         }
         val item = data[position]
         holder = mView.tag as ViewHolder
-        // An item's own folder takes over the adapter's current group folder
-        group = if (item.folder != null) item.folder!! else group
-        val sourceUri = "file:///android_asset/$group/${item.name}.${item.extension}"
+        // An item's own folder is used in place of the adapter's group folder
+        val itemGroup = if (item.folder != null) item.folder!! else group
+        val sourceUri = "file:///android_asset/$itemGroup/${item.name}.${item.extension}"
         GlideApp.with(context.applicationContext)
                 .load(Uri.parse(sourceUri))
                 .placeholder(R.drawable.shape_jalnovan_toy_blank)
@@ -50,11 +50,11 @@ class JalnovanToyAdapter(val context: Context, var data: List<JalnovanToyItemDat
 
         // Listeners are set on every bind so a recycled view reports its current item.
         holder.image!!.setOnClickListener {
-            onToyItemClick?.invoke(item, group!!)
+            onToyItemClick?.invoke(item, itemGroup!!)
         }
 
         holder.image!!.setOnLongClickListener {
-            onToyItemLongClick?.invoke(item, group!!)
+            onToyItemLongClick?.invoke(item, itemGroup!!)
             // Returning true consumes the long press, so the click listener does not also fire.
             true
         }
