@@ -10,6 +10,7 @@ import com.jalnovan.android.domain.rx.RxThread
 import com.jalnovan.androidx.observer.BaseViewModel
 import com.jalnovan.androidx.lifecycle.SingleLiveData
 import debug.log.DebugLog
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit
@@ -25,6 +26,8 @@ class RoomEditingViewModel(
     private val _needRefresh = SingleLiveData<Boolean>()
     val needRefresh: LiveData<Boolean>
         get() = _needRefresh as LiveData<Boolean>
+
+    private var swapDisposable: Disposable? = null
 
     /**
      * Rooms load once here. Later reloads happen only after a pin or unpin succeeds.
@@ -92,9 +95,9 @@ class RoomEditingViewModel(
     }
 
     fun onRoomSwap(fromRoom: Room, fromPosition: Int, toRoom: Room, toPosition: Int) {
-        // clear() disposes everything in the container, so a pending list load or pin request is
-        // cancelled too, not only an earlier swap. The container stays usable for the add below.
-        disposables().clear()
+        // Only an earlier swap still in flight is removed and disposed; a pending list load or
+        // pin request keeps running. The container stays usable for the add below.
+        swapDisposable?.let { disposables().remove(it) }
         disposables() += roomRepo.swapRoom(fromRoom, fromPosition, toRoom, toPosition)
             .delay(500, TimeUnit.MILLISECONDS)
             .compose(thread.applyAsync())
@@ -104,7 +107,7 @@ class RoomEditingViewModel(
                     DebugLog.log("onRoomSwap() called with: success = [$it]")
                 },
                 SwapRoomErrorHandler
-            )
+            ).also { swapDisposable = it }
     }
 
     private object SwapRoomErrorHandler : Consumer<Throwable> {
