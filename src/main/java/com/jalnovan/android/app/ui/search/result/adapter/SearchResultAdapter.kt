@@ -13,11 +13,14 @@ import kotlinx.android.synthetic.main.holder_search_result.view.*
 class SearchResultAdapter : BasePagedListAdapter<Any, SearchResultAdapter.ViewHolder>(
     object : DiffUtil.ItemCallback<Any>() {
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-            return true
+            if (oldItem is SearchResult.SearchTopic && newItem is SearchResult.SearchTopic) {
+                return oldItem.topicId == newItem.topicId
+            }
+            return oldItem == newItem
         }
 
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-            return true
+            return oldItem == newItem
         }
     }
 ) {
