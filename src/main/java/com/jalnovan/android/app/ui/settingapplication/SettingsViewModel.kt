@@ -86,7 +86,13 @@ class SettingsViewModel(
                     notificationConfig.getSoundEnabledInt()
                 )
                     .compose(thread.applyAsync())
-                    .subscribe({}, {})
+                    .subscribe({}, {
+                        when (id) {
+                            R.string.app_settings_notification -> notificationConfig.setNotificationEnabled(!checked)
+                            else -> notificationConfig.setSoundEnabled(!checked)
+                        }
+                        load()
+                    })
             )
         }
     }
