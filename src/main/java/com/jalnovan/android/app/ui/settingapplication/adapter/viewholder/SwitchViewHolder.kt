@@ -17,6 +17,7 @@ class SwitchViewHolder(parent: ViewGroup, private val listener: AppSettingAdapte
         (item as? AppSettings.SwitchSetting)?.run {
             // The title text is taken from id, so id must be a valid string resource.
             containerView.findViewById<TextView>(R.id.app_settings_tv_title).setText(id)
+            containerView.findViewById<SwitchCompat>(R.id.app_settings_switch).setOnCheckedChangeListener(null)
             containerView.findViewById<SwitchCompat>(R.id.app_settings_switch).isChecked = checked
             // A disabled switch still shows its checked state.
             containerView.findViewById<SwitchCompat>(R.id.app_settings_switch).isEnabled = enabled
