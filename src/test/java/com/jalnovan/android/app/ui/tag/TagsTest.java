@@ -60,6 +60,13 @@ public class TagsTest extends StandInServerTest {
         RecyclerView results = screen.get().findViewById(R.id.results);
         waitFor(() -> results.getAdapter().getItemCount() == 2);
         assertEquals(android.view.View.VISIBLE, screen.get().findViewById(R.id.results_view).getVisibility());
+        // cleared, the populars show again; the same term typed again searches again
+        query.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(android.view.View.GONE, screen.get().findViewById(R.id.results_view).getVisibility());
+        query.setText("เกาหลี");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> screen.get().findViewById(R.id.results_view).getVisibility() == android.view.View.VISIBLE);
 
         results.measure(0, 0);
         results.layout(0, 0, 480, 800);

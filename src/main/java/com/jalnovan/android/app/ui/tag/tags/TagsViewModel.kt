@@ -36,8 +36,9 @@ class TagsViewModel(private val repository: TagRepository, private val thread: R
         get() = _showPopularsEvent
 
     fun setQuery(query: String) {
-        // Empty input only switches back to the popular list and keeps the last query.
+        // Empty input switches back to the popular list and clears the last query.
         if (query.isEmpty()) {
+            this.query.value = ""
             _showPopularsEvent.value = Event(true)
             return
         }
