@@ -214,7 +214,11 @@ public class TagFragmentPresenter extends BasePresenter<TagFragmentContract.TagV
     debug.log.DebugLog.log("onTagSelectedChange(): " + selectedTags);
     getView().refreshTag(0);
 
-    // Needs a finished loadTags, because cachedTags stays null until then.
+    // Needs a finished loadTags, because cachedTags stays null until then; loadTags applies the
+    // new selection itself when it completes.
+    if (getCachedTags() == null) {
+      return;
+    }
     addDisposable(Observable.fromIterable(getCachedTags())
         .map(new Function<TagEntity, TagEntity>() {
           @Override
