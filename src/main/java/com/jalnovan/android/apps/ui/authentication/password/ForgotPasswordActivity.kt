@@ -22,6 +22,7 @@ class ForgotPasswordActivity : BaseActivity(null) {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        intent?.apply { data?.let { putExtra("com.jalnovan.android.intent.extra.IS_DEEP_LINK", true).putExtra(EXTRA_RESET_PASSWORD_TOKEN, it.getQueryParameter("token")) } }
         // Store the new intent first, because initialize() reads its extras from getIntent();
         // without this it would reuse the launch intent's values.
         setIntent(intent)
