@@ -84,13 +84,13 @@ class ForgotPasswordFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        // Every state not marked success takes the else branch, which sets the field error to the
+        // Every state neither loading nor marked success takes the else branch, which sets the field error to the
         // resource's error message, possibly null.
         forgetPasswordViewModel.result.observe(this, Observer { resource ->
             pb_loading.setVisible(resource.isLoading)
             if (resource.isSuccess) {
                 binding.messageText.text = getString(R.string.auth_forgot_password_email_send_confirmation_message, resource.data)
-            } else {
+            } else if (!resource.isLoading) {
                 binding.messageText.text = getString(R.string.auth_forgot_password_search_account_again)
                 binding.emailLayout.isErrorEnabled = true
                 binding.emailLayout.error = resource.error?.message
