@@ -12,8 +12,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
-    public static final int SIGN_IN_CANCELLED = 12501;
-
     private static GoogleSignInAccount account;
 
     private GoogleSignIn() {
@@ -34,6 +32,6 @@ public final class GoogleSignIn {
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (account != null) return Tasks.forResult(account);
-        return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED)));
+        return Tasks.forException(new ApiException(new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)));
     }
 }

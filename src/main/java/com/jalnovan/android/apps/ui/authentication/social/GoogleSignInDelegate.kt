@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
 import com.jalnovan.android.apps.ui.authentication.LoginViewModel
 
@@ -33,7 +34,7 @@ class GoogleSignInDelegate(private val fragment: Fragment, private val viewModel
             viewModel.loginGoogle(account.id, account.email, account.displayName, account.photoUrl?.toString(), account.idToken)
         } catch (e: ApiException) {
             // A cancel (the user closed the picker or has no account) is not an error to show.
-            viewModel.onSocialSignInFailed(if (e.statusCode == GoogleSignIn.SIGN_IN_CANCELLED) null else e)
+            viewModel.onSocialSignInFailed(if (e.statusCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) null else e)
         }
     }
 
