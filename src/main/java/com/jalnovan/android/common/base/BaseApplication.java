@@ -1,6 +1,7 @@
 package com.jalnovan.android.common.base;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
@@ -20,9 +21,14 @@ import timber.log.Timber;
 public abstract class BaseApplication extends Application {
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        MultiDex.install(this);
 
         FirebaseApp.initializeApp(this);
 
