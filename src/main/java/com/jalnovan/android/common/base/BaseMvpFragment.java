@@ -279,7 +279,7 @@ public abstract class BaseMvpFragment<P extends MvpContract.MvpPresenter>
         AppHelper.getInstance().hideKeyboardFromFocus(getActivity());
         if (getFragmentManager().getBackStackEntryCount() > 0) {
             if (immediate)
-                getFragmentManager().popBackStackImmediate(null, 1);
+                getFragmentManager().popBackStackImmediate();
             else
                 getFragmentManager().popBackStack();
             return true;
