@@ -38,8 +38,8 @@ public class LoadingDialogManager {
     }
 
     public void dismiss() {
-        // A dialog that is not added is neither dismissed nor cleared.
-        if (dialog != null && dialog.isAdded()) {
+        // A held dialog is dismissed and cleared even if its show transaction has not run yet.
+        if (dialog != null) {
             try {
                 dialog.dismiss();
                 // The reference is cleared whether dismiss succeeds or throws.
