@@ -45,11 +45,12 @@ public abstract class LoadMoreAdapter<T, VH extends BaseViewHolder<T>> extends R
 
     @Override
     public void bindListViewHolder(BaseViewHolder holder, int position) {
-        // Each bind of the load-more row requests nextPage unless an error is being shown. The
-        // loading flag is not checked here.
+        // Each bind of the load-more row requests nextPage unless an error is being shown or a
+        // request is already loading.
         if(holder.getItemViewType() == -9988) {
             bindLoadMoreViewHolder(holder);
-            if(loadMoreListener != null && !loadMoreError) {
+            if(loadMoreListener != null && !loadMoreError && !loading) {
+                loading = true;
                 loadMoreListener.onLoadMore(nextPage);
             }
         } else {
@@ -106,11 +107,25 @@ public abstract class LoadMoreAdapter<T, VH extends BaseViewHolder<T>> extends R
                     if(loadMoreListener != null) {
                         // A tap on the error view clears the error before it retries the same
                         // page.
+                        loading = true;
                         setLoadMoreError(false);
                         loadMoreListener.onLoadMore(nextPage);
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * For the screen's onStart: a page request that its presenter cancelled at stop is asked again
+     * on the load-more row's next bind.
+     */
+    public void resetLoading(){
+        if(loading){
+            loading = false;
+            if(!TextUtils.isEmpty(nextPage)){
+                notifyItemChanged(getItemCount() - 1);
+            }
         }
     }
 
