@@ -30,7 +30,7 @@ class AvatarImageView @JvmOverloads constructor(
             // Clearing cancels any pending load, so a late result cannot overwrite the placeholder
             // on a reused view.
             GlideApp.with(this).clear(this)
-            setImageResource(AppResources.DrawableRes.img_unknown_avatar)
+            setImageResource(defaultRes)
         }
     }
 }
