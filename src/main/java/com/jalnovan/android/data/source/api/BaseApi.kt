@@ -122,6 +122,7 @@ open class BaseApi(
         try {
             val response = call.execute()
             if (isRequireRefresh(response)) {
+                response.close()
                 if (isRetry) throw AccessTokenExpiredException()
                 when (isNewAccessToken) {
                     true -> authenticator?.refreshNewAccessToken()
@@ -173,6 +174,7 @@ open class BaseApi(
         try {
             val response = call.execute()
             if (isRequireRefresh(response)) {
+                response.close()
                 if (isRetry) throw AccessTokenExpiredException()
                 when (isNewAccessToken) {
                     true -> authenticator?.refreshNewAccessToken()
