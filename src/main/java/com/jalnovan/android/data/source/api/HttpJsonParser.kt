@@ -44,7 +44,8 @@ class HttpJsonParser constructor(
                     val mType = TypeToken.getParameterized(
                         ApiResponse::class.java, clazz
                     ).type
-                    val apiResponse = gson.fromJson<Any>(body.charStream(), mType) as ApiResponse<T>
+                    val apiResponse = gson.fromJson<Any>(body.charStream(), mType) as ApiResponse<T>?
+                        ?: throw NullResponseException()
                     val apiError = apiResponse.apiError
                     val responseError = apiResponse.responseError
                     responseError?.apply {
@@ -62,7 +63,7 @@ class HttpJsonParser constructor(
                                 it.optString("error_message").isNotEmpty() -> it.optString("error_message")
                                 it.optString("message").isNotEmpty() -> it.optString("message")
                                 it.optString("error_description").isNotEmpty() -> it.optString("error_description")
-                                else -> apiError?.message!!.let { message ->
+                                else -> apiError?.message.orEmpty().let { message ->
                                     if (message.isNotBlank()) {
                                         message
                                     } else {
