@@ -14,12 +14,15 @@ class Resource<T> private constructor(
 
     val showLoading: Boolean get() = isLoading
     val showRetry: Boolean get() = isError
-    val showContent: Boolean get() = isSuccess
+    private var refreshing: Boolean = false
+
+    val showContent: Boolean get() = isSuccess || refreshing
 
     companion object ResourceFactory {
         @JvmStatic
         @JvmOverloads
-        fun <T> loading(refreshing: Boolean = false): Resource<T> = Resource(true, null, null)
+        fun <T> loading(refreshing: Boolean = false): Resource<T> =
+            Resource<T>(true, null, null).also { it.refreshing = refreshing }
 
         @JvmStatic
         fun <T> success(data: T): Resource<T> = Resource(false, data, null)
