@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 object BaseUrlDefinition : ((Scope, DefinitionParameters) -> HttpUrl?) {
     override fun invoke(scope: Scope, params: DefinitionParameters): HttpUrl? {
         // A leading slash replaces the whole path; resolve may return null, hence HttpUrl?.
-        return ServerEnvironment.rebase("http://api.staging.example/").toHttpUrl()
+        return ServerEnvironment.rebase("https://api.staging.example/").toHttpUrl()
             .resolve("/oauth2/")
     }
 }
