@@ -113,8 +113,13 @@ public class ImageLoader {
      * decodes the pixels.
      */
     private Bitmap decodeSampledBitmap(Uri selectedUri, int maxSize) throws IOException {
-        BitmapFactory.Options options = computeOptions(maxSize, context.getContentResolver().openInputStream(selectedUri));
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedUri), null, options);
+        BitmapFactory.Options options;
+        try (InputStream boundsStream = context.getContentResolver().openInputStream(selectedUri)) {
+            options = computeOptions(maxSize, boundsStream);
+        }
+        try (InputStream pixelStream = context.getContentResolver().openInputStream(selectedUri)) {
+            return BitmapFactory.decodeStream(pixelStream, null, options);
+        }
     }
 
     /**
@@ -141,7 +146,7 @@ public class ImageLoader {
             return bitmap;
         }
         int orientation = getOrientation(selectedUri);
-        if (orientation == 0) {
+        if (orientation == 0 || orientation == -1) {
             return bitmap;
         }
         Matrix matrix = new Matrix();
