@@ -81,14 +81,16 @@ public class AlbumAdapter extends RecyclerListAdapter {
         }
 
         public void bind(Album album) {
-            // TextUtils.isEmpty covers null too; with no cover path no load starts and coverView
-            // is left as it was.
+            // TextUtils.isEmpty covers null too; with no cover path no load starts and any earlier
+            // load on coverView is cleared, so it shows no cover.
             if (!TextUtils.isEmpty(album.getCoverPath())) {
                 GlideApp.with(getContext())
                         .asBitmap()
                         .load(Uri.parse(album.getCoverPath()))
                         .transition(BitmapTransitionOptions.withCrossFade())
                         .into(coverView);
+            } else {
+                GlideApp.with(getContext()).clear(coverView);
             }
             nameView.setText(album.getName());
             // String.valueOf makes setText take the count as text, not as a string resource id.
