@@ -19,6 +19,9 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnovan.android.imagepicker.domain.model.Album;
+import com.jalnovan.android.imagepicker.domain.model.Camera;
+import com.jalnovan.android.imagepicker.domain.model.Image;
+import com.jalnovan.android.imagepicker.presentation.ui.image.adapter.ImageListAdapter;
 import com.jalnovan.android.imagepicker.presentation.ui.image.ImagePickerActivity;
 
 import java.util.List;
@@ -30,6 +33,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -60,19 +64,23 @@ public class ImagePickerCameraTest {
         Intent intent = new Intent(app, ImagePickerActivity.class)
                 .putExtra("extra_image_picker_config", new ImagePickerConfig().setMaxImages(5))
                 .putExtra("extra_album", new Album(0, "Gallery", null, 0));
-        ImagePickerActivity screen = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
-        RecyclerView grid = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
-        layout(grid);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<ImagePickerActivity> controller = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup();
+        RecyclerView tiles = controller.get().findViewById(R.id.recycler_view);
+        waitFor(() -> tiles.getAdapter().getItemCount() == 1);
+        layout(tiles);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
 
+        ShadowActivity.IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        // with the camera app in front, the picker is rebuilt before the photo comes back
+        controller.recreate();
+        ImagePickerActivity screen = controller.get();
         ShadowActivity shadow = shadowOf(screen);
-        Intent capture = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        shadow.receiveResult(capture, Activity.RESULT_OK, null);
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        shadow.callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> photoAt(grid) >= 0);
         layout(grid);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(photoAt(grid)).itemView.performClick();
         Button done = screen.findViewById(R.id.btn_done);
         assertTrue(done.getText().toString().contains("1/5"));
         done.performClick();
@@ -81,6 +89,13 @@ public class ImagePickerCameraTest {
         List<String> picked = shadow.getResultIntent().getStringArrayListExtra("result_multiple_image_uri");
         assertEquals(1, picked.size());
         assertTrue(picked.get(0).startsWith("file:") && picked.get(0).endsWith(".jpg"));
+    }
+
+    /** The captured photo's position in the grid, or -1 while it holds only the camera tile. */
+    private static int photoAt(RecyclerView grid) {
+        List<Image> tiles = ((ImageListAdapter) grid.getAdapter()).getItems();
+        for (int i = 0; i < tiles.size(); i++) if (!(tiles.get(i) instanceof Camera)) return i;
+        return -1;
     }
 
     private static void layout(RecyclerView grid) {

@@ -1,5 +1,6 @@
 package com.jalnovan.androidx.savestate.room
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcel
@@ -63,6 +64,8 @@ internal class RoomStateDelegate(context: Context) {
     }
 
     fun clear(target: Any) {
+        // An activity rebuilt for a configuration change reads its state back: it stays.
+        if (target is Activity && target.isChangingConfigurations) return
         keys.remove(target)?.let { dao.deleteById(it) }
     }
 

@@ -56,6 +56,7 @@ public class ImagePickerActivity extends BaseMvpActivity<ImagePickerContract.Pre
      */
     private int spanCount = 3;
     private CameraCapture imagePicker;
+    private String photoPath;
     private ImagePickerConfig config;
     private Album album;
 
@@ -123,6 +124,7 @@ public class ImagePickerActivity extends BaseMvpActivity<ImagePickerContract.Pre
     protected void logIntentExtras() {
         imagePicker = new CameraCapture();
         imagePicker.capturePhoto(this, ImageFiles.getCameraDirectory(), TAKE_PHOTO_CODE);
+        photoPath = imagePicker.getPhotoPath();
     }
 
     @Override protected void initData() {
@@ -136,12 +138,14 @@ public class ImagePickerActivity extends BaseMvpActivity<ImagePickerContract.Pre
         imageListAdapter.saveState(outState);
         outState.putParcelable("ALBUM", album);
         outState.putParcelable("CONFIG", config);
+        outState.putString("PHOTO_PATH", photoPath);
     }
 
     @Override protected void restoreState(Bundle savedData) {
         imageListAdapter.restoreState(savedData);
         album = savedData.getParcelable("ALBUM");
         config = savedData.getParcelable("CONFIG");
+        photoPath = savedData.getString("PHOTO_PATH");
     }
 
     @Override protected void restoreData() {
@@ -173,14 +177,14 @@ public class ImagePickerActivity extends BaseMvpActivity<ImagePickerContract.Pre
                 Intent mediaIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 // The same file URI is both scanned and handed to the presenter as the new image
                 // path.
-                Uri uri = Uri.fromFile(new File(imagePicker.getPhotoPath()));
+                Uri uri = Uri.fromFile(new File(photoPath));
                 mediaIntent.setData(uri);
                 sendBroadcast(mediaIntent);
                 getPresenter().onImageCaptured(uri.toString());
             } else {
                 // On cancel or failure the file at the photo path is deleted so it is not left in
                 // the camera directory.
-                new File(imagePicker.getPhotoPath()).delete();
+                new File(photoPath).delete();
             }
         }
     }
