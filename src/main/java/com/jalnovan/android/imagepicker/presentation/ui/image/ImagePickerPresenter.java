@@ -71,7 +71,7 @@ public class ImagePickerPresenter extends BasePresenter<ImagePickerContract.Imag
 
     @Override public void onImageCaptured(String capturedImagePath) {
         // The captured photo goes right after the camera tile, or first when there is no tile.
-        if (getImages().get(0) instanceof Camera) {
+        if (!getImages().isEmpty() && getImages().get(0) instanceof Camera) {
             getImages().add(1, new Image(capturedImagePath));
         } else {
             getImages().add(0, new Image(capturedImagePath));
