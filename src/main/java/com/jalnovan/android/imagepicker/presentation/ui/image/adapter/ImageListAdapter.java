@@ -95,6 +95,7 @@ public class ImageListAdapter extends RecyclerListAdapter<Image, BaseViewHolder<
                     .override(200, 200)
                     .into(thumbnail);
             selectedButton.setSelected(item.isSelected());
+            selectedButton.setChecked(item.isSelected());
             // dim the thumbnail of a selected image
             thumbnail.setAlpha(item.isSelected() ? 0.5f : 1f);
         }
