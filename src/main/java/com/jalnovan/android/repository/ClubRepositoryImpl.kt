@@ -56,7 +56,8 @@ class ClubRepositoryImpl(
 
     override fun pinClub(club: Club): Observable<Unit> =
         clubDao.getPinnedClubs().toObservable().map { pinned ->
-            clubDao.insertPinnedClub(clubMapper.reverseMap(club).copy(order = pinned.size))
+            val nextOrder = pinned.fold(0) { next, entity -> maxOf(next, entity.order + 1) }
+            clubDao.insertPinnedClub(clubMapper.reverseMap(club).copy(order = nextOrder))
             Unit
         }
 

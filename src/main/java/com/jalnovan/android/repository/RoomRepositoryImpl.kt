@@ -44,7 +44,8 @@ class RoomRepositoryImpl(
 
     override fun pinRoom(room: Room): Observable<Unit> =
         roomDao.getPinnedRooms().toObservable().map { pinned ->
-            roomDao.insertPinnedRoom(roomMapper.reverseMap(room).copy(order = pinned.size))
+            val nextOrder = pinned.fold(0) { next, entity -> maxOf(next, entity.order + 1) }
+            roomDao.insertPinnedRoom(roomMapper.reverseMap(room).copy(order = nextOrder))
         }
 
     override fun unpinRoom(room: Room): Observable<Unit> =
