@@ -59,7 +59,7 @@ class BrowserWebViewActivity : AppCompatActivity(), ViewTreeObserver.OnScrollCha
                 setJavaScriptEnabled(true)
                 setLoadWithOverviewMode(true)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+                    setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
                 }
                 setUseWideViewPort(true)
 
