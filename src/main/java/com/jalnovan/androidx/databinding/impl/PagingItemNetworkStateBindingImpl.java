@@ -14,7 +14,7 @@ import com.jalnovan.androidx.databinding.BindingIds;
 import com.jalnovan.androidx.databinding.listener.ClickListener;
 
 /**
- * Dirty bits: 0x1 is loading, 0x4 is clickHandler, 0x8 is failed, and 0x10 is the full rebind
+ * Dirty bits: 0x1 is loading, 0x2 is message, 0x4 is clickHandler, 0x8 is failed, and 0x10 is the full rebind
  * requested by invalidateAll.
  */
 public class PagingItemNetworkStateBindingImpl extends PagingItemNetworkStateBinding implements ClickListener.ClickCallback {
@@ -116,6 +116,11 @@ public class PagingItemNetworkStateBindingImpl extends PagingItemNetworkStateBin
 
     public void setMessage(String message) {
         this.message = message;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BindingIds.message);
+        super.requestRebind();
     }
 
     public void setClickHandler(View.OnClickListener clickHandler) {
@@ -147,12 +152,17 @@ public class PagingItemNetworkStateBindingImpl extends PagingItemNetworkStateBin
         }
         // Get some variables before final dirty flags
         boolean loading = this.loading;
+        String message = this.message;
         View.OnClickListener clickHandler = this.clickHandler;
         boolean failed = this.failed;
 
         // 0x11 means loading changed or a full rebind was requested.
         if ((dirtyFlags & 0x11L) != 0) {
             ViewBindingAdapter.setGoneUnless(progressBar, loading);
+        }
+        // 0x12 means message changed or a full rebind was requested.
+        if ((dirtyFlags & 0x12L) != 0) {
+            errorText.setText(message);
         }
         // The listener is attached only on a full rebind. It reads clickHandler at click time, so
         // a new handler does not require rebinding errorText.
