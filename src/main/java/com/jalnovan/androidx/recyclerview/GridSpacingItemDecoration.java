@@ -48,7 +48,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             leftEdgeFlag = false;
             outRect.right = 0;
             outRect.left = itemWidth;
-        } else if (leftEdgeFlag) { //second column
+        } else if (position % spanCount == 1) { //second column
             leftEdgeFlag = false;
             outRect.left = spacing - itemWidth;
             if ((position + 2) % spanCount == 0) {
