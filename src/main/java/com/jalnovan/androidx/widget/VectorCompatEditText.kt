@@ -29,6 +29,7 @@ open class VectorCompatEditText : AppCompatEditText {
         // Attributes are handled in the order TypedArray reports them. When both left and start
         // (or right and end) are given, the one read later wins, but an unresolved start or end
         // never clears a slot.
+        var relativeCompat = false
         for (index in 0 until styledAttributes.indexCount) {
             val i = styledAttributes.getIndex(index)
 
@@ -60,6 +61,7 @@ open class VectorCompatEditText : AppCompatEditText {
                 // start replaces left only when it resolves to a drawable
                 if (drawable != null) {
                     drawablesCompat[0] = drawable
+                    relativeCompat = true
                 }
             } else if (i == R.styleable.VectorCompatEditText_drawableEndCompat) {
                 val id = styledAttributes.getResourceId(i, 0)
@@ -69,20 +71,24 @@ open class VectorCompatEditText : AppCompatEditText {
                 // end replaces right only when it resolves to a drawable
                 if (drawable != null) {
                     drawablesCompat[2] = drawable
+                    relativeCompat = true
                 }
             }
 
         }
 
-        // From API 17, slots 0 and 2 are applied as start and end, so they swap sides in
-        // right-to-left layouts. Older versions place them left and right.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        // From API 17, slots 0 and 2 are applied as start and end when a start or end drawable
+        // is in use, so they swap sides in right-to-left layouts. Otherwise they are placed left
+        // and right.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (relativeCompat ||
+                compoundDrawablesRelative[0] != null || compoundDrawablesRelative[2] != null)) {
 
+            val relative = compoundDrawablesRelative
             setCompoundDrawablesRelativeWithIntrinsicBounds(
-                drawablesCompat[0] ?: compoundDrawables[0],
-                drawablesCompat[1] ?: compoundDrawables[1],
-                drawablesCompat[2] ?: compoundDrawables[2],
-                drawablesCompat[3] ?: compoundDrawables[3])
+                drawablesCompat[0] ?: relative[0],
+                drawablesCompat[1] ?: relative[1],
+                drawablesCompat[2] ?: relative[2],
+                drawablesCompat[3] ?: relative[3])
 
         } else {
             setCompoundDrawablesWithIntrinsicBounds(
