@@ -99,6 +99,12 @@ open class VectorCompatTextView : AppCompatTextView {
         // setDrawableAlpha, which reads this array.
         prevDrawables =
                 compoundDrawables
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            val relative = compoundDrawablesRelative
+            for (i in 0 until 4) {
+                prevDrawables[i] = relative[i] ?: prevDrawables[i]
+            }
+        }
         setDrawableAlpha(alpha)
 
         // From API 17, slots 0 and 2 act as start and end and mirror in right-to-left layouts.
