@@ -36,6 +36,7 @@ class AutoScroller : LifecycleObserver {
     }
 
     private fun removeAutoScrollCallback() {
+        if (!::autoScrollHandler.isInitialized || !::autoScrollRunnable.isInitialized) return
         autoScrollHandler.removeCallbacks(autoScrollRunnable)
     }
 }
