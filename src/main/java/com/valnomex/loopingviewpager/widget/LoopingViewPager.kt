@@ -23,6 +23,10 @@ class LoopingViewPager : ViewPager {
      * Same as [originalAdapter] but wrapped in this wrapper.
      */
     private var internalAdapter: PagerAdapter? = null
+    /**
+     * Observer registered on [originalAdapter] that forwards its data changes to the wrapper.
+     */
+    private var dataSetObserver: DataSetObserver? = null
 
     /**
      * Maps each registered OnPageChangeListener to the wrapper registered with [ViewPager].
@@ -62,6 +66,10 @@ class LoopingViewPager : ViewPager {
 
     override fun setAdapter(pagerAdapter: PagerAdapter?) {
         if (pagerAdapter == null) {
+            dataSetObserver?.let { originalAdapter?.unregisterDataSetObserver(it) }
+            dataSetObserver = null
+            internalAdapter = null
+            originalAdapter = null
             super.setAdapter(null)
             return
         }
@@ -85,11 +93,12 @@ class LoopingViewPager : ViewPager {
     }
 
     private fun handleSetAdapter(looper: PagerAdapter, pagerAdapter: PagerAdapter) {
+        dataSetObserver?.let { originalAdapter?.unregisterDataSetObserver(it) }
         internalAdapter = looper
         originalAdapter = pagerAdapter
         super.setAdapter(looper)
         // Forwards the caller's data changes so ViewPager refreshes from the wrapper.
-        pagerAdapter.registerDataSetObserver(object : DataSetObserver() {
+        val observer = object : DataSetObserver() {
             override fun onChanged() {
                 looper.notifyDataSetChanged()
             }
@@ -97,7 +106,9 @@ class LoopingViewPager : ViewPager {
             override fun onInvalidated() {
                 looper.notifyDataSetChanged()
             }
-        })
+        }
+        dataSetObserver = observer
+        pagerAdapter.registerDataSetObserver(observer)
         // Position 0 is the extra item in the wrapping adapter,
         // so setting the item to 1 selects the 1st "real" item.
         super.setCurrentItem(1, false)
@@ -174,7 +185,8 @@ class LoopingViewPager : ViewPager {
     }
 
     private fun getFragmentManager(pagerAdapter: PagerAdapter): FragmentManager {
-        val fragmentManagerField = pagerAdapter.javaClass.getDeclaredField("mFragmentManager")
+        val baseClass = if (pagerAdapter is FragmentPagerAdapter) FragmentPagerAdapter::class.java else FragmentStatePagerAdapter::class.java
+        val fragmentManagerField = baseClass.getDeclaredField("mFragmentManager")
         fragmentManagerField.isAccessible = true
         return fragmentManagerField[pagerAdapter] as FragmentManager
     }
