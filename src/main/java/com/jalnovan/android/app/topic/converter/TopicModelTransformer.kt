@@ -108,7 +108,7 @@ object TopicModelTransformer {
         result: TopicCommentData?,
         tid: String,
         viewingRid: String?,
-        starterUserId: String?,
+        defaultCommentId: String?,
         bannerAds: BannerAdsEntity?,
     ): List<Topic> {
         // A null response gives an empty list rather than null.
@@ -117,7 +117,7 @@ object TopicModelTransformer {
                 result,
                 tid,
                 viewingRid,
-                starterUserId,
+                defaultCommentId,
                 bannerAds
             )
         } ?: arrayListOf()
@@ -569,7 +569,7 @@ object TopicModelTransformer {
         response: TopicCommentData,
         tid: String,
         viewingRid: String?,
-        starterUserId: String?,
+        defaultCommentId: String?,
         bannerAds: BannerAdsEntity?
     ): List<Topic> {
         val results = mutableListOf<Topic>()
@@ -654,14 +654,14 @@ object TopicModelTransformer {
                     }
                     // Only live comments reach this call; deleted ones are collected into groups
                     // above.
-                    convertTopicComment(results, comment, tid, starterUserId, response.g())
+                    convertTopicComment(results, comment, tid, defaultCommentId, response.g())
                 }
                 //convert reply
                 if (comment.l() != null) {
                     val replyList = getReplyItems2(
                         comment.l()!!,
                         tid,
-                        starterUserId,
+                        defaultCommentId,
                         comment.a(),
                         comment.b(),
                         response.g(),
@@ -801,7 +801,7 @@ object TopicModelTransformer {
         // "3" give "12-3". A null commentNo renders as "null-3".
         val replyNoApi = "$commentNo-${reply.b()}"
         // A reply is highlighted when its address equals this argument. From convertCommentPage
-        // that argument receives starterUserId.
+        // that argument receives defaultCommentId.
         val isHighLight = replyNoApi == adminTextNotice
 
         items.add(
@@ -900,7 +900,7 @@ object TopicModelTransformer {
         } else {
             val dtString = "COMMENT:" + it.a()
             // A comment is highlighted when its number equals rid. From convertCommentPage, rid
-            // receives starterUserId.
+            // receives defaultCommentId.
             val isHighLight = it.b() == rid
             items.add(
                 CommentTitle(
