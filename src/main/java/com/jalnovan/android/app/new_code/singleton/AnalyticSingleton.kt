@@ -1,6 +1,5 @@
 package com.jalnovan.android.app.new_code.singleton
 
-import android.app.Activity
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jalnovan.androidx.base.BaseActivity
@@ -14,7 +13,7 @@ class AnalyticSingleton {
         // Every occurrence is removed, not only a suffix. For example, "PostListActivity" becomes
         // "PostList" and is logged as "PostListReference".
         mClassName = mClassName.replace("Activity", "").replace("Fragment", "")
-        mFireBaseAnalytics.setCurrentScreen(mActivity as Activity, screenName, "${mClassName}Reference")
+        mFireBaseAnalytics.setCurrentScreen(mActivity, screenName, "${mClassName}Reference")
     }
 
     // Logs eventPage with a single parameter: action = label
