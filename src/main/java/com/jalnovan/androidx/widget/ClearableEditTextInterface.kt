@@ -2,6 +2,7 @@ package com.jalnovan.androidx.widget
 
 /**
  * Interface definition for clearable edit text click
+ * A single no-argument callback. The implementer decides what a click does.
  */
 interface ClearableEditTextInterface {
     /**
