@@ -140,24 +140,24 @@ public class CreateTopicPresenter extends BasePresenter<CreateTopicContract.View
                 })
                 .subscribeWith(new BaseAuthenticationObserver<MemberIdData>(getView()) {
                     @Override
-                    public void onNext(MemberIdData memberId) {
-                        editTopicId = memberId.getTopicId();
-                        editTopicToken = memberId.getToken();
+                    public void onNext(MemberIdData topic) {
+                        editTopicId = topic.getTopicId();
+                        editTopicToken = topic.getToken();
 
                         // The edit form receives tag titles as strings, while the presenter keeps
                         // the entities through notifyView.
                         List<String> hash_tags = new ArrayList<>();
-                        if (memberId.getTags() != null) {
-                            for(TagEntity item : memberId.getTags()){
+                        if (topic.getTags() != null) {
+                            for(TagEntity item : topic.getTags()){
                                 hash_tags.add(item.getTitle());
                             }
                         }
 
-                        getView().showTopicForEdit(memberId.getTitle(), memberId.getContent(), hash_tags, memberId.getAnonymous(), memberId.getDisableComment());
+                        getView().showTopicForEdit(topic.getTitle(), topic.getContent(), hash_tags, topic.getAnonymous(), topic.getDisableComment());
                         // Replaces the current tags with the loaded ones, so a later editTopic
                         // sends these unless updateTags runs first. The anonymous flag is passed
                         // on as the hide-tag-list flag.
-                        notifyView(memberId.getTags(), memberId.getAnonymous(), memberId.getRestrictTagMessage());
+                        notifyView(topic.getTags(), topic.getAnonymous(), topic.getRestrictTagMessage());
                     }
                 }));
     }
