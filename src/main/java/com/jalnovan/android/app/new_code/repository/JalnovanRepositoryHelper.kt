@@ -227,13 +227,7 @@ class JalnovanRepositoryHelper(
 
     private fun <T : Any> execute(observable: Observable<T>, type: Int, isNecessary: Boolean) {
         if (isOffline(type, isNecessary)) return
-        disposables += observable
-            .compose(thread.applyAsync())
-            .doOnSubscribe { interfacer.setLoading(type, null) }
-            .subscribe(
-                { interfacer.onSuccess(type, it) },
-                { onFailure(type, isNecessary, it) }
-            )
+        executeLocal(observable, type, isNecessary)
     }
 
     private fun onFailure(type: Int, isNecessary: Boolean, error: Throwable) {
