@@ -34,7 +34,6 @@ class RefreshTokenViewModel(
      * UninitializedPropertyAccessException.
      */
     private lateinit var newRefreshToken: String
-    private var refreshIsNecessary: Boolean = false
 
     init {
         initJalnovanRepositoryHelper(
@@ -56,7 +55,7 @@ class RefreshTokenViewModel(
     ) {
         // Stored before the request so a child refresh can resend the same token.
         this.newRefreshToken = newRefreshToken
-        this.refreshIsNecessary = isNecessary
+        this.isForceLogin = isNecessary
         this.isLast = isShowProgress
         this.isNecessary = isLast
         initNewBaseViewModel(fragmentNetworkState, fragmentInitialLoad)
@@ -136,7 +135,7 @@ class RefreshTokenViewModel(
             baseNetworkState,
             baseInitialLoad,
             newRefreshToken,
-            refreshIsNecessary,
+            isForceLogin,
             isLast,
             isNecessary
         )
