@@ -1,9 +1,7 @@
 package com.jalnovan.android.common.base;
 
 import android.app.Application;
-import android.content.Context;
 
-import androidx.multidex.MultiDex;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -19,12 +17,6 @@ import timber.log.Timber;
  * application context is stored, and the Rx error handler is set before either of them.
  */
 public abstract class BaseApplication extends Application {
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
-        MultiDex.install(this);
-    }
 
     @Override
     public void onCreate() {
