@@ -1,5 +1,6 @@
 package com.jalnovan.android.app.ui.bottomsheet
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.jalnovan.android.Jalnovan.com.R
@@ -34,7 +35,14 @@ class BottomSheetAdapter :
 
     override fun onCreateView(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
         // The holder gets the listener held at creation time, so holders made before a listener is
-        // set keep a null one.
+        // set keep a null one. The cancel button's layout has no binding, so it gets a plain holder
+        // that reports its tap.
+        if (viewType == R.layout.item_dialog_sheet_cancel_button) {
+            val l = listener
+            return BaseViewHolder<Any>(parent, viewType).apply {
+                setOnClickListener(View.OnClickListener { l?.onSheetClicked(getItem(adapterPosition), adapterPosition) })
+            }
+        }
         return SheetViewHolder(parent, viewType, listener)
     }
 

@@ -22,6 +22,7 @@ class BottomSheetFragment : BaseBottomSheetDialogFragment() {
     private var items: MutableList<SheetMenuAction> = ArrayList()
     private var isSubMenuClickable = true
     private var title: String? = ""
+    private var cancellable = false
 
     override val layoutResId: Int
         get() = R.layout.dialog_bottom_sheet
@@ -41,6 +42,7 @@ class BottomSheetFragment : BaseBottomSheetDialogFragment() {
         // A missing list gives an empty sheet rather than a crash.
         items = args.getParcelableArrayList<SheetMenuAction>(ARGUMENT_ITEMS) ?: ArrayList()
         title = args.getString(ARGUMENT_TITLE)
+        cancellable = args.getBoolean("cancellable")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,7 +81,7 @@ class BottomSheetFragment : BaseBottomSheetDialogFragment() {
                 }
             }
         })
-        sheetAdapter.submitSheetList(items, title)
+        sheetAdapter.submitSheetList(items, title, cancellable)
     }
 
     override fun onDestroyView() {

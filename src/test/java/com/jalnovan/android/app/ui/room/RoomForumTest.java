@@ -1,5 +1,6 @@
 package com.jalnovan.android.app.ui.room;
 
+import static com.jalnovan.android.app.ui.StandInApp.fragments;
 import static com.jalnovan.android.app.ui.StandInApp.idle;
 import static com.jalnovan.android.app.ui.StandInApp.topicTitles;
 import static com.jalnovan.android.app.ui.StandInApp.waitFor;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ListAdapter;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.new_code.ui.room.forum.RoomForumActivity;
 import com.jalnovan.android.app.ui.StandInApp;
+import com.jalnovan.android.app.ui.bottomsheet.BottomSheetFragment;
 import com.jalnovan.android.app.ui.room.list.RoomListFragment;
 import com.jalnovan.android.data.uimodel.Room;
 import com.jalnovan.android.app.ui.StandInServerTest;
@@ -66,6 +69,21 @@ public class RoomForumTest extends StandInServerTest {
         assertTrue(topicTitles(list).toString(), topicTitles(list).contains("Which film camera for a beginner?"));
         // the room's Thai name, which the topics' answer brings, titles the forum
         assertEquals("กล้อง", forum.get().getSupportActionBar().getTitle().toString());
+
+        // the More menu's sheet ends with a Cancel row, which closes it
+        shadowOf(forum.get()).clickMenuItem(R.id.menu_action_more);
+        idle();
+        List<BottomSheetFragment> sheets = fragments(forum.get().getSupportFragmentManager(), BottomSheetFragment.class);
+        assertEquals(1, sheets.size());
+        RecyclerView options = sheets.get(0).requireView().findViewById(R.id.rv_bottom_sheet);
+        options.measure(0, 0);
+        options.layout(0, 0, 480, 2000);
+        idle();
+        int last = options.getAdapter().getItemCount() - 1;
+        assertEquals("Cancel", ((TextView) options.findViewHolderForAdapterPosition(last).itemView).getText().toString());
+        options.findViewHolderForAdapterPosition(last).itemView.performClick();
+        idle();
+        assertTrue(fragments(forum.get().getSupportFragmentManager(), BottomSheetFragment.class).isEmpty());
     }
 
 }
