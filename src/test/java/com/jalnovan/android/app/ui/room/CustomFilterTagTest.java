@@ -7,19 +7,27 @@ import static org.junit.Assert.assertEquals;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.new_code.repository.customtag.CustomFilterTagRepository;
 import com.jalnovan.android.app.new_code.repository.data.custom_tag.get_customize_tags.ResultCustomizeTagsDataModel;
+import com.jalnovan.android.app.new_code.ui.listener.custom_tag.UpdateCustomizeTagsInterface;
 import com.jalnovan.android.app.new_code.ui.room.forum.custom_tag.CustomFilterTagActivity;
+import com.jalnovan.android.app.new_code.ui.room.forum.custom_tag.adapter.CustomizeTagsAdapter;
+import com.jalnovan.android.app.new_code.ui.room.forum.custom_tag.adapter.vholder.CustomizeTagsViewHolder;
 import com.jalnovan.android.app.ui.StandInApp;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -69,6 +77,36 @@ public class CustomFilterTagTest extends StandInServerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "default".equals(customTypes().get(tag)));
         assertEquals("default", customTypes().get(tag));
+    }
+
+    /**
+     * A failed type change leaves the row at its model's type, so the next tap asks for the type
+     * after the shown one; a row reused for a tag with no custom type shows Default and starts from it.
+     */
+    @Test
+    public void aTagRowFollowsItsModelAfterAFailedChangeAndWhenReused() {
+        List<String> requested = new ArrayList<>();
+        CustomizeTagsViewHolder row = new CustomizeTagsViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()),
+                new CustomizeTagsAdapter.OnItemClickListener() {
+                    @Override public void onItemClick(String tagName, int position) { }
+                    @Override public void onItemClick(String tagName, String type, UpdateCustomizeTagsInterface result, int position) {
+                        requested.add(type);
+                    }
+                });
+        TextView label = row.itemView.findViewById(R.id.tvTypeCustom);
+        row.bindValue(new ResultCustomizeTagsDataModel("film", "default"), 0);
+        label.performClick();
+        row.onCustomizeTagsChangeData(false);
+        label.performClick();
+        assertEquals(Arrays.asList("hide", "hide"), requested);
+
+        requested.clear();
+        row.bindValue(new ResultCustomizeTagsDataModel("lens", "highlight"), 1);
+        row.bindValue(new ResultCustomizeTagsDataModel("film", null), 0);
+        label.performClick();
+        assertEquals(Arrays.asList("hide"), requested);
+        assertEquals(ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.jalnovan_purple_50_alpha_60),
+                label.getCurrentTextColor());
     }
 
     /** The member's custom type of each of the room's tags, as the server keeps them. */

@@ -39,6 +39,7 @@ class CustomizeTagsViewHolder(
         val data = resultCustomizeTagsDataModel!!
         data.run {
             if (!tagName.isNullOrEmpty()) {
+                itemView.tvTagName.visibility = View.VISIBLE
                 itemView.tvTagName.text = tagName
             } else {
                 itemView.tvTagName.visibility = View.GONE
@@ -51,7 +52,9 @@ class CustomizeTagsViewHolder(
         data.run {
             when {
                 customType.isNullOrEmpty() -> {
+                    type = "default"
                     itemView.tvTypeCustom.text = ResourceUtils.getString(R.string.custom_tag_type_default)
+                    itemView.tvTypeCustom.setTextColor(ResourceUtils.getColor(R.color.jalnovan_purple_50_alpha_60))
                 }
                 else -> {
                     // The toggle cycle starts from this value, so a "highlight" tag's next click
@@ -123,12 +126,13 @@ class CustomizeTagsViewHolder(
     }
 
     // Called back with the outcome of a type change. On success, the toggled type is saved into
-    // the model and the label is redrawn. On failure, only the progress bar is hidden and the
-    // model is left unchanged.
+    // the model; in either case the type and label are redrawn from the model.
     override fun onCustomizeTagsChangeData(status: Boolean) {
         hideProgress()
         if (status == true) {
             resultCustomizeTagsDataModel!!.customType = type
+            setSectionCustomType()
+        } else {
             setSectionCustomType()
         }
     }
