@@ -70,8 +70,19 @@ abstract class ResourceDb : RoomDatabase() {
             }
         }
 
+        /**
+         * The table that 18 added is made by 18→19 in the form 19 keeps, so this step has nothing
+         * to do; with it, an install at 14 to 17 upgrades instead of being wiped.
+         */
+        private val migration17To18: Migration = object : Migration(17, 18) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+            }
+        }
+
         private val migration18To19: Migration = object : Migration(18, 19) {
             override fun migrate(database: SupportSQLiteDatabase) {
+                // Version 18's table had a text `type` and another index, which 19's check refuses.
+                database.execSQL("DROP TABLE IF EXISTS `new_search_histories`")
                 database.execSQL("CREATE TABLE IF NOT EXISTS `new_search_histories` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `query` TEXT NOT NULL COLLATE NOCASE, `type` INTEGER NOT NULL, `image` TEXT NOT NULL COLLATE NOCASE, `updated_time` INTEGER NOT NULL)")
                 // Uniqueness now includes `image`, so one query and type may be stored once per
                 // distinct image.
@@ -86,7 +97,7 @@ abstract class ResourceDb : RoomDatabase() {
         fun factory(context: Context): ResourceDb {
             return Room
                 .databaseBuilder(context, ResourceDb::class.java, "resources.db")
-                .addMigrations(migration14To15, migration15To16, migration16To17, migration18To19)
+                .addMigrations(migration14To15, migration15To16, migration16To17, migration17To18, migration18To19)
                 .fallbackToDestructiveMigration()
                 .build()
         }

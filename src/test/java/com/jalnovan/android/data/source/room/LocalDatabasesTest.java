@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.jalnovan.android.app.new_code.data.model.SearchApiNodeHistoryModel;
@@ -128,6 +130,33 @@ public class LocalDatabasesTest {
             return db.tagDao().getTagsByRoom("r1").blockingGet();
         });
         assertTrue(cleared.isEmpty());
+    }
+
+    /**
+     * An install at schema 17, or at 18 with that version's search table, is upgraded with its
+     * pinned rooms kept.
+     */
+    @Test
+    public void anEarlierInstallKeepsItsPinnedRoomsWhenUpgraded() throws Exception {
+        for (int version : new int[] {17, 18}) {
+            ResourceDb earlier = ResourceDb.Companion.factory(context);
+            onIo(() -> {
+                SupportSQLiteDatabase sql = earlier.getOpenHelper().getWritableDatabase();
+                sql.execSQL("DROP TABLE `new_search_histories`");
+                if (version == 18) {
+                    sql.execSQL("CREATE TABLE `new_search_histories` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `query` TEXT NOT NULL COLLATE NOCASE, `type` TEXT NOT NULL, `image` TEXT NOT NULL, `updated_time` INTEGER NOT NULL)");
+                    sql.execSQL("CREATE UNIQUE INDEX `index_new_search_histories_query_type_image` ON `new_search_histories` (`query`, `type`, `image`)");
+                }
+                sql.execSQL("INSERT INTO `pinned_rooms` VALUES ('1', 'camera', 'กล้อง', NULL, 0)");
+                sql.setVersion(version);
+                return null;
+            });
+            earlier.close();
+            ResourceDb upgraded = ResourceDb.Companion.factory(context);
+            assertEquals(1, onIo(() -> upgraded.roomDao().getPinnedRooms().blockingGet()).size());
+            upgraded.close();
+            context.deleteDatabase("resources.db");
+        }
     }
 
     /** The app (Jalnovan) starts Koin for every test; stop it so the next test's app can start it. */
