@@ -2,6 +2,8 @@ package com.jalnovan.android.app.ui;
 
 import static com.jalnovan.android.app.ui.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,20 +15,29 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.new_code.repository.customtag.CustomFilterTagRepository;
 import com.jalnovan.android.app.new_code.ui.room.forum.RoomForumActivity;
+import com.jalnovan.android.app.new_code.ui.tab_menu.tag.TabMenuFavoriteTopicTagFragment;
+import com.jalnovan.android.app.new_code.ui.tab_menu.tag.TabMenuTagFragment;
+import com.jalnovan.android.app.new_code.ui.tab_menu.tag.view_model.FavoriteTopicTagViewModel;
 import com.jalnovan.android.app.new_code.ui.tag.forum.TagForumActivity;
 import com.jalnovan.android.domain.setting.AppPreferences;
 import com.jalnovan.android.setting.AppComponent;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+
+import kotlin.Lazy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,7 +102,22 @@ public class TabbedForumsTest extends StandInServerTest {
     public void aTagsForumShowsItsTopicsInTabs() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TagForumActivity.Companion.startActivity(host, "กล้องฟิล์ม", "test");
-        waitForTabTopic(Robolectric.buildActivity(TagForumActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+        TagForumActivity forum = Robolectric.buildActivity(TagForumActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitForTabTopic(forum);
+
+        // the first tabs, left far behind in the pager, drop their views and with them their observers
+        TabMenuTagFragment first = StandInApp.fragments(forum.getSupportFragmentManager(), TabMenuTagFragment.class).get(0);
+        TabMenuFavoriteTopicTagFragment favourites = StandInApp.fragments(forum.getSupportFragmentManager(), TabMenuFavoriteTopicTagFragment.class).get(0);
+        ViewPager pager = forum.findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        StandInApp.idle();
+        assertNull(favourites.getView());
+        Method topics = TabMenuTagFragment.class.getDeclaredMethod("getTopics");
+        topics.setAccessible(true);
+        assertFalse(((LiveData<?>) topics.invoke(first)).hasObservers());
+        Field model = TabMenuFavoriteTopicTagFragment.class.getDeclaredField("favoriteTopicTagViewModel$delegate");
+        model.setAccessible(true);
+        assertFalse(((FavoriteTopicTagViewModel) ((Lazy<?>) model.get(favourites)).getValue()).getTopics().hasObservers());
     }
 
     private static void waitForTabTopic(AppCompatActivity forum) throws Exception {

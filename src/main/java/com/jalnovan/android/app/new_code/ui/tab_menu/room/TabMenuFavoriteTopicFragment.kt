@@ -195,10 +195,10 @@ class TabMenuFavoriteTopicFragment @JvmOverloads constructor(
         val recyclerView =
             requireView().findViewById(R.id.tab_menu_rv_items) as RecyclerView
         recyclerView.adapter = listAdapter
-        favoriteTopicViewModel.topics.observe(this, Observer { pagedList ->
+        favoriteTopicViewModel.topics.observe(viewLifecycleOwner, Observer { pagedList ->
             listAdapter.submitList(pagedList)
         })
-        favoriteTopicViewModel.networkState.observe(this, Observer { networkState ->
+        favoriteTopicViewModel.networkState.observe(viewLifecycleOwner, Observer { networkState ->
             if (networkState != null) {
                 when (networkState.status) {
                     -11 -> {

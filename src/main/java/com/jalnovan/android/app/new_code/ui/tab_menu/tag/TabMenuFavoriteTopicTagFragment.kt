@@ -195,11 +195,11 @@ class TabMenuFavoriteTopicTagFragment(@LayoutRes override val layoutResId: Int =
 
         ViewCompat.setNestedScrollingEnabled(requireView().findViewById(ViewIds.tab_menu_rv_items), false)
 
-        favoriteTopicTagViewModel.topics.observe(this, Observer {
+        favoriteTopicTagViewModel.topics.observe(viewLifecycleOwner, Observer {
             listAdapter.submitList(it)
         })
 
-        favoriteTopicTagViewModel.getNetworkStateLiveData().observe(this, Observer { it ->
+        favoriteTopicTagViewModel.getNetworkStateLiveData().observe(viewLifecycleOwner, Observer { it ->
             it?.let {
                 requireView().findViewById<LinearLayout>(ViewIds.include_layout_something_wrong_container).setVisible(false)
                 requireView().findViewById<FrameLayout>(ViewIds.include_layout_full_loading_container).setVisible(false)

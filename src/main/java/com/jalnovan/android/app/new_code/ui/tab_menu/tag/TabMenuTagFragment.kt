@@ -224,12 +224,12 @@ open class TabMenuTagFragment(override val layoutResId: Int = R.layout.fragment_
             false
         )
 
-        // Observers are tied to the fragment's lifecycle, so updates stop once it is destroyed.
+        // Observers are tied to the view's lifecycle, so updates stop once the view is destroyed.
         topics.observe(
-            this,
+            viewLifecycleOwner,
             Observer { listAdapter.submitList(it) })
 
-        networkState.observe(this, Observer { networkState ->
+        networkState.observe(viewLifecycleOwner, Observer { networkState ->
             if (networkState != null) {
                 // -11: no data, -6: loading, -5: something wrong, -4: no internet
                 when (networkState.status) {
