@@ -8,9 +8,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
 import com.google.gson.GsonBuilder;
 import com.jalnovan.android.app.new_code.api.ApiService;
+import com.jalnovan.android.app.new_code.repository.auth_service.NewOAuthRepository;
 import com.jalnovan.android.app.new_code.repository.auth_service.NewOAuthRepositoryImpl;
+import com.jalnovan.android.app.new_code.ui.tag.forum.view_model.NewBaseViewModel;
 import com.jalnovan.android.data.model.entity.RoomTopicsEntity;
 import com.jalnovan.android.data.model.response.AccessTokenData;
 import com.jalnovan.android.data.model.response.ProfileData;
@@ -19,6 +25,8 @@ import com.jalnovan.android.data.source.api.exception.ApiErrorException;
 import com.jalnovan.android.data.source.api.exception.UnauthorizedException;
 import com.jalnovan.android.di.NetworkModule_2Kt;
 import com.jalnovan.android.domain.account.AccountManager;
+import com.jalnovan.android.domain.rx.RxSchedulers;
+import com.jalnovan.android.domain.rx.RxThread;
 import com.jalnovan.android.domain.setting.AppPreferences;
 import com.jalnovan.androidx.bridge.BridgeCoreAndProjectSingleton;
 import com.jalnovan.androidx.bridge.BridgeCoreAndProjectSingletonInterface;
@@ -27,6 +35,9 @@ import com.jalnovan.android.app.ui.StandInServerTest;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import kotlin.jvm.JvmClassMappingKt;
 import okhttp3.HttpUrl;
@@ -109,6 +120,32 @@ public class ApiStandInTest extends StandInServerTest {
         assertTrue(get(ResourceApi.class).getImagePermission().blockingFirst().isAllowed());
         assertNotEquals(expired, account.getAccessToken());
         assertTrue(account.isLoggedIn());
+    }
+
+    /** The view model that last joined the bridge still renews the token once its screen is gone. */
+    @Test
+    public void expiredTokenIsRenewedAfterTheLastScreenIsClosed() throws Exception {
+        signIn("somchai", "secret123");
+        String expired = account.getAccessToken();
+        ViewModelStore screen = new ViewModelStore();
+        new ViewModelProvider(screen, new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> type) {
+                return type.cast(new NewBaseViewModel(get(NewOAuthRepository.class), get(RxSchedulers.class), get(RxThread.class)));
+            }
+        }).get(NewBaseViewModel.class);
+        screen.clear();
+        server.expireAccessTokens("somchai");
+
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        Future<Boolean> call = worker.submit(() -> get(ResourceApi.class).getImagePermission().blockingFirst().isAllowed());
+        while (!call.isDone()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        worker.shutdown();
+        assertTrue(call.get());
+        assertNotEquals(expired, account.getAccessToken());
     }
 
     @Test

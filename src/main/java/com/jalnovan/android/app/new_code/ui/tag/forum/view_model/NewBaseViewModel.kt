@@ -10,7 +10,6 @@ import com.jalnovan.android.app.new_code.repository.JalnovanRepositoryRefreshTok
 import com.jalnovan.android.app.new_code.repository.auth_service.NewOAuthRepository
 import com.jalnovan.android.app.new_code.utils.ConfigVersionUtils
 import com.jalnovan.android.app.new_code.utils.NetworkUtils
-import com.jalnovan.android.common.rx.plusAssign
 import com.jalnovan.android.data.source.room.VisitedDao
 import com.jalnovan.android.domain.account.AccountManager
 import com.jalnovan.android.domain.rx.RxSchedulers
@@ -147,8 +146,9 @@ open class NewBaseViewModel(private val newOAuthRepository: NewOAuthRepository,
         // paths, can reach the same caller.
         this@NewBaseViewModel.bridgeCoreAndProjectSingletonResultInterface = bridgeCoreAndProjectSingletonResultInterface
         if (NetworkUtils.isNetworkAvailable()) {
-            // Added to disposables so the request is disposed with this view model.
-            disposables += newOAuthRepository.newRefreshToken(newRefreshToken)
+            // Not added to disposables: the bridge still holds this view model after it is cleared,
+            // and the call waiting for the new token needs the answer either way.
+            newOAuthRepository.newRefreshToken(newRefreshToken)
                 .subscribeOn(schedulers.io())
                 .compose(thread.applyAsync())
                 .doOnSubscribe {
@@ -177,7 +177,7 @@ open class NewBaseViewModel(private val newOAuthRepository: NewOAuthRepository,
     ) {
         this@NewBaseViewModel.bridgeCoreAndProjectSingletonResultInterface = bridgeCoreAndProjectSingletonResultInterface
         if (NetworkUtils.isNetworkAvailable()) {
-            disposables += newOAuthRepository.refreshToken(refreshToken, newRefreshToken ,108)
+            newOAuthRepository.refreshToken(refreshToken, newRefreshToken ,108)
                 .subscribeOn(schedulers.io())
                 .compose(thread.applyAsync())
                 .doOnSubscribe {
