@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Observer
 import com.jalnovan.android.Jalnovan.com.R
 import com.jalnovan.androidx.base.BaseFragment
 import com.jalnovan.androidx.observer.EventObserver
@@ -52,6 +53,12 @@ class ReportFragment : BaseFragment() {
 
     override fun setupView() {
         super.setupView()
+        // A form that could not be fetched is told, since the report can't be filled in without it.
+        viewModel.reportForm.observe(this, Observer {
+            if (it.isError) {
+                Toast.makeText(context?.applicationContext, getString(R.string.txt_toast_something_wrong), Toast.LENGTH_SHORT).show()
+            }
+        })
         viewModel.sentReportResult.observe(this, EventObserver {
             Toast.makeText(
                 context?.applicationContext,

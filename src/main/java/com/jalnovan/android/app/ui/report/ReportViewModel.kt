@@ -25,6 +25,7 @@ class ReportViewModel(
   private var replyNo: String? = null
 
   private val _reportForm: MutableLiveData<Resource<ReportFormData>> = MutableLiveData()
+  val reportForm: LiveData<Resource<ReportFormData>> = _reportForm
   private val _sentReportResult: MutableLiveData<Event<Boolean>> = MutableLiveData()
   val sentReportResult: LiveData<Event<Boolean>> = _sentReportResult
   val reportTypes: LiveData<List<ReportFormData.ReportType>?> =
@@ -131,7 +132,7 @@ class ReportViewModel(
       .subscribe({
         _reportForm.postValue(Resource.success(it))
       }, {
-
+        _reportForm.postValue(Resource.error(it))
       }))
   }
 }

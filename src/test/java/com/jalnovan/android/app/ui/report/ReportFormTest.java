@@ -15,6 +15,8 @@ import android.widget.RadioGroup;
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,23 @@ public class ReportFormTest extends StandInServerTest {
         activity.findViewById(R.id.btn_report_submit).performClick();
         waitFor(activity::isFinishing);
         assertEquals(activity.getString(R.string.report_send_successful), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFormThatCannotBeFetchedIsTold() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("jalnovan.server", "http://127.0.0.1:" + closed);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
+                    .putExtra(ReportActivity.EXTRA_TOPIC_ID, "40000001");
+            ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+            waitFor(() -> activity.getString(R.string.txt_toast_something_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("jalnovan.server", server.getBaseUrl());
+        }
     }
 
     @Test
