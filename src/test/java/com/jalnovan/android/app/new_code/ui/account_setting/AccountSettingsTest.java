@@ -55,7 +55,8 @@ import org.robolectric.RobolectricTestRunner;
  * right one, is pending (the hub's wait screen shows the name requested), then cancelled;
  * after a refused current password the form takes the right one, which changes the password; an
  * e-mail change waits for the code sent, which the wait screen (opened from the hub) confirms, also
- * when the change is confirmed with the member's linked Google account; a
+ * when the change is confirmed with the member's linked Google account, or with the Google account
+ * alone of a member with no password; a
  * member signed in with Google gets the set-password form back after a mismatched confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -238,6 +239,15 @@ public class AccountSettingsTest extends StandInServerTest {
         type(wait, R.id.etOtp, server.otpCode("somchai"));
         wait.findViewById(R.id.btnSubmit).performClick();
         openNext(wait, RegisterEmailSuccessActivity.class);
+    }
+
+    @Test
+    public void anEmailChangeOfAnAccountWithNoPasswordIsConfirmedWithItsGoogleAccount() throws Exception {
+        StandInApp.get(AccountManager.class).saveToken(onWorker(() -> StandInApp.get(LoginApi.class)
+                .loginGoogle("g-1007", "ploy@example.com", "Ploy", null, "device-1", "Pixel", "15", "1.0", "th").blockingFirst()));
+        Activity google = submitNewEmail("ploy.new@example.com", SingleSocialContactActivity.class);
+        google.findViewById(R.id.btnGoogle).performClick();
+        openNext(google, RegisterEmailConfirmActivity.class);
     }
 
     /** The hub's e-mail form with [address] typed and submitted; the screen that confirms it opened. */

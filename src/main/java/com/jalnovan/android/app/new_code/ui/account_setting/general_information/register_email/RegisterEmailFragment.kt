@@ -23,6 +23,7 @@ import com.jalnovan.android.app.new_code.singleton.AnalyticSingleton
 import com.jalnovan.android.app.new_code.singleton.AnalyticSingletonInterface
 import com.jalnovan.android.app.new_code.ui.account_setting.verified_by.password_only.PasswordOnlyActivity
 import com.jalnovan.android.app.new_code.ui.account_setting.verified_by.password_or_social.PasswordOrSocialContactActivity
+import com.jalnovan.android.app.new_code.ui.account_setting.verified_by.password_or_social.PasswordOrSocialContactFragment
 import com.jalnovan.android.app.new_code.ui.account_setting.verified_by.password_or_social.PasswordOrSocialContactModel
 import com.jalnovan.android.app.new_code.utils.EmailValidator
 import com.jalnovan.android.app.new_code.viewmodel.DetectLoginViewModel
@@ -296,6 +297,8 @@ class RegisterEmailFragment(override val layoutResId: Int = R.layout.fragment_re
             } else {
                 gotoPasswordOnlyActivity()
             }
+        } else {
+            PasswordOrSocialContactFragment.startSocialContact(mActivity, email, state, passwordOrSocialContactModel, screenName, category)
         }
     }
 

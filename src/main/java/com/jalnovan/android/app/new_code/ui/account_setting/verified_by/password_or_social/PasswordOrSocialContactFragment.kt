@@ -1,5 +1,6 @@
 package com.jalnovan.android.app.new_code.ui.account_setting.verified_by.password_or_social
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -38,29 +39,8 @@ class PasswordOrSocialContactFragment(override val layoutResId: Int = R.layout.f
         requireView().findViewById<VectorCompatButton>(R.id.btnGoogle).setOnClickListener(this)
     }
 
-    /**
-     * The linked accounts, sorted Facebook first; one goes to the single-account screen, two to the
-     * screen that lets the member choose.
-     */
     private fun confirmBySocial() {
-        val accounts = ArrayList<Any>()
-        model?.facebook?.let { accounts.add(it) }
-        model?.google?.let { accounts.add(it) }
-        val single = accounts.size == 1
-        val intent = Intent(mActivity, if (single) SingleSocialContactActivity::class.java else MultiSocialContactActivity::class.java)
-        intent.putExtras(Bundle().apply {
-            putString(if (single) "EXTRA_SINGLE_SOCIAL_CONTACT_EMAIL" else "EXTRA_MULTI_SOCIAL_CONTACT_EMAIL", data)
-            putString(if (single) "EXTRA_SINGLE_SOCIAL_CONTACT_STATE" else "EXTRA_MULTI_SOCIAL_CONTACT_STATE", state ?: "")
-            putString("com.jalnovan.android.intent.extra.referrer", screenName)
-            putString("com.jalnovan.android.intent.extra.category", category)
-        })
-        intent.putExtra(
-            if (single) "EXTRA_SINGLE_SOCIAL_CONTACT_LIST_SORT" else "EXTRA_MULTI_SOCIAL_CONTACT_LIST_SORT",
-            Bundle().apply {
-                putSerializable(if (single) "EXTRA_SINGLE_SOCIAL_CONTACT_ARRAY_LIST" else "EXTRA_MULTI_SOCIAL_CONTACT_ARRAY_LIST", accounts)
-            }
-        )
-        mActivity.startActivityForResult(intent, if (single) REQUEST_CODE_SINGLE_SOCIAL else REQUEST_CODE_MULTI_SOCIAL)
+        startSocialContact(mActivity, data, state, model, screenName, category)
     }
 
     override fun answerKey(requestCode: Int) = when (requestCode) {
@@ -84,6 +64,32 @@ class PasswordOrSocialContactFragment(override val layoutResId: Int = R.layout.f
         private const val ARGUMENT_MODEL = "EXTRA_PASSWORD_OR_SOCIAL_CONTACT_MODEL"
         private const val REQUEST_CODE_SINGLE_SOCIAL = 1008
         private const val REQUEST_CODE_MULTI_SOCIAL = 1009
+
+        /**
+         * The linked accounts, sorted Facebook first; one goes to the single-account screen, two to
+         * the screen that lets the member choose. Also used for the e-mail change of an account with
+         * no password.
+         */
+        fun startSocialContact(mActivity: Activity, data: String, state: String?, model: PasswordOrSocialContactModel?, screenName: String?, category: String?) {
+            val accounts = ArrayList<Any>()
+            model?.facebook?.let { accounts.add(it) }
+            model?.google?.let { accounts.add(it) }
+            val single = accounts.size == 1
+            val intent = Intent(mActivity, if (single) SingleSocialContactActivity::class.java else MultiSocialContactActivity::class.java)
+            intent.putExtras(Bundle().apply {
+                putString(if (single) "EXTRA_SINGLE_SOCIAL_CONTACT_EMAIL" else "EXTRA_MULTI_SOCIAL_CONTACT_EMAIL", data)
+                putString(if (single) "EXTRA_SINGLE_SOCIAL_CONTACT_STATE" else "EXTRA_MULTI_SOCIAL_CONTACT_STATE", state ?: "")
+                putString("com.jalnovan.android.intent.extra.referrer", screenName)
+                putString("com.jalnovan.android.intent.extra.category", category)
+            })
+            intent.putExtra(
+                if (single) "EXTRA_SINGLE_SOCIAL_CONTACT_LIST_SORT" else "EXTRA_MULTI_SOCIAL_CONTACT_LIST_SORT",
+                Bundle().apply {
+                    putSerializable(if (single) "EXTRA_SINGLE_SOCIAL_CONTACT_ARRAY_LIST" else "EXTRA_MULTI_SOCIAL_CONTACT_ARRAY_LIST", accounts)
+                }
+            )
+            mActivity.startActivityForResult(intent, if (single) REQUEST_CODE_SINGLE_SOCIAL else REQUEST_CODE_MULTI_SOCIAL)
+        }
 
         fun newInstance(
             type: String,
