@@ -200,8 +200,8 @@ public class ForumTopicItemBinding extends ForumTopicBaseBinding {
                 // branch below.
                 if (tags != null) {
                     tagSize = 1;
+                    tagString = TextUtils.join(" ", tags);
                 }
-                tagString = TextUtils.join(" ", tags);
 
                 if ((dirtyFlags & 0x9L) != 0) {
                     if (tagSize > 0) {

@@ -4,14 +4,20 @@ import static com.jalnovan.android.app.ui.StandInApp.texts;
 import static org.junit.Assert.assertEquals;
 
 
+import android.view.LayoutInflater;
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnovan.android.Jalnovan.com.R;
 import com.jalnovan.android.app.AppResourceIds;
+import com.jalnovan.android.app.databinding.ForumTopicItemBinding;
 import com.jalnovan.android.app.ui.StandInApp;
 import com.jalnovan.android.app.ui.forum.ForumTopicItemPagedListAdapter;
+import com.jalnovan.android.data.uimodel.Author;
 import com.jalnovan.android.data.uimodel.ForumTopic;
 import com.jalnovan.android.app.ui.StandInServerTest;
 
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The old home (shown when the app config turns the first page off): its Now page lists the
@@ -74,4 +81,15 @@ public class OldHomeFeedTest extends StandInServerTest {
         return com.google.gson.JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("topics").size();
     }
 
+
+    /** A topic card whose topic came with no tag list is bound with its tag line hidden. */
+    @Test
+    public void aTopicCardWithNoTagsIsBound() {
+        ForumTopicItemBinding card = (ForumTopicItemBinding) DataBindingUtil.inflate(
+                LayoutInflater.from(RuntimeEnvironment.getApplication()), R.layout.item_forum_topic_card, null, false);
+        card.setTopic(new ForumTopic("1", "A topic", null, new Author(), null, -1L, false, null, null, null, null,
+                null, null, null, null, null, null, null, null, false, false, null));
+        card.executePendingBindings();
+        assertEquals(View.GONE, card.date.getVisibility());
+    }
 }
