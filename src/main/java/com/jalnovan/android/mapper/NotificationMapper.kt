@@ -4,7 +4,8 @@ import com.jalnovan.android.data.model.response.NotificationData
 import com.jalnovan.android.data.uimodel.NotificationTopic
 
 class NotificationMapper {
-    fun map(entity: NotificationData.NotificationEntity): NotificationTopic = entity.more?.let { more ->
+    /** Null for a notification that names no member (its more list missing or empty). */
+    fun map(entity: NotificationData.NotificationEntity): NotificationTopic? = entity.more?.let { more ->
         val isMore = if (more.size >= 2) " และคนอื่น ๆ " else ""
         more.firstOrNull()?.let {
             buildTopic(
@@ -16,7 +17,7 @@ class NotificationMapper {
                 isMore
             )
         }
-    }!!
+    }
 
     private fun buildTopic(
         notificationEntity: NotificationData.NotificationListEntity,

@@ -16,12 +16,12 @@ class FollowRepositoryImpl(private val followApi: FollowApi,
 
     /**
      * Keeps the response's b() value beside the mapped items. Each item goes through the mapper,
-     * and an empty list gives empty data.
+     * which leaves out one that names no member, and an empty list gives empty data.
      */
     override fun getNotifications(): Observable<NotificationData> {
         return followApi.getNotificationList()
                 .map { response ->
-                    NotificationData(response.b(), response.a().map { notificationMapper.map(it) })
+                    NotificationData(response.b(), response.a().mapNotNull { notificationMapper.map(it) })
                 }
     }
 

@@ -2,6 +2,7 @@ package com.jalnovan.android.mapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnovan.android.data.model.entity.AuthorEntity;
@@ -43,6 +44,10 @@ public class ServerModelMappingTest {
                 "43", "ทริปเกาหลี", true, true, Collections.singletonList(who("Kim", ""))));
         assertEquals("Kim", one.getUserName());
         assertEquals("ทริปเกาหลี", one.getText());
+
+        // One that names no member is left out of the list.
+        assertNull(mapper.map(new NotificationData.NotificationEntity("44", "ไม่มีใคร", false, false, null)));
+        assertNull(mapper.map(new NotificationData.NotificationEntity("45", "ไม่มีใคร", false, false, Collections.emptyList())));
     }
 
     @Test
