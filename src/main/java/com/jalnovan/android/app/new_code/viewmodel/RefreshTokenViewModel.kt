@@ -28,7 +28,7 @@ class RefreshTokenViewModel(
     private val newBaseViewModelAndChildInterface: NewBaseViewModelAndChildInterface = this
     private val jalnovanRepositoryHelperInterface: JalnovanRepositoryHelperInterface = this
 
-    private val newAccessTokenData = MutableLiveData<NewAccessTokenData>()
+    val newAccessTokenData = MutableLiveData<NewAccessTokenData>()
     /**
      * Read by onRefreshChildViewModel; if that runs before getRefreshToken, the read throws
      * UninitializedPropertyAccessException.
@@ -126,8 +126,10 @@ class RefreshTokenViewModel(
         isNecessary: Boolean,
         data: Any?
     ) {
-        // Ignores isNecessary: every no-internet callback leads to onBaseSuccess.
-        super.onBaseSuccess()
+        onResultRefreshToken(null)
+        if (isNecessary) {
+            super.onBaseNoInternet()
+        }
     }
 
     override fun onRefreshChildViewModel() {

@@ -63,7 +63,7 @@ class VerifyTokenViewModel(
 
     /**
      * Here isNecessary is the callback argument, which shadows the inherited property read in
-     * onSuccess.
+     * onSuccess; onNoInternet reads it the same way.
      */
     override fun onError(type: Int, isNecessary: Boolean, data: Any?) {
         onResultVerifyToken(null)
@@ -73,6 +73,9 @@ class VerifyTokenViewModel(
     }
 
     override fun onNoInternet(type: Int, isNecessary: Boolean, data: Any?) {
-        super.onBaseSuccess()
+        onResultVerifyToken(null)
+        if (isNecessary) {
+            super.onBaseNoInternet()
+        }
     }
 }
