@@ -505,8 +505,8 @@ class TabFirstPageMyFeedFragment(
 
     private fun getAds() {
         adsViewModel.loadAdsData(
-            fragmentInitialLoad,
             fragmentNetworkState,
+            fragmentInitialLoad,
             ResourceUtils.getString(R.string.txt_first_page_home_ads),
             true
         )
@@ -624,8 +624,8 @@ class TabFirstPageMyFeedFragment(
                     if (totalTagFollow >= limitMyFollowTag) {
                         initStickyHeader(false)
                         isLoadData = true
-                        initLoadData(208)
                         resultGetMyFollowTagDataModel = null
+                        initLoadData(208)
                     } else {
                         initStickyHeader(true)
                         isLoadData = false
