@@ -72,8 +72,8 @@ class DemoRealtimeFragment(
 
     private fun initInstances() {
         demoAdsViewModel.loadAdsData(
-            fragmentInitialLoad,
             fragmentNetworkState,
+            fragmentInitialLoad,
             ResourceUtils.getString(R.string.txt_first_page_home_ads)
         )
         // The topic load waits for the ads result and reruns on every ads emission, so topics are

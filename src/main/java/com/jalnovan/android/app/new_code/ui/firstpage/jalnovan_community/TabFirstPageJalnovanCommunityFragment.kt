@@ -459,8 +459,8 @@ class TabFirstPageJalnovanCommunityFragment(
 
     private fun loadAdsData() {
         adsViewModel.loadAdsData(
-            currentInitialLoad,
             currentNetworkState,
+            currentInitialLoad,
             ResourceUtils.getString(R.string.txt_first_page_home_ads),
             true
         )

@@ -485,7 +485,7 @@ class TabFirstPageJalnovanPickFragment(
     private var isFirstDisplay: Boolean = false
 
     private fun getAds() {
-        adsViewModel.loadAdsData(fragmentInitialLoad, fragmentNetworkState, ResourceUtils.getString(R.string.txt_first_page_home_ads), true)
+        adsViewModel.loadAdsData(fragmentNetworkState, fragmentInitialLoad, ResourceUtils.getString(R.string.txt_first_page_home_ads), true)
     }
 
     private fun getAnnounce() {
