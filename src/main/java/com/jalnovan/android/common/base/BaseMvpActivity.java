@@ -323,6 +323,9 @@ public abstract class BaseMvpActivity<P extends MvpContract.MvpPresenter>
 
     public void finishWithAnimation(Integer resultCode, AnimationUtils.Animation animation) {
         AppHelper.getInstance().hideKeyboard(this);
+        if (resultCode != null) {
+            setResult(resultCode);
+        }
         super.finish();
         // An explicit animation wins over the one the activity was started with. With neither, the
         // platform default transition is used.
