@@ -131,9 +131,7 @@ class CustomizeTagsViewHolder(
         hideProgress()
         if (status == true) {
             resultCustomizeTagsDataModel!!.customType = type
-            setSectionCustomType()
-        } else {
-            setSectionCustomType()
         }
+        setSectionCustomType()
     }
 }

@@ -157,10 +157,8 @@ class SearchCustomizeTagsViewHolder(
         hideProgress()
         if (status) {
             resultSearchCustomizeTagsDataModel!!.tagType = type
-            setSectionCustomType()
-        } else {
-            setSectionCustomType()
         }
+        setSectionCustomType()
     }
 
 }
