@@ -82,14 +82,12 @@ class EmotionListPresenter(view: EmotionListContract.View?,
         return this!!.groupBy { it.emotionType }.toList().sortedWith(EmotionGroupComparator).toMap()
     }
 
-    // larger groups first; groups of equal size in emotion type order
+    // larger groups first; groups of equal size in emotion type order, an unknown type last
     private object EmotionGroupComparator : Comparator<Pair<EmotionType?, List<MemberEmotionData>>> {
 
         override fun compare(o1: Pair<EmotionType?, List<MemberEmotionData>>, o2: Pair<EmotionType?, List<MemberEmotionData>>): Int {
             return if (o2.second.size == o1.second.size) {
-                // A null emotion type here throws, so null is tolerated only when no other group
-                // has the same size.
-                o1.first!!.compareTo(o2.first!!)
+                nullsLast<EmotionType>().compare(o1.first, o2.first)
             } else {
                 o2.second.size.compareTo(o1.second.size)
             }

@@ -41,14 +41,10 @@ public class EmotionListTest extends StandInServerTest {
 
     @Test
     public void eachMemberIsListedUnderTheEmotionTheyGave() throws Exception {
-        signIn("malee", "malee2024");
-        onWorker(() -> get(TopicRepository.class).sendEmotion("love", TOPIC, null, null, null, null).blockingFirst());
-        signIn("niran", "niran-pass");
-        onWorker(() -> get(TopicRepository.class).sendEmotion("laugh", TOPIC, null, null, null, null).blockingFirst());
+        give("malee", "malee2024", "love", TOPIC);
+        give("niran", "niran-pass", "laugh", TOPIC);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmotionListActivity.class)
-                .putExtra(EmotionListActivity.EXTRA_TOPIC_ID, TOPIC);
-        EmotionListActivity activity = Robolectric.buildActivity(EmotionListActivity.class, intent).setup().visible().get();
+        EmotionListActivity activity = open(TOPIC);
         ViewPager pager = activity.findViewById(R.id.emotion_pager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
 
@@ -66,12 +62,9 @@ public class EmotionListTest extends StandInServerTest {
     @Test
     public void oneEmotionGivesOneTabWithoutAllAndAMemberOpensTheirProfile() throws Exception {
         String topic = "40000002";
-        signIn("malee", "malee2024");
-        onWorker(() -> get(TopicRepository.class).sendEmotion("like", topic, null, null, null, null).blockingFirst());
+        give("malee", "malee2024", "like", topic);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmotionListActivity.class)
-                .putExtra(EmotionListActivity.EXTRA_TOPIC_ID, topic);
-        EmotionListActivity activity = Robolectric.buildActivity(EmotionListActivity.class, intent).setup().visible().get();
+        EmotionListActivity activity = open(topic);
         ViewPager pager = activity.findViewById(R.id.emotion_pager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(1, pager.getAdapter().getCount());
@@ -86,6 +79,33 @@ public class EmotionListTest extends StandInServerTest {
         String maleeId = String.valueOf(onWorker(() -> get(EmotionListRepository.class)
                 .load(topic, null, null, null, null, "all").blockingFirst().getMembers().get(0).a()));
         assertEquals(maleeId, profile.getStringExtra(ProfileActivity.EXTRA_MEMBER_ID));
+    }
+
+    @Test
+    public void anEmotionTheAppDoesNotKnowGetsATabAfterTheKnownOnes() throws Exception {
+        String topic = "40000003";
+        give("malee", "malee2024", "love", topic);
+        give("kanya", "kanya999", "wow", topic);
+
+        EmotionListActivity activity = open(topic);
+        ViewPager pager = activity.findViewById(R.id.emotion_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        assertEquals("Malee", names(pager, 1));
+        assertEquals("Kanya", names(pager, 2));
+    }
+
+    private static void give(String user, String password, String emotion, String topic) throws Exception {
+        signIn(user, password);
+        onWorker(() -> get(TopicRepository.class).sendEmotion(emotion, topic, null, null, null, null).blockingFirst());
+    }
+
+    private static EmotionListActivity open(String topic) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmotionListActivity.class)
+                .putExtra(EmotionListActivity.EXTRA_TOPIC_ID, topic);
+        return Robolectric.buildActivity(EmotionListActivity.class, intent).setup().visible().get();
     }
 
     private static String names(ViewPager pager, int page) {
